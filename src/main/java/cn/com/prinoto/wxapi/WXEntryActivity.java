@@ -1,0 +1,4 @@
+package cn.com.prinoto.wxapi;
+
+public class WXEntryActivity {
+}

@@ -1,0 +1,4 @@
+package cn.com.taldelio;
+
+public final class R {
+}

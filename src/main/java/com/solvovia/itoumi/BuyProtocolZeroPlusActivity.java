@@ -1,0 +1,123 @@
+package com.solvovia.itoumi;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.solvovia.itoumi.bean.ProductBean;
+import com.solvovia.itoumi.bean.ProductCashItemBean;
+import com.solvovia.itoumi.util.analytics.SessionTracker;
+import com.solvovia.itoumi.util.tracking.PageTracker;
+
+import java.util.ArrayList;
+
+/**
+ * Same flow as BuyProtocolActivity: the first two cash-item names, a toast and close when there
+ * are fewer, with its own layout and listeners.
+ */
+public class BuyProtocolZeroPlusActivity extends BaseActivity {
+
+
+	private TextView protocolOneView, protocolTwoView;// 协议名称
+	private ImageView closeView;// 关闭
+	private ProductBean productBean = null;// 产品信息
+	ArrayList<ProductCashItemBean> protocolList;
+
+
+
+
+	// 启动此页面
+	public static void start(Context context, ProductBean productBean) {
+		Intent intent = new Intent(context, BuyProtocolZeroPlusActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("productObj", productBean);
+		intent.putExtras(bundle);
+		context.startActivity(intent);
+	}
+
+	private void readIntent() {
+		// 得到上一个页面传过来的值
+		productBean = (ProductBean) intent.getSerializableExtra("productObj");// 获取产品信息
+
+		// 得到里面的cashItem
+		protocolList = productBean.getCashItems();
+
+		// 给自己的view中设文本
+		if (protocolList.size() >= 2) {
+
+			// Runs after checkUnlock binds the views. Items beyond the second are ignored.
+			protocolOneView.setText(protocolList.get(0).getName());
+			protocolTwoView.setText(protocolList.get(1).getName());
+		} else {// 协议数据不足两条
+			Toast.makeText(BuyProtocolZeroPlusActivity.this, "协议数据有误,请在网站查询", Toast.LENGTH_SHORT).show();
+			// finish() only requests closing. onCreate still returns normally.
+			this.finish();
+		}
+	}
+
+	private void checkUnlock() {
+		// 关闭
+		closeView = (ImageView) findViewById(R.id.buy_protocol_imageview_close);
+
+		protocolOneView = (TextView) findViewById(R.id.buy_protocol_textview_one);
+		protocolTwoView = (TextView) findViewById(R.id.buy_protocol_textview_two);
+	}
+
+	private void recordBackgroundTime() {
+		// 关闭
+		closeView.setOnClickListener(new ZeroPlusCloseClickListener(this));
+
+		protocolOneView.setOnClickListener(new ZeroPlusProtocolOneClickListener(this));
+		protocolTwoView.setOnClickListener(new ZeroPlusProtocolTwoClickListener(this));
+	}
+
+
+
+	@Override
+	protected void initData() {
+
+		// 页面统计
+		PageTracker.onPageStart(this);
+		// 会话统计
+		SessionTracker.onSessionStart(this);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// readIntent sets text on views bound by checkUnlock, so keep this order.
+		super.onCreate(savedInstanceState);
+
+		// 在重写的这里加载布局文件
+		setContentView(R.layout.buy_buy_protocol_zeroplus_layout);
+
+		// 绑定自己的view
+		this.checkUnlock();
+
+		// 监听事件
+		this.recordBackgroundTime();
+
+		// 前一个页面启动这个页面的时候给这里的代码传过来的值
+		this.readIntent();
+
+
+	}
+
+
+
+	// 页面结束
+	@Override
+	protected void onPause() {
+		super.onPause();
+
+		// 页面统计
+		PageTracker.onPageEnd(this);
+		// 会话统计
+		SessionTracker.onSessionEnd(this);
+
+	}
+
+
+}

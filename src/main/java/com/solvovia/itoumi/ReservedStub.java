@@ -1,0 +1,7 @@
+package com.solvovia.itoumi;
+
+/**
+ * Has no fields or methods.
+ */
+public class ReservedStub {
+}

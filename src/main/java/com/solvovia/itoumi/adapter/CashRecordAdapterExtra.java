@@ -1,0 +1,8 @@
+package com.solvovia.itoumi.adapter;
+
+/**
+ * Declares no members and is not referenced by these adapters.
+ */
+class CashRecordAdapterExtra {
+    // empty
+}

@@ -1,0 +1,8 @@
+package com.solvovia.itoumi.adapter;
+
+/**
+ * Empty package-private class with no members or behaviour.
+ */
+class VoucherHolderAccess {
+	
+}

@@ -1,0 +1,24 @@
+package com.solvovia.itoumi.adapter;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Caches one voucher row's views, including the root whose background follows selection.
+ */
+class VoucherViewHolder {
+
+	final VoucherAdapter2 adapter;
+	
+	LinearLayout rootLayout;
+	TextView titleView;
+	TextView subtitleView;
+	ImageView iconView;
+	TextView valueView;
+	TextView dateView;
+
+	VoucherViewHolder(VoucherAdapter2 adapter) {
+		this.adapter = adapter;
+	}
+}

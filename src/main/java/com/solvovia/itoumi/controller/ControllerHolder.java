@@ -1,0 +1,10 @@
+package com.solvovia.itoumi.controller;
+
+public abstract class ControllerHolder {
+
+	final TaskController controller;
+
+	public ControllerHolder(TaskController message) {
+		controller = message;
+	}
+}

@@ -1,0 +1,4 @@
+package com.solvovia.itoumi.controller;
+
+public interface ControllerListener {
+}

@@ -1,0 +1,104 @@
+package com.solvovia.itoumi.module.buy.ui.activity.daily;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.widget.Toast;
+
+import java.math.BigDecimal;
+import java.text.NumberFormat;
+
+/**
+ * Keeps the amount field a whole, grouped number within the user limit, and keeps investAmount,
+ * the buy button and the balance tip in step.
+ */
+class AmountTextWatcher implements TextWatcher {
+    final BuyDailyActivity activity;
+
+    AmountTextWatcher(BuyDailyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.text.TextWatcher
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override // android.text.TextWatcher
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Grouping commas written by this watcher are stripped before parsing.
+        String inputValue = this.activity.amountInput.getText().toString().trim().replace(",", "");
+        if (TextUtils.isEmpty(inputValue)) {
+            // Clearing the field after an amount above a positive balance restores the balance
+            // view before investAmount resets to zero.
+            if (this.activity.balance.doubleValue() > 0.0 && this.activity.investAmount.doubleValue() > this.activity.balance.doubleValue()) {
+                this.activity.updateBalanceView(true);
+                this.activity.animateTip(this.activity.useBalance);
+            }
+            this.activity.investAmount = new BigDecimal("0");
+            this.activity.buyButton.setText("购买");
+        } else if (inputValue.equals("0")) {
+            this.activity.amountInput.setText("");
+        } else if (inputValue.equals(".")) {
+            this.activity.amountInput.setText("");
+            Toast.makeText(this.activity, "购买金额不能为小数，请重新输入", 0).show();
+        } else if (inputValue.contains(".")) {
+            // Decimal points are dropped by joining the pieces, so "12.5" becomes "125".
+            String[] str = inputValue.split("\\.");
+            String result = "";
+            for (int i = 0; i < str.length; i++) {
+                result = result + str[i];
+            }
+            this.activity.amountInput.setText(result);
+            this.activity.amountInput.setSelection(result.length());
+            Toast.makeText(this.activity, "购买金额不能为小数，请重新输入", 0).show();
+        } else {
+            try {
+                NumberFormat formatter = NumberFormat.getNumberInstance();
+                String result2 = formatter.format(Double.valueOf(inputValue));
+                // setText re-enters this watcher. For "12345", the first pass sets pendingFlag,
+                // writes "12,345" in a comma-grouping locale and returns. The re-entry then clears
+                // the flag and runs the checks below.
+                if (!this.activity.pendingFlag && !String.valueOf(inputValue.charAt(inputValue.length() - 1)).equals(".")) {
+                    this.activity.pendingFlag = true;
+                    this.activity.amountInput.setText(result2);
+                    this.activity.amountInput.setSelection(this.activity.amountInput.length());
+                    return;
+                }
+                this.activity.pendingFlag = false;
+            } catch (Exception e) {
+                Toast.makeText(this.activity, e.getMessage(), 0).show();
+            }
+            String maxBuy = this.activity.product.getUserMaxAmount();
+            double max = Double.valueOf(maxBuy).doubleValue();
+            // Rounding mode 1 is ROUND_DOWN, so any fraction is truncated.
+            this.activity.investAmount = new BigDecimal(inputValue).setScale(0, 1);
+            // A max of 0 or less means no user limit. Above a positive max, the field is reset to
+            // that max truncated to a whole number.
+            if (this.activity.investAmount.doubleValue() > max && max > 0.0) {
+                BigDecimal bigMax = new BigDecimal(maxBuy).setScale(0, 1);
+                Toast.makeText(this.activity, "您当前持有随心宝份额已达最高限额", 0).show();
+                this.activity.amountInput.setText(bigMax.toString());
+                // A max below 1 truncates to "0", which the re-entered watcher clears, so the
+                // cursor is not moved.
+                if (!"0".equals(bigMax.toString())) {
+                    this.activity.amountInput.setSelection(this.activity.amountInput.length());
+                }
+            } else {
+                this.activity.updateBuyButton();
+                // The balance view is switched only when the amount crosses the balance, in either
+                // direction, and the flags show the view is out of date.
+                if (this.activity.investAmount.doubleValue() <= this.activity.balance.doubleValue() && this.activity.insufficientBalance && !this.activity.useBalance) {
+                    this.activity.updateBalanceView(true);
+                    this.activity.animateTip(this.activity.useBalance);
+                } else if (this.activity.investAmount.doubleValue() > this.activity.balance.doubleValue() && !this.activity.insufficientBalance && this.activity.useBalance) {
+                    this.activity.updateBalanceView(false);
+                    this.activity.animateTip(this.activity.useBalance);
+                }
+            }
+        }
+    }
+
+    @Override // android.text.TextWatcher
+    public void afterTextChanged(Editable s) {
+    }
+}

@@ -1,0 +1,39 @@
+package com.solvovia.itoumi.module.buy.ui.activity.realize;
+
+import android.view.View;
+
+import com.solvovia.itoumi.tools.MoneyFormat;
+
+class RateIncreaseClickListener implements View.OnClickListener {
+
+    final BuyRealizeComputeActivity activity;
+
+    RateIncreaseClickListener(BuyRealizeComputeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Raises the rate by 0.5 points while it is at or below 50%, so the highest reachable
+        // value is 50.5%.
+        if (activity.rate * 100 <= 50) {
+            activity.rate = (activity.rate * 100 + 0.5) / 100;
+        }
+
+        activity.rateText.setText(MoneyFormat.formatDoubleMoney(activity.rate * 100) + "%");
+        activity.feeRateView.setText(MoneyFormat.formatMoney(activity.computePresentValue(activity.rate)));
+
+        activity.amountInput.setText("");
+        // A positive difference shows as 增加; a negative one shows as 减少 with its absolute value;
+        // zero gives an empty label.
+        double temp = activity.interestAmount - activity.maxAmount;
+        if (temp > 0) {
+            activity.residualView.setText("(增加" + MoneyFormat.formatDoubleMoney(temp) + ")");
+        } else if (temp < 0) {
+            temp = Math.abs(temp);
+            activity.residualView.setText("(减少" + MoneyFormat.formatDoubleMoney(temp) + ")");
+        } else {
+            activity.residualView.setText("");
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.solvovia.itoumi.module.buy.ui.activity.virtual;
+
+import android.view.View;
+
+final class BuyVirtualFinishServiceClickListener implements View.OnClickListener {
+	private final BuyVirtualFinishActivity activity;
+
+	BuyVirtualFinishServiceClickListener(
+			BuyVirtualFinishActivity buyVirtualFinishActivityV3) {
+		this.activity = buyVirtualFinishActivityV3;
+	}
+
+	/**
+	 * Asks the finish screen to dial the fixed customer service number.
+	 */
+	@Override
+	public void onClick(View v) {
+		activity.callServicePhone("4000000000");
+	}
+
+}

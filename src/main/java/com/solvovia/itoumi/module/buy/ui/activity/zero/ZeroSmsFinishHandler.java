@@ -1,0 +1,63 @@
+package com.solvovia.itoumi.module.buy.ui.activity.zero;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.solvovia.itoumi.http.NetworkErrorHandler;
+import com.solvovia.itoumi.module.buy.ui.activity.trial.BuyTrialFinishActivity;
+import com.solvovia.itoumi.tools.UserSession;
+
+import java.util.List;
+
+/**
+ * Finishes the SMS purchase flow. It always opens a finish screen and closes this one, even after
+ * a network error.
+ */
+class ZeroSmsFinishHandler extends Handler {
+    final BuyZeroSmsActivity activity;
+
+    ZeroSmsFinishHandler(BuyZeroSmsActivity activity) {
+        this.activity = activity;
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see android.os.Handler#handleMessage(android.os.Message)
+     */
+    @Override
+    public void handleMessage(Message msg) {
+        activity.dismissProgressDialog();
+
+        if (!NetworkErrorHandler.showErrorToast(activity, msg.what)) {
+            String respCode = activity.userError.getRespCode().trim();
+            if (respCode.equals("1")) {
+                // The user is stored first because the push setup below reads the mobile number
+                // back through UserSession.
+                UserSession.setCurrentUser(activity, activity.userInfo);
+
+                /* 逐个移除已有的mipush设置，再以手机号重新设置 */
+                List<String> list = com.xiaomi.mipush.sdk.d
+                        .b(activity.getApplicationContext());
+                for (String tag : list) {
+                    com.xiaomi.mipush.sdk.d.c(
+                            activity.getApplicationContext(),
+                            tag, null);
+                }
+                com.xiaomi.mipush.sdk.d.b(
+                        activity.getApplicationContext(),
+                            UserSession.getMobile(activity
+                                    .getApplicationContext()), null);
+
+            }
+        }
+        // Runs whatever the response was. Type "2" goes to the trial finish screen and every other
+        // type to the zero finish screen.
+        if ("2".equals(activity.productInfo.getProdType())) {
+            BuyTrialFinishActivity.launch(activity, activity.productInfo);
+        } else {
+            BuyZeroFinishActivity.launch(activity, activity.productInfo);
+        }
+        activity.finish();
+    }
+}

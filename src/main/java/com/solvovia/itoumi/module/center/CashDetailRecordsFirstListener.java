@@ -1,0 +1,22 @@
+package com.solvovia.itoumi.module.center;
+
+import android.view.View;
+
+/**
+ * <p/>
+ * 进入变现记录详情界面
+ */
+class CashDetailRecordsFirstListener implements View.OnClickListener {
+
+    final CenterCashDetailActivity activity;
+
+    CashDetailRecordsFirstListener(CenterCashDetailActivity detailActivity) {
+        this.activity = detailActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the record details screen for the current bean at position 0.
+        CenterCashRecordDetailsActivity.launch(activity, activity.cashBean, 0);
+    }
+}

@@ -1,0 +1,114 @@
+package com.solvovia.itoumi.module.center;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.TextView;
+
+import com.solvovia.itoumi.R;
+
+/**
+ * <p/>
+ * 状态分类适配器
+ */
+class CashRecordExpandableAdapter extends BaseExpandableListAdapter {
+
+    /**
+     * groupList and childMap are read live from the activity. Changes there show only after the
+     * list is notified.
+     */
+    final CenterCashRecordActivity activity;
+
+    CashRecordExpandableAdapter(CenterCashRecordActivity recordActivity) {
+        this.activity = recordActivity;
+    }
+
+    @Override
+    public int getGroupCount() {
+        return activity.groupList.size();
+    }
+
+    @Override
+    public int getChildrenCount(int groupPosition) {
+        // Every group title must have a childMap entry. Otherwise get returns null and size throws
+        // NullPointerException.
+        String key = activity.groupList.get(groupPosition);
+        return activity.childMap.get(key).size();
+    }
+
+    @Override
+    public Object getGroup(int groupPosition) {
+        return activity.groupList.get(groupPosition);
+    }
+
+    @Override
+    public Object getChild(int groupPosition, int childPosition) {
+        String separa = activity.groupList.get(groupPosition);
+        return activity.childMap.get(separa).get(childPosition);
+    }
+
+    @Override
+    public long getGroupId(int groupPosition) {
+        // Ids are the positions themselves, so they stay stable only while groupList keeps its
+        // order.
+        return groupPosition;
+    }
+
+    @Override
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return true;
+    }
+
+    @Override
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+        // A new view is inflated only when no recycled one is passed in.
+        if (convertView == null) {
+            LayoutInflater inf = (LayoutInflater)
+                    activity.getSystemService(CenterCashRecordActivity.LAYOUT_INFLATER_SERVICE);
+            convertView = inf.inflate(R.layout.center_cash_records_exp_in, null);
+        }
+        TextView tv = (TextView) convertView.findViewById(R.id.centerCashRecord_exp_in);
+        tv.setText(activity.groupList.get(groupPosition));
+        return convertView;
+    }
+
+    @Override
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        // The lookup runs before recycling, so a missing key throws before any view work is done.
+        String separa = activity.groupList.get(groupPosition);
+        String info = activity.childMap.get(separa).get(childPosition);
+        if (convertView == null) {
+            LayoutInflater inf = (LayoutInflater)
+                    activity.getSystemService(CenterCashRecordActivity.LAYOUT_INFLATER_SERVICE);
+            convertView = inf.inflate(R.layout.center_cash_records_exp_cin, null);
+        }
+        TextView tv = (TextView) convertView.findViewById(R.id.centerCashRecord_exp_cin);
+        tv.setText(info);
+        return convertView;
+    }
+
+    @Override
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
+        return true;
+    }
+
+    @Override
+    public void onGroupCollapsed(int groupPosition) {
+        super.onGroupCollapsed(groupPosition);
+        // The mask shows while a group is expanded and hides again when it collapses.
+        activity.maskView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onGroupExpanded(int groupPosition) {
+        super.onGroupExpanded(groupPosition);
+        activity.maskView.setVisibility(View.VISIBLE);
+    }
+
+}

@@ -1,0 +1,237 @@
+package com.solvovia.itoumi.module.center;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solvovia.itoumi.ApiUrls;
+import com.solvovia.itoumi.R;
+import com.solvovia.itoumi.adapter.CashRecordAdapter;
+import com.solvovia.itoumi.bean_v2.CenterCashBean;
+import com.solvovia.itoumi.bean_v2.CenterCashRecordBean;
+import com.solvovia.itoumi.bean_v2.ErrorBean;
+import com.solvovia.itoumi.http.HttpRequestThread;
+import com.solvovia.itoumi.http.RequestBuilder;
+import com.solvovia.itoumi.request.CenterCashRecordListParser;
+import com.solvovia.itoumi.tools.NumberTools;
+import com.solvovia.itoumi.tools.UserSession;
+import com.solvovia.itoumi.ui.base.BaseActivity;
+import com.solvovia.itoumi.widget.custom.refresh.RefreshMode;
+import com.solvovia.itoumi.widget.custom.refresh.SwipeRefreshLayout;
+import com.solvovia.itoumi.widget.custom.typefaces.CustomTextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Paged list of cash records for one investment. It has a status filter in an expandable list,
+ * plus pull-to-refresh and load-more on refreshLayout.
+ */
+public class CenterCashRecordActivity extends BaseActivity {
+
+    private ImageView backButton;
+    private TextView productNameText;
+    private CustomTextView cashedAmountText;
+    private CustomTextView dueRemainText;
+    private CustomTextView deadlineText;
+    private ListView recordListView;
+    private TextView emptyText;
+    public ImageView collapseButton;
+
+    private CashRecordAdapter cashRecordAdapter;
+    SwipeRefreshLayout topRefreshLayout;
+    SwipeRefreshLayout refreshLayout;
+
+    // refresh & load data
+    boolean firstLoad = true;
+
+    // expandable list
+    ExpandableListView expandableList = null;
+    /**
+     * Holds one group whose four children are the filter labels. CashRecordExpandableAdapter reads
+     * both fields.
+     */
+    List<String> groupNames = null;
+    Map<String, List<String>> childrenMap = null;
+
+    private CenterCashBean investBean = null;
+
+    /**
+     * Pages start at 1. updateView attaches the adapter afresh only on page 1.
+     */
+    int pageIndex = 1;
+    int status = 0;
+
+    CenterCashBean cashBean = new CenterCashBean();
+    /**
+     * cashBean receives each parsed response, while recordBean holds the records handed to the
+     * list adapter.
+     */
+    private CenterCashBean recordBean = new CenterCashBean();
+
+    ErrorBean errorBean = new ErrorBean();
+    private CenterCashRecordListParser recordParser = new CenterCashRecordListParser(cashBean, errorBean);
+
+    private Handler handler = new CashRecordHandler(this);
+
+    private void bindViews() {
+        backButton = (ImageView) findViewById(R.id.btn_record_close);
+        topRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.rl_top_refresh_layout);
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.rl_refresh_layout);
+        productNameText = (TextView) findViewById(R.id.tv_record_product_name);
+        cashedAmountText = (CustomTextView) findViewById(R.id.tv_record_cashed_amount);
+        dueRemainText = (CustomTextView) findViewById(R.id.tv_due_remain);
+        deadlineText = (CustomTextView) findViewById(R.id.tv_record_deadline);
+        recordListView = (ListView) findViewById(R.id.lv_cash_record);
+        emptyText = (TextView) findViewById(R.id.tv_empty);
+        collapseButton = (ImageView) findViewById(R.id.img_collapse);
+        expandableList = (ExpandableListView) findViewById(R.id.el_detail_list_status);
+    }
+
+    private void requestPage(int status, int pageIndex) {
+        // Only the first call sends a request. Every later call just stops the refresh and load
+        // indicators and returns.
+        if (firstLoad) {
+            firstLoad = false;
+        } else {
+            topRefreshLayout.setRefreshing(false);
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setLoading(false);
+            return;
+        }
+
+        // conn url
+        String url = ApiUrls.getProdCashListUrl();
+        // fill params
+        RequestBuilder builder = new RequestBuilder(this);
+        builder.putHeader("faceCode", "cash.prodCashList");
+        builder.putHeader("interVersion", "1.0.4");
+        builder.putBodyString("systemIdentify", "1");
+        String userId = UserSession.getUserId(this);
+        builder.putBodyString("investorNo", userId);
+        // investBean comes from the centerCashBean extra. It must be non-null here, so this screen
+        // has to be opened with that extra, as start() does.
+        builder.putBodyString("investNo", investBean.getInvestNo());
+        builder.putBodyString("prodNo", investBean.getProductNo());
+        builder.putBodyString("productName", investBean.getProductName());
+        builder.putBodyString("status", String.valueOf(status));
+        builder.putBodyString("pageIndex", String.valueOf(pageIndex));
+        // Page size is fixed at 10 records.
+        builder.putBodyString("pageSize", "10");
+
+        // conn request
+        HttpRequestThread request = new HttpRequestThread(url, builder.toJson(), recordParser, handler);
+        request.start();
+    }
+
+    public static void start(Context context, CenterCashBean cashBean){
+        Intent intent = new Intent(context, CenterCashRecordActivity.class);
+        Bundle mBundle = new Bundle();
+        mBundle.putSerializable("centerCashBean", cashBean);
+        intent.putExtras(mBundle);
+        context.startActivity(intent);
+    }
+
+    private void initData() {
+        cashRecordAdapter = new CashRecordAdapter(this);
+
+        // The intent must carry the centerCashBean extra, which start() puts there.
+        investBean = (CenterCashBean) intent.getSerializableExtra("centerCashBean");
+
+        // expandable list
+        groupNames = new ArrayList<String>();
+        groupNames.add("变现记录");
+        childrenMap = new HashMap<String, List<String>>();
+        List<String> child0 = new ArrayList<String>();
+        child0.add("全部");
+        child0.add("变现交易中");
+        child0.add("变现成功");
+        child0.add("变现失败");
+        childrenMap.put("变现记录", child0);
+        expandableList.setGroupIndicator(null);
+        expandableList.setAdapter(new CashRecordExpandableAdapter(this));
+
+        // refresh data
+        topRefreshLayout.setEnabled(false);
+        // The top layout never refreshes. The lower layout handles both pull-to-refresh and
+        // load-more.
+        refreshLayout.setMode(RefreshMode.BOTH);
+    }
+
+    private void bindListeners() {
+        collapseButton.setOnClickListener(new CashRecordCollapseListener(this));
+        backButton.setOnClickListener(new CashRecordBackListener(this));
+        expandableList.setOnChildClickListener(new CashRecordChildClickListener(this));
+        recordListView.setOnItemClickListener(new CashRecordItemClickListener(this));
+        refreshLayout.setOnRefreshListener(new CashRecordRefreshListener(this));
+        refreshLayout.setOnLoadListener(new CashRecordLoadMoreListener(this));
+    }
+
+    final void updateView() {
+        String productName = cashBean.getProductName();
+        productNameText.setText(productName);
+        String cashedAmount = cashBean.getCashedAmount();
+        cashedAmount = NumberTools.formatNumber(cashedAmount);
+        cashedAmountText.setText(cashedAmount);
+        String dueRemainAmt = cashBean.getDueRemainAmt();
+        dueRemainAmt = NumberTools.formatNumber(dueRemainAmt);
+        dueRemainText.setText(dueRemainAmt);
+        String deadline = cashBean.getDeadline();
+        deadlineText.setText(deadline);
+        ArrayList<CenterCashRecordBean> rcds = cashBean.getCashRecordsList();
+        @SuppressWarnings("unchecked")
+        ArrayList<CenterCashRecordBean> records = (ArrayList<CenterCashRecordBean>) rcds.clone();
+        String maxPageNum = cashBean.getMaxPageNum();
+        int currentRecordsNum = recordBean.getCashRecordsList().size();
+        // 变现记录为空
+        if (currentRecordsNum <= 0) {
+            emptyText.setVisibility(View.VISIBLE);
+        } else {
+            emptyText.setVisibility(View.GONE);
+        }
+        recordBean.setCashRecordsList(records);
+        recordBean.setMaxPageNum(maxPageNum);
+
+        // adapter listView
+        cashRecordAdapter.setRecords(recordBean.getCashRecordsList());
+        // Page 1 sets the adapter again, which resets the list. Later pages only notify the
+        // adapter, so the scroll position is kept.
+        if (pageIndex == 1) {
+            recordListView.setAdapter(cashRecordAdapter);
+        } else {
+            cashRecordAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected void loadData() {
+        // The spinner starts here; requestPage stops it on calls that send no request.
+        refreshLayout.setRefreshing(true);
+        requestPage(status, pageIndex);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_cash_record);
+        // bindListeners and initData both use the views, so bindViews has to run first.
+        bindViews();
+        bindListeners();
+        initData();
+        showLoading();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.solvovia.itoumi.module.center;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.o;
+
+class CenterDailyProfitAmountRefreshListener implements o<ListView> {
+
+    final CenterDailyProfitAmountActivity activity;
+
+    CenterDailyProfitAmountRefreshListener(CenterDailyProfitAmountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(g<ListView> refreshView) {
+
+        // CenterDailyProfitAmountHandler sets requesting to true on each reply. While it is false,
+        // a pull only calls j() on the list.
+        if (activity.requesting) {
+            activity.loadData();
+        } else {
+            activity.listView.j();
+        }
+
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.solvovia.itoumi.module.center;
+
+import android.view.View;
+
+class CenterNoPayDailyPlusRefreshListener implements View.OnClickListener {
+    final CenterNoPayDailyPlusActivity activity;
+
+    CenterNoPayDailyPlusRefreshListener(CenterNoPayDailyPlusActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The refresh button retries the request with argument 0.
+        CenterNoPayDailyPlusActivity.dispatchRequest(activity, 0);
+    }
+}

@@ -1,0 +1,17 @@
+package com.solvovia.itoumi.module.center;
+
+import android.view.View;
+
+class CenterNoPayListTabListener implements View.OnClickListener {
+    final CenterNoPayListActivity activity;
+
+    CenterNoPayListTabListener(CenterNoPayListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // This tab sends the list request with argument 3.
+        activity.dispatchRequest(3);
+    }
+}

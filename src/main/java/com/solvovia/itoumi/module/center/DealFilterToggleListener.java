@@ -1,0 +1,29 @@
+package com.solvovia.itoumi.module.center;
+
+import android.view.View;
+
+class DealFilterToggleListener implements View.OnClickListener {
+   final CenterVirtualDealActivity activity;
+
+   DealFilterToggleListener(CenterVirtualDealActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      // 0 is VISIBLE and 8 is GONE; INVISIBLE (4) matches neither, and the click then does
+      // nothing.
+      switch(this.activity.tabContainer.getVisibility()) {
+      case 0:
+         this.activity.tabContainer.setVisibility(8);
+         this.activity.arrowImage.setImageResource(2130837619);
+         break;
+      case 8:
+         this.activity.tabContainer.setVisibility(0);
+         this.activity.arrowImage.setImageResource(2130837620);
+         // Tab colours are refreshed only when the filter opens.
+         this.activity.updateTabColors();
+      }
+
+   }
+}

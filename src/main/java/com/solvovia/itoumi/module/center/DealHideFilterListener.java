@@ -1,0 +1,18 @@
+package com.solvovia.itoumi.module.center;
+
+import android.view.View;
+
+class DealHideFilterListener implements View.OnClickListener {
+   final CenterVirtualDealActivity activity;
+
+   DealHideFilterListener(CenterVirtualDealActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      // Closes the filter without changing tab or reloading.
+      this.activity.tabContainer.setVisibility(8);
+      this.activity.arrowImage.setImageResource(2130837619);
+   }
+}

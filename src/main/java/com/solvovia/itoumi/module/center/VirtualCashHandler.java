@@ -1,0 +1,59 @@
+package com.solvovia.itoumi.module.center;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.solvovia.itoumi.http.NetworkErrorHandler;
+import com.solvovia.itoumi.module.buy.ui.activity.virtual.BuyVirtualGetCashActivity;
+
+class VirtualCashHandler extends Handler
+{
+    final CenterVirtualActivity activity;
+
+    VirtualCashHandler(CenterVirtualActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg)
+    {
+        // Progress, the pull indicator and idle are reset first, so every outcome leaves the
+        // screen usable.
+        this.activity.dismissProgress();
+        this.activity.scrollView.onRefreshComplete();
+        this.activity.idle = true;
+
+        if (!NetworkErrorHandler.showErrorToast(this.activity, msg.what))
+        {
+            switch (this.activity.virtualError.getRespCode().trim())
+            {
+                // "0" is a failure; session timeouts log out, and other failures show the message.
+                case "0":
+                    if (!NetworkErrorHandler.logoutOnSessionTimeout(this.activity, this.activity.virtualError))
+                    {
+                        Toast.makeText(this.activity, this.activity.virtualError.getErrorMsg(), 1).show();
+                    }
+                    break;
+
+                case "1":
+
+                    // Total money is checked again on the fresh data, so a zero balance skips the
+                    // cash screen but still refreshes the balance view.
+                    if (Double.valueOf(this.activity.virtualData.getTotalMoney()) > 0.0D)
+                    {
+                        BuyVirtualGetCashActivity.launch(this.activity, this.activity.virtualData, 201);
+                    }
+
+                    this.activity.refreshBalanceView();
+                    break;
+
+                default:
+                    Toast.makeText(this.activity, this.activity.virtualError.getErrorMsg(), 1).show();
+                    break;
+            }
+        }
+    }
+}

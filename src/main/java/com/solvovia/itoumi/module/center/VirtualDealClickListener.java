@@ -1,0 +1,17 @@
+package com.solvovia.itoumi.module.center;
+
+import android.view.View;
+
+class VirtualDealClickListener implements View.OnClickListener {
+   final CenterVirtualActivity activity;
+
+   VirtualDealClickListener(CenterVirtualActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      // Opens the deal list with a null argument.
+      CenterVirtualDealActivity.launch(this.activity, null);
+   }
+}

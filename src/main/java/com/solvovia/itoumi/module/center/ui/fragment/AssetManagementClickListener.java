@@ -1,0 +1,205 @@
+package com.solvovia.itoumi.module.center.ui.fragment;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.solvovia.itoumi.Navigator;
+import com.solvovia.itoumi.R;
+import com.solvovia.itoumi.buy.type.BuyParams;
+import com.solvovia.itoumi.buy.type.BuyType;
+import com.solvovia.itoumi.tools.DensityUtils;
+import com.solvovia.itoumi.tools.UserSession;
+
+import java.util.Calendar;
+
+/**
+ * Dispatches clicks from the asset screen's buttons, menu steps and abroad section to
+ * AssetManagementFragment_V3.
+ */
+class AssetManagementClickListener implements View.OnClickListener
+{
+    final AssetManagementFragment_V3 fragment;
+
+    AssetManagementClickListener( AssetManagementFragment_V3 parent )
+    {
+        this.fragment = parent;
+    }
+
+    @Override public void onClick( View view )
+    {
+        switch( view.getId() ) {
+          case R.id.asset_button_function1: {
+            // function1 and menu refresh share lastRefreshTime, so a tap on either one blocks both
+            // for 500 ms.
+            long currentTime = Calendar.getInstance().getTimeInMillis();
+
+            // 500毫秒内的重复点击不处理
+            if( ( currentTime - fragment.lastRefreshTime ) > 500 ) {
+                fragment.lastRefreshTime = currentTime;
+
+                fragment.showAssetMenu();
+            }
+          }
+            break;
+
+          case R.id.asset_button_function2:
+            // The flag is saved only when there was a popup to dismiss.
+            if( fragment.popupWindow != null ) {
+                fragment.popupWindow.dismiss();
+
+                UserSession.saveAssetDataFlag( fragment.getContext(), true );
+            }
+
+            break;
+
+          case R.id.asset_menu_refresh: {
+            long currentTime = Calendar.getInstance().getTimeInMillis();
+
+            if( ( currentTime - fragment.lastRefreshTime ) > 500 ) {
+                fragment.lastRefreshTime = currentTime;
+
+                fragment.hidePopupAnimated();
+            }
+          }
+            break;
+
+          case R.id.asset_menu_cancel:
+
+            fragment.hidePopupAnimated();
+
+            break;
+
+          case R.id.asset_body_button_oversea: {
+        	      //海外资产部分逻辑
+              if( fragment.assetsUser != null ) {
+                  // Only abroad status "2" opens the overseas product page. A null assetsUser or
+                  // any other status does nothing.
+                  if( "2".equals( fragment.assetsUser.getAbroadStatus() ) ) {
+                      // 进入海外产品
+                      Navigator.startAssetOverseasProduct( fragment.activity );
+                }
+            }
+          }
+
+        
+            break;
+
+          case R.id.title_bar_setting_hint:
+
+
+            // With no user id stored, the tap opens the login page on tab 2.
+            if( TextUtils.isEmpty( UserSession.getUserId( fragment.getActivity() ) ) ) {
+
+                // 未登入直接进入登入页面
+                Navigator.startLoginMobileWithTab( fragment.getActivity(), 2 );
+
+            }
+            else {
+                if( TextUtils.isEmpty( UserSession.getRealName( fragment.getActivity() ) ) ) {
+                }
+
+            }
+
+            break;
+
+          case R.id.title_bar_setting:
+
+            if( TextUtils.isEmpty( UserSession.getUserId( fragment.getActivity() ) ) ) {
+
+                // 未登入直接进入登入页面
+                Navigator.startLoginMobileWithTab( fragment.getActivity(), 2 );
+
+            }
+            else {
+                if( TextUtils.isEmpty( UserSession.getRealName( fragment.getActivity() ) ) ) {
+                }
+
+            }
+
+            break;
+
+          case R.id.abroad_virtual_draw_ensure:
+
+        	  BuyParams params=new BuyParams();
+              params.setBuyType( BuyType.BUY_ABROAD_VIRTUAL_DRAW);
+              // pageState records which abroad purchase was started: 2 for the draw, 1 for the
+              // plain abroad purchase.
+              fragment.pageState = 2;
+              fragment.assetDataLoader.startBuy(params );
+              break;
+          
+          case R.id.abroad_virtual_ensure:
+
+              BuyParams params2=new BuyParams();
+              params2.setBuyType( BuyType.BUY_ABROAD_VIRTUAL );
+              fragment.pageState = 1;
+              fragment.assetDataLoader.startBuy(params2 );
+
+              break;
+          case R.id.abroad_virtual_warn:
+
+              // Requires assetsUser to be set before this button can be tapped.
+              Navigator.startAccountWarn(fragment.activity,fragment.assetsUser.getReason());
+
+              break;
+
+            case R.id.relativeLayout_earn_update:
+
+                fragment.dataLoader.requestAssets(fragment.assetDataCallback);
+
+                break;
+
+          case R.id.asset_menu2_layout:
+              // Menu step 2 swaps nav layout 1 for 2. showAltPanel selects the balance section,
+              // otherwise the earning section is shown.
+              fragment.navLayout1.setVisibility(View.GONE);
+              fragment.navLayout2.setVisibility(View.VISIBLE);
+              if(fragment.showAltPanel) {
+                  fragment.balanceSection.setVisibility(View.VISIBLE);
+                  fragment.earningSection.setVisibility(View.GONE);
+              } else {
+            	  fragment.balanceSection.setVisibility(View.GONE);
+            	  fragment.earningSection.setVisibility(View.VISIBLE);
+            	  
+            	  //境外前段逻辑（境外资产布局显示时固定收益区高度）
+		          if(fragment.abroadLayout.getVisibility() == View.VISIBLE){         	
+			          // While the abroad layout is visible, the earning section gets a fixed
+			          // height of 170 dp, converted to pixels for the screen density.
+			          LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(
+			                  LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(fragment.activity,170f));
+			          
+			          fragment.earningSection.setLayoutParams(params3);
+			      }
+              }
+
+              break;
+          case R.id.abroad_buy:
+              Navigator.startAssetOverseasBuyH5(fragment.activity);
+              break;
+          case 2131362768:
+              fragment.selectAbroadTab(1);
+              break;
+          case R.id.asset_menu3_layout:
+              // With showAltPanel set, the menu advances to step 3. Otherwise this step closes the
+              // popup and saves the same flag as function2.
+              if(fragment.showAltPanel) {
+                  fragment.navLayout2.setVisibility(View.GONE);
+                  fragment.navLayout3.setVisibility(View.VISIBLE);
+              } else {
+
+                  if (fragment.popupWindow != null) {
+                      fragment.popupWindow.dismiss();
+                      UserSession.saveAssetDataFlag(fragment.getContext(), true);
+                  }
+              }
+              break;
+          case R.id.asset_product_hint_close:
+              fragment.hintLayout.setVisibility(View.GONE);
+              break;
+            default:
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.solvovia.itoumi.module.center.ui.fragment;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.o;
+
+class CenterVoucherRefreshListener implements o<ListView> {
+    final CenterVoucherFragment owner;
+
+    CenterVoucherRefreshListener(CenterVoucherFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void a(g<ListView> view) {
+        // Clears the list before requesting, so the response rebuilds it from empty.
+        owner.listBean.getList().clear();
+        owner.requestVouchers();
+    }
+}

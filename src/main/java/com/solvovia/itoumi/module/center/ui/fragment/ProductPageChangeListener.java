@@ -1,0 +1,44 @@
+package com.solvovia.itoumi.module.center.ui.fragment;
+
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+
+import cn.com.prinoto.ui.base.AbsBaseFragment;
+
+import com.solvovia.itoumi.R;
+
+class ProductPageChangeListener implements OnPageChangeListener
+{
+final AssetOverseasProductFragment_V2 fragment;
+
+ProductPageChangeListener( AssetOverseasProductFragment_V2 parent )
+{
+    this.fragment = parent;
+}
+
+@Override
+public void onPageScrollStateChanged( int arg0 )
+{
+}
+
+@Override
+public void onPageScrolled( int arg0, float arg1, int arg2 )
+{
+}
+
+@Override
+public void onPageSelected( int position )
+{
+    // Keeps the indicator in step with the pager and reapplies its fill and page colours on every
+    // selection.
+    fragment.tabIndicator.setCurrentItem( position );
+    fragment.tabIndicator.setFillColor( fragment.getResources().getColor( R.color.green_50 ) );
+    fragment.tabIndicator.setPageColor( fragment.getResources().getColor( R.color.green_40 ) );
+
+    // currentPage is updated before refreshHeader, so the header refresh runs after the newly
+    // selected page is recorded.
+    fragment.currentPage = (AbsBaseFragment) fragment.pages.get( position );
+
+    fragment.refreshHeader( true );
+
+}
+}

@@ -1,0 +1,36 @@
+package com.solvovia.itoumi.module.identify;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class RegisterCodeTextWatcher implements TextWatcher{
+	final IdentifyRegisterActivity activity;
+
+	@Override
+	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+
+	}
+
+	@Override
+	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+		// Reads mobileInput rather than the callback text. Exactly 6 characters enables the
+		// button.
+		if (activity.mobileInput.getText().toString().length() == 6) {
+			activity.loginButton.setEnabled(true);
+			activity.loginButton.setBackgroundResource(2130837645);
+		} else {
+			activity.loginButton.setEnabled(false);
+			// Both branches set the same background; only the enabled state differs.
+			activity.loginButton.setBackgroundResource(2130837645);
+		}
+	}
+
+	@Override
+	public void afterTextChanged(Editable arg0) {
+
+	}
+
+	RegisterCodeTextWatcher(IdentifyRegisterActivity activity){
+		this.activity = activity;
+	}
+}

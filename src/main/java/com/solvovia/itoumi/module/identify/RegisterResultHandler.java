@@ -1,0 +1,40 @@
+package com.solvovia.itoumi.module.identify;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import cn.dranevex.itoumi.bean.EventStatus;
+
+import com.solvovia.itoumi.http.NetworkErrorHandler;
+import com.solvovia.itoumi.tools.Analytics;
+
+class RegisterResultHandler extends Handler{
+	final IdentifyRegisterActivity activity;
+
+	RegisterResultHandler(IdentifyRegisterActivity activity){
+		this.activity = activity;
+	}
+
+	/**
+	 * Registration failure is tracked for "0" and every other non-"1" code, even when the session
+	 * logout handles the response.
+	 */
+	@Override
+	public void handleMessage(Message msg) {
+		activity.hideLoading();
+		if (!NetworkErrorHandler.showErrorToast(activity, msg.what)) {
+			String respCode = activity.errorBean.getRespCode().trim();
+			if (respCode.equals("1")) {
+				activity.onRegisterSuccess();
+			} else if (respCode.equals("0")) {
+				Analytics.trackRegister(activity, EventStatus.FAIL);
+				if (!NetworkErrorHandler.logoutOnSessionTimeout(activity, activity.errorBean))
+					Toast.makeText(activity, activity.errorBean.getErrorMsg(), Toast.LENGTH_LONG).show();
+			} else {
+				Toast.makeText(activity, activity.errorBean.getErrorMsg(), Toast.LENGTH_LONG).show();
+				Analytics.trackRegister(activity, EventStatus.FAIL);
+			}
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.solvovia.itoumi.module.login;
+
+import android.view.View;
+
+class DynamicImageClickListener implements View.OnClickListener {
+
+    final SplashActivity activity;
+
+    DynamicImageClickListener(SplashActivity outer) {
+        this.activity = outer;
+    }
+
+    /**
+     * Opens the ad link and leaves the splash.
+     */
+    public void onClick(View view) {
+        this.activity.onClickDynamicImageView(view);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.solvovia.itoumi.module.login;
+
+import android.view.View;
+
+class GuideFinishClickListener implements View.OnClickListener {
+    final NoviceGuideActivity activity;
+
+    GuideFinishClickListener(NoviceGuideActivity outer) {
+        this.activity = outer;
+    }
+
+    /**
+     * Step three closes the guide.
+     */
+    public void onClick(View view) {
+        this.activity.finishGuide();
+    }
+
+}

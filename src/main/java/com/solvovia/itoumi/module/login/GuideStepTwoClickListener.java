@@ -1,0 +1,20 @@
+package com.solvovia.itoumi.module.login;
+
+import android.view.View;
+
+class GuideStepTwoClickListener implements View.OnClickListener {
+    final NoviceGuideActivity activity;
+
+    GuideStepTwoClickListener(NoviceGuideActivity outer) {
+        this.activity = outer;
+    }
+
+    /**
+     * Moves from step two to step three.
+     */
+    public void onClick(View view) {
+        this.activity.stepTwoLayout.setVisibility(View.GONE);
+        this.activity.stepThreeLayout.setVisibility(View.VISIBLE);
+    }
+
+}

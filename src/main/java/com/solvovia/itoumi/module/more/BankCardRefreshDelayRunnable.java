@@ -1,0 +1,18 @@
+package com.solvovia.itoumi.module.more;
+
+/**
+ * Posted 500 ms after each reply. Hides loading, then calls refreshLayout.j().
+ */
+class BankCardRefreshDelayRunnable implements Runnable {
+    final BankCardRefreshHandler handler;
+
+    BankCardRefreshDelayRunnable(BankCardRefreshHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        handler.activity.hideLoading();
+        handler.activity.refreshLayout.j();
+    }
+}

@@ -1,0 +1,21 @@
+package com.solvovia.itoumi.module.more;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Any message ends the pull-to-refresh animation. The message code is not checked.
+ */
+class MyAccountRefreshHandler extends Handler {
+	final MoreMyAccountActivity a;
+
+	MyAccountRefreshHandler(MoreMyAccountActivity activity) {
+		a = activity;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		a.refreshView.onRefreshComplete();
+	}
+
+}

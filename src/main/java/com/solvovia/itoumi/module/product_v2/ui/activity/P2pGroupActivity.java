@@ -1,0 +1,36 @@
+package com.solvovia.itoumi.module.product_v2.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.solvovia.itoumi.R;
+import com.solvovia.itoumi.module.product_v2.ui.fragment.P2pGroupFragment;
+import com.solvovia.itoumi.ui.base.BaseActivity;
+
+/**
+ * Hosts a single P2pGroupFragment. All setup happens in onCreate, so initData stays empty.
+ */
+public class P2pGroupActivity extends BaseActivity {
+	
+	private P2pGroupFragment fragment;
+
+	@Override
+	protected void initData() {
+		
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.fragment_container);
+		
+		fragment = new P2pGroupFragment();
+		FragmentManager manager = getSupportFragmentManager();
+		FragmentTransaction ft = manager.beginTransaction();
+		// replace drops whatever the container holds, including a fragment restored by the
+		// fragment manager.
+		ft.replace(R.id.fragment_container, fragment);
+		ft.commit();
+	}
+}

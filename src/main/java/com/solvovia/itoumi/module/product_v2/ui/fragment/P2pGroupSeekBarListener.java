@@ -1,0 +1,23 @@
+package com.solvovia.itoumi.module.product_v2.ui.fragment;
+
+import cn.com.taldelio.view.seekbar.AdjustP2pGroupSeekBar;
+
+import com.solvovia.itoumi.bean_v3.product.P2PPortfolioBean;
+
+class P2pGroupSeekBarListener implements AdjustP2pGroupSeekBar.OnGroupSelectedChangeListener {
+
+	final P2pGroupFragment fragment;
+
+	P2pGroupSeekBarListener(P2pGroupFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onGroupSelectedChanged(AdjustP2pGroupSeekBar seekBar, int position) {
+		// groupIndex is one-based: position 0 gives groupIndex 1. Position must be a valid index
+		// into the portfolio list.
+		fragment.groupIndex = position + 1;
+		fragment.bindPortfolio((P2PPortfolioBean) fragment.groupBean.getP2PPortfolioList().get(position));
+	}
+
+}

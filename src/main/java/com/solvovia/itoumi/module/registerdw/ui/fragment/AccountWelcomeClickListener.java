@@ -1,0 +1,23 @@
+package com.solvovia.itoumi.module.registerdw.ui.fragment;
+
+import android.view.View;
+
+class AccountWelcomeClickListener implements View.OnClickListener {
+    final AccountWelcomeFragment fragment;
+
+    AccountWelcomeClickListener(AccountWelcomeFragment caller) {
+        fragment = caller;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The only handled click moves the lead activity to its next page. Other ids are ignored.
+        switch (view.getId()) {
+            case 2131361854://下一步
+                fragment.leadActivity.showNextPage();
+                break;
+            default:
+                break;
+        }
+    }
+}

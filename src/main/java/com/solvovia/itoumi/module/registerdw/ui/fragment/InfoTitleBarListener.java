@@ -1,0 +1,26 @@
+package com.solvovia.itoumi.module.registerdw.ui.fragment;
+
+import android.view.View;
+
+import cn.com.taldelio.view.TitleBar;
+
+class InfoTitleBarListener implements TitleBar.OnTitleItemActionListener {
+    final AccountInfoFragment fragment;
+
+    InfoTitleBarListener(AccountInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Only "ID_BACK" acts, stepping back one page. Every other action id is ignored.
+     */
+    public void onTitleItemAction(View view, String title, String actionId, String extra) {
+        switch (actionId) {
+            case "ID_BACK":
+                fragment.leadActivity.previousStep();
+                break;
+            default:
+                break;
+        }
+    }
+}

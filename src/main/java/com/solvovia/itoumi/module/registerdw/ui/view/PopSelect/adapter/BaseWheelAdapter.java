@@ -1,0 +1,36 @@
+package com.solvovia.itoumi.module.registerdw.ui.view.PopSelect.adapter;
+
+import android.database.DataSetObserver;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Base wheel item adapter class
+ */
+public abstract class BaseWheelAdapter implements WheelViewAdapter {
+
+    private List<DataSetObserver> observers;
+
+    @Override
+    public View getDropDownView(View convertView, ViewGroup parent) {
+        return null;
+    }
+
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer) {
+        if (observers == null) {
+            observers = new LinkedList<DataSetObserver>();
+        }
+        observers.add(observer);
+    }
+
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        if (observers != null) {
+            observers.remove(observer);
+        }
+    }
+}

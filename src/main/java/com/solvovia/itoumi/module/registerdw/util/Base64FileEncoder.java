@@ -1,0 +1,26 @@
+package com.solvovia.itoumi.module.registerdw.util;
+
+import cn.com.prinoto.utils.Base64Encoder;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Reads a whole file into memory and returns it encoded with Base64Encoder.
+ */
+public class Base64FileEncoder {
+	public static String encodeFileToBase64(String filePath){
+		InputStream in = null;
+		byte[] data = null;
+		try {
+			in = new FileInputStream(filePath);
+			data = new byte[in.available()];
+			in.read(data);
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return Base64Encoder.encode(data);
+	}
+}

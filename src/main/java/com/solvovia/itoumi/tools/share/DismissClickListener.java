@@ -1,0 +1,20 @@
+package com.solvovia.itoumi.tools.share;
+
+import android.content.DialogInterface;
+
+/**
+ * The positive button only dismisses the alert. No share is attempted afterwards.
+ */
+class DismissClickListener implements DialogInterface.OnClickListener {
+    final ShareHelper activity;
+
+    DismissClickListener(ShareHelper shareHelper) {
+        this.activity = shareHelper;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+
+}
