@@ -9,9 +9,12 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Window;
 
+import cn.dranevex.itoumi.analysis.CrashHandler;
+
+import com.solvovia.itoumi.module.more.MoreLockActivity;
+import com.solvovia.itoumi.tools.DebugLog;
+import com.solvovia.itoumi.tools.UserSession;
 import com.solvovia.itoumi.util.AppState;
-import com.solvovia.itoumi.util.LogUtils;
-import com.solvovia.itoumi.util.UserInfoUtils;
 
 /**
  * Base-class for all the Activities in this Application.
@@ -55,9 +58,9 @@ public abstract class BaseActivity extends FragmentActivity {
 				if (bg_running_time >= AppState.lockTimeout) {
 
 					if (needUnlock) {
-						String userId = UserInfoUtils.getUserId(BaseActivity.this);
+						String userId = UserSession.getUserId(BaseActivity.this);
 						SharedPreferences lock_sp = this.getSharedPreferences("lock_"
-								+ UserInfoUtils.getUserId(this), Context.MODE_PRIVATE);
+								+ UserSession.getUserId(this), Context.MODE_PRIVATE);
 						String mPassword = lock_sp.getString("lock_key", null);
 
 						if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(mPassword)) {
@@ -97,8 +100,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	 * Catches the exceptions thrown by the main thread.
 	 */
 	private final void setCrashHandler() {
-		// Only the thread that calls onCreate, the main thread, gets this handler.
-		Thread.currentThread().setUncaughtExceptionHandler(new CrashHandler(this));
+		CrashHandler.init(this);
 
 	}
 
@@ -115,7 +117,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		AppState.screenWidth = dm.widthPixels;
 		AppState.screenHeight = dm.heightPixels;
 		AppState.density = dm.density;
-		LogUtils.log("手机屏幕分辨率及密度", "手机屏幕分辨率 = " + AppState.screenWidth + "*" + AppState.screenHeight
+		DebugLog.debugTagged("手机屏幕分辨率及密度", "手机屏幕分辨率 = " + AppState.screenWidth + "*" + AppState.screenHeight
 				+ "; 密度 = " + AppState.density);
 	}
 
