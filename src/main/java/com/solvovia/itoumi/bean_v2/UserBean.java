@@ -160,32 +160,32 @@ public class UserBean extends Body {
 		// fields. Values may be null, except alert message and total money, whose getters replace
 		// null or empty with "" and "0.00" and keep that in the field.
 		HashMap<String, String> userInfoTableFieldValueMap = new HashMap<String, String>();
-		userInfoTableFieldValueMap.put(UserInfoColumns.ALERT_MESSAGE, getAlertMessage());
-		userInfoTableFieldValueMap.put(UserInfoColumns.BANK_CARD_BEAN_LIST, getBankCardBeanList());//银行卡信息
-		userInfoTableFieldValueMap.put(UserInfoColumns.BIRTHDAY, getBirthday());
-		userInfoTableFieldValueMap.put(UserInfoColumns.DOCUMENT_NO, getDocumentNo());
-		userInfoTableFieldValueMap.put(UserInfoColumns.GENDER, getGender());
-		userInfoTableFieldValueMap.put(UserInfoColumns.MOBILE, getMobile());
-		userInfoTableFieldValueMap.put(UserInfoColumns.REAL_NAME, getRealName());
-		userInfoTableFieldValueMap.put(UserInfoColumns.SHARE_LINK, getShareLink());
-		userInfoTableFieldValueMap.put(UserInfoColumns.STATUS, getStatus());
-		userInfoTableFieldValueMap.put(UserInfoColumns.TOKEN, getToken());
-		userInfoTableFieldValueMap.put(UserInfoColumns.TOTAL_MONEY, getTotalMoney());
-		userInfoTableFieldValueMap.put(UserInfoColumns.USER_ID, getUserId());
-		userInfoTableFieldValueMap.put(UserInfoColumns.BANK_ACCOUNT_NAME,getBankCard().getBankAccountName());
-		userInfoTableFieldValueMap.put(UserInfoColumns.BANK_TYPE_NO, getBankCard().getBankTypeNo());
-		userInfoTableFieldValueMap.put(UserInfoColumns.BANK_NAME, getBankCard().getBankName());
-		userInfoTableFieldValueMap.put(UserInfoColumns.BANK_CARD_NO, getBankCard().getBankCardNo());
-		userInfoTableFieldValueMap.put(UserInfoColumns.PAYMENT_LIMIT, getBankCard().getPaymentLimit());
-		userInfoTableFieldValueMap.put(UserInfoColumns.IS_EVALUATED, isEvaluated);
-		userInfoTableFieldValueMap.put(UserInfoColumns.ABROAD_STATUS, abroadStatus);
-		userInfoTableFieldValueMap.put(UserInfoColumns.IS_AUTO, isAuto);
-		userInfoTableFieldValueMap.put(UserInfoColumns.MODEL_ID, modelId);
-		userInfoTableFieldValueMap.put(UserInfoColumns.COMB_ORDER_ID, combOrderId);
-		userInfoTableFieldValueMap.put(UserInfoColumns.INVEST_NAME, investName);
-		userInfoTableFieldValueMap.put(UserInfoColumns.ICON_URL_APP, iconUrlApp);
-		userInfoTableFieldValueMap.put(UserInfoColumns.DESCRIPTION1, description1);
-		userInfoTableFieldValueMap.put(UserInfoColumns.DESCRIPTION2, description2);		
+		userInfoTableFieldValueMap.put(UserInfoColumns.alertMessage, getAlertMessage());
+		userInfoTableFieldValueMap.put(UserInfoColumns.bankCardBean, getBankCardBeanList());//银行卡信息
+		userInfoTableFieldValueMap.put(UserInfoColumns.birthday, getBirthday());
+		userInfoTableFieldValueMap.put(UserInfoColumns.documentNo, getDocumentNo());
+		userInfoTableFieldValueMap.put(UserInfoColumns.gender, getGender());
+		userInfoTableFieldValueMap.put(UserInfoColumns.mobile, getMobile());
+		userInfoTableFieldValueMap.put(UserInfoColumns.realName, getRealName());
+		userInfoTableFieldValueMap.put(UserInfoColumns.shareLink, getShareLink());
+		userInfoTableFieldValueMap.put(UserInfoColumns.status, getStatus());
+		userInfoTableFieldValueMap.put(UserInfoColumns.token, getToken());
+		userInfoTableFieldValueMap.put(UserInfoColumns.totalMoney, getTotalMoney());
+		userInfoTableFieldValueMap.put(UserInfoColumns.userId, getUserId());
+		userInfoTableFieldValueMap.put(UserInfoColumns.bankAccountName,getBankCard().getBankAccountName());
+		userInfoTableFieldValueMap.put(UserInfoColumns.bankCode, getBankCard().getBankTypeNo());
+		userInfoTableFieldValueMap.put(UserInfoColumns.bankHeadName, getBankCard().getBankName());
+		userInfoTableFieldValueMap.put(UserInfoColumns.cardNo, getBankCard().getBankCardNo());
+		userInfoTableFieldValueMap.put(UserInfoColumns.paymentLimit, getBankCard().getPaymentLimit());
+		userInfoTableFieldValueMap.put(UserInfoColumns.isEvaluated, isEvaluated);
+		userInfoTableFieldValueMap.put(UserInfoColumns.abroadStatus, abroadStatus);
+		userInfoTableFieldValueMap.put(UserInfoColumns.isAuto, isAuto);
+		userInfoTableFieldValueMap.put(UserInfoColumns.modelId, modelId);
+		userInfoTableFieldValueMap.put(UserInfoColumns.combOrderId, combOrderId);
+		userInfoTableFieldValueMap.put(UserInfoColumns.investName, investName);
+		userInfoTableFieldValueMap.put(UserInfoColumns.iconUrlApp, iconUrlApp);
+		userInfoTableFieldValueMap.put(UserInfoColumns.description1, description1);
+		userInfoTableFieldValueMap.put(UserInfoColumns.description2, description2);		
 		return userInfoTableFieldValueMap;
 	}
 
