@@ -40,7 +40,7 @@ public class GuideActivity extends BaseActivity {
     }
 
     @Override
-    protected void onInit() {
+    protected void initData() {
     }
 
     /**

@@ -59,7 +59,7 @@ public class NoviceGuideActivity extends BaseActivity {
     }
 
     @Override
-    protected void onInit() {
+    protected void initData() {
     }
 
     /**

@@ -285,7 +285,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    protected void onInit() { // 初始化
+    protected void initData() { // 初始化
         // backPressed together with exitRequested ends the process. exitRequested alone navigates
         // at once without waiting for the countdown.
         if (exitRequested) {
