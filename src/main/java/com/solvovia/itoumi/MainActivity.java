@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The "where" extra is read back in refreshOnResume. A value of 0 never causes a tab switch.
+     * The "where" extra is read back in initData. A value of 0 never causes a tab switch.
      */
     public static void start(Context context, int where) {
         Intent i = new Intent(context, MainActivity.class);
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity {
     private Fragment currentFragment = null;
     public static boolean isForeground = false;
     /**
-     * Starts at 3 and is changed to 2 by initTabs. refreshOnResume passes it through
+     * Starts at 3 and is changed to 2 by initTabs. initData passes it through
      * TabUtil.getTabId.
      */
     public static int defaultTab = 3;
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshOnResume() {
+    protected void initData() {
         // The tab switched to comes from defaultTab. A nonzero "where" extra only decides whether
         // a switch happens at all.
         pendingWhere = 0;

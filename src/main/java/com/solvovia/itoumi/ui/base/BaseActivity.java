@@ -11,6 +11,12 @@ import cn.com.taldelio.view.LoadingDialog;
 public abstract class BaseActivity extends com.solvovia.itoumi.BaseActivity {
 
 	private LoadingDialog loadingDialog;
+	/** Whether the screen should reload its data when it comes back. */
+	protected boolean refreshFlag;
+
+	protected void setRefreshFlag(boolean refreshFlag) {
+		this.refreshFlag = refreshFlag;
+	}
 
 	/** Shows or hides the window's title bar. */
 	protected void setTitleBarVisible(boolean visible) {
