@@ -63,7 +63,7 @@ public class BankCardAdapter extends BaseAdapter {
 		}
 		BankCardBean card = cards.get(position);
 		holder.valueView.setText(card.getBankName());
-		holder.titleView.setText("单笔限额" + WanAmountFormat.formatWanAmount(card.getPaymentLimit()) + "元");
+		holder.titleView.setText("单笔限额" + WanAmountFormat.formatWanAmountText(card.getPaymentLimit()) + "元");
 		holder.iconView.setImageResource(BankCardBean.getBankLogo(card.getBankCode()));
 		// Shows the last four characters, e.g. "12345678" gives "5678"; a number shorter than four
 		// characters makes substring throw.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.bean_v2.BankCardBean;
-import com.solvovia.itoumi.tools.AmountUtils;
+import com.solvovia.itoumi.tools.WanAmountFormat;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public class BankCardAdapter2 extends BaseAdapter {
 		
 		holder.logoView.setImageResource(BankCardBean.getBankLogo(cards.get(position).getBankCode()));
 		holder.nameView.setText(cards.get(position).getBankName());
-		holder.limitView.setText(AmountUtils.formatLimit(cards.get(position).getPaymentLimit()) + "元");
+		holder.limitView.setText(WanAmountFormat.formatWanAmountText(cards.get(position).getPaymentLimit()) + "元");
 		
 		// The first row hides its divider, so lines appear only between cards.
 		if (position == 0) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.bean_v2.BankCardBean;
-import com.solvovia.itoumi.tools.AmountUtils;
+import com.solvovia.itoumi.tools.WanAmountFormat;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class BankCardLimitAdapter extends BaseAdapter {
 		String str = "";
 		// isEmpty treats null and "" alike; both fall back to the single-limit text.
 		if (TextUtils.isEmpty(bean.getFirstPaymentLimit())) {
-			str = "单笔限额" + AmountUtils.formatLimit(cards.get(position).getPaymentLimit()) + "元";
+			str = "单笔限额" + WanAmountFormat.formatWanAmountText(cards.get(position).getPaymentLimit()) + "元";
 		}else{
 			String limit = cards.get(position).getPaymentLimit();
 			BigDecimal limitDecimal;
@@ -88,7 +88,7 @@ public class BankCardLimitAdapter extends BaseAdapter {
 				// string throws NumberFormatException.
 				limitDecimal = new BigDecimal(limit).setScale(2,BigDecimal.ROUND_DOWN);
 			}
-			str = "首笔限额" + AmountUtils.formatLimit(cards.get(position).getFirstPaymentLimit()) + "元, " + "最高" +  AmountUtils.formatLimitDecimal(limitDecimal) + "元";
+			str = "首笔限额" + WanAmountFormat.formatWanAmountText(cards.get(position).getFirstPaymentLimit()) + "元, " + "最高" +  WanAmountFormat.formatWanAmount(limitDecimal) + "元";
 		}
 		holder.limitView.setText(str);
 		

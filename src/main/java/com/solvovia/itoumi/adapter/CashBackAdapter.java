@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.bean_v2.CashBackBean;
-import com.solvovia.itoumi.tools.AmountUtils;
+import com.solvovia.itoumi.tools.WanAmountFormat;
 
 import java.util.ArrayList;
 
@@ -68,8 +68,8 @@ public class CashBackAdapter extends BaseAdapter{
 			
 			// Inline font tags colour the two amounts, and Html.fromHtml turns them into styled
 			// text, so the formatted amounts must not contain markup characters.
-			String msg = "单笔成功投资满<font color =#008dfe>" + AmountUtils.formatCashBackAmount(cashback.getBizminAmount()) + "元</font>就送" +
-					 "<font color =#008dfe>" + AmountUtils.formatCashBackAmount(cashback.getCashbackAmount()) + "元</font>现金";
+			String msg = "单笔成功投资满<font color =#008dfe>" + WanAmountFormat.formatWanAmountText(cashback.getBizminAmount()) + "元</font>就送" +
+					 "<font color =#008dfe>" + WanAmountFormat.formatWanAmountText(cashback.getCashbackAmount()) + "元</font>现金";
 
 			holder.messageView.setText(Html.fromHtml(msg));
 			

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.bean_v2.CenterZeroBean;
-import com.solvovia.itoumi.tools.AmountUtils;
+import com.solvovia.itoumi.tools.WanAmountFormat;
 
 import java.util.ArrayList;
 
@@ -104,7 +104,7 @@ public class CenterZeroAdapter2 extends BaseAdapter {
 			holder.nameView.setText(bean.getSubProductName());
 			
 			holder.capitalLabel.setText("本金（元）");
-			String capital = AmountUtils.formatMoney(bean.getCapital());
+			String capital = WanAmountFormat.formatTwoDecimalsText(bean.getCapital());
 			holder.capitalView.setText(capital);
 			
 			int voucherAmount = bean.getVoucherAmount_int(); //代金券金额
@@ -115,7 +115,7 @@ public class CenterZeroAdapter2 extends BaseAdapter {
 			}
 			
 			holder.revenueLabel.setText("预期收益");
-			String revenue = AmountUtils.formatMoney(bean.getAnnualRevenue());
+			String revenue = WanAmountFormat.formatTwoDecimalsText(bean.getAnnualRevenue());
 			holder.revenueView.setText(revenue + "元");
 			
 			holder.dateView.setText(bean.getCallDate());
@@ -139,7 +139,7 @@ public class CenterZeroAdapter2 extends BaseAdapter {
 			
 			holder.capitalLabel.setText("赎回金额（元）");
 			holder.capitalLabel.setTextColor(Color.parseColor("#a6abb3"));
-			String amount = AmountUtils.formatMoney(bean.getCapital());
+			String amount = WanAmountFormat.formatTwoDecimalsText(bean.getCapital());
 			holder.capitalView.setText(amount);
 			holder.capitalView.setTextColor(Color.parseColor("#a6abb3"));
 			
@@ -153,7 +153,7 @@ public class CenterZeroAdapter2 extends BaseAdapter {
 			
 			holder.revenueLabel.setText("实际收益");
 			holder.revenueLabel.setTextColor(Color.parseColor("#a6abb3"));
-			String revenue = AmountUtils.formatMoney(bean.getAnnualRevenue());
+			String revenue = WanAmountFormat.formatTwoDecimalsText(bean.getAnnualRevenue());
 			holder.revenueView.setText(revenue + "元");
 			holder.revenueView.setTextColor(Color.parseColor("#a6abb3"));
 			

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.bean_v2.ProductCashBean;
-import com.solvovia.itoumi.tools.RateUtils;
+import com.solvovia.itoumi.tools.MoneyFormat;
 import com.solvovia.itoumi.widget.RoundProgressBar;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class ProductCashAdapter extends BaseAdapter implements View.OnClickListe
 		//-- 基本信息
 		holder.prodNameView.setText(product.getProdName());
 		holder.amountView.setText("产品总额" + product.getProdAmount() + "元");
-		holder.irrView.setText(RateUtils.formatYearIrr(product.getYearIrr()));
+		holder.irrView.setText(MoneyFormat.formatMoneyCents(product.getYearIrr()));
 		// Must be non-null, since equals is called on it directly.
 		String status = product.getProdStatus();
 		

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.bean_v2.VoucherBean;
-import com.solvovia.itoumi.tools.AmountUtils;
-import com.solvovia.itoumi.tools.DateUtil;
+import com.solvovia.itoumi.tools.WanAmountFormat;
+import com.solvovia.itoumi.tools.FormatUtils;
 
 import java.util.ArrayList;
 
@@ -109,8 +109,8 @@ public class VoucherAdapter2 extends BaseAdapter {
 		// Must be non-null; only status "1" binds any data.
 		if (bean.getStatus().equals("1")) {
 			// 正常状态
-			holder.titleView.setText(AmountUtils.formatGiftValue(vouchers.get(position).getGiftValue()));
-			holder.dateView.setText(DateUtil.formatDate(vouchers.get(position).getOutTime()));
+			holder.titleView.setText(WanAmountFormat.formatIntegerText(vouchers.get(position).getGiftValue()));
+			holder.dateView.setText(FormatUtils.truncateToTen(vouchers.get(position).getOutTime()));
 			holder.iconView.setImageResource(R.drawable.icon_voucher);
 			
 			holder.rootLayout.setEnabled(true);
