@@ -27,7 +27,7 @@ class CheckIdentityPasswordListener implements View.OnClickListener {
 			dialog.setMessage("登录密码位数过低");
 			dialog.create().show();
 		} else {
-			activity.login();
+			activity.verifyPassword();
 		}
 	}
 

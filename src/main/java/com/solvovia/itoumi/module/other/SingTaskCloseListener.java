@@ -12,7 +12,7 @@ class SingTaskCloseListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		task.exit();
+		task.closePage();
 	}
 
 }

@@ -12,7 +12,7 @@ class SingTaskReloadListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		task.goBackOrExit();
+		task.handleBack();
 	}
 
 }

@@ -97,7 +97,7 @@ class SingTaskViewClient extends WebViewClient {
 					if (WebPageActivity_SingTask.sTaskFlag){
 						view.loadUrl(verifyUrl);
 					}else{
-						WebPageCheckIdentityActivity.launchFromWeb(task, verifyUrl);
+						WebPageCheckIdentityActivity.launchFromSingTask(task, verifyUrl);
 					}
 					break;
 				case "goBack":

@@ -90,7 +90,7 @@ public class WebPageActivity extends BaseActivity {
      * 得到从intent的值
      */
     private void readIntentData() {
-        Intent intent = currentIntent;
+        Intent intent = this.intent;
         url = intent.getStringExtra("url");
         titleName = intent.getStringExtra("titleName");
         showCloseBtn = intent.getBooleanExtra("showCloseBtnFlag", false);
@@ -170,7 +170,7 @@ public class WebPageActivity extends BaseActivity {
      * 判断lastUrl和Url  loadPage()
      */
     @Override
-    protected void refreshData() {
+    protected void initData() {
         readIntentData();
         if (lastUrl.equals(url)) {
 

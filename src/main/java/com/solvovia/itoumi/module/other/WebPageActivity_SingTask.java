@@ -94,7 +94,7 @@ public class WebPageActivity_SingTask extends BaseActivity {
      * 得到从intent的值
      */
     private void readIntentData() {
-        Intent intent = currentIntent;
+        Intent intent = this.intent;
         where = intent.getIntExtra("where", 0);
         url = intent.getStringExtra("url");
         titleName = intent.getStringExtra("titleName");
@@ -129,7 +129,7 @@ public class WebPageActivity_SingTask extends BaseActivity {
         closeButton.setOnClickListener(new SingTaskCloseListener(WebPageActivity_SingTask.this));
         webView.setWebChromeClient(new SingTaskChromeClient(WebPageActivity_SingTask.this));
         webView.setWebViewClient(new SingTaskViewClient(WebPageActivity_SingTask.this));
-        webView.setDownloadListener(new SingTaskDownloadListener(WebPageActivity_SingTask.this));
+        webView.setDownloadListener(new WebPageDownloadListener(WebPageActivity_SingTask.this));
     }
 
     /***
@@ -200,7 +200,7 @@ public class WebPageActivity_SingTask extends BaseActivity {
      * 判断lastUrl和Url  loadPage()
      */
     @Override
-    protected void refreshData() {
+    protected void initData() {
         readIntentData();
         if (lastUrl.equals(url)) {
             if (ShareActivity.dandelionMode && url.contains("personal.shtml")) {

@@ -89,7 +89,7 @@ public class WebPageCheckIdentityActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData() {
+    protected void initData() {
 
         // 延迟500毫秒执行
         new Handler().postDelayed(new CheckIdentityDelayTask(WebPageCheckIdentityActivity.this), 500);

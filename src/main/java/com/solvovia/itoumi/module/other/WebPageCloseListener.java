@@ -12,7 +12,7 @@ class WebPageCloseListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.exit();
+		activity.closePage();
 	}
 
 }

@@ -12,7 +12,7 @@ class WebPageReloadListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.goBackOrExit();
+		activity.handleBack();
 	}
 
 }

@@ -49,6 +49,10 @@ public abstract class BaseActivity extends com.solvovia.itoumi.BaseActivity {
 		}
 	}
 
+	public void hideLoading() {
+		dismissLoading();
+	}
+
 	public void showLoadingDialog() {
 		showLoading();
 	}
