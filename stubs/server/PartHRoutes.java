@@ -519,7 +519,7 @@ public final class PartHRoutes {
                     .put("operationRecordList", list));
         });
 
-        // ---- unpaid orders
+        // ---- unpaid orders: the parser reads list / orderList / raOrderList.
         on(s, "/daily/queryNotPayOrder", (call, userId, a) -> {
             int start = intOf(call.str("startNum"), 0);
             int count = intOf(call.str("batchCount"), 30);
@@ -527,7 +527,11 @@ public final class PartHRoutes {
                     .put("dailyCount", String.valueOf(a.unpaidDaily.size() + a.unpaidRaDaily.size()))
                     .put("list", page(a.unpaidZero, start, count))
                     .put("orderList", page(a.unpaidDaily, start, count))
-                    .put("raOrderList", page(a.unpaidRaDaily, start, count)));
+                    .put("raOrderList", page(a.unpaidRaDaily, start, count))
+                    // the same rows under the bean's field names, for callers that map the body by name
+                    .put("zeroNoPayList", page(a.unpaidZero, start, count))
+                    .put("dailyNoPayList", page(a.unpaidDaily, start, count))
+                    .put("raDailyNoPayList", page(a.unpaidRaDaily, start, count)));
         });
         // Cancels an unpaid daily or daily-plus order (payResult "01").
         on(s, "/daily/cancelOrderResult", (call, userId, a) -> {
