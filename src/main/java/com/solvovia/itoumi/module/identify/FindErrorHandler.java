@@ -18,7 +18,7 @@ class FindErrorHandler extends Handler{
 	 * handles it. Other codes always show it.
 	 */
 	public void handleMessage(Message msg) {
-		activity.hideLoading();
+		activity.dismissLoading();
 		if (!NetworkErrorHandler.showErrorToast(activity, msg.what)) {
 			String respCode = activity.errorBean.getRespCode().trim();
 			if (respCode.equals("1")) {

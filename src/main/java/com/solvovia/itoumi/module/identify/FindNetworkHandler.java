@@ -17,7 +17,7 @@ class FindNetworkHandler extends Handler{
 	}
 
 	public void handleMessage(Message msg) {
-		activity.hideLoading();
+		activity.dismissLoading();
 
 		// The -100 and -101 codes are checked only after showErrorToast returns false. Any other
 		// what falls through to respCode.

@@ -69,7 +69,7 @@ public class IdentifyBondingActivity extends BaseActivity {
     }
 
     /**
-     * Only "localWhere" is set, so bindData finds no product extras and prodType stays "0".
+     * Only "localWhere" is set, so initData finds no product extras and prodType stays "0".
      */
     public static void startWithWhere(Context context, int where) {
         Intent intent = new Intent(context, IdentifyBondingActivity.class);
@@ -86,7 +86,7 @@ public class IdentifyBondingActivity extends BaseActivity {
      *            the product bean
      */
     public static void startWithProduct(Context context, ProductBean productBean) {
-        // bindData reads prodType from this extra; it takes precedence over a daily product.
+        // initData reads prodType from this extra; it takes precedence over a daily product.
         Intent intent = new Intent(context, IdentifyBondingActivity.class);
         Bundle extras = new Bundle();
         extras.putSerializable("productBean", productBean);
@@ -113,7 +113,7 @@ public class IdentifyBondingActivity extends BaseActivity {
     }
 
     /**
-     * Must run before bindData, because initData writes into these views.
+     * Must run before initData, because initViewData writes into these views.
      */
     private void bindViews() {
         bankInfoLayout = (RelativeLayout) findViewById(R.id.identify_bonding_bank_na_lay);
@@ -137,7 +137,7 @@ public class IdentifyBondingActivity extends BaseActivity {
         cancelLayout.setOnClickListener(new IdentifyBondingHelpListener(this));
     }
 
-    private void initData() {
+    private void initViewData() {
         // A missing extra reads as 0; only 201 changes the layout, by hiding the bank info row.
         localWhere = intent.getIntExtra("localWhere", 0);
         if (localWhere == 201) {
@@ -246,7 +246,7 @@ public class IdentifyBondingActivity extends BaseActivity {
      * @return
      */
     final boolean checkBank() {
-        // An empty getIdCard value means no bank was chosen, the same test initData uses.
+        // An empty getIdCard value means no bank was chosen, the same test initViewData uses.
         if (TextUtils.isEmpty(getBankSelector().getIdCard())) {
             dialog.setMessage("请选择银行");
             dialog.create().show();
@@ -286,7 +286,7 @@ public class IdentifyBondingActivity extends BaseActivity {
     }
 
     @Override
-    protected void bindData() {
+    protected void initData() {
         // All three starters put extras, so getExtras is non-null for them.
         Bundle extras = intent.getExtras();
         productBean = (ProductBean) extras.get("productBean");
@@ -297,7 +297,7 @@ public class IdentifyBondingActivity extends BaseActivity {
         } else if (productDailyBean != null) {
             prodType = productDailyBean.getProdType();
         }
-        initData();
+        initViewData();
         // 在用户点击充值后返回时进行判断在充值页面是否支付完成
         if ("ok".equals(paymentResult)) {
             paymentResult = "no";

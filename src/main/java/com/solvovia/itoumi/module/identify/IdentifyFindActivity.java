@@ -140,7 +140,7 @@ public class IdentifyFindActivity extends BaseActivity {
 	}
 
 	/**
-	 * These extra keys must match the ones read in onCreate and onLoadData.
+	 * These extra keys must match the ones read in onCreate and initData.
 	 */
 	public static void start(Context context,String mobile,UserIsrealnameauthBean userAuthBean, int from){
 		Intent intent = new Intent(context, IdentifyFindActivity.class);
@@ -216,7 +216,7 @@ public class IdentifyFindActivity extends BaseActivity {
 		finish();
 	}
 	@Override
-	protected void onLoadData() {
+	protected void initData() {
 		mobile = intent.getStringExtra("mobile");
 		// A missing "where" extra gives 0. The value is passed on to the login screen after
 		// success.
@@ -228,7 +228,7 @@ public class IdentifyFindActivity extends BaseActivity {
 			startRequest(0);
 		else
 			updateAuthViews();
-		// Cleared after the first use, so any later onLoadData call fetches the status again
+		// Cleared after the first use, so any later initData call fetches the status again
 		// instead of reusing the intent bean.
 		hasAuthInfo = false;
 	}
@@ -237,7 +237,7 @@ public class IdentifyFindActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_identify_find);
-		initWindow(false);
+		setTitleBarVisible(false);
 
 		initViews();
 		setListeners();

@@ -138,7 +138,7 @@ public class IdentifyRegisterActivity extends BaseActivity {
 	/**
 	 * Request codes: 1 verify code, 2 register, 3 product protocol. Any other value does nothing.
 	 */
-	private void startRequest(int request) {
+	void startRequest(int request) {
 		switch (request) {
 			// 获取验证码
 			case 1:
@@ -205,7 +205,7 @@ public class IdentifyRegisterActivity extends BaseActivity {
 	 * Restarts the 60 s countdown, which ticks every 1000 ms starting at once. With false the code
 	 * is not requested again. Each call creates a new Timer in the field.
 	 */
-	private void startCountdown(boolean resetCountdown) {
+	void startCountdown(boolean resetCountdown) {
 
 		countdown = 60;
 		sendCodeButton.setEnabled(false);
@@ -220,7 +220,7 @@ public class IdentifyRegisterActivity extends BaseActivity {
 	 * 注册后的跳转
 	 * @param modeType
 	 */
-	private void routeAfterRegister(int modeType){
+	void routeAfterRegister(int modeType){
 		// Tab routes set MainActivity.defaultTab after starting MainActivity. Unknown values fall
 		// back to tab 3.
 		switch (modeType){
@@ -261,12 +261,12 @@ public class IdentifyRegisterActivity extends BaseActivity {
 				ProductZeroActivity.refreshPending = getChannelType();
 				break;
 			case 51:
-				ProductZeroPlusActivity.start(this,null);
+				ProductZeroPlusActivity.start32(this,null);
 				ProductZeroPlusActivity.refreshMode = getChannelType();
 				break;
 			case 52:
 				ProductDailyActivity.start(this, null);
-				ProductDailyActivity.refreshMode = getChannelType();
+				ProductDailyActivity.reloadFlag = getChannelType();
 				break;
 			// 申购零钱计划
 			case 100:
@@ -406,7 +406,7 @@ public class IdentifyRegisterActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_identify_register);
-		initWindow(false);
+		setTitleBarVisible(false);
 		initViews();
 		setListeners();
 		// Must follow initViews, because it writes to mobileText and registerTipText.
@@ -420,7 +420,7 @@ public class IdentifyRegisterActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onLoadData() {
+	protected void initData() {
 
 	}
 

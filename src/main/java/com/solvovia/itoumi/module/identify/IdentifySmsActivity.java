@@ -126,7 +126,7 @@ public class IdentifySmsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fake_register_2);
-        setTopBarEnabled(false);
+        setTitleBarVisible(false);
         bindViews();
         bindListeners();
         // Runs after bindViews, because startCountdown changes sendCodeView right away.
@@ -184,10 +184,10 @@ public class IdentifySmsActivity extends BaseActivity {
                 showLoading();
                 String url = ApiUrls.getVerifyCodeUrl();
                 RequestBuilder builder = new RequestBuilder(this);
-                builder.addHeader("faceCode", "user.getverifycode");
-                builder.addParam("mobile", UserSession.getMobile(this));
-                builder.addParam("verifyCodeType", "2");
-                HttpRequestThread task = new HttpRequestThread(url, builder.build(), verifyCodeRequest, verifyCodeHandler);
+                builder.putHeader("faceCode", "user.getverifycode");
+                builder.putBodyString("mobile", UserSession.getMobile(this));
+                builder.putBodyString("verifyCodeType", "2");
+                HttpRequestThread task = new HttpRequestThread(url, builder.toJson(), verifyCodeRequest, verifyCodeHandler);
                 task.start();
             }
             break;
@@ -204,18 +204,18 @@ public class IdentifySmsActivity extends BaseActivity {
                 String verifyCode = codeInput.getText().toString();
 
                 RequestBuilder builder = new RequestBuilder(this);
-                builder.addHeader("faceCode", "user.bankbindverified");
-                builder.addParam("type", "1");
-                builder.addParam("userId", userId);
-                builder.addParam("accountName", mobile);
-                builder.addParam("cardKind", "1");
-                builder.addParam("cardNo", bankCode);
-                builder.addParam("accountFlag", "0");
-                builder.addParam("accountNo", accountNo);
-                builder.addParam("bankCode", accountName);
-                builder.addParam("verifyCode", verifyCode);
+                builder.putHeader("faceCode", "user.bankbindverified");
+                builder.putBodyString("type", "1");
+                builder.putBodyString("userId", userId);
+                builder.putBodyString("accountName", mobile);
+                builder.putBodyString("cardKind", "1");
+                builder.putBodyString("cardNo", bankCode);
+                builder.putBodyString("accountFlag", "0");
+                builder.putBodyString("accountNo", accountNo);
+                builder.putBodyString("bankCode", accountName);
+                builder.putBodyString("verifyCode", verifyCode);
                 // Reply is parsed by bankBindRequest into bindError and delivered to bindHandler.
-                HttpRequestThread getBankStateThread = new HttpRequestThread(url, builder.build(), bankBindRequest, bindHandler);
+                HttpRequestThread getBankStateThread = new HttpRequestThread(url, builder.toJson(), bankBindRequest, bindHandler);
                 getBankStateThread.start();
             }
             break;
@@ -275,7 +275,7 @@ public class IdentifySmsActivity extends BaseActivity {
             // prodType "0" or any value not listed opens nothing, so only finish() runs.
             switch (prodType) {
                 case "6":
-                    IdentifyBuyTrialActivity.start(IdentifySmsActivity.this, "6", null);
+                    IdentifyBuyTrialActivity.start24(IdentifySmsActivity.this, "6", null);
                     break;
                 case "1":
                     BuyZeroActivity.start(IdentifySmsActivity.this, productBean, null, "bonding_buy_zero");

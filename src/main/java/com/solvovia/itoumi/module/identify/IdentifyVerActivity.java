@@ -86,7 +86,7 @@ public class IdentifyVerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auth_check);
-        setTopBarEnabled(false);
+        setTitleBarVisible(false);
     }
 
     @Override
@@ -118,10 +118,10 @@ public class IdentifyVerActivity extends BaseActivity {
     private void requestUserInfo() {
         String url = ApiUrls.getUserAllInfoUrl();
         RequestBuilder builder = new RequestBuilder(this);
-        builder.addHeader("faceCode", "user.userallinfo");
-        builder.addParam("userId", UserSession.getUserId(this));
-        builder.addParam("mobile", UserSession.getMobile(this));
-        HttpRequestThread buyThread = new HttpRequestThread(url, builder.build(), userInfoRequest, userInfoHandler);
+        builder.putHeader("faceCode", "user.userallinfo");
+        builder.putBodyString("userId", UserSession.getUserId(this));
+        builder.putBodyString("mobile", UserSession.getMobile(this));
+        HttpRequestThread buyThread = new HttpRequestThread(url, builder.toJson(), userInfoRequest, userInfoHandler);
         buyThread.start();
     }
 
@@ -131,12 +131,12 @@ public class IdentifyVerActivity extends BaseActivity {
     private void requestNoPayOrders() {
         String url = ApiUrls.getQueryNotPayOrderUrl();
         RequestBuilder builder = new RequestBuilder(this);
-        builder.addHeader("faceCode", "daily.queryNotPayOrder");
-        builder.addHeader("interVersion", "1.0.4");
-        builder.addParam("userId", UserSession.getUserId(this));
-        builder.addParam("startNum", "0");
-        builder.addParam("batchCount", "30");
-        HttpRequestThread sendBonusThread = new HttpRequestThread(url, builder.build(), noPayRequest, noPayHandler);
+        builder.putHeader("faceCode", "daily.queryNotPayOrder");
+        builder.putHeader("interVersion", "1.0.4");
+        builder.putBodyString("userId", UserSession.getUserId(this));
+        builder.putBodyString("startNum", "0");
+        builder.putBodyString("batchCount", "30");
+        HttpRequestThread sendBonusThread = new HttpRequestThread(url, builder.toJson(), noPayRequest, noPayHandler);
         sendBonusThread.start();
     }
 

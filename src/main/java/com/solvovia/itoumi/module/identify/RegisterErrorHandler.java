@@ -19,7 +19,7 @@ class RegisterErrorHandler extends Handler{
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		activity.hideLoading();
+		activity.dismissLoading();
 		if (!NetworkErrorHandler.showErrorToast(activity, msg.what)) {
 			String respCode = activity.errorBean.getRespCode().trim();
 			if (respCode.equals("1")){

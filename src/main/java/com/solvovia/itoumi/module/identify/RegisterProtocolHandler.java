@@ -20,7 +20,7 @@ class RegisterProtocolHandler extends Handler{
 
 	@Override
 	public void handleMessage(Message msg) {
-		activity.hideLoading();
+		activity.dismissLoading();
 
 		if (!NetworkErrorHandler.showErrorToast(activity, msg.what)) {
 			String respCode = activity.errorBean.getRespCode().trim();

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import cn.dranevex.itoumi.bean.EventStatus;
 
 import com.solvovia.itoumi.http.NetworkErrorHandler;
-import com.solvovia.itoumi.tools.Analytics;
+import com.solvovia.itoumi.tools.analytics.AnalyticsTracker;
 
 class RegisterResultHandler extends Handler{
 	final IdentifyRegisterActivity activity;
@@ -22,18 +22,18 @@ class RegisterResultHandler extends Handler{
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		activity.hideLoading();
+		activity.dismissLoading();
 		if (!NetworkErrorHandler.showErrorToast(activity, msg.what)) {
 			String respCode = activity.errorBean.getRespCode().trim();
 			if (respCode.equals("1")) {
 				activity.onRegisterSuccess();
 			} else if (respCode.equals("0")) {
-				Analytics.trackRegister(activity, EventStatus.FAIL);
+				AnalyticsTracker.trackRegister(activity, EventStatus.FAIL);
 				if (!NetworkErrorHandler.logoutOnSessionTimeout(activity, activity.errorBean))
 					Toast.makeText(activity, activity.errorBean.getErrorMsg(), Toast.LENGTH_LONG).show();
 			} else {
 				Toast.makeText(activity, activity.errorBean.getErrorMsg(), Toast.LENGTH_LONG).show();
-				Analytics.trackRegister(activity, EventStatus.FAIL);
+				AnalyticsTracker.trackRegister(activity, EventStatus.FAIL);
 			}
 		}
 	}

@@ -6,7 +6,7 @@ import android.view.View;
 import cn.dranevex.itoumi.bean.EventStatus;
 
 import com.solvovia.itoumi.tools.FormatUtils;
-import com.solvovia.itoumi.tools.Analytics;
+import com.solvovia.itoumi.tools.analytics.AnalyticsTracker;
 import com.solvovia.itoumi.widget.AlertDialogBuilder;
 
 /**
@@ -40,7 +40,7 @@ class RegisterSubmitClickListener implements View.OnClickListener{
 			alertBuilder.create().show();
 		} else {
 			// The click is tracked only when every check has passed, just before the request.
-			Analytics.trackRegister(activity, EventStatus.CLICK);
+			AnalyticsTracker.trackRegister(activity, EventStatus.CLICK);
 			activity.startRequest(2);
 		}
 	}

@@ -182,13 +182,13 @@ public class LoginPasswordFragment extends BaseTitleBarPageFragment
 			break;
 		
 		case 51:
-			ProductZeroPlusActivity.start(activity, null);
+			ProductZeroPlusActivity.start32(activity, null);
 			ProductZeroPlusActivity.refreshMode = getNextStep();
 			break;
 		
 		case 52:
 			ProductDailyActivity.start(activity, null);
-			ProductDailyActivity.refreshPending = getNextStep();
+			ProductDailyActivity.reloadFlag = getNextStep();
 			break;
 		
 		case 100:
