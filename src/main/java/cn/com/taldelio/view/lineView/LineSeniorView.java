@@ -158,7 +158,7 @@ public class LineSeniorView extends View {
                     break;
 
                 case "lefttitlesize":
-                    zLeftTextSize = (int) typedArray.getDimension(R.styleable.LineView_lefttexttoside,zLeftTextSize);
+                    zLeftTextSize = (int) typedArray.getDimension(R.styleable.LineView_lefttitlesize,zLeftTextSize);
                     break;
                 case "lefttextcolor":
                     LEFT_TEXT_COLOR = typedArray.getColor(R.styleable.LineView_lefttextcolor,LEFT_TEXT_COLOR);

@@ -173,7 +173,7 @@ public class LineView extends View {
                     zBottpmTextMargin = (int) a.getDimension(R.styleable.LineView_bottomtexttoside, zBottpmTextMargin);
                     break;
                 case "lefttitlesize":
-                    zLeftTextSize = (int) a.getDimension(R.styleable.LineView_lefttexttoside, zLeftTextSize);
+                    zLeftTextSize = (int) a.getDimension(R.styleable.LineView_lefttitlesize, zLeftTextSize);
                     break;
                 case "lefttextcolor":
                     LEFT_TEXT_COLOR = a.getColor(R.styleable.LineView_lefttextcolor, LEFT_TEXT_COLOR);

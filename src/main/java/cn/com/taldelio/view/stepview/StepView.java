@@ -121,7 +121,7 @@ public class StepView extends View {
 							R.styleable.StepView_stepLineLength, zLineLenght);
 					break;
 				case "stepMainTextSize":
-					zDarkTextSize=(int)typedArray.getDimension(R.styleable.StepView_stepMainTextColor, zDarkTextSize);
+					zDarkTextSize=(int)typedArray.getDimension(R.styleable.StepView_stepMainTextSize, zDarkTextSize);
 					break;
 				case "stepMainTextColor":
 					zDarkTextColor=(int) typedArray.getColor(
