@@ -13,7 +13,7 @@ for name in sorted(os.listdir(os.path.join(target, "aars"))):
         if "classes.jar" not in aar.namelist():
             continue
         data = aar.read("classes.jar")
-    if name.startswith("monitor-"):
+    if name.startswith("androidx.test.monitor-"):
         with open(os.path.join(target, "test-libs", "monitor.jar"), "wb") as out:
             out.write(data)
     else:
