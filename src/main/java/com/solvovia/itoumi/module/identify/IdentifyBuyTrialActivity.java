@@ -29,11 +29,11 @@ import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyNopayZeroPasswordActiv
 import com.solvovia.itoumi.module.center.ui.fragment.AssetManagementFragment_V3;
 import com.solvovia.itoumi.request.BuyZeroInfoParser;
 import com.solvovia.itoumi.request.QueryTrialInfoListParser;
-import com.solvovia.itoumi.tools.Analytics;
 import com.solvovia.itoumi.tools.DateUtils;
 import com.solvovia.itoumi.tools.DeviceInfo;
 import com.solvovia.itoumi.tools.MoneyFormat;
 import com.solvovia.itoumi.tools.UserSession;
+import com.solvovia.itoumi.tools.analytics.AnalyticsTracker;
 import com.solvovia.itoumi.ui.base.BaseActivity;
 import com.solvovia.itoumi.widget.AlertDialogBuilder;
 
@@ -87,9 +87,9 @@ public class IdentifyBuyTrialActivity extends BaseActivity {
     /**
      * Reads trialInfo, so it is valid only after showTrialInfo has set it.
      */
-    private void reportEvent(EventStatus eventStatus, String orderNum, String tiYanJ) {
+    void reportEvent(EventStatus eventStatus, String orderNum, String tiYanJ) {
         Context ctx = IdentifyBuyTrialActivity.this;
-        Analytics.AnalyticsTracker.trackPlaceOrder(ctx, eventStatus, trialInfo.getSubProductName(), orderNum, trialInfo.getTiyanjin(), tiYanJ);
+        AnalyticsTracker.trackPlaceOrder(ctx, eventStatus, trialInfo.getSubProductName(), orderNum, trialInfo.getTiyanjin(), tiYanJ);
     }
 
     /**
@@ -128,7 +128,7 @@ public class IdentifyBuyTrialActivity extends BaseActivity {
      * ".../version" with app version "3.1", token "t" and user "u" gives
      * ".../version=?3.1&token=t&userId=u".
      */
-    private String appendLoginParams(String url) {
+    String appendLoginParams(String url) {
         if (url.contains("version")) {
             url = url.replace("version", "version=");
         }
@@ -170,7 +170,7 @@ public class IdentifyBuyTrialActivity extends BaseActivity {
         setContentView(R.layout.activity_identify_buy_trial);
         bindViews();
         bindListeners();
-        initData();
+        initViewData();
     }
 
     private void bindListeners() {
@@ -179,7 +179,7 @@ public class IdentifyBuyTrialActivity extends BaseActivity {
         confirmButton.setOnClickListener(new IdentifyBuyTrialConfirmListener(this));
     }
 
-    private void initData() {
+    private void initViewData() {
         String userId = UserSession.getUserId(this);
         if (TextUtils.isEmpty(userId)) {
             Toast.makeText(this, "请先登录,再进行购买", Toast.LENGTH_SHORT).show();
@@ -216,8 +216,8 @@ public class IdentifyBuyTrialActivity extends BaseActivity {
         requestByType(1);
     }
 
-    private void requestByType(int type) {
-        confirmAbandon2();
+    void requestByType(int type) {
+        showLoading();
         switch (type) {
             case 1:
                 // 查询体验金产品信息
@@ -305,8 +305,8 @@ public class IdentifyBuyTrialActivity extends BaseActivity {
     }
 
     @Override
-    protected void bindData() {
-        // Without the extra, the card is built from the cached values that initData filled; those
+    protected void initData() {
+        // Without the extra, the card is built from the cached values that initViewData filled; those
         // must already be set.
         bankCard = (BankCardBean) intent.getSerializableExtra("bankCardBean");
         if (bankCard == null) {
