@@ -311,7 +311,7 @@ public class ProductCashActivity extends BaseActivity {
 
     // Reloads the product info once when needRefresh has been set
     @Override
-    protected void onRefreshRequired() {
+    protected void initData() {
         // The flag is static, so any code can ask for a reload. It is cleared as soon as the
         // request starts, so a reload that fails is not repeated.
         if (needRefresh != 0) {

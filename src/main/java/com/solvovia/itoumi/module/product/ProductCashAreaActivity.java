@@ -135,7 +135,7 @@ public class ProductCashAreaActivity extends BaseActivity {
      * @param event int 请求的页码
      */
 
-    private void requestProductList(int event) {
+    void requestProductList(int event) {
         if (canRequest) {
             canRequest = false;
             sortButtonThird.setClickable(false);
@@ -169,7 +169,7 @@ public class ProductCashAreaActivity extends BaseActivity {
         }
     }
 
-    private void saveSortAndFilter(String jsonResp) {
+    void saveSortAndFilter(String jsonResp) {
         SharedPreferences.Editor editor
                 = this.getSharedPreferences(
                 "CashAreaListSortAndFilter", Context.MODE_PRIVATE)
@@ -183,7 +183,7 @@ public class ProductCashAreaActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData() {
+    protected void initData() {
         // This refreshes only when the header loading cover is hidden. The accumulated list is
         // then cleared, so page 1 replaces the old items instead of being appended to them.
         if (loadingLayout.getVisibility() == View.GONE) {
@@ -220,7 +220,7 @@ public class ProductCashAreaActivity extends BaseActivity {
      * 1 刷新列表（第一页）
      * 2 请求排序与筛选的头部信息
      */
-    private void dispatchRequest(int what) {
+    void dispatchRequest(int what) {
         switch (what) {
             // This matches requestProductList with page 1, but it shows the pull-down refresh
             // indicator rather than the load-more indicator.

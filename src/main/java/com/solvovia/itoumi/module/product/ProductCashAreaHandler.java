@@ -27,7 +27,7 @@ class ProductCashAreaHandler extends Handler
 			switch (activity.headerError.getRespCode().trim())
 			{
 			case "1": // 请求成功
-				activity.resolveHeaderInfo(activity.headerInfo.getJson());
+				activity.saveSortAndFilter(activity.headerInfo.getJson());
 				activity.updateFilterLabels();
 				// Old entries are dropped before the list is requested again.
 				activity.productListInfo.getProductCashInfoList().clear();

@@ -84,7 +84,7 @@ class ProductCashBuyHandler extends Handler {
                         {
 
                             // 不相等 跳转认证界面
-                            IdentifyVerActivity.startWithProduct(activity, activity.productBean, 53);
+                            IdentifyVerActivity.startWithCash(activity, activity.productBean, 53);
                             return;
                         }
 

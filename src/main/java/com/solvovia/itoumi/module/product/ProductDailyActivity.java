@@ -98,7 +98,7 @@ public class ProductDailyActivity extends BaseActivity {
 	/**
 	 * 查询产品列表
 	 */
-	private void loadProductList(int type) {
+	void loadProductList(int type) {
 		String subProductCode = productDailyBean.getSubProductCode();
 		// Cleared before each request; listParser was built around this same listBean, so
 		// renderProduct's get(0) sees only the new response.

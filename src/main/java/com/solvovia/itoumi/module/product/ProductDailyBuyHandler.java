@@ -22,8 +22,8 @@ class ProductDailyBuyHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        activity.dismissProgress();
-        activity.pullRefreshView.j();
+        activity.dismissLoading();
+        activity.scrollView.onRefreshComplete();
 
         if (NetworkErrorHandler.showErrorToast(activity, msg.what)) {
             return;
@@ -32,20 +32,20 @@ class ProductDailyBuyHandler extends Handler {
         switch (activity.errorBean.getRespCode().trim()) {
             case "1":
                 // Binding comes first so the check below reads the freshly returned dailyProduct.
-                activity.bindProductData();
+                activity.renderProduct();
                 // Buying continues only when isSoldOut is exactly "0" and isAvailable exactly "1".
                 // Any other value, including an unexpected one, shows the limit message.
-                if (!activity.dailyProduct.getIsSoldOut().equals("0") || !activity.dailyProduct.getIsAvailable().equals("1")) {
+                if (!activity.detailBean.getIsSoldOut().equals("0") || !activity.detailBean.getIsAvailable().equals("1")) {
                     AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
                     dialog.setButton("知道了", null);
-                    dialog.setMessage(activity.dailyProduct.getIsBuyValidationLimitMassage());
+                    dialog.setMessage(activity.detailBean.getIsBuyValidationLimitMassage());
                     dialog.create().show();
                     // This return keeps verification from opening after the dialog.
                     return;
                 }
                 // This uses code 52, the same value ProductDailyWebLinkListener passes to
                 // WebPageActivity.
-                IdentifyVerActivity.startWithDaily(activity, activity.dailyProduct, 52);
+                IdentifyVerActivity.startWithDaily(activity, activity.detailBean, 52);
                 break;
             case "0":
                 if (!NetworkErrorHandler.logoutOnSessionTimeout(activity, activity.errorBean)) {

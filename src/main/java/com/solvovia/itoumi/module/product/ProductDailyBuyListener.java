@@ -19,21 +19,21 @@ class ProductDailyBuyListener implements View.OnClickListener
 	{
 		// For a sold-out product, the dialog appears only when the limit message is non-empty;
 		// otherwise the tap does nothing.
-		if (activity.productBean.getIsSoldOut().equals("1")) // 1：售罄产品
+		if (activity.detailBean.getIsSoldOut().equals("1")) // 1：售罄产品
 		{
 			AlertDialogBuilder builder = new AlertDialogBuilder(activity);
 			builder.setPositiveButton("知道了", null);
-			if (!TextUtils.isEmpty(activity.productBean
+			if (!TextUtils.isEmpty(activity.detailBean
 					.getIsBuyValidationLimitMassage()))
 			{
-				builder.setMessage(activity.productBean.getIsBuyValidationLimitMassage());
+				builder.setMessage(activity.detailBean.getIsBuyValidationLimitMassage());
 				builder.create().show();
 			}
 		}
-		else if (activity.productBean.getIsSoldOut().equals("0")) // 0：在售产品
+		else if (activity.detailBean.getIsSoldOut().equals("0")) // 0：在售产品
 		{
 			// Only "0" sends a request, using mode 2. Any other isSoldOut value ignores the tap.
-			activity.requestDailyIntroduce(2);
+			activity.loadProductList(2);
 		}
 	}
 }

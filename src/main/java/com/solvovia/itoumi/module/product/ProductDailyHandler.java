@@ -22,8 +22,8 @@ class ProductDailyHandler extends Handler {
     public void handleMessage(Message msg) {
         // Progress and pull-refresh state are reset before any early return, so an error reply
         // never leaves them showing.
-        activity.dismissProgress();
-        activity.pullRefreshView.j();
+        activity.dismissLoading();
+        activity.scrollView.onRefreshComplete();
 
         if (NetworkErrorHandler.showErrorToast(activity, msg.what)) {
             return;
@@ -32,7 +32,7 @@ class ProductDailyHandler extends Handler {
         // The code is trimmed first, so " 1 " still takes the success branch.
         switch (activity.errorBean.getRespCode().trim()) {
             case "1":
-                activity.bindProductData();
+                activity.renderProduct();
                 break;
             case "0":
                 // For "0", the error is toasted only when the session-timeout logout did not take

@@ -17,7 +17,7 @@ class ProductDailyPromoListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		String promoUrl = activity.productBean.getPromoUrl();
+		String promoUrl = activity.detailBean.getPromoUrl();
 		// An empty or null promo URL makes the tap do nothing. The URL is read at click time.
 		if (!TextUtils.isEmpty(promoUrl))
 		{

@@ -17,6 +17,6 @@ class ProductDailyRefreshListener implements PullToRefreshBase.OnRefreshListener
 	public void onRefresh(PullToRefreshBase<ScrollView> refreshView)
 	{
 		// Uses mode 1 here. The buy listener sends the same request with mode 2.
-		activity.requestDailyIntroduce(1); // 重新请求产品信息
+		activity.loadProductList(1); // 重新请求产品信息
 	}
 }

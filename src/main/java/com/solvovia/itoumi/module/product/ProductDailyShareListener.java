@@ -19,9 +19,9 @@ class ProductDailyShareListener implements View.OnClickListener
 		// The share fields are read at click time, so they come from whatever productBean holds
 		// then.
 		ShareActivity.launchWithContent(activity,
-				activity.productBean.getShareTitle(),
-				activity.productBean.getShareContent(),
-				activity.productBean.getShareImgUrl(),
-				activity.productBean.getShareUrl());
+				activity.detailBean.getShareTitle(),
+				activity.detailBean.getShareContent(),
+				activity.detailBean.getShareImgUrl(),
+				activity.detailBean.getShareUrl());
 	}
 }

@@ -102,7 +102,7 @@ public class ProductZeroActivity extends BaseActivity {
      * productLoadHandler. Flag 2 shows loading and sends the result to productRefreshHandler. Any
      * other value clears the list and sends nothing.
      */
-    private void requestProduct(int showloadingFlag) {
+    void requestProduct(int showloadingFlag) {
         String subProductCode = selectedProduct.getSubProductCode();
         String calldate = selectedProduct.getCalldate();
         // The shared parser fills this same list, so it is emptied first and bindProductData's
@@ -465,7 +465,7 @@ public class ProductZeroActivity extends BaseActivity {
      * flag is cleared only after the refresh request has started.
      */
     @Override
-    protected void onRefreshRequested() {
+    protected void initData() {
         if (0 != refreshPending) {
             requestProduct(2);
             refreshPending = 0;

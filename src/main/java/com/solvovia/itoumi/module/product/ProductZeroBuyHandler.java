@@ -22,8 +22,8 @@ class ProductZeroBuyHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        activity.dismissProgress();
-        activity.pullRefreshView.j();
+        activity.dismissLoading();
+        activity.pullRefreshView.onRefreshComplete();
 
         if (NetworkErrorHandler.showErrorToast(activity, msg.what)) {
             return;

@@ -22,8 +22,8 @@ class ProductZeroHandler extends Handler {
     public void handleMessage(Message msg) {
         // Progress and pull-refresh state are reset before any early return, so an error reply
         // never leaves them showing.
-        activity.dismissProgress();
-        activity.pullRefreshView.j();
+        activity.dismissLoading();
+        activity.pullRefreshView.onRefreshComplete();
 
         if (NetworkErrorHandler.showErrorToast(activity, msg.what)) {
             return;

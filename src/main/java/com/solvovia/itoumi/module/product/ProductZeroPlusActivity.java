@@ -102,7 +102,7 @@ public class ProductZeroPlusActivity extends BaseActivity
 	/**
 	 * 请求产品介绍信息
 	 */
-	private void requestIntroduce(int messageCode)
+	void requestIntroduce(int messageCode)
 	{
 		// Mode 1 disables the buy button and reports to loadHandler. Mode 2 shows the loading view
 		// and reports to reloadHandler. Any other code sends no request.
@@ -593,7 +593,7 @@ public class ProductZeroPlusActivity extends BaseActivity
 	 * 重新加载产品信息
 	 */
 	@Override
-	protected void onRetry()
+	protected void initData()
 	{
 		// A non-zero refreshMode takes the reload path once and is then cleared, so the next retry
 		// uses mode 1.

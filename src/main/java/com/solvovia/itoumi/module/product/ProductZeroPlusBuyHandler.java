@@ -22,8 +22,8 @@ class ProductZeroPlusBuyHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        activity.dismissProgress();
-        activity.refreshView.j();
+        activity.dismissLoading();
+        activity.refreshView.onRefreshComplete();
 
         if (NetworkErrorHandler.showErrorToast(activity, msg.what)) {
             return;

@@ -22,8 +22,8 @@ class ProductZeroPlusHandler extends Handler {
     public void handleMessage(Message msg) {
         // Progress and refresh state are reset before any early return, so an error reply never
         // leaves them showing.
-        activity.dismissProgress();
-        activity.refreshView.j();
+        activity.dismissLoading();
+        activity.refreshView.onRefreshComplete();
 
         if (NetworkErrorHandler.showErrorToast(activity, msg.what)) {
             return;
