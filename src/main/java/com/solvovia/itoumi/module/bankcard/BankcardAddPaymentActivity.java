@@ -188,7 +188,7 @@ public class BankcardAddPaymentActivity extends BaseActivity {
      * @see #onRestart()        5
      ***************************/
     @Override
-    protected void readIntentExtras() {
+    protected void initData() {
         // from is 0 when the caller did not pass "where".
         from = intent.getIntExtra("where", 0);
     }

@@ -9,7 +9,7 @@ import cn.dranevex.itoumi.bean.EventStatus;
 import com.solvovia.itoumi.bean_v2.BankCardBean;
 import com.solvovia.itoumi.http.NetworkErrorHandler;
 import com.solvovia.itoumi.tools.analytics.AnalyticsTracker;
-import com.solvovia.itoumi.tools.stats.StatsHelper;
+import com.solvovia.itoumi.tools.talkingdata.TalkingDataHelper;
 
 /**
  * Handles the bind-card response. Success tracks SUCCESS and closes the screen; failure tracks
@@ -31,7 +31,7 @@ class BankcardAddPaymentResultHandler extends Handler{
         if (!NetworkErrorHandler.showErrorToast(activity, msg.what)) { // 没有错误则刷新UI
             String errorCode = activity.errorBean.getRespCode().trim();
             if (errorCode.equals("1")) {
-                StatsHelper.flushEvents();
+                TalkingDataHelper.flushEvents();
                 AnalyticsTracker.trackBindCard(activity, EventStatus.SUCCESS);
 
                 BankCardBean card = new BankCardBean();

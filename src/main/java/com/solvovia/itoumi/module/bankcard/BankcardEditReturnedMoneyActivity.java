@@ -114,7 +114,7 @@ public class BankcardEditReturnedMoneyActivity extends BaseActivity {
      * @see #onRestart()        4
      ***************************/
     @Override
-    protected void readIntentExtras() {
+    protected void initData() {
         from = intent.getIntExtra("where", 0);
         if (selectedBank.getBankCode().length() > 0) {
             bankNameText.setText(selectedBank.getBankName());

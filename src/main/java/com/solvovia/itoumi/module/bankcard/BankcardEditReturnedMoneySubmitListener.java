@@ -26,7 +26,7 @@ class BankcardEditReturnedMoneySubmitListener implements View.OnClickListener{
             Toast.makeText(activity, "请输入银行卡号", Toast.LENGTH_SHORT).show();
         } else if(!activity.isAccountNoLengthValid()) {
             Toast.makeText(activity, "银行卡号不能少于16位", Toast.LENGTH_SHORT).show();
-        } else if(activity.isPhoneInvalid()) {
+        } else if(activity.isPhoneValid()) {
             Toast.makeText(activity, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
         } else {
             // The click is tracked before moving on, not after any server reply.

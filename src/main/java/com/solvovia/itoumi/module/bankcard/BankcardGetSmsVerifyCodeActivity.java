@@ -121,7 +121,7 @@ public class BankcardGetSmsVerifyCodeActivity extends BaseActivity {
      * index 0 requests an SMS code and index 1 submits the entered code. Any other value only
      * shows loading and sends nothing.
      */
-    private void dispatchRequest(final int index) {
+    final void dispatchRequest(final int index) {
         showLoading();
         switch (index) {
             case 0:
@@ -249,7 +249,7 @@ public class BankcardGetSmsVerifyCodeActivity extends BaseActivity {
      * @see #onPause()          4
      ***************************/
     @Override
-    protected void readIntentExtras() {
+    protected void initData() {
         final Bundle bundle = intent.getExtras();
         // Requires the Bundle built by start(). Without a "selectBank" entry, selectedBank is
         // null.

@@ -134,7 +134,7 @@ public class BankcardMyPaymentActivity extends BaseActivity {
      * 选择的是银行卡，按来源页面跳转
      * @see #navigateByWhere(BankCardBean)
      ****************************************************/
-    private void navigateByWhere(final BankCardBean bankCard) {
+    final void navigateByWhere(final BankCardBean bankCard) {
         // Cases that start a screen do not finish this one. Only unknown codes finish.
         switch (from) {
             case 100:
@@ -205,7 +205,7 @@ public class BankcardMyPaymentActivity extends BaseActivity {
         // 点击其中的一张
         listView.setOnItemClickListener(new BankcardMyPaymentItemListener(this));
         // 添加银行卡
-        addCardText.setOnClickListener(new BankcardMyPaymentAddCardListener(this));
+        addCardText.setOnClickListener(new AddPaymentClickListener(this));
     }
 
     /********************************
@@ -223,7 +223,7 @@ public class BankcardMyPaymentActivity extends BaseActivity {
     }
 
     @Override
-    protected void readIntentExtras() {
+    protected void initData() {
         from = intent.getIntExtra("where", 0);
         // Empties the shared response list before each request.
         bankListResponse.getList().clear();

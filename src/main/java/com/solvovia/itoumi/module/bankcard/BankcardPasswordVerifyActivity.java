@@ -95,7 +95,7 @@ public class BankcardPasswordVerifyActivity extends BaseActivity {
      * @see #onKeyDown(int, KeyEvent)
      ***************************/
     @Override
-    protected void readIntentExtras() {
+    protected void initData() {
         // Requires the extras built by start(). Without them, getExtras() has nothing to read.
         selectedBank = (BankcardPaymentInfo) intent.getExtras().get("selectBank");
         from = intent.getIntExtra("where", 0);

@@ -41,7 +41,7 @@ public class BankcardSelectPaymentActivity extends BaseActivity{
     private Handler responseHandler = new SelectPaymentHandler(BankcardSelectPaymentActivity.this);
 	
 	@Override
-	protected void readIntentExtras() {
+	protected void initData() {
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class BankcardSelectReturnedMoneyActivity extends BaseActivity{
     private Handler responseHandler = new BankcardSelectReturnedMoneyHandler(BankcardSelectReturnedMoneyActivity.this);
 	
 	@Override
-	protected void readIntentExtras() {
+	protected void initData() {
 	}
 
 	@Override

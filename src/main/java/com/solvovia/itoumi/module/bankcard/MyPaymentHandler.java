@@ -20,7 +20,7 @@ class MyPaymentHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		activity.hideProgress();
+		activity.dismissLoading();
 
 		// When showErrorToast reports that it handled msg.what, errorBean is never read.
 		if (NetworkErrorHandler.showErrorToast(activity, msg.what))

@@ -17,7 +17,7 @@ class PasswordVerifyHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		activity.hideProgress();
+		activity.dismissLoading();
 
 		if (NetworkErrorHandler.showErrorToast(activity, msg.what))
 			return;

@@ -18,13 +18,13 @@ class SelectPaymentHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		activity.hideProgress();
+		activity.dismissLoading();
 		// The list is shown before the error check, so it becomes visible even when the request
 		// failed.
 		activity.bankCardListView.setVisibility(View.VISIBLE);
 
 		if (NetworkErrorHandler.showErrorToast(activity, msg.what)) {
-			activity.hideProgress();
+			activity.dismissLoading();
 			return;
 		}
 

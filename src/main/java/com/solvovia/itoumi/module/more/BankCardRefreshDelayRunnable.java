@@ -12,7 +12,7 @@ class BankCardRefreshDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        handler.activity.hideLoading();
+        handler.activity.dismissLoading();
         handler.activity.refreshLayout.j();
     }
 }

@@ -14,6 +14,6 @@ class ClientServiceHotLineClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.callHotLine(activity.serviceInfo.getHotLine());
+        activity.showCallConfirm(activity.serviceInfo.getHotLine());
     }
 }

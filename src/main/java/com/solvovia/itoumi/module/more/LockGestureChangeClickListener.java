@@ -20,7 +20,7 @@ class LockGestureChangeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppConfig.userId = UserSession.getUserId(activity.getApplication());
+        AppConfig.lastUserId = UserSession.getUserId(activity.getApplication());
         Navigator.startLoginMobileWithTab((Context) activity, 18);
     }
 }

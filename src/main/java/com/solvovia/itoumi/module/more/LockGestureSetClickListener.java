@@ -19,7 +19,7 @@ class LockGestureSetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppConfig.userId = UserSession.getUserId(activity.getApplication());
+        AppConfig.lastUserId = UserSession.getUserId(activity.getApplication());
         Navigator.startLoginMobileWithTab((Context) activity, 18);
     }
 }

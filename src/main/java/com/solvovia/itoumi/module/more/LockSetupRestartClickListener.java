@@ -21,6 +21,6 @@ class LockSetupRestartClickListener implements View.OnClickListener {
         activity.errorText.setVisibility(8);
         activity.tipText.setVisibility(0);
         activity.tipText.setText("请设置解锁图案");
-        activity.clearDots();
+        activity.resetDots();
     }
 }

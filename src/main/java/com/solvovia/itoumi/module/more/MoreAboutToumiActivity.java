@@ -52,9 +52,9 @@ public class MoreAboutToumiActivity extends BaseActivity {
 
     private void bindListeners() {
         backImage.setOnClickListener(new AboutToumiCloseListener(this));
-        introRow.setOnClickListener(new AboutToumiEmptyClickListener(this));
-        questionRow.setOnClickListener(new AboutToumiFaqClickListener(this));
-        agreementRow.setOnClickListener(new AboutToumiWebClickListener(this));
+        introRow.setOnClickListener(new AboutEmptyClickListener(this));
+        questionRow.setOnClickListener(new AboutFaqClickListener(this));
+        agreementRow.setOnClickListener(new AboutWebClickListener(this));
     }
     
 }

@@ -184,7 +184,7 @@ public class MoreBankCardActivity extends BaseActivity {
 		setContentView(R.layout.activity_tibi_bank_card);
 		bindViews();
 		bindListeners();
-		refreshState();
+		refresh();
 		// Pull-to-refresh is allowed from the top only.
 		refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		// The labels are set on the start (top) loading layout only, matching PULL_FROM_START.
@@ -201,6 +201,6 @@ public class MoreBankCardActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		refreshState();
+		refresh();
 	}
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.bean_v2.ServiceInfoBean;
@@ -55,7 +56,7 @@ public class MoreClientServiceActivity extends BaseActivity {
 	 * @param hotLine 客服电话
 	 */
 	@SuppressWarnings("deprecation")
-	private void showCallConfirm(final String hotLine){
+	void showCallConfirm(final String hotLine){
 		dialog = new AlertDialogBuilder(this);
 		dialog.setTitle("是否拨打示例网客服电话");
 		// This message text is fixed. The number passed on is hotLine, which goes to
@@ -87,11 +88,11 @@ public class MoreClientServiceActivity extends BaseActivity {
 		
 	private void bindListeners(){
 		backButton.setOnClickListener(new ClientServiceFinishClickListener(this));
-		blogRow.setOnClickListener(new ClientServiceCopyWechatClickListener(this));
-		emailRow.setOnClickListener(new ClientServiceCopyWeiboClickListener(this));
-		qqGroupRow.setOnClickListener(new ClientServiceCopyEmailClickListener(this));
-		hotlineRow.setOnClickListener(new ClientServiceCopyQqGroupClickListener(this));
-		wechatRow.setOnClickListener(new ClientServiceHotLineClickListener(this));
+		wechatRow.setOnClickListener(new ClientServiceCopyWechatClickListener(this));
+		blogRow.setOnClickListener(new ClientServiceCopyWeiboClickListener(this));
+		emailRow.setOnClickListener(new ClientServiceCopyEmailClickListener(this));
+		qqGroupRow.setOnClickListener(new ClientServiceCopyQqGroupClickListener(this));
+		hotlineRow.setOnClickListener(new ClientServiceHotLineClickListener(this));
 	}
 	
 	private void fillServiceInfo(){
@@ -120,5 +121,10 @@ public class MoreClientServiceActivity extends BaseActivity {
 
 	protected void onPause() {
 		super.onPause();
+	}
+
+	/** The short confirmation that a copy listener shows. */
+	void showToast(String message) {
+		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -217,7 +217,7 @@ public class MoreLockActivity extends BaseActivity implements PatternListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_lock_main);
 
-		setLockCheckEnabled(false);
+		needUnlock = false;
 		
 		bindViews();
 		bindListeners();

@@ -223,7 +223,7 @@ public class MoreLockSetupActivity extends BaseActivity implements PatternListen
 	}
 
 	@Override
-	protected void refreshPage() {
+	protected void initData() {
 		// Re-runs the current stage. Before any drawing the stage is 0, which the switch ignores.
 		updateStage();
 	}

@@ -260,7 +260,7 @@ public class MoreMyAccountActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void refreshPage() {
+	protected void initData() {
 
 		// finish() does not return early, so the rest of this method still runs.
 		if (TextUtils.isEmpty(UserSession.getUserId(this))) {

@@ -78,7 +78,7 @@ public class MoreShareActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void refreshPage() {
+	protected void initData() {
 
 		// There are three cases. Logged out, the URL points to the download page. Logged in with
 		// no cached link, the link is fetched from the server. Otherwise the QR code is shown.

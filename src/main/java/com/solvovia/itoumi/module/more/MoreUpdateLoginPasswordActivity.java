@@ -145,7 +145,7 @@ public class MoreUpdateLoginPasswordActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void refreshPage() {
+	protected void initData() {
 		showKeyboard();
 		// trim() needs getMobile to return a non-null value.
 		mobile = UserSession.getMobile(this).trim();

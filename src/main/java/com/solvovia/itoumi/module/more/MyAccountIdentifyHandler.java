@@ -20,7 +20,7 @@ class MyAccountIdentifyHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        activity.hideLoading();
+        activity.dismissLoading();
 
         if (!NetworkErrorHandler.showErrorToast(activity, msg.what)) {
             String code = activity.realnameError.getRespCode().trim();

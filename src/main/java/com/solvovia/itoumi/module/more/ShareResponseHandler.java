@@ -21,7 +21,7 @@ class ShareResponseHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Runs on every message, so loading is hidden on success and error paths alike.
-        activity.hideLoading();
+        activity.dismissLoading();
 
         if (!NetworkErrorHandler.showErrorToast(activity, msg.what)) {
             String respCode = activity.shareLinkError.getRespCode().trim();

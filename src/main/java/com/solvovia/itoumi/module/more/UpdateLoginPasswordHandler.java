@@ -19,7 +19,7 @@ class UpdateLoginPasswordHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        activity.hideLoading();
+        activity.dismissLoading();
 
         // Codes -100 and -101 are checked before the generic error handler, so they get their own
         // messages.

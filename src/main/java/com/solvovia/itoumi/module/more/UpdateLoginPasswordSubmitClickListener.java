@@ -17,8 +17,8 @@ class UpdateLoginPasswordSubmitClickListener implements View.OnClickListener {
         String oldPassword = activity.oldPasswordInput.getText().toString();
         String newPassword = activity.newPasswordInput.getText().toString();
         // With &&, the new password is checked only after the old one passes.
-        if (activity.validatePasswords(oldPassword, "旧密码") && activity.validatePasswords(newPassword, "新密码")) {
-            activity.updatePassword(oldPassword, newPassword);
+        if (activity.checkPassword(oldPassword, "旧密码") && activity.checkPassword(newPassword, "新密码")) {
+            activity.requestChangePassword(oldPassword, newPassword);
         }
     }
 }

@@ -41,7 +41,7 @@ public class ApkUpdateActivity extends BaseActivity {
      * 得到跳转过来的对象
      */
     private void readIntentData(){
-        Intent intent = currentIntent;
+        Intent intent = this.intent;
         updateInfo = (VersionUpdateInfoBean) intent.getSerializableExtra("versionUpdateInfoBean");
     }
 
@@ -52,7 +52,7 @@ public class ApkUpdateActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData() {
+    protected void initData() {
 
     }
 

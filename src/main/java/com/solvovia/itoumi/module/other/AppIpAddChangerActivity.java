@@ -15,7 +15,7 @@ import android.widget.ToggleButton;
 import com.solvovia.itoumi.ApiUrls;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.http.HttpRequestThread;
-import com.solvovia.itoumi.tools.Analytics;
+import com.solvovia.itoumi.tools.analytics.AnalyticsTracker;
 import com.solvovia.itoumi.tools.DebugLog;
 import com.solvovia.itoumi.tools.IpAddressStore;
 import com.solvovia.itoumi.tools.UserSession;
@@ -78,7 +78,7 @@ public class AppIpAddChangerActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData() {
+    protected void initData() {
         String baseUrl = ApiUrls.getBaseUrl();
         String pathPrefix = ApiUrls.getPathPrefix();
         boolean encryptEnabled = HttpRequestThread.isEncryptionEnabled();
@@ -96,7 +96,7 @@ public class AppIpAddChangerActivity extends BaseActivity {
 
         boolean isTalkingDataHelperEnabled = TalkingDataHelper.isEnabled();
         boolean isPageTracghingHelperEnabled = PageTrackHelper.isEnabled();
-        boolean isAnalyticsEnabled = Analytics.AnalyticsTracker.isEnabled();
+        boolean isAnalyticsEnabled = AnalyticsTracker.isEnabled();
         boolean isMiPushEnabled = MiPushHelper.isEnabled();
         boolean isDuandianEnabled = DebugLog.isEnabled();
         debugInfoText.setText(

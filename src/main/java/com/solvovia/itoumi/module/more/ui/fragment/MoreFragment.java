@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.com.prinoto.ui.base.AbsBaseFragment;
 import cn.com.taldelio.view.ButtomBar.pageUpdateNotification;
 
 import com.solvovia.itoumi.ApiUrls;
@@ -34,7 +35,6 @@ import com.solvovia.itoumi.request.VersionUpdateParser;
 import com.solvovia.itoumi.tools.DeviceInfo;
 import com.solvovia.itoumi.tools.FormatUtils;
 import com.solvovia.itoumi.tools.UserSession;
-import com.solvovia.itoumi.ui.base.BaseFragment;
 import com.solvovia.itoumi.widget.AlertDialogBuilder;
 
 import java.util.Map;
@@ -43,7 +43,7 @@ import java.util.Map;
  * The "more" tab. Entries that need login record pendingAction before opening login, and onResume
  * replays it once the user is back.
  */
-public class MoreFragment extends BaseFragment implements
+public class MoreFragment extends AbsBaseFragment implements
         pageUpdateNotification {
 
     AuthenController messageCenter;
@@ -340,7 +340,7 @@ public class MoreFragment extends BaseFragment implements
             break;
 
         case 150:
-            MoreMyAccountActivity.start29(getActivity());
+            MoreMyAccountActivity.start(getActivity());
             MoreFragment.pendingAction = 0;
             break;
 

@@ -21,7 +21,7 @@ class MyAccountClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         if (this.fragment.isLoggedIn()) {
-            MoreMyAccountActivity.start29(this.fragment.getActivity());
+            MoreMyAccountActivity.start(this.fragment.getActivity());
         } else {
             Navigator.startLoginMobileWithTab((Context) this.fragment.getActivity(), 1);
             // Sets the tab MainActivity returns to after login.
