@@ -22,7 +22,7 @@ class BankcardSelectPaymentItemListener implements AdapterView.OnItemClickListen
         // between display and tap.
         BankCardBean card = (BankCardBean) activity.bankCardList.getList().get(position);
 		BankcardAddPaymentActivity.selectedBank.setBankCode(card.getBankCode());
-		BankcardAddPaymentActivity.selectedBank.setBankLogo(BankCardBean.getBankLogo(card.getBankCode()));
+		BankcardAddPaymentActivity.selectedBank.setBankLogo(String.valueOf(BankCardBean.getBankLogo(card.getBankCode())));
 		BankcardAddPaymentActivity.selectedBank.setBankName(card.getBankName());
 		BankcardAddPaymentActivity.selectedBank.setAccountNo(card.getAccountNo());
 		BankcardAddPaymentActivity.selectedBank.setPaymentLimit(card.getPaymentLimit());

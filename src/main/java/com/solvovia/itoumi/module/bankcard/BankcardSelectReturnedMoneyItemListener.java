@@ -32,7 +32,7 @@ class BankcardSelectReturnedMoneyItemListener implements AdapterView.OnItemClick
 
         BankcardEditReturnedMoneyActivity.selectedBank.setBankCode(card.getBankCode());
         // The logo is looked up from the bank code, not read from the card.
-        BankcardEditReturnedMoneyActivity.selectedBank.setBankLogo(BankCardBean.getBankLogo(card.getBankCode()));
+        BankcardEditReturnedMoneyActivity.selectedBank.setBankLogo(String.valueOf(BankCardBean.getBankLogo(card.getBankCode())));
         BankcardEditReturnedMoneyActivity.selectedBank.setBankName(card.getBankName());
         BankcardEditReturnedMoneyActivity.selectedBank.setAccountNo(card.getAccountNo());
 

@@ -1,7 +1,7 @@
 package com.solvovia.itoumi.module.more;
 
 /**
- * Posted 500 ms after each reply. Hides loading, then calls refreshLayout.j().
+ * Posted 500 ms after each reply. Hides loading, then ends the pull-to-refresh.
  */
 class BankCardRefreshDelayRunnable implements Runnable {
     final BankCardRefreshHandler handler;
@@ -13,6 +13,6 @@ class BankCardRefreshDelayRunnable implements Runnable {
     @Override
     public void run() {
         handler.activity.dismissLoading();
-        handler.activity.refreshLayout.j();
+        handler.activity.refreshLayout.onRefreshComplete();
     }
 }
