@@ -157,9 +157,9 @@ public class CenterDailyPlusActivity extends BaseActivity {
 				builder = new RequestBuilder(this);
 				builder.putHeader("faceCode", "daily.queryUserAsset");
 				builder.putHeader("interVersion", "1.0.4");
-				builder.putParam("systemIdentify", "1");
-				builder.putParam("investorNo", UserSession.getUserId(this));
-				builder.putParam("prodType", "5");
+				builder.putBodyString("systemIdentify", "1");
+				builder.putBodyString("investorNo", UserSession.getUserId(this));
+				builder.putBodyString("prodType", "5");
 				HttpRequestThread thread = new HttpRequestThread(url, builder.toJson(), dailyListRequest, dailyHandler);
 				thread.start();
 			}
@@ -175,11 +175,11 @@ public class CenterDailyPlusActivity extends BaseActivity {
 				builder = new RequestBuilder(this);
 				builder.putHeader("faceCode", "daily.queryProductHistoryProfit");
 				builder.putHeader("interVersion", "1.0.2");
-				builder.putParam("systemIdentify", "1");
-				builder.putParam("prodType", "5");
+				builder.putBodyString("systemIdentify", "1");
+				builder.putBodyString("prodType", "5");
 				// Asks for seven history points. The chart draws as many points as come back.
-				builder.putParam("queryCount", "7");
-				builder.putParam("prodNo", prodNo);
+				builder.putBodyString("queryCount", "7");
+				builder.putBodyString("prodNo", prodNo);
 				HttpRequestThread thread = new HttpRequestThread(url, builder.toJson(), historyListRequest, historyHandler);
 				thread.start();
 			}
@@ -191,8 +191,8 @@ public class CenterDailyPlusActivity extends BaseActivity {
 				url = ApiUrls.getUserAllInfoUrl();
 				builder = new RequestBuilder(this);
 				builder.putHeader("faceCode", "user.userallinfo");
-				builder.putParam("userId", UserSession.getUserId(this));
-				builder.putParam("mobile", UserSession.getMobile(this));
+				builder.putBodyString("userId", UserSession.getUserId(this));
+				builder.putBodyString("mobile", UserSession.getMobile(this));
 				HttpRequestThread thread = new HttpRequestThread(url, builder.toJson(), userRequest, userHandler);
 				thread.start();
 			}
@@ -205,9 +205,9 @@ public class CenterDailyPlusActivity extends BaseActivity {
 			builder = new RequestBuilder(this);
 			builder.putHeader("faceCode", "daily.queryProductList");
 			builder.putHeader("interVersion", "1.0.6");
-			builder.putParam("systemIdentify", "1");
-			builder.putParam("investorNo", UserSession.getUserId(this));
-			builder.putParam("prodType", "5");
+			builder.putBodyString("systemIdentify", "1");
+			builder.putBodyString("investorNo", UserSession.getUserId(this));
+			builder.putBodyString("prodType", "5");
 			HttpRequestThread thread = new HttpRequestThread(url, builder.toJson(), productListRequest, productHandler);
 			thread.start();
 			break;
@@ -345,7 +345,7 @@ public class CenterDailyPlusActivity extends BaseActivity {
 		yieldChart.xLabels = dateLabels.toArray(new String[dateLabels.size()]);
 		// Sets all chart fields before render. pointCount equals the label count.
 		yieldChart.pointCount = dateLabels.size();
-		yieldChart.render();
+		yieldChart.refresh();
 	}
 
 	final void exitPage() {

@@ -102,15 +102,15 @@ public class CenterDailyProfitAmountActivity extends BaseActivity {
 		RequestBuilder builder = new RequestBuilder(this);
 		builder.putHeader("faceCode", "daily.queryUserProfit");
 		builder.putHeader("interVersion", "1.0.4");
-		builder.putParam("systemIdentify", "1");
-		builder.putParam("investorNo", UserSession.getUserId(this));
+		builder.putBodyString("systemIdentify", "1");
+		builder.putBodyString("investorNo", UserSession.getUserId(this));
 		CenterDailyInfoBean dailyInfoBean = dailyListBean.getCenterDailyList().get(0);
 		String prodType = dailyInfoBean.getProdType();
-		builder.putParam("prodType", prodType);
+		builder.putBodyString("prodType", prodType);
 		// Always requests the first window, starting at id 1 with up to 30 records. Reloading
 		// returns the same window.
-		builder.putParam("startId", "1");
-		builder.putParam("maxRecords", "30");
+		builder.putBodyString("startId", "1");
+		builder.putBodyString("maxRecords", "30");
 
 		HttpRequestThread thread = new HttpRequestThread(url, builder.toJson(), request, handler);
 		thread.start();

@@ -87,14 +87,14 @@ public class CenterDailyTransacFlowActivity extends BaseActivity{
 		RequestBuilder builder = new RequestBuilder(this);
 		builder.putHeader("faceCode", "daily.operationRecord");
 		builder.putHeader("interVersion", "1.0.2");
-		builder.putParam("systemIdentify", "1");
-		builder.putParam("investorNo", UserSession.getUserId(this));
+		builder.putBodyString("systemIdentify", "1");
+		builder.putBodyString("investorNo", UserSession.getUserId(this));
 		CenterDailyInfoBean dailyInfoBean = dailyListBean.getCenterDailyList().get(0);
 		String prodType = dailyInfoBean.getProdType();
-		builder.putParam("prodType", prodType);
-		builder.putParam("startId", startId);
-		builder.putParam("maxRecords", "20");
-		builder.putParam("tradingType", "");
+		builder.putBodyString("prodType", prodType);
+		builder.putBodyString("startId", startId);
+		builder.putBodyString("maxRecords", "20");
+		builder.putBodyString("tradingType", "");
 		HttpRequestThread thread = new HttpRequestThread(url, builder.toJson(), request, handler);
 		thread.start();
 	}

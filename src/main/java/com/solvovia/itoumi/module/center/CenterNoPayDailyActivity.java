@@ -32,7 +32,7 @@ import com.solvovia.itoumi.request.CenterNoPayListParser;
 import com.solvovia.itoumi.request.StatusOnlyParser;
 import com.solvovia.itoumi.request.UserDetailParser;
 import com.solvovia.itoumi.tools.DateUtils;
-import com.solvovia.itoumi.tools.DensityUtils;
+import cn.com.taldelio.utils.TransUtil;
 import com.solvovia.itoumi.tools.TextSpans;
 import com.solvovia.itoumi.tools.UserSession;
 import com.solvovia.itoumi.tools.WanAmountFormat;
@@ -163,8 +163,8 @@ public class CenterNoPayDailyActivity extends BaseActivity {
         // intent.
         fillBankCard(bankName, bankCode, accountNo, paymentLimit, bankCardPhone);
 
-        slideDistance = DensityUtils.dpToPx(this, 60);
-        maxSlideDistance = DensityUtils.dpToPx(this, 220);
+        slideDistance = TransUtil.dip2px(this, 60);
+        maxSlideDistance = TransUtil.dip2px(this, 220);
         // The offsets are in pixels and relative to slideArea's own position: down by
         // slideDistance, or up by the same amount.
         slideDownAnimation = new TranslateAnimation(0, 0, 0, slideDistance);

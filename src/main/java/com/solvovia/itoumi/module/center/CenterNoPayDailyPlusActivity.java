@@ -32,7 +32,7 @@ import com.solvovia.itoumi.request.CenterNoPayListParser;
 import com.solvovia.itoumi.request.StatusOnlyParser;
 import com.solvovia.itoumi.request.UserDetailParser;
 import com.solvovia.itoumi.tools.DateUtils;
-import com.solvovia.itoumi.tools.DensityUtils;
+import cn.com.taldelio.utils.TransUtil;
 import com.solvovia.itoumi.tools.TextSpans;
 import com.solvovia.itoumi.tools.UserSession;
 import com.solvovia.itoumi.tools.WanAmountFormat;
@@ -258,7 +258,7 @@ public class CenterNoPayDailyPlusActivity extends BaseActivity {
                 String url = ApiUrls.getCancelOrderResultUrl();
 
                 RequestBuilder builder = new RequestBuilder(this);
-                builder.addHeaderParam("faceCode", "daily.cancelOrderResult");
+                builder.putHeader("faceCode", "daily.cancelOrderResult");
 
                 // dailyInfo must be non-null here. The cancel sends the order's own buy and pay
                 // amounts.
@@ -267,19 +267,19 @@ public class CenterNoPayDailyPlusActivity extends BaseActivity {
                 String buyAmount = dailyInfo.getBuyAmount();
                 String payAmount = dailyInfo.getPayAmount();
 
-                builder.addBodyParam("orderId", orderId);
-                builder.addBodyParam("taskBizNo", taskBizNo);
-                builder.addBodyParam("investAmount", buyAmount);
-                builder.addBodyParam("payAmount", payAmount);
+                builder.putBodyString("orderId", orderId);
+                builder.putBodyString("taskBizNo", taskBizNo);
+                builder.putBodyString("investAmount", buyAmount);
+                builder.putBodyString("payAmount", payAmount);
                 // Same fixed payResult and empty task codes as the cancel requests in
                 // CenterNoPayListActivity.
-                builder.addBodyParam("payResult", "01");
-                builder.addBodyParam("taskCode", "");
-                builder.addBodyParam("paymentOrgTaskCode", "");
+                builder.putBodyString("payResult", "01");
+                builder.putBodyString("taskCode", "");
+                builder.putBodyString("paymentOrgTaskCode", "");
 
                 // Runs on its own thread. statusParser fills statusError, and the outcome goes to
                 // cancelHandler.
-                new HttpRequestThread(url, builder.build(), statusParser, cancelHandler).start();
+                new HttpRequestThread(url, builder.toJson(), statusParser, cancelHandler).start();
 
             }
         }
@@ -296,13 +296,13 @@ public class CenterNoPayDailyPlusActivity extends BaseActivity {
                 String url = ApiUrls.getUserAllInfoUrl();
 
                 RequestBuilder builder = new RequestBuilder(this);
-                builder.addHeaderParam("faceCode", "user.userallinfo");
+                builder.putHeader("faceCode", "user.userallinfo");
                 // Keyed by the session's user id and mobile. The result fills userBean or
                 // userError through userParser and is passed to resultHandler.
-                builder.addBodyParam("userId", UserSession.getUserId(this));
-                builder.addBodyParam("mobile", UserSession.getMobile(this));
+                builder.putBodyString("userId", UserSession.getUserId(this));
+                builder.putBodyString("mobile", UserSession.getMobile(this));
 
-                new HttpRequestThread(url, builder.build(), userParser, resultHandler).start();
+                new HttpRequestThread(url, builder.toJson(), userParser, resultHandler).start();
 
             }
         }

@@ -193,17 +193,17 @@ public class CenterNoPayListActivity extends BaseActivity {
                 String url = ApiUrls.getQueryNotPayOrderUrl();
 
                 RequestBuilder builder = new RequestBuilder(this);
-                builder.addHeaderParam("faceCode", "daily.queryNotPayOrder");
+                builder.putHeader("faceCode", "daily.queryNotPayOrder");
                 // interVersion is sent with this call and with cancelbizorder, but not with the
                 // cancelOrderResult calls.
-                builder.addHeaderParam("interVersion", "1.0.4");
-                builder.addBodyParam("userId", UserSession.getUserId(this));
+                builder.putHeader("interVersion", "1.0.4");
+                builder.putBodyString("userId", UserSession.getUserId(this));
                 // 返回的数据 （活期购买，二次折让，零钱包）
-                builder.addBodyParam("startNum", "0");
+                builder.putBodyString("startNum", "0");
                 // Only the first 30 entries are asked for. showNoPayLists uses just index 0 of
                 // each list anyway.
-                builder.addBodyParam("batchCount", "30");
-                new HttpRequestThread(url, builder.build(), listTask, buyHandler).start();
+                builder.putBodyString("batchCount", "30");
+                new HttpRequestThread(url, builder.toJson(), listTask, buyHandler).start();
 
             }
         }
@@ -218,7 +218,7 @@ public class CenterNoPayListActivity extends BaseActivity {
                 String url = ApiUrls.getCancelOrderResultUrl();
 
                 RequestBuilder builder = new RequestBuilder(this);
-                builder.addHeaderParam("faceCode", "daily.cancelOrderResult");
+                builder.putHeader("faceCode", "daily.cancelOrderResult");
 
                 // buyInfo is the daily order shown in the first row. Before any row is shown it is
                 // an empty bean.
@@ -227,16 +227,16 @@ public class CenterNoPayListActivity extends BaseActivity {
                 String buyAmount = buyInfo.getBuyAmount();
                 String payAmount = buyInfo.getPayAmount();
 
-                builder.addBodyParam("orderId", orderId);
-                builder.addBodyParam("taskBizNo", taskBizNo);
-                builder.addBodyParam("investAmount", buyAmount);
-                builder.addBodyParam("payAmount", payAmount);
+                builder.putBodyString("orderId", orderId);
+                builder.putBodyString("taskBizNo", taskBizNo);
+                builder.putBodyString("investAmount", buyAmount);
+                builder.putBodyString("payAmount", payAmount);
                 // Same fixed payResult and empty task codes as in CenterNoPayDailyPlusActivity.
-                builder.addBodyParam("payResult", "01");
-                builder.addBodyParam("taskCode", "");
-                builder.addBodyParam("paymentOrgTaskCode", "");
+                builder.putBodyString("payResult", "01");
+                builder.putBodyString("taskCode", "");
+                builder.putBodyString("paymentOrgTaskCode", "");
 
-                new HttpRequestThread(url, builder.build(), cancelTask, cancelHandler).start();
+                new HttpRequestThread(url, builder.toJson(), cancelTask, cancelHandler).start();
 
             }
         }
@@ -262,14 +262,14 @@ public class CenterNoPayListActivity extends BaseActivity {
                 String url = ApiUrls.getCancelBizOrderUrl();
 
                 RequestBuilder builder = new RequestBuilder(this);
-                builder.addHeaderParam("faceCode", "deal.cancelbizorder");
-                builder.addHeaderParam("interVersion", "1.0.4");
-                builder.addBodyParam("userId", UserSession.getUserId(this));
+                builder.putHeader("faceCode", "deal.cancelbizorder");
+                builder.putHeader("interVersion", "1.0.4");
+                builder.putBodyString("userId", UserSession.getUserId(this));
                 // zeroCancelTask fills zeroCancelInfo or zeroCancelError, and the outcome goes to
                 // zeroCancelHandler.
-                builder.addBodyParam("bizorderNo", zeroInfo.getBizOrderNo());
+                builder.putBodyString("bizorderNo", zeroInfo.getBizOrderNo());
 
-                new HttpRequestThread(url, builder.build(), zeroCancelTask, zeroCancelHandler).start();
+                new HttpRequestThread(url, builder.toJson(), zeroCancelTask, zeroCancelHandler).start();
 
             }
         }
@@ -284,7 +284,7 @@ public class CenterNoPayListActivity extends BaseActivity {
                 String url = ApiUrls.getCancelOrderResultUrl();
 
                 RequestBuilder builder = new RequestBuilder(this);
-                builder.addHeaderParam("faceCode", "daily.cancelOrderResult");
+                builder.putHeader("faceCode", "daily.cancelOrderResult");
 
                 // raInfo is the first RA entry shown. It shares cancelTask and cancelError with
                 // REQUEST_CANCEL_BUY, and only one of them can run at a time because of the
@@ -294,17 +294,17 @@ public class CenterNoPayListActivity extends BaseActivity {
                 String buyAmount = raInfo.getBuyAmount();
                 String payAmount = raInfo.getPayAmount();
 
-                builder.addBodyParam("orderId", orderId);
-                builder.addBodyParam("taskBizNo", taskBizNo);
-                builder.addBodyParam("investAmount", buyAmount);
-                builder.addBodyParam("payAmount", payAmount);
-                builder.addBodyParam("payResult", "01");
-                builder.addBodyParam("taskCode", "");
-                builder.addBodyParam("paymentOrgTaskCode", "");
+                builder.putBodyString("orderId", orderId);
+                builder.putBodyString("taskBizNo", taskBizNo);
+                builder.putBodyString("investAmount", buyAmount);
+                builder.putBodyString("payAmount", payAmount);
+                builder.putBodyString("payResult", "01");
+                builder.putBodyString("taskCode", "");
+                builder.putBodyString("paymentOrgTaskCode", "");
 
                 // Same endpoint as the buy cancel, but the result goes to cancelRaHandler so it is
                 // handled separately.
-                new HttpRequestThread(url, builder.build(), cancelTask, cancelRaHandler).start();
+                new HttpRequestThread(url, builder.toJson(), cancelTask, cancelRaHandler).start();
 
             }
         }

@@ -32,7 +32,7 @@ import com.solvovia.itoumi.request.CenterNoPayCountParser;
 import com.solvovia.itoumi.request.CenterNoPayListParser;
 import com.solvovia.itoumi.request.UserDetailParser;
 import com.solvovia.itoumi.tools.DateUtils;
-import com.solvovia.itoumi.tools.DensityUtils;
+import cn.com.taldelio.utils.TransUtil;
 import com.solvovia.itoumi.tools.TextSpans;
 import com.solvovia.itoumi.tools.UserSession;
 import com.solvovia.itoumi.tools.WanAmountFormat;
@@ -214,11 +214,11 @@ public class CenterNoPayZeroActivity extends BaseActivity {
                     idle = false;
                     String url = ApiUrls.getCancelBizOrderUrl();
                     RequestBuilder requestBuilder = new RequestBuilder(this);
-                    requestBuilder.addBaseParam("faceCode", "deal.cancelbizorder");
-                    requestBuilder.addBaseParam("interVersion", "1.0.4");
-                    requestBuilder.addBizParam("userId", UserSession.getUserId(this));
-                    requestBuilder.addBizParam("bizorderNo", buyZeroInfo.getBizOrderNo());
-                    HttpRequestThread thread = new HttpRequestThread(url, requestBuilder.build(),
+                    requestBuilder.putBodyString("faceCode", "deal.cancelbizorder");
+                    requestBuilder.putBodyString("interVersion", "1.0.4");
+                    requestBuilder.putBodyString("userId", UserSession.getUserId(this));
+                    requestBuilder.putBodyString("bizorderNo", buyZeroInfo.getBizOrderNo());
+                    HttpRequestThread thread = new HttpRequestThread(url, requestBuilder.toJson(),
                             buyZeroRequest, cancelHandler);
                     thread.start();
                 }
@@ -230,10 +230,10 @@ public class CenterNoPayZeroActivity extends BaseActivity {
                     idle = false;
                     String url = ApiUrls.getUserAllInfoUrl();
                     RequestBuilder recordBuilder = new RequestBuilder(this);
-                    recordBuilder.addBaseParam("faceCode", "user.userallinfo");
-                    recordBuilder.addBizParam("userId", UserSession.getUserId(this));
-                    recordBuilder.addBizParam("mobile", UserSession.getMobile(this));
-                    HttpRequestThread thread = new HttpRequestThread(url, recordBuilder.build(), userInfoRequest, userInfoHandler);
+                    recordBuilder.putBodyString("faceCode", "user.userallinfo");
+                    recordBuilder.putBodyString("userId", UserSession.getUserId(this));
+                    recordBuilder.putBodyString("mobile", UserSession.getMobile(this));
+                    HttpRequestThread thread = new HttpRequestThread(url, recordBuilder.toJson(), userInfoRequest, userInfoHandler);
                     thread.start();
                 }
                 break;

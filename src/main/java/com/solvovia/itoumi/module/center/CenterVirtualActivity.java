@@ -119,10 +119,10 @@ public class CenterVirtualActivity extends BaseActivity {
                     idle = false;
                     String url = ApiUrls.getVirtualQueryBalanceUrl();
                     RequestBuilder requestBuilder = new RequestBuilder(this);
-                    requestBuilder.addBaseParam("faceCode", "virtualAccount.queryBalance");
-                    requestBuilder.addBaseParam("interVersion", "1.0.6");
-                    requestBuilder.addBizParam("userId", UserSession.getUserId(this));
-                    HttpRequestThread thread = new HttpRequestThread(url, requestBuilder.build(),
+                    requestBuilder.putBodyString("faceCode", "virtualAccount.queryBalance");
+                    requestBuilder.putBodyString("interVersion", "1.0.6");
+                    requestBuilder.putBodyString("userId", UserSession.getUserId(this));
+                    HttpRequestThread thread = new HttpRequestThread(url, requestBuilder.toJson(),
                             virtualBalanceRequest, balanceHandler);
                     thread.start();
                 }
@@ -134,10 +134,10 @@ public class CenterVirtualActivity extends BaseActivity {
                     showLoading();
                     String url = ApiUrls.getGoWithdrawIndexUrl();
                     RequestBuilder requestBuilder = new RequestBuilder(this);
-                    requestBuilder.addBaseParam("faceCode", "virtualAccount.queryBalance");
-                    requestBuilder.addBaseParam("interVersion", "1.0.6");
-                    requestBuilder.addBizParam("userId", UserSession.getUserId(this));
-                    HttpRequestThread thread = new HttpRequestThread(url, requestBuilder.build(),
+                    requestBuilder.putBodyString("faceCode", "virtualAccount.queryBalance");
+                    requestBuilder.putBodyString("interVersion", "1.0.6");
+                    requestBuilder.putBodyString("userId", UserSession.getUserId(this));
+                    HttpRequestThread thread = new HttpRequestThread(url, requestBuilder.toJson(),
                             virtualAccountRequest, accountHandler);
                     thread.start();
                 }
@@ -148,11 +148,11 @@ public class CenterVirtualActivity extends BaseActivity {
                     showLoading();
                     String url = ApiUrls.getUserAllInfoUrl();
                     RequestBuilder recordBuilder = new RequestBuilder(this);
-                    recordBuilder.addBaseParam("faceCode", "user.userallinfo");
-                    recordBuilder.addBizParam("userId", UserSession.getUserId(this));
-                    recordBuilder.addBizParam("mobile", UserSession.getMobile(this));
+                    recordBuilder.putBodyString("faceCode", "user.userallinfo");
+                    recordBuilder.putBodyString("userId", UserSession.getUserId(this));
+                    recordBuilder.putBodyString("mobile", UserSession.getMobile(this));
                     HttpRequestThread thread = new HttpRequestThread(url,
-                            recordBuilder.build(), userInfoRequest, userHandler);
+                            recordBuilder.toJson(), userInfoRequest, userHandler);
                     thread.start();
                 }
             default:

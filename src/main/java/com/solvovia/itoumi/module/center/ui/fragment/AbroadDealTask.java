@@ -10,7 +10,7 @@ import cn.com.prinoto.model.bean.base.BaseBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.solvovia.itoumi.ApiUrls;
-import com.solvovia.itoumi.api.json.RequestJsonBuilder;
+import com.solvovia.itoumi.api.RequestBuilder;
 import com.solvovia.itoumi.bean_v3.center.AbroadDealInfoBean;
 import com.solvovia.itoumi.bean_v3.center.AssetOverseasProductInfoBean_v2;
 import com.solvovia.itoumi.tools.UserSession;
@@ -47,7 +47,7 @@ public class AbroadDealTask extends BaseMultiPageTask<AbroadDealInfoBean>{
         BaseBean body = new BaseBean();
         body.setBody(productInfoBean_v2);
 
-        return RequestJsonBuilder.buildRequest(body,"robot.abroadDealList","1.0.5");
+        return RequestBuilder.buildRequest(body,"robot.abroadDealList","1.0.5");
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.solvovia.itoumi.Navigator;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.buy.type.BuyParams;
 import com.solvovia.itoumi.buy.type.BuyType;
-import com.solvovia.itoumi.tools.DensityUtils;
+import cn.com.taldelio.utils.TransUtil;
 import com.solvovia.itoumi.tools.UserSession;
 
 import java.util.Calendar;
@@ -167,7 +167,7 @@ class AssetManagementClickListener implements View.OnClickListener
 			          // While the abroad layout is visible, the earning section gets a fixed
 			          // height of 170 dp, converted to pixels for the screen density.
 			          LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(
-			                  LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(fragment.activity,170f));
+			                  LinearLayout.LayoutParams.MATCH_PARENT, TransUtil.dip2px(fragment.activity,170f));
 			          
 			          fragment.earningSection.setLayoutParams(params3);
 			      }

@@ -1,8 +1,8 @@
 package com.solvovia.itoumi.module.center.ui.fragment;
 
-import com.solvovia.itoumi.event.OnResultListener;
+import com.solvovia.itoumi.controller.AuthenCallback;
 
-class AssetManagementEventListener implements OnResultListener {
+class AssetManagementEventListener implements AuthenCallback {
     final AssetManagementFragment_V3 owner;
 
     AssetManagementEventListener(AssetManagementFragment_V3 fragment) {

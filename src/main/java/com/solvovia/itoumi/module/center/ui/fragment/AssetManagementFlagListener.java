@@ -1,9 +1,9 @@
 package com.solvovia.itoumi.module.center.ui.fragment;
 
 import com.solvovia.itoumi.buy.type.BuyResult;
-import com.solvovia.itoumi.event.buy.BuyResultListener;
+import com.solvovia.itoumi.buy.type.BuyListener;
 
-class AssetManagementFlagListener implements BuyResultListener {
+class AssetManagementFlagListener implements BuyListener {
     final AssetManagementFragment_V3 owner;
 
     AssetManagementFlagListener(AssetManagementFragment_V3 fragment) {

@@ -59,7 +59,7 @@ import com.solvovia.itoumi.module.center.CenterNoPayListActivity;
 import com.solvovia.itoumi.module.center.CenterNoPayZeroActivity;
 import com.solvovia.itoumi.http.NetworkErrorHandler;
 import com.solvovia.itoumi.tools.CacheManager;
-import com.solvovia.itoumi.tools.DensityUtils;
+import cn.com.taldelio.utils.TransUtil;
 import com.solvovia.itoumi.tools.MoneyFormat;
 import com.solvovia.itoumi.tools.NetworkUtils;
 import com.solvovia.itoumi.tools.TabUtil;
@@ -187,9 +187,9 @@ public class AssetManagementFragment_V3 extends BaseTitleBarPageFragment impleme
 	private void setAmountText(ChangeTextView textView, String amount) {
 		try {
 			if (textView == balanceText) {
-				textView.setTargetNumber(amount).startSpannableRoll();
+				textView.setChangeText(amount).startSpannable();
 			} else {
-				textView.setTargetNumber(amount).startRoll();
+				textView.setChangeText(amount).start();
 			}
 		} catch (Exception e) {
 			if (textView == balanceText) {
@@ -244,38 +244,38 @@ public class AssetManagementFragment_V3 extends BaseTitleBarPageFragment impleme
 		// first two branches.
 		if (SharedState.pageIndex >= 1440 && SharedState.zoomLevel == 4) {
 			LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
-					LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(activity,
+					LayoutParams.MATCH_PARENT, TransUtil.dip2px(activity,
 							355));
 			balanceSection.setLayoutParams(layoutParams2);
 		} else if (SharedState.pageIndex >= 1440 && SharedState.zoomLevel <= 3.5) {
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-					DensityUtils.dpToPx(activity, 40),
+					TransUtil.dip2px(activity, 40),
 					LayoutParams.MATCH_PARENT);
 			sideSection1.setLayoutParams(layoutParams);
 
 			LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
-					LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(activity,
+					LayoutParams.MATCH_PARENT, TransUtil.dip2px(activity,
 							355));
 			balanceSection.setLayoutParams(layoutParams2);
 
 			LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(
-					DensityUtils.dpToPx(activity, 65),
+					TransUtil.dip2px(activity, 65),
 					LayoutParams.MATCH_PARENT);
 			sideSection3.setLayoutParams(layoutParams3);
 		} else if (SharedState.pageIndex == 1080) {
 			LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
-					LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(activity,
+					LayoutParams.MATCH_PARENT, TransUtil.dip2px(activity,
 							167));
 
 			if (SharedState.zoomLevel == 3.0) {
 				layoutParams1 = new LinearLayout.LayoutParams(
-						LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(activity,
+						LayoutParams.MATCH_PARENT, TransUtil.dip2px(activity,
 								162));
 			}
 			panelSectionA.setLayoutParams(layoutParams1);
 
 			LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
-					LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(activity,
+					LayoutParams.MATCH_PARENT, TransUtil.dip2px(activity,
 							353));
 			balanceSection.setLayoutParams(layoutParams2);
 		}

@@ -13,7 +13,7 @@ CacheRollFinishListener( AssetOverseasCacheFragment parent )
 }
 
 @Override
-public void onChangeFinish( ChangeTextView view )
+public void onRollFinished( ChangeTextView view )
 {
     // Requires the fragment to have arguments. The callback entry itself may be absent.
     AssetOverseasProductFragment_V2.NumberRollFinishcallback callback = fragment.getArguments()

@@ -18,7 +18,7 @@ import com.solvovia.itoumi.bean_v2.ErrorBean;
 import com.solvovia.itoumi.http.HttpRequestThread;
 import com.solvovia.itoumi.http.RequestBuilder;
 import com.solvovia.itoumi.request.CenterCashDealListParser;
-import com.solvovia.itoumi.ui.base.BaseFragment;
+import cn.com.prinoto.ui.base.AbsBaseFragment;
 import com.solvovia.itoumi.widget.custom.refresh.RefreshMode;
 import com.solvovia.itoumi.widget.custom.refresh.SwipeRefreshLayout;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 /**
  * List of cash deal records, filtered by status and paged 10 per request.
  */
-public class CenterCashDealFragment extends BaseFragment {
+public class CenterCashDealFragment extends AbsBaseFragment {
 	/**
 	 * Only refreshList reads this, to choose between resetting the adapter (page 1) and notifying
 	 * it. requestPage's parameter shadows it and does not update it.

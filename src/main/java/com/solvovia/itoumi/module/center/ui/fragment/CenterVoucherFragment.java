@@ -24,7 +24,7 @@ import com.solvovia.itoumi.http.RequestBuilder;
 import com.solvovia.itoumi.request.VoucherListParser;
 import com.solvovia.itoumi.tools.UserSession;
 import com.solvovia.itoumi.tools.WanAmountFormat;
-import com.solvovia.itoumi.ui.base.BaseFragment;
+import cn.com.prinoto.ui.base.AbsBaseFragment;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Voucher list for one status tab: 0 unused, 1 used, 2 expired. Only the unused tab shows the
  * total-amount tip.
  */
-public class CenterVoucherFragment extends BaseFragment {
+public class CenterVoucherFragment extends AbsBaseFragment {
 
 	PullToRefreshListView listView;
 	private LinearLayout voucherTipLayout;

@@ -21,7 +21,7 @@ import com.solvovia.itoumi.http.HttpRequestThread;
 import com.solvovia.itoumi.http.RequestBuilder;
 import com.solvovia.itoumi.request.CenterZeroListParser;
 import com.solvovia.itoumi.tools.UserSession;
-import com.solvovia.itoumi.ui.base.BaseFragment;
+import cn.com.prinoto.ui.base.AbsBaseFragment;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Paged deal list, filtered by status, with pull-down to refresh and pull-up to load the next
  * page.
  */
-public class CenterZeroFragment extends BaseFragment {
+public class CenterZeroFragment extends AbsBaseFragment {
 	/**
 	 * Read by refreshList to choose between resetting the adapter (1) and notifying it.
 	 * requestPage's parameter shadows it.

@@ -21,7 +21,7 @@ import com.solvovia.itoumi.http.HttpRequestThread;
 import com.solvovia.itoumi.http.RequestBuilder;
 import com.solvovia.itoumi.request.CenterZeroListParser;
 import com.solvovia.itoumi.tools.UserSession;
-import com.solvovia.itoumi.ui.base.BaseFragment;
+import cn.com.prinoto.ui.base.AbsBaseFragment;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Paged list of the user's deals for the tab chosen by tabType. loadPage requests pages of 10 rows
  * and refreshList shows them.
  */
-public class CenterZeroPlusFragment extends BaseFragment
+public class CenterZeroPlusFragment extends AbsBaseFragment
 {
 	PullToRefreshListView listView; // 列表数据
 
