@@ -17,7 +17,7 @@ class CancelCashResultHandler extends Handler {
     public void handleMessage(Message msg) {
         // Progress is hidden and canRequest is reopened before any branch, so every outcome,
         // including network errors, allows a new request.
-        this.activity.dismissProgress();
+        this.activity.dismissLoading();
         this.activity.canRequest = true;
         // A true return means a network error toast was already shown, and the response code is
         // not read.

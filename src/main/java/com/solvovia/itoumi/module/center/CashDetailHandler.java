@@ -28,18 +28,18 @@ class CashDetailHandler extends Handler {
         }
         // Label order does not matter: "1" still reaches refreshView although default comes first.
         // "0" falls into default unless the session timed out.
-        switch (activity.responseBean.getRespCode().trim()) {
+        switch (activity.errorBean.getRespCode().trim()) {
             case "0":
-                if (NetworkErrorHandler.logoutOnSessionTimeout(activity, activity.responseBean)) {
+                if (NetworkErrorHandler.logoutOnSessionTimeout(activity, activity.errorBean)) {
                     // 提示session过期并且退出登录，不进行接下来的处理了
                     return;
                 }
                 // 如果不是session过期就执行默认动作，显示错误消息
             default:
-                Toast.makeText(activity, activity.responseBean.getErrorMsg(), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, activity.errorBean.getErrorMsg(), Toast.LENGTH_LONG).show();
                 break;
             case "1":
-                activity.refreshView();
+                activity.updateView();
                 break;
         }
     }

@@ -20,10 +20,10 @@ class CashDetailRealizeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // "0" opens the compute page and "1" only makes the button unfocusable. Any other value,
         // null included, does nothing.
-        String ability = activity.cashBean.getCashAbility();
+        String ability = activity.detailBean.getCashAbility();
         if ("0".equals(ability)) {
             // 进入变现计算页面
-            BuyRealizeComputeActivity.start(activity, activity.cashBean);
+            BuyRealizeComputeActivity.start(activity, activity.detailBean);
         } else if ("1".equals(ability)) {
             activity.realizeButton.setFocusable(false);
         }

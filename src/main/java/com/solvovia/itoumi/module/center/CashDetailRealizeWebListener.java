@@ -16,12 +16,12 @@ class CashDetailRealizeWebListener implements View.OnClickListener {
     }
 
     /**
-     * The URL is read from cashBean at click time, so it follows whatever bean is current when
+     * The URL is read from detailBean at click time, so it follows whatever bean is current when
      * clicked.
      */
     @Override
     public void onClick(View v) {
         // 打开变现页面
-        WebPageActivity_SingTask.launch(activity, activity.cashBean.getRealizedURL(), 203);
+        WebPageActivity_SingTask.launch(activity, activity.detailBean.getRealizedURL(), 203);
     }
 }

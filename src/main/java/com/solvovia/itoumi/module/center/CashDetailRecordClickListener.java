@@ -16,7 +16,7 @@ class CashDetailRecordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // cashBean is read at click time, so the record screen gets whichever bean is current.
-        CenterCashRecordActivity.launch(activity, activity.cashBean);
+        // detailBean is read at click time, so the record screen gets whichever bean is current.
+        CenterCashRecordActivity.start(activity, activity.detailBean);
     }
 }

@@ -17,6 +17,6 @@ class CashDetailRecordsFirstListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the record details screen for the current bean at position 0.
-        CenterCashRecordDetailsActivity.launch(activity, activity.cashBean, 0);
+        CenterCashRecordDetailsActivity.launch(activity, activity.detailBean, 0);
     }
 }

@@ -17,6 +17,6 @@ class CashDetailRecordsThirdListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the record details screen for the current bean at position 1.
-        CenterCashRecordDetailsActivity.launch(activity, activity.cashBean, 1);
+        CenterCashRecordDetailsActivity.launch(activity, activity.detailBean, 2);
     }
 }

@@ -20,11 +20,11 @@ class CashRecordChildClickListener implements ExpandableListView.OnChildClickLis
                                 int groupPosition, int childPosition,
                                 long id) {
         // The child position is used as the status filter, and paging restarts at 1.
-        activity.currentPage = 1;
+        activity.pageIndex = 1;
         activity.refreshLayout.setRefreshing(true);  //显示刷新布局进行加载数据
-        activity.requestData(childPosition, activity.currentPage);
+        activity.requestPage(childPosition, activity.pageIndex);
         //收起当前分组
-        activity.expandableListView.collapseGroup(groupPosition);
+        activity.expandableList.collapseGroup(groupPosition);
         // Returning true marks the click as handled.
         return true;
     }

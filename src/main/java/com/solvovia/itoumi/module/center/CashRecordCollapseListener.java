@@ -17,6 +17,6 @@ class CashRecordCollapseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only group 0 collapses. The adapter's collapse callback then hides the mask.
-        activity.expandableListView.collapseGroup(0);
+        activity.expandableList.collapseGroup(0);
     }
 }

@@ -26,26 +26,26 @@ class CashRecordExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getGroupCount() {
-        return activity.groupList.size();
+        return activity.groupNames.size();
     }
 
     @Override
     public int getChildrenCount(int groupPosition) {
         // Every group title must have a childMap entry. Otherwise get returns null and size throws
         // NullPointerException.
-        String key = activity.groupList.get(groupPosition);
-        return activity.childMap.get(key).size();
+        String key = activity.groupNames.get(groupPosition);
+        return activity.childrenMap.get(key).size();
     }
 
     @Override
     public Object getGroup(int groupPosition) {
-        return activity.groupList.get(groupPosition);
+        return activity.groupNames.get(groupPosition);
     }
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        String separa = activity.groupList.get(groupPosition);
-        return activity.childMap.get(separa).get(childPosition);
+        String separa = activity.groupNames.get(groupPosition);
+        return activity.childrenMap.get(separa).get(childPosition);
     }
 
     @Override
@@ -74,15 +74,15 @@ class CashRecordExpandableAdapter extends BaseExpandableListAdapter {
             convertView = inf.inflate(R.layout.center_cash_records_exp_in, null);
         }
         TextView tv = (TextView) convertView.findViewById(R.id.centerCashRecord_exp_in);
-        tv.setText(activity.groupList.get(groupPosition));
+        tv.setText(activity.groupNames.get(groupPosition));
         return convertView;
     }
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         // The lookup runs before recycling, so a missing key throws before any view work is done.
-        String separa = activity.groupList.get(groupPosition);
-        String info = activity.childMap.get(separa).get(childPosition);
+        String separa = activity.groupNames.get(groupPosition);
+        String info = activity.childrenMap.get(separa).get(childPosition);
         if (convertView == null) {
             LayoutInflater inf = (LayoutInflater)
                     activity.getSystemService(CenterCashRecordActivity.LAYOUT_INFLATER_SERVICE);
@@ -102,13 +102,13 @@ class CashRecordExpandableAdapter extends BaseExpandableListAdapter {
     public void onGroupCollapsed(int groupPosition) {
         super.onGroupCollapsed(groupPosition);
         // The mask shows while a group is expanded and hides again when it collapses.
-        activity.maskView.setVisibility(View.GONE);
+        activity.collapseButton.setVisibility(View.GONE);
     }
 
     @Override
     public void onGroupExpanded(int groupPosition) {
         super.onGroupExpanded(groupPosition);
-        activity.maskView.setVisibility(View.VISIBLE);
+        activity.collapseButton.setVisibility(View.VISIBLE);
     }
 
 }

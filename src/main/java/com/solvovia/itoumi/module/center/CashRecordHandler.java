@@ -24,8 +24,8 @@ class CashRecordHandler extends Handler {
         // failure. firstLoad is set on any outcome.
         activity.dismissLoadingDialog();
         activity.refreshLayout.setRefreshing(false);
-        activity.loadMoreLayout.setRefreshing(false);
-        activity.loadMoreLayout.setLoading(false);
+        activity.refreshLayout.setRefreshing(false);
+        activity.refreshLayout.setLoading(false);
         activity.firstLoad = true;
         if (NetworkErrorHandler.showErrorToast(activity, msg.what)) {
             // 如果网络错误，提示并且return
@@ -33,18 +33,18 @@ class CashRecordHandler extends Handler {
         }
         // The code is trimmed. "1" updates the list even though it follows default, and "0" falls
         // into default unless the session timed out.
-        switch (activity.responseBean.getRespCode().trim()) {
+        switch (activity.errorBean.getRespCode().trim()) {
             case "0":
-                if (NetworkErrorHandler.logoutOnSessionTimeout(activity, activity.responseBean)) {
+                if (NetworkErrorHandler.logoutOnSessionTimeout(activity, activity.errorBean)) {
                     // 提示session过期并且退出登录，不进行接下来的处理了
                     return;
                 }
                 // 如果不是session过期就执行默认动作，显示错误消息
             default:
-                Toast.makeText(activity, activity.responseBean.getErrorMsg(), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, activity.errorBean.getErrorMsg(), Toast.LENGTH_LONG).show();
                 break;
             case "1":
-                activity.updateList();
+                activity.updateView();
                 break;
         }
     }

@@ -21,13 +21,13 @@ class CashRecordLoadMoreListener implements OnLoadMoreListener {
         /**
          * 如果加载的当前页已经为最大页，显示没有更多，否则继续刷新将加载下一页
          */
-        if (String.valueOf(activity.currentPage).equals(activity.cashBean.getMaxPageNum())) {
+        if (String.valueOf(activity.pageIndex).equals(activity.cashBean.getMaxPageNum())) {
             Toast.makeText(activity, "已全部显示", Toast.LENGTH_SHORT).show();
-            activity.loadMoreLayout.setLoading(false);
+            activity.refreshLayout.setLoading(false);
         } else {
-            activity.loadMoreLayout.setLoading(true);
-            ++activity.currentPage;
-            activity.requestData(activity.selectedStatus, activity.currentPage);
+            activity.refreshLayout.setLoading(true);
+            ++activity.pageIndex;
+            activity.requestPage(activity.status, activity.pageIndex);
         }
     }
 }

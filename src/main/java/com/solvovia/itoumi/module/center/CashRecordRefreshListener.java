@@ -19,9 +19,9 @@ class CashRecordRefreshListener implements OnRefreshListener {
         // The page is reset to 1 and old records are cleared before the request, so the response
         // fills an empty list.
         activity.refreshLayout.setRefreshing(true);  //显示刷新框
-        activity.currentPage = 1;    //设置当前页为1
+        activity.pageIndex = 1;    //设置当前页为1
         activity.cashBean.getCashRecordsList().clear();
         //请求服务器
-        activity.requestData(activity.selectedStatus, activity.currentPage);
+        activity.requestPage(activity.status, activity.pageIndex);
     }
 }

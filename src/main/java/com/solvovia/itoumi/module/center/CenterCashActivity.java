@@ -86,7 +86,7 @@ public class CenterCashActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // DO NOTHING
     }
 

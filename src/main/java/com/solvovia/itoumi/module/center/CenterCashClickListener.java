@@ -12,7 +12,7 @@ class CenterCashClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Forwards every click to handleClick with no filtering.
-        this.activity.handleClick();
+        this.activity.closeActivity();
     }
 
 }

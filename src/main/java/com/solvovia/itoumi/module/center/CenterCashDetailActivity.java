@@ -366,7 +366,7 @@ public class CenterCashDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // A null or empty investNo never reaches the request.
         if (TextUtils.isEmpty(investNo)) {
             Toast.makeText(this, "处理出错", Toast.LENGTH_SHORT).show();

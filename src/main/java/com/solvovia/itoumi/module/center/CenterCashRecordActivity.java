@@ -96,7 +96,7 @@ public class CenterCashRecordActivity extends BaseActivity {
         expandableList = (ExpandableListView) findViewById(R.id.el_detail_list_status);
     }
 
-    private void requestPage(int status, int pageIndex) {
+    final void requestPage(int status, int pageIndex) {
         // Only the first call sends a request. Every later call just stops the refresh and load
         // indicators and returns.
         if (firstLoad) {
@@ -140,7 +140,7 @@ public class CenterCashRecordActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    private void initData() {
+    private void initViewData() {
         cashRecordAdapter = new CashRecordAdapter(this);
 
         // The intent must carry the centerCashBean extra, which start() puts there.
@@ -212,7 +212,7 @@ public class CenterCashRecordActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // The spinner starts here; requestPage stops it on calls that send no request.
         refreshLayout.setRefreshing(true);
         requestPage(status, pageIndex);
@@ -225,7 +225,7 @@ public class CenterCashRecordActivity extends BaseActivity {
         // bindListeners and initData both use the views, so bindViews has to run first.
         bindViews();
         bindListeners();
-        initData();
+        initViewData();
         showLoading();
     }
 

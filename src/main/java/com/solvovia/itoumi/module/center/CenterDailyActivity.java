@@ -159,7 +159,7 @@ public class CenterDailyActivity extends BaseActivity {
 	 *            0 请求产品收益和持有本金 1请求收益走势曲线接口 2查询用户账户接口 3查询产品详情接口
 	 * 
 	 */
-	private void loadData(int type) {
+	void loadData(int type) {
 		switch (type) {
 		case 0:// 0 请求产品收益和持有本金
 			

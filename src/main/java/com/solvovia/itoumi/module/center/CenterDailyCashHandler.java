@@ -19,7 +19,7 @@ class CenterDailyCashHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        this.activity.dismissProgress();
+        this.activity.dismissLoading();
         // canRequest is reopened for every reply before any code is checked.
         this.activity.canRequest = true;
         if (!NetworkErrorHandler.showErrorToast(this.activity, msg.what)) {

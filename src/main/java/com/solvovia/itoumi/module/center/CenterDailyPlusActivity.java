@@ -91,7 +91,7 @@ public class CenterDailyPlusActivity extends BaseActivity {
 	private Handler userHandler = new CenterDailyPlusCashHandler(this);
 
 	@Override
-	protected void onLoadData() {
+	protected void initData() {
 		yesterdayProfitView.setSpannableText("0.00");
 		showLoading();
 		loadData(0);
@@ -145,7 +145,7 @@ public class CenterDailyPlusActivity extends BaseActivity {
 	 * Action codes are 0 for user asset, 1 for history profit, 2 for user info and 3 for product
 	 * list. Each case clears its target bean before sending so the parser fills an empty list.
 	 */
-	private void loadData(int action) {
+	void loadData(int action) {
 		RequestBuilder builder;
 		String url;
 		switch (action) {

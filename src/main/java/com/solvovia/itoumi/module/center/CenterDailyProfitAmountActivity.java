@@ -49,7 +49,7 @@ public class CenterDailyProfitAmountActivity extends BaseActivity {
 	private Handler handler = new CenterDailyProfitAmountHandler(this);
 
 	@Override
-	protected void onLoadData() {
+	protected void initData() {
 
 	}
 
@@ -60,7 +60,7 @@ public class CenterDailyProfitAmountActivity extends BaseActivity {
 		bindViews();
 		bindListeners();
 		// Must run before loadData, which reads dailyListBean.
-		initData();
+		initViewData();
 		showLoading();
 		loadData();
 	}
@@ -80,8 +80,8 @@ public class CenterDailyProfitAmountActivity extends BaseActivity {
 		context.startActivity(intent);
 	}
 
-	private void initData() {
-		Intent intent = launchIntent;
+	private void initViewData() {
+		Intent intent = this.intent;
 		dailyListBean = (CenterDailyListBean) intent.getSerializableExtra("centerDailyListBean");
 		adapter = new DailyProfitAdapter(this);
 		listView.setMode(com.handmark.pulltorefresh.library.l.PULL_FROM_START);

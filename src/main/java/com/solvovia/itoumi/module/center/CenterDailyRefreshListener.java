@@ -15,8 +15,8 @@ class CenterDailyRefreshListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Progress is shown first, so it is visible while the reload with argument 0 runs.
-        this.activity.showProgress();
-        CenterDailyActivity.access$2600(this.activity, 0);
+        this.activity.showLoading();
+        this.activity.loadData(0);
     }
 
 }

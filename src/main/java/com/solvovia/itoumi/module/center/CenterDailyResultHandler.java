@@ -17,7 +17,7 @@ class CenterDailyResultHandler extends Handler {
     public void handleMessage(Message msg) {
         // These three resets run for every reply, success or error, before the response code is
         // examined.
-        this.activity.dismissProgress();
+        this.activity.dismissLoading();
         this.activity.refreshScrollView.j();
         this.activity.canRequest = true;
         if (!NetworkErrorHandler.showErrorToast(this.activity, msg.what)) {

@@ -47,7 +47,7 @@ public class CenterDailyTransacFlowActivity extends BaseActivity{
 	private Handler handler = new CenterDailyTransacFlowHandler(this);
 
 	@Override
-	protected void onLoadData() {
+	protected void initData() {
 		/**
 		 * 已有数据时不再请求，直接显示之前的数据
 		 */
@@ -69,7 +69,7 @@ public class CenterDailyTransacFlowActivity extends BaseActivity{
 		setContentView(R.layout.center_activity_transac_flow);
 		bindViews();
 		bindListeners();
-		initData();
+		initViewData();
 	}
 
 	private void bindViews() {
@@ -107,8 +107,8 @@ public class CenterDailyTransacFlowActivity extends BaseActivity{
 		context.startActivity(intent);
 	}
 
-	private void initData() {
-		Intent intent = launchIntent;
+	private void initViewData() {
+		Intent intent = this.intent;
 		dailyListBean = (CenterDailyListBean) intent.getSerializableExtra("centerDailyListBean");
 		adapter = new TransactionFlowAdapter(this);
 		// BOTH enables pull-down refresh and pull-up loading, so header and footer loading layouts

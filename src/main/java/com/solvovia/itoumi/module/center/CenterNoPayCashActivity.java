@@ -262,7 +262,7 @@ public class CenterNoPayCashActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshView() {
+    protected void initData() {
         // A card passed under "bankCardBeanObj" replaces bankCard. Otherwise bankCard is filled
         // from the fields set in loadIntentData, so that method must have run first.
         passedBankCard = (BankCardBean) intent.getSerializableExtra("bankCardBeanObj");

@@ -175,7 +175,7 @@ public class CenterNoPayDailyActivity extends BaseActivity {
      * Code 0 cancels the daily order and 3 loads user info; any other code is ignored. A call made
      * while a request is pending is dropped.
      */
-    private void dispatchRequest(int code) {
+    void dispatchRequest(int code) {
         String api;
         RequestBuilder builder;
         switch (code) {
@@ -260,7 +260,7 @@ public class CenterNoPayDailyActivity extends BaseActivity {
      * Does nothing unless animating is true. A new listener is attached to the shared animation on
      * each call and replaces the previous one.
      */
-    private void toggleSlide(boolean slideDown) {
+    void toggleSlide(boolean slideDown) {
         if (animating == true) {
             animating = false;
             if (slideDown) {
@@ -380,7 +380,7 @@ public class CenterNoPayDailyActivity extends BaseActivity {
      * BuyVirtualFinishActivity, so every screen that reads it shares it.
      */
     @Override
-    protected void refreshView() {
+    protected void initData() {
         if (this.canRequest) {
             if(BuyVirtualFinishActivity.resultShown){
                 passedBankCard = (BankCardBean) intent.getSerializableExtra("bankCardBeanObj");

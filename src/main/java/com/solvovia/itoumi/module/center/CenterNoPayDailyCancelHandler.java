@@ -27,7 +27,7 @@ class CenterNoPayDailyCancelHandler extends Handler {
         if (NetworkErrorHandler.showErrorToast(activity, msg.what)) {
             return;
         }
-        switch (activity.cancelError.getRespCode().trim()) {
+        switch (activity.dailyCancelError.getRespCode().trim()) {
             case "1":
                 AssetManagementFragment_V3.needLoadData = true;
                 Toast.makeText(activity, "取消成功", Toast.LENGTH_SHORT).show();
@@ -35,12 +35,12 @@ class CenterNoPayDailyCancelHandler extends Handler {
                 break;
             case "0":
                 // A generic failure is shown only when the timeout logout did not take over.
-                if (!NetworkErrorHandler.logoutOnSessionTimeout(activity, activity.cancelError)) {
+                if (!NetworkErrorHandler.logoutOnSessionTimeout(activity, activity.dailyCancelError)) {
                     Toast.makeText(activity, "取消失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:
-                Toast.makeText(activity, activity.cancelError.getErrorMsg(), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, activity.dailyCancelError.getErrorMsg(), Toast.LENGTH_LONG).show();
                 break;
         }
     }

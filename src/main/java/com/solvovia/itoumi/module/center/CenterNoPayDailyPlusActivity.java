@@ -189,7 +189,7 @@ public class CenterNoPayDailyPlusActivity extends BaseActivity {
      * 初始化数据<br>
      * 读取传入的订单信息与支付银行卡信息，并创建滑动动画
      */
-    final void initData()
+    final void initViewData()
     {
         // The order arrives as a serializable extra under "dailyInfoBean", the key written by
         // start(). Without it dailyInfo stays null, and refreshData checks for that before drawing
@@ -209,10 +209,10 @@ public class CenterNoPayDailyPlusActivity extends BaseActivity {
         {
             // Reached only when the pay card's phone, account number and bank code are all empty.
             // The default card and the login mobile number are then used.
-            bankName = UserSession.getBankName(this);
-            bankCode = UserSession.getBankCode(this);
-            accountNo = UserSession.getAccountNo(this);
-            paymentLimit = UserSession.getPaymentLimit(this);
+            bankName = UserSession.getBankName2(this);
+            bankCode = UserSession.getBankTypeNo2(this);
+            accountNo = UserSession.getBankCardNo2(this);
+            paymentLimit = UserSession.getPaymentLimit2(this);
             bankCardPhoneNo = UserSession.getMobile(this);
         }
         else
@@ -230,8 +230,8 @@ public class CenterNoPayDailyPlusActivity extends BaseActivity {
 
         // Both sizes are given in dp and converted to pixels, so the slide covers the same
         // physical distance on any screen density.
-        slideDistance = DensityUtils.dip2px(this, 60.0F);
-        cardHeight = DensityUtils.dip2px(this, 220.0F);
+        slideDistance = TransUtil.dip2px(this, 60.0F);
+        cardHeight = TransUtil.dip2px(this, 220.0F);
         // The animations move only along Y, from 0 to +slideDistance (down) or -slideDistance
         // (up). They are built once and reused, so each new listener replaces the previous one.
         slideDownAnim = new TranslateAnimation(0.0F, 0.0F, 0.0F, slideDistance);
@@ -242,7 +242,7 @@ public class CenterNoPayDailyPlusActivity extends BaseActivity {
      * 发起请求<br>
      * @param type 请求类型标识
      */
-    private void dispatchRequest(int type)
+    void dispatchRequest(int type)
     {
         // Type 0 is the cancel request. Unlike REQUEST_QUERY_USER_INFO it has no named constant.
         if (type == 0) // 取消
@@ -349,7 +349,7 @@ public class CenterNoPayDailyPlusActivity extends BaseActivity {
      * 开始滑动<br>
      * @param down 是否向下滑动
      */
-    private void slideCardLayout(boolean down)
+    void slideCardLayout(boolean down)
     {
         // animating true means idle. It is cleared at the start, so a toggle during a running
         // slide does nothing until it is set back to true.
@@ -451,7 +451,7 @@ public class CenterNoPayDailyPlusActivity extends BaseActivity {
         Double price = Double.valueOf(dailyInfo.getBuyAmount());
         // Both amounts are parsed as Double. Empty or non-numeric text throws
         // NumberFormatException.
-        Double uesAmount = Double.valueOf(UserSession.getBalance(this));
+        Double uesAmount = Double.valueOf(UserSession.getTotalMoney(this));
 
         // While the flag is already true the card layout is not slid again, so repeated calls keep
         // its position.
@@ -503,7 +503,7 @@ public class CenterNoPayDailyPlusActivity extends BaseActivity {
         // The creation time is also cut to a date, so two orders on one day look the same here.
         createTimeView.setText(createTimeFormated);
         //余额
-        String balanceText = WanAmountFormat.formatTwoDecimalsText(UserSession.getBalance(this));
+        String balanceText = WanAmountFormat.formatTwoDecimalsText(UserSession.getTotalMoney(this));
         if (price > uesAmount)
         {
             String bTemp = balanceText + "元 (不足以支付)";
@@ -550,7 +550,7 @@ public class CenterNoPayDailyPlusActivity extends BaseActivity {
      * 恢复数据
      */
     @Override
-    protected void refreshData()
+    protected void initData()
     {
         // Nothing is redrawn while a request is still in flight.
         if (enabled)
@@ -588,9 +588,9 @@ public class CenterNoPayDailyPlusActivity extends BaseActivity {
             {
                 // 根据当前余额来确定支付银行卡
                 Double price = Double.valueOf(dailyInfo.getBuyAmount());
-                Double uesAmount = Double.valueOf(UserSession.getBalance(this));
+                Double uesAmount = Double.valueOf(UserSession.getTotalMoney(this));
 
-                String balanceText = WanAmountFormat.formatTwoDecimalsText(UserSession.getBalance(this));
+                String balanceText = WanAmountFormat.formatTwoDecimalsText(UserSession.getTotalMoney(this));
                 if (price > uesAmount)
                 {
                     String bTemp = balanceText + "元 (不足以支付)";
@@ -604,7 +604,7 @@ public class CenterNoPayDailyPlusActivity extends BaseActivity {
                     balanceView.setTextColor(Color.parseColor("#47494d"));
                     // Unlike the insufficient branch, the raw session balance is shown here
                     // without two-decimal formatting.
-                    balanceView.setText(UserSession.getBalance(this) + "元");
+                    balanceView.setText(UserSession.getTotalMoney(this) + "元");
                 }
 
                 // Set here so the next refreshData takes the full-redraw branch.

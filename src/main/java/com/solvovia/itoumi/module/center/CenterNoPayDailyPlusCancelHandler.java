@@ -27,7 +27,7 @@ class CenterNoPayDailyPlusCancelHandler extends Handler {
         if (NetworkErrorHandler.showErrorToast(activity, msg.what)) {
             return;
         }
-        switch (activity.cancelError.getRespCode().trim()) {
+        switch (activity.statusError.getRespCode().trim()) {
             case "1":
                 AssetManagementFragment_V3.needLoadData = true;
                 Toast.makeText(activity, "取消成功", Toast.LENGTH_SHORT).show();
@@ -35,12 +35,12 @@ class CenterNoPayDailyPlusCancelHandler extends Handler {
                 break;
             case "0":
                 // A generic failure is shown only when the timeout logout did not take over.
-                if (!NetworkErrorHandler.logoutOnSessionTimeout(activity, activity.cancelError)) {
+                if (!NetworkErrorHandler.logoutOnSessionTimeout(activity, activity.statusError)) {
                     Toast.makeText(activity, "取消失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:
-                Toast.makeText(activity, activity.cancelError.getErrorMsg(), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, activity.statusError.getErrorMsg(), Toast.LENGTH_LONG).show();
                 break;
         }
     }

@@ -12,6 +12,6 @@ class CenterNoPayDailyPlusRefreshListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The refresh button retries the request with argument 0.
-        CenterNoPayDailyPlusActivity.dispatchRequest(activity, 0);
+        activity.dispatchRequest(0);
     }
 }

@@ -30,10 +30,10 @@ class CenterNoPayDailyPlusResultHandler extends Handler {
             // 网络不通等错误，直接return
             return;
         }
-        switch (activity.userInfoError.getRespCode().trim()) {
+        switch (activity.userError.getRespCode().trim()) {
             case "1":
                 // 更新userInfo
-                UserSession.updateCurrentUser(activity, activity.userInfo);
+                UserSession.updateCurrentUser(activity, activity.userBean);
                 // dailyInfo is set by initData. If it stays null, an error toast is shown instead
                 // of the order.
                 activity.initData();
@@ -44,12 +44,12 @@ class CenterNoPayDailyPlusResultHandler extends Handler {
                 }
                 break;
             case "0":
-                if (!NetworkErrorHandler.logoutOnSessionTimeout(activity, activity.userInfoError)) {
-                    CustomToast.makeText(activity, activity.userInfoError.getErrorMsg(), 2000, Gravity.CENTER).show();
+                if (!NetworkErrorHandler.logoutOnSessionTimeout(activity, activity.userError)) {
+                    CustomToast.makeText(activity, activity.userError.getErrorMsg(), 2000, Gravity.CENTER).show();
                 }
                 break;
             default:
-                CustomToast.makeText(activity, activity.userInfoError.getErrorMsg(), 2000, Gravity.CENTER).show();
+                CustomToast.makeText(activity, activity.userError.getErrorMsg(), 2000, Gravity.CENTER).show();
                 break;
         }
     }

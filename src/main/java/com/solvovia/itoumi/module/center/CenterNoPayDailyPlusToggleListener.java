@@ -37,7 +37,7 @@ class CenterNoPayDailyPlusToggleListener implements View.OnClickListener {
             }
 
             // toggle
-            CenterNoPayDailyPlusActivity.slideCardLayout(activity, activity.useBalance);
+            activity.slideCardLayout(activity.useBalance);
         }
     }
 }

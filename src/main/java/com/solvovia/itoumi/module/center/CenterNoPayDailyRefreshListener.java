@@ -12,6 +12,6 @@ class CenterNoPayDailyRefreshListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The refresh button retries the request with argument 0.
-        CenterNoPayDailyActivity.dispatchRequest(activity, 0);
+        activity.dispatchRequest(0);
     }
 }

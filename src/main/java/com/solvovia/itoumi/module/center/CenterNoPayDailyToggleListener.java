@@ -37,7 +37,7 @@ class CenterNoPayDailyToggleListener implements View.OnClickListener {
             }
 
             // toggle
-            CenterNoPayDailyActivity.toggleSlide(activity, activity.expanded);
+            activity.toggleSlide(activity.expanded);
         }
     }
 }

@@ -406,11 +406,11 @@ public class CenterNoPayListActivity extends BaseActivity {
         // 取消活期申购
         cancelBuyLayout.setOnClickListener(new NoPayListDailyAltListener(this));
         // 二次赎回
-        raLayout.setOnClickListener(new NoPayListDailyCListener(this));
+        raLayout.setOnClickListener(new NoPayListRaInfoListener(this));
         // 二次赎回取消
         cancelRaLayout.setOnClickListener(new NoPayListTabFourListener(this));
         // 二次赎回详情
-        raDetailLayout.setOnClickListener(new NoPayListDailyDListener(this));
+        raDetailLayout.setOnClickListener(new NoPayListRaInfoAltListener(this));
         // 零钱包
         zeroLayout.setOnClickListener(new NoPayListZeroListener(this));
         // 取消零钱包
@@ -497,7 +497,7 @@ public class CenterNoPayListActivity extends BaseActivity {
      * 恢复数据<br>
      */
     @Override
-    protected void refreshData()
+    protected void initData()
 
     {
         // needRefresh false means the list passed in is shown without a network call. The flag is

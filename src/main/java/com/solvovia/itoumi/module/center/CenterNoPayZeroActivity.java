@@ -167,8 +167,8 @@ public class CenterNoPayZeroActivity extends BaseActivity {
         fallbackBankName = UserSession.getPayBankName(this);
         fallbackBankCode = UserSession.getPayBankCode(this);
         fallbackAccountNo = UserSession.getPayAccountNo(this);
-        fallbackPaymentLimit = UserSession.getPayPaymentLimit(this);
-        bankCardPhoneNo = UserSession.getPayPhoneNo(this);
+        fallbackPaymentLimit = UserSession.getPayDayPaymentLimit(this);
+        bankCardPhoneNo = UserSession.getPayBankCardPhoneNo(this);
 
         // If any stored pay-card value (phone, account or bank code) is present, the pay card is
         // used as a whole. Only when all three are empty do the bank fields come from the bound
@@ -180,10 +180,10 @@ public class CenterNoPayZeroActivity extends BaseActivity {
             accountNo = fallbackAccountNo;
             paymentLimit = fallbackPaymentLimit;
         } else {
-            bankName = UserSession.getBankName(this);
-            bankCode = UserSession.getBankCode(this);
-            accountNo = UserSession.getAccountNo(this);
-            paymentLimit = UserSession.getPaymentLimit(this);
+            bankName = UserSession.getBankName2(this);
+            bankCode = UserSession.getBankTypeNo2(this);
+            accountNo = UserSession.getBankCardNo2(this);
+            paymentLimit = UserSession.getPaymentLimit2(this);
             bankCardPhoneNo = UserSession.getMobile(this);//这里处理的特殊
         }
 
@@ -193,8 +193,8 @@ public class CenterNoPayZeroActivity extends BaseActivity {
 
         // Converted to pixels so the slide covers the same physical distance on every screen
         // density.
-        slideOffset = DensityUtils.dipToPx(this, 60.0F);
-        panelHeight = DensityUtils.dipToPx(this, 220.0F);
+        slideOffset = TransUtil.dip2px(this, 60.0F);
+        panelHeight = TransUtil.dip2px(this, 220.0F);
 
         // The slide moves along Y only and covers the same distance both ways: down by
         // slideOffset, up by slideOffset.
@@ -202,7 +202,7 @@ public class CenterNoPayZeroActivity extends BaseActivity {
         slideUpAnimation = new TranslateAnimation(0, 0, 0, -1 * slideOffset);
     }
 
-    private void runAction(int action) {
+    void runAction(int action) {
         switch (action) {
             // Cancels the current order. buyZeroInfo must be non-null because its order number is
             // sent.
@@ -248,7 +248,7 @@ public class CenterNoPayZeroActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData() {
+    protected void initData() {
         if (idle) {
             // When the shared flag is set, the full order is shown, using a card from the intent
             // if one was passed. When it is clear, only the balance line is redrawn and the flag
@@ -271,8 +271,8 @@ public class CenterNoPayZeroActivity extends BaseActivity {
                 // Needs a non-null buyZeroInfo plus a numeric payment amount and balance.
                 // Double.valueOf throws on null or non-numeric text.
                 Double paymentAmount = Double.valueOf(buyZeroInfo.getPaymentAmount());
-                Double balanceAmount = Double.valueOf(UserSession.getBalance(CenterNoPayZeroActivity.this));
-                String balance = WanAmountFormat.formatTwoDecimalsText(UserSession.getBalance(this));
+                Double balanceAmount = Double.valueOf(UserSession.getTotalMoney(CenterNoPayZeroActivity.this));
+                String balance = WanAmountFormat.formatTwoDecimalsText(UserSession.getTotalMoney(this));
                 if (paymentAmount > balanceAmount) {
                     balance = balance + "元 (不足以支付)";
                     // The appended suffix is 9 characters, and its last 7, "(不足以支付)", are set to
@@ -282,7 +282,7 @@ public class CenterNoPayZeroActivity extends BaseActivity {
                     balanceView.setText(spStr);
                 } else {
                     balanceView.setTextColor(Color.parseColor("#47494d"));
-                    balanceView.setText(UserSession.getBalance(CenterNoPayZeroActivity.this) + "元");
+                    balanceView.setText(UserSession.getTotalMoney(CenterNoPayZeroActivity.this) + "元");
                 }
 
                 // Set so the next refresh takes the full-display branch.
@@ -299,7 +299,7 @@ public class CenterNoPayZeroActivity extends BaseActivity {
         bankCard.setBankCardPhoneNo(bankCardPhoneNo);
     }
 
-    private void slidePanel(boolean showPanel) {
+    void slidePanel(boolean showPanel) {
         // Calls made while a slide is running are dropped.
         if (panelIdle) {
 
@@ -355,7 +355,7 @@ public class CenterNoPayZeroActivity extends BaseActivity {
 
         // Both values must parse as numbers.
         Double paymentAmount = Double.valueOf(buyZeroInfo.getPaymentAmount());
-        Double balanceAmount = Double.valueOf(UserSession.getBalance(CenterNoPayZeroActivity.this));
+        Double balanceAmount = Double.valueOf(UserSession.getTotalMoney(CenterNoPayZeroActivity.this));
 
         // An earlier shortfall keeps the warning icon without re-checking or sliding again.
         if (balanceInsufficient) {
@@ -380,7 +380,7 @@ public class CenterNoPayZeroActivity extends BaseActivity {
         // yyyy-MM-dd pattern instead.
         Date parsedCallDate = DateUtils.parseDefault(buyZeroInfo.getCallDate());
         if (parsedCallDate == null) {
-            String parsedCallDateString = DateUtils.parse(
+            String parsedCallDateString = DateUtils.format2(
                     DateUtils.parse(buyZeroInfo.getCallDate(), "yyyy-MM-dd"), "yyyy-MM-dd");
             callDateView.setText(parsedCallDateString);
         } else {
@@ -407,7 +407,7 @@ public class CenterNoPayZeroActivity extends BaseActivity {
         // The value is stored on the order even when it is zero or negative.
         buyZeroInfo.setVoucherValue(temp2);
 
-        String balance = WanAmountFormat.formatTwoDecimalsText(UserSession.getBalance(this));
+        String balance = WanAmountFormat.formatTwoDecimalsText(UserSession.getTotalMoney(this));
 
         if (paymentAmount > balanceAmount) {
             balance = balance + "元 (不足以支付)";

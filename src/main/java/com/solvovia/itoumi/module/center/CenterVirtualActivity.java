@@ -111,7 +111,7 @@ public class CenterVirtualActivity extends BaseActivity {
      *
      * @param action 请求操作参数
      */
-    private void runAction(int action) {
+    void runAction(int action) {
         switch (action) {
             // Balance query. refreshData calls showLoading before this.
             case 0:
@@ -222,7 +222,7 @@ public class CenterVirtualActivity extends BaseActivity {
      * 发送网络请求或根据`needRefresh`执行相应的任务
      */
     @Override
-    protected void refreshData() {
+    protected void initData() {
         // Reset first so an old figure is not shown while the new one loads.
         balanceText.setSpannableText("0.00");
         // A pending action replaces the balance query, for this one refresh only.

@@ -80,7 +80,7 @@ public class CenterVirtualDealActivity extends BaseActivity {
         this.bindViews();
         this.bindListeners();
         this.initListView();
-        showProgress();
+        showLoading();
         this.loadRecords(this.tabIndex, this.pageNumber);
 
     }
@@ -145,7 +145,7 @@ public class CenterVirtualDealActivity extends BaseActivity {
      * type is sent as recordType and target is the 1-based page. Only the first call builds a
      * request; every later call just ends the progress dialog and the refresh animation.
      */
-    private void loadRecords(int type, int target) {
+    void loadRecords(int type, int target) {
         if (this.firstLoad) {
             this.firstLoad = false;
             String url = ApiUrls.getFundListUrl();
@@ -163,7 +163,7 @@ public class CenterVirtualDealActivity extends BaseActivity {
                     builder.toJson(), this.requestCallback, this.handler);
             thread.start();
         } else {
-            this.dismissProgress();
+            this.dismissLoading();
             this.listView.onRefreshComplete();
         }
     }

@@ -16,7 +16,7 @@ class DealTabThirdListener implements View.OnClickListener {
       this.activity.tabIndex = 2;
       this.activity.pageNumber = 1;
       this.activity.recordData.getRecordList().clear();
-      this.activity.resetPage();
+      this.activity.showLoading();
       this.activity.loadRecords(this.activity.tabIndex, this.activity.pageNumber);
       // Closes the filter once the new tab is chosen.
       this.activity.tabContainer.setVisibility(8);

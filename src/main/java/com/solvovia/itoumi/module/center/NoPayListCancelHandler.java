@@ -26,7 +26,7 @@ class NoPayListCancelHandler extends Handler
     {
         // Progress and enabled are restored before any branch, so every outcome allows a new
         // request.
-        this.activity.dismissProgress();
+        this.activity.dismissLoading();
         this.activity.enabled = true;
 
         // When the error toast handles message.what, nothing else runs.

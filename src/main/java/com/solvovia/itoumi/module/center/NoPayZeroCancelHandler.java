@@ -21,7 +21,7 @@ class NoPayZeroCancelHandler extends Handler
     public void handleMessage(Message message)
     {
         // Progress and idle are restored before any branch, so every outcome allows a new request.
-        this.activity.dismissProgress();
+        this.activity.dismissLoading();
         this.activity.idle = true;
 
         // When the error toast handles message.what, nothing else runs.

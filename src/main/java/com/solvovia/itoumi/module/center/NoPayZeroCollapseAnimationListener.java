@@ -27,8 +27,8 @@ class NoPayZeroCollapseAnimationListener implements Animation.AnimationListener 
       if(this.activity.balanceInsufficient) {
          this.activity.panelIdle = true;
       } else {
-         this.activity.slideDownAnim.setDuration(this.activity.animDuration);
-         this.activity.panelLayout.startAnimation(this.activity.slideDownAnim);
+         this.activity.slideDownAnimation.setDuration(this.activity.animDuration);
+         this.activity.panelLayout.startAnimation(this.activity.slideDownAnimation);
       }
 
    }

@@ -23,8 +23,8 @@ class NoPayZeroExpandAnimationListener implements Animation.AnimationListener {
       // Mirrors the collapse listener: when balanceInsufficient is set it continues into
       // slideUpAnim; otherwise the panel goes idle.
       if(this.activity.balanceInsufficient) {
-         this.activity.slideUpAnim.setDuration(this.activity.animDuration);
-         this.activity.panelLayout.startAnimation(this.activity.slideUpAnim);
+         this.activity.slideUpAnimation.setDuration(this.activity.animDuration);
+         this.activity.panelLayout.startAnimation(this.activity.slideUpAnimation);
       } else {
          this.activity.panelIdle = true;
       }

@@ -22,7 +22,7 @@ class NoPayZeroResultHandler extends Handler
     public void handleMessage(Message msg)
     {
         // Progress and idle are restored before any branch, so every outcome allows a new request.
-        this.activity.dismissProgress();
+        this.activity.dismissLoading();
         this.activity.idle = true;
 
         if (!NetworkErrorHandler.showErrorToast(this.activity, msg.what))

@@ -19,7 +19,7 @@ class NoPayZeroToggleListener implements View.OnClickListener {
       (new Handler()).postDelayed(new NoPayZeroEnableRunnable(this), this.activity.animDuration);
       // Payment and balance are compared as doubles.
       Double paymentAmount = Double.valueOf(this.activity.buyZeroInfo.getPaymentAmount());
-      Double balance = Double.valueOf(UserSession.getBalance(this.activity));
+      Double balance = Double.valueOf(UserSession.getTotalMoney(this.activity));
       // A payment above the balance offers a recharge and leaves the flag unchanged.
       if(paymentAmount > balance) {
          this.activity.showRechargeDialog();

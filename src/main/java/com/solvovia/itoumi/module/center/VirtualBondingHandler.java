@@ -35,9 +35,9 @@ class VirtualBondingHandler extends Handler {
             // The session is updated first, so the checks below read the fresh identity and card
             // values.
             UserSession.updateCurrentUser(this.activity, this.activity.userData);
-            String docNo = UserSession.getDocNo(this.activity);
+            String docNo = UserSession.getDocumentNo(this.activity);
             String realName = UserSession.getRealName(this.activity);
-            String bankCardNo = UserSession.getBankCardNo(this.activity);
+            String bankCardNo = UserSession.getBankCardNo2(this.activity);
             // identity and bank card must be bound before continuing
             if(TextUtils.isEmpty(docNo) || TextUtils.isEmpty(realName) || TextUtils.isEmpty(bankCardNo)) {
                IdentifyBondingActivity.startWithWhere(this.activity, 201);

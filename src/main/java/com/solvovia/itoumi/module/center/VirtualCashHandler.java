@@ -22,7 +22,7 @@ class VirtualCashHandler extends Handler
     {
         // Progress, the pull indicator and idle are reset first, so every outcome leaves the
         // screen usable.
-        this.activity.dismissProgress();
+        this.activity.dismissLoading();
         this.activity.scrollView.onRefreshComplete();
         this.activity.idle = true;
 

@@ -12,6 +12,6 @@ class VirtualDealClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // Opens the deal list with a null argument.
-      CenterVirtualDealActivity.launch(this.activity, null);
+      CenterVirtualDealActivity.start(this.activity, null);
    }
 }

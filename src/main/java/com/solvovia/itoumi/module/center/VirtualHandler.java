@@ -17,7 +17,7 @@ class VirtualHandler extends Handler {
    public void handleMessage(Message msg) {
       // Progress, the pull indicator and idle are all reset first, so every outcome leaves the
       // screen usable.
-      this.activity.dismissProgress();
+      this.activity.dismissLoading();
       this.activity.scrollView.onRefreshComplete();
       this.activity.idle = true;
       if(!NetworkErrorHandler.showErrorToast(this.activity, msg.what)) {

@@ -5,7 +5,7 @@ package cn.com.prinoto.model.bean.base;
  * ComJsonUtils maps the body's JSON onto the subclass and then hands the same text to
  * praseJsonObj for the fields the mapping cannot fill.
  */
-public abstract class Body {
+public abstract class Body implements java.io.Serializable {
 
     public abstract Body praseJsonObj(String json);
 }

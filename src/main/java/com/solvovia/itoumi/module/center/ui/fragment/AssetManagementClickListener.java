@@ -29,7 +29,7 @@ class AssetManagementClickListener implements View.OnClickListener
     @Override public void onClick( View view )
     {
         switch( view.getId() ) {
-          case R.id.asset_button_function1: {
+          case R.id.help_icon: {
             // function1 and menu refresh share lastRefreshTime, so a tap on either one blocks both
             // for 500 ms.
             long currentTime = Calendar.getInstance().getTimeInMillis();
@@ -43,7 +43,7 @@ class AssetManagementClickListener implements View.OnClickListener
           }
             break;
 
-          case R.id.asset_button_function2:
+          case R.id.panel_nav3:
             // The flag is saved only when there was a popup to dismiss.
             if( fragment.popupWindow != null ) {
                 fragment.popupWindow.dismiss();
@@ -53,7 +53,7 @@ class AssetManagementClickListener implements View.OnClickListener
 
             break;
 
-          case R.id.asset_menu_refresh: {
+          case R.id.btn_exchange: {
             long currentTime = Calendar.getInstance().getTimeInMillis();
 
             if( ( currentTime - fragment.lastRefreshTime ) > 500 ) {
@@ -64,13 +64,16 @@ class AssetManagementClickListener implements View.OnClickListener
           }
             break;
 
-          case R.id.asset_menu_cancel:
+          case R.id.rl_setting_menu_deleg:
+          case R.id.setting_menu_close_icon:
+          case R.id.btn_cancel:
 
             fragment.hidePopupAnimated();
 
             break;
 
-          case R.id.asset_body_button_oversea: {
+          case R.id.asset_abroad_asset_layout:
+          case R.id.abroad_assets_layout: {
         	      //海外资产部分逻辑
               if( fragment.assetsUser != null ) {
                   // Only abroad status "2" opens the overseas product page. A null assetsUser or
@@ -85,7 +88,7 @@ class AssetManagementClickListener implements View.OnClickListener
         
             break;
 
-          case R.id.title_bar_setting_hint:
+          case R.id.rl_no_login:
 
 
             // With no user id stored, the tap opens the login page on tab 2.
@@ -103,7 +106,7 @@ class AssetManagementClickListener implements View.OnClickListener
 
             break;
 
-          case R.id.title_bar_setting:
+          case R.id.simple_login:
 
             if( TextUtils.isEmpty( UserSession.getUserId( fragment.getActivity() ) ) ) {
 
@@ -126,7 +129,7 @@ class AssetManagementClickListener implements View.OnClickListener
               // pageState records which abroad purchase was started: 2 for the draw, 1 for the
               // plain abroad purchase.
               fragment.pageState = 2;
-              fragment.assetDataLoader.startBuy(params );
+              fragment.assetDataLoader.executeTask(params );
               break;
           
           case R.id.abroad_virtual_ensure:
@@ -134,7 +137,7 @@ class AssetManagementClickListener implements View.OnClickListener
               BuyParams params2=new BuyParams();
               params2.setBuyType( BuyType.BUY_ABROAD_VIRTUAL );
               fragment.pageState = 1;
-              fragment.assetDataLoader.startBuy(params2 );
+              fragment.assetDataLoader.executeTask(params2 );
 
               break;
           case R.id.abroad_virtual_warn:
@@ -146,11 +149,11 @@ class AssetManagementClickListener implements View.OnClickListener
 
             case R.id.relativeLayout_earn_update:
 
-                fragment.dataLoader.requestAssets(fragment.assetDataCallback);
+                fragment.dataLoader.startLoginOpenAccount(fragment.assetDataCallback);
 
                 break;
 
-          case R.id.asset_menu2_layout:
+          case R.id.panel_nav1:
               // Menu step 2 swaps nav layout 1 for 2. showAltPanel selects the balance section,
               // otherwise the earning section is shown.
               fragment.navLayout1.setVisibility(View.GONE);
@@ -174,13 +177,13 @@ class AssetManagementClickListener implements View.OnClickListener
               }
 
               break;
-          case R.id.abroad_buy:
-              Navigator.startAssetOverseasBuyH5(fragment.activity);
-              break;
           case 2131362768:
-              fragment.selectAbroadTab(1);
+              fragment.jumpToNoPay();
               break;
-          case R.id.asset_menu3_layout:
+          case R.id.rmb_layout:
+              Navigator.startAssetP2pProduct(fragment.activity);
+              break;
+          case R.id.panel_nav2:
               // With showAltPanel set, the menu advances to step 3. Otherwise this step closes the
               // popup and saves the same flag as function2.
               if(fragment.showAltPanel) {
@@ -193,9 +196,6 @@ class AssetManagementClickListener implements View.OnClickListener
                       UserSession.saveAssetDataFlag(fragment.getContext(), true);
                   }
               }
-              break;
-          case R.id.asset_product_hint_close:
-              fragment.hintLayout.setVisibility(View.GONE);
               break;
             default:
                 break;

@@ -13,9 +13,9 @@ class AssetManagementCurrencyListener implements CurrencySwitch.OnCurrencySelect
     @Override
     public void onCurrencySelectedChanged(CurrencySwitch mSwitch, int newPosition) {
         if (newPosition == 0) {
-            AssetManagementFragment_V3.isRMB = true;
+            AssetManagementFragment_V3.isRmbCurrency = true;
         } else if (newPosition == 1) {
-            AssetManagementFragment_V3.isRMB = false;
+            AssetManagementFragment_V3.isRmbCurrency = false;
         }
         fragment.convertCurrency();
         fragment.refreshUi(false);

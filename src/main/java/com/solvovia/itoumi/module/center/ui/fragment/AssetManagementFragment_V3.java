@@ -85,7 +85,7 @@ public class AssetManagementFragment_V3 extends BaseTitleBarPageFragment impleme
 	 * reopened only in onPause and jumpToNoPay, so repeated calls in between are ignored. Does
 	 * nothing while the fragment is not attached.
 	 */
-	private void loadData(int i) {
+	void loadData(int i) {
 		if (isAdded()) {
 			switch (i) {
 			case ID_ASSETS:
@@ -286,7 +286,7 @@ public class AssetManagementFragment_V3 extends BaseTitleBarPageFragment impleme
 	 * must already hold the values produced by convertCurrency. Any exception, such as an
 	 * unparseable amount or a null bean, is caught and silently stops the remaining updates.
 	 */
-	private void refreshUi(boolean showAnimation) {
+	void refreshUi(boolean showAnimation) {
 		try {
 			abroadLayout.setOnClickListener(clickListener);
 
@@ -517,7 +517,7 @@ public class AssetManagementFragment_V3 extends BaseTitleBarPageFragment impleme
 		abroadPendingLayout.setOnClickListener(clickListener);
 		abroadTipText = (TextView) mViewGroup.findViewById(R.id.asset_abroad_tip_text);
 		noPayLayout = (LinearLayout) mViewGroup.findViewById(R.id.no_pay_layout);
-		noPayEntryLayout = (LinearLayout) mViewGroup.findViewById(R.id.no_pay_entry_layout);
+		noPayEntryLayout = (LinearLayout) mViewGroup.findViewById(R.id.ll_assets_no_pay);
 		noPayEntryLayout.setOnClickListener(clickListener);
 		noPayCountText = (TextView) mViewGroup.findViewById(R.id.no_pay_count_text);
 
@@ -700,7 +700,7 @@ public class AssetManagementFragment_V3 extends BaseTitleBarPageFragment impleme
 					/**
 					 * 设置饼状图
 					 */
-					List<CakeProdTypeBean> prodTypeList = new ArrayList<CakeProdTypeBean>();
+					ArrayList<CakeProdTypeBean> prodTypeList = new ArrayList<CakeProdTypeBean>();
 					// Each category label is its summed rates times 100; domestic rates 0.25 and
 					// 0.5 give 75.
 					type1Text = MoneyFormat.formatMoney(abroadRates * 100);
@@ -747,10 +747,10 @@ public class AssetManagementFragment_V3 extends BaseTitleBarPageFragment impleme
 		} else if (raDailySize == 1 && dailySize == 0 && zeroSize == 0) {
 			CenterDailyInfoBean dailyNoPayOrder = noPayList
 					.getRaDailyNoPayList().get(0);
-			CenterNoPayDailyPlusActivity.launchWithDailyInfo(getActivity(),
+			CenterNoPayDailyPlusActivity.start(getActivity(),
 					dailyNoPayOrder);
 		} else if (zeroDailySize > 1) {
-			CenterNoPayListActivity.launchWithNoPayList(getActivity(),
+			CenterNoPayListActivity.start(getActivity(),
 					noPayList);
 		} else {
 			// canLoad is reopened so an earlier assets request cannot block the order request.

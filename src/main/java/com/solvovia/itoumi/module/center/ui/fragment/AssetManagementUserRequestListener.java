@@ -49,7 +49,7 @@ class AssetManagementUserRequestListener implements SmartApiListener {
         if (fragment.assetsUser != null) {
             String jsonStr = ComJsonUtils.parseBeanToJson(result);
             CacheManager.putPref(fragment.getActivity(), CacheManager.centerKey, jsonStr);
-            if (!AssetManagementFragment_V3.isRMB) {
+            if (!AssetManagementFragment_V3.isRmbCurrency) {
                 fragment.convertCurrency();
             }
             fragment.refreshUi(true);

@@ -9,7 +9,7 @@ import cn.com.prinoto.model.bean.base.BaseBean;
 import cn.com.libutils.util.LibLogger;
 
 import com.google.gson.Gson;
-import com.google.gson.aa;
+import com.google.gson.JsonSyntaxException;
 import com.solvovia.itoumi.ApiUrls;
 import com.solvovia.itoumi.api.RequestBuilder;
 import com.solvovia.itoumi.bean_v3.center.AssetMessageBean;
@@ -47,7 +47,7 @@ public class AssetMessageTask extends BaseMultiPageTask<AssetMessageBean> {
             if (responseBean != null) {
                 return responseBean.getAssetMessageList();
             }
-        } catch (aa e) {
+        } catch (JsonSyntaxException e) {
             LibLogger.error("AssetMessageCenterTask", "" + e);
         }
         return null;

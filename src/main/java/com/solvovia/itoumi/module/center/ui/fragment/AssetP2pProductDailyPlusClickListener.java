@@ -17,6 +17,6 @@ class AssetP2pProductDailyPlusClickListener implements
 
     @Override
     public void onClick(View view) {
-        CenterDailyPlusActivity.start20(owner.getActivity());
+        CenterDailyPlusActivity.start(owner.getActivity());
     }
 }

@@ -80,7 +80,7 @@ public class AssetP2pProductFragment extends BaseTitleBarPageFragment{
 				mViewGroup = (ViewGroup) inflater.inflate(R.layout.asset_p2p, null);
 				
 				initContext();
-				setAnalysisID(PageKeys.ASSET_P2P_PRODUCT_TAG);
+				setAnalysisID(PageKeys.assetP2pProductTag);
 				initViews();
 				bindListeners();
 				
@@ -252,19 +252,19 @@ public class AssetP2pProductFragment extends BaseTitleBarPageFragment{
 		try {		
 			// Any exception from the animation falls back to the plain formatted text, so a value
 			// the animation rejects still shows.
-			this.balanceView.withNumber(this.balanceText).startSpannable();
+			this.balanceView.setChangeText(this.balanceText).startSpannable();
 		} catch (Exception e) {
 			this.balanceView.setSpannableText(assetTotalText);
 		}
 		
 		try {
-			this.prospectiveEarningView.withNumber(this.prospectiveEarningText).start();
+			this.prospectiveEarningView.setChangeText(this.prospectiveEarningText).start();
 		} catch (Exception e) {
 			this.prospectiveEarningView.setText(WanAmountFormat.formatTwoDecimalsText(this.prospectiveEarningText));
 		}
 
 		try {
-			this.earningView.withNumber(this.earningText).start();
+			this.earningView.setChangeText(this.earningText).start();
 		} catch (Exception e) {
 			this.earningView.setText(WanAmountFormat.formatTwoDecimalsText(this.earningText));
 		}

@@ -27,7 +27,7 @@ class AssetP2pProductRefreshListener implements
             // onRequestEnd hides it.
             owner.showLoadingDialog();
             // 上次请求已结束时才重新请求
-            if (AssetP2pProductFragment.requestFinished) {
+            if (AssetP2pProductFragment.loadPending) {
                 owner.requestAssetData();
             } else {
                 owner.scrollView.j();

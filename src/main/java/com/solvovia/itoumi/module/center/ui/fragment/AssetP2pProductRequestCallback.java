@@ -22,12 +22,12 @@ class AssetP2pProductRequestCallback implements SmartApiListener {
 
     @Override
     public void onRequestEnd() {
-        // When the fragment is detached, requestFinished is not set here.
+        // When the fragment is detached, loadPending is not set here.
         if (owner.isAdded()) {
             owner.dismissLoadingDialog();
             owner.scrollView.j();
             // 请求结束标识
-            AssetP2pProductFragment.requestFinished = true;
+            AssetP2pProductFragment.loadPending = true;
         }
     }
 
@@ -68,7 +68,7 @@ class AssetP2pProductRequestCallback implements SmartApiListener {
                 owner.centerBean = (CenterBean) baseBean.getBody();
                 // 通知数据更新 设置UI
                 if (owner.centerBean != null) {
-                    owner.updateUi(true);
+                    owner.updateAssets(true);
                 } else {
                     Toast.makeText(
                             owner.mContext,

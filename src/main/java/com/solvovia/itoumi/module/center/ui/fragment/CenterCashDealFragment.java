@@ -135,7 +135,7 @@ public class CenterCashDealFragment extends AbsBaseFragment {
 			Bundle savedInstanceState) {
 		RelativeLayout fragmentView = (RelativeLayout) inflater.inflate(
 				R.layout.fragment_center_cash_deal, container, false);
-		setAnalysisID(PageKeys.CENTER_CASH_AREA_TAG);
+		setAnalysisID(PageKeys.centerCashAreaTag);
 
 		bindViews(fragmentView);
 		bindListeners();

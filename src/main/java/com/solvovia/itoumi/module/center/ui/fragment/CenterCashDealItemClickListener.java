@@ -18,7 +18,7 @@ class CenterCashDealItemClickListener implements AdapterView.OnItemClickListener
                             long id) {
         // Reads resultBean, not listBean, and uses position unshifted, so rows must map one to one
         // with list indexes.
-        CenterCashDetailActivity.launch(owner.getActivity(),
+        CenterCashDetailActivity.start(owner.getActivity(),
                 ((CenterCashBean) owner.resultBean.getInvestRecordList().get(
                         position)).getInvestNo());
     }

@@ -178,7 +178,7 @@ public class CenterVoucherFragment extends AbsBaseFragment {
 			Bundle savedInstanceState) {
 		RelativeLayout fragmentView = (RelativeLayout) inflater.inflate(
 				R.layout.fragment_center_deal, container, false);
-		setAnalysisID(PageKeys.CENTER_VOUCHER_TAG);
+		setAnalysisID(PageKeys.centerVoucherTag);
 
 		bindViews(fragmentView);
 		bindListeners();

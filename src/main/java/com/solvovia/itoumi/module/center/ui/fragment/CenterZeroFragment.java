@@ -151,7 +151,7 @@ public class CenterZeroFragment extends AbsBaseFragment {
 			Bundle savedInstanceState) {
 		RelativeLayout fragmentView = (RelativeLayout) inflater.inflate(
 				R.layout.fragment_center_zero, container, false);
-		setAnalysisID(PageKeys.CENTER_CASH_AREA_TAG);
+		setAnalysisID(PageKeys.centerCashAreaTag);
 
 		bindViews(fragmentView);
 		bindListeners();
