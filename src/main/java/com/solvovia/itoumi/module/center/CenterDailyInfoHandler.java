@@ -29,7 +29,7 @@ class CenterDailyInfoHandler extends Handler {
         if (NetworkErrorHandler.showErrorToast(activity, message.what)) {
             activity.dismissLoading();
             activity.headerLayout.setVisibility(View.VISIBLE);
-            activity.refreshScrollView.j();
+            activity.refreshScrollView.onRefreshComplete();
 
             return;
         }
@@ -44,7 +44,7 @@ class CenterDailyInfoHandler extends Handler {
                 } else {
                     activity.dismissLoading();
                     activity.fillDailyInfo();
-                    activity.refreshScrollView.j();
+                    activity.refreshScrollView.onRefreshComplete();
 
                 }
                 // headerLayout is hidden only on success. Every failure path makes it visible
@@ -55,7 +55,7 @@ class CenterDailyInfoHandler extends Handler {
             case "0": // 返回令牌错误，用户需要重新登录
                 activity.dismissLoading();
                 activity.headerLayout.setVisibility(View.VISIBLE);
-                activity.refreshScrollView.j();
+                activity.refreshScrollView.onRefreshComplete();
                 if (!NetworkErrorHandler.logoutOnSessionTimeout(activity, activity.dailyError)) {
                     Toast.makeText(activity, activity.dailyError.getErrorMsg(), Toast.LENGTH_LONG).show();
                 }
@@ -63,7 +63,7 @@ class CenterDailyInfoHandler extends Handler {
             default: // 失败，显示错误信息
                 activity.dismissLoading();
                 activity.headerLayout.setVisibility(View.VISIBLE);
-                activity.refreshScrollView.j();
+                activity.refreshScrollView.onRefreshComplete();
                 Toast.makeText(activity, activity.dailyError.getErrorMsg(), Toast.LENGTH_LONG).show();
                 break;
         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.solvovia.itoumi.ApiUrls;
 import com.solvovia.itoumi.R;
@@ -134,7 +135,7 @@ public class CenterDailyPlusActivity extends BaseActivity {
 	private void initRefresh() {
 		yieldChart = new Chart(this, chartView);
 		// Only pull-down refresh is enabled, so only the header loading layout gets labels.
-		scrollView.setMode(com.handmark.pulltorefresh.library.l.PULL_FROM_START);
+		scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		ILoadingLayout refreshLayout = scrollView.getLoadingLayoutProxy(true, false);
 		refreshLayout.setPullLabel(getResources().getString(R.string.pull_refresh_scrollview_pull_down_to_refresh_label));
 		refreshLayout.setReleaseLabel(getResources().getString(R.string.pull_refresh_scrollview_release_label));

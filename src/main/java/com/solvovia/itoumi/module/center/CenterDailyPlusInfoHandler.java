@@ -29,7 +29,7 @@ class CenterDailyPlusInfoHandler extends Handler {
         if (NetworkErrorHandler.showErrorToast(activity, message.what)) {
             activity.dismissLoading();
             activity.profitCard.setVisibility(View.VISIBLE);
-            activity.scrollView.j();
+            activity.scrollView.onRefreshComplete();
 
             return;
         }
@@ -44,7 +44,7 @@ class CenterDailyPlusInfoHandler extends Handler {
                 } else {
                     activity.dismissLoading();
                     activity.refreshDailyInfo();
-                    activity.scrollView.j();
+                    activity.scrollView.onRefreshComplete();
 
                 }
                 // profitCard is hidden only on success. Every failure path makes it visible again.
@@ -54,7 +54,7 @@ class CenterDailyPlusInfoHandler extends Handler {
             case "0": // 返回令牌错误，用户需要重新登录
                 activity.dismissLoading();
                 activity.profitCard.setVisibility(View.VISIBLE);
-                activity.scrollView.j();
+                activity.scrollView.onRefreshComplete();
                 if (!NetworkErrorHandler.logoutOnSessionTimeout(activity, activity.dailyListError)) {
                     Toast.makeText(activity, activity.dailyListError.getErrorMsg(), Toast.LENGTH_LONG).show();
                 }
@@ -62,7 +62,7 @@ class CenterDailyPlusInfoHandler extends Handler {
             default: // 失败，显示错误信息
                 activity.dismissLoading();
                 activity.profitCard.setVisibility(View.VISIBLE);
-                activity.scrollView.j();
+                activity.scrollView.onRefreshComplete();
                 Toast.makeText(activity, activity.dailyListError.getErrorMsg(), Toast.LENGTH_LONG).show();
                 break;
         }

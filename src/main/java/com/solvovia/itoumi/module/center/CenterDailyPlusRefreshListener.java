@@ -2,10 +2,9 @@ package com.solvovia.itoumi.module.center;
 
 import android.widget.ScrollView;
 
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class CenterDailyPlusRefreshListener implements o<ScrollView> {
+class CenterDailyPlusRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
 
     final CenterDailyPlusActivity activity;
 
@@ -14,13 +13,13 @@ class CenterDailyPlusRefreshListener implements o<ScrollView> {
     }
 
     @Override
-    public void a(g<ScrollView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // The reply handlers set requesting to true. While it is false, a pull only calls j() and
         // loads nothing.
         if (activity.requesting) {
             activity.loadData(0);
         } else {
-            activity.scrollView.j();
+            activity.scrollView.onRefreshComplete();
         }
     }
 

@@ -22,7 +22,7 @@ class CenterDailyPlusStatusHandler extends Handler {
         // These three steps run before the network check, so they happen even when the request
         // failed. Setting requesting to true lets the next pull load again.
         activity.dismissLoading();
-        activity.scrollView.j();
+        activity.scrollView.onRefreshComplete();
         activity.requesting = true;
 
         if (NetworkErrorHandler.showErrorToast(activity, message.what)) {

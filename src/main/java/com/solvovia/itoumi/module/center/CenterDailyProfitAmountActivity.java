@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solvovia.itoumi.ApiUrls;
 import com.solvovia.itoumi.R;
@@ -84,7 +85,7 @@ public class CenterDailyProfitAmountActivity extends BaseActivity {
 		Intent intent = this.intent;
 		dailyListBean = (CenterDailyListBean) intent.getSerializableExtra("centerDailyListBean");
 		adapter = new DailyProfitAdapter(this);
-		listView.setMode(com.handmark.pulltorefresh.library.l.PULL_FROM_START);
+		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		ILoadingLayout refreshLayout = listView.getLoadingLayoutProxy(true, false);
 		refreshLayout.setPullLabel(getResources().getString(R.string.pull_refresh_scrollview_pull_down_to_refresh_label));
 		refreshLayout.setReleaseLabel(getResources().getString(R.string.pull_refresh_scrollview_release_label));

@@ -19,7 +19,7 @@ class CenterDailyProfitAmountHandler extends Handler {
         // These three steps run before the network check, so a failed request still resets the
         // list and the flag.
         activity.dismissLoading();
-        activity.listView.j();
+        activity.listView.onRefreshComplete();
         activity.requesting = true;
 
         if (NetworkErrorHandler.showErrorToast(activity, message.what)) {

@@ -2,10 +2,9 @@ package com.solvovia.itoumi.module.center;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class CenterDailyProfitAmountRefreshListener implements o<ListView> {
+class CenterDailyProfitAmountRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     final CenterDailyProfitAmountActivity activity;
 
@@ -14,14 +13,14 @@ class CenterDailyProfitAmountRefreshListener implements o<ListView> {
     }
 
     @Override
-    public void a(g<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 
         // CenterDailyProfitAmountHandler sets requesting to true on each reply. While it is false,
         // a pull only calls j() on the list.
         if (activity.requesting) {
             activity.loadData();
         } else {
-            activity.listView.j();
+            activity.listView.onRefreshComplete();
         }
 
     }

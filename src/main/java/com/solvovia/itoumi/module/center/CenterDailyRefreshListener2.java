@@ -2,10 +2,9 @@ package com.solvovia.itoumi.module.center;
 
 import android.widget.ScrollView;
 
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class CenterDailyRefreshListener2 implements o<ScrollView> {
+class CenterDailyRefreshListener2 implements PullToRefreshBase.OnRefreshListener<ScrollView> {
 
     final CenterDailyActivity activity;
 
@@ -14,13 +13,13 @@ class CenterDailyRefreshListener2 implements o<ScrollView> {
     }
 
     @Override
-    public void a(g<ScrollView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // CenterDailyInfoHandler sets canRequest to true on every reply. While it is false, a pull
         // only calls j() and loads nothing.
         if (activity.canRequest) {
             activity.loadData(0);
         } else {
-            activity.refreshScrollView.j();
+            activity.refreshScrollView.onRefreshComplete();
         }
     }
 

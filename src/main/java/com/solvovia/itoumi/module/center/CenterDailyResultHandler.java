@@ -18,7 +18,7 @@ class CenterDailyResultHandler extends Handler {
         // These three resets run for every reply, success or error, before the response code is
         // examined.
         this.activity.dismissLoading();
-        this.activity.refreshScrollView.j();
+        this.activity.refreshScrollView.onRefreshComplete();
         this.activity.canRequest = true;
         if (!NetworkErrorHandler.showErrorToast(this.activity, msg.what)) {
             // "1" fills the daily info. "0" tries the session-timeout logout and shows the message

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solvovia.itoumi.ApiUrls;
 import com.solvovia.itoumi.R;
@@ -113,7 +114,7 @@ public class CenterDailyTransacFlowActivity extends BaseActivity{
 		adapter = new TransactionFlowAdapter(this);
 		// BOTH enables pull-down refresh and pull-up loading, so header and footer loading layouts
 		// are labelled separately below.
-		listView.setMode(com.handmark.pulltorefresh.library.l.BOTH);
+		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		ILoadingLayout refreshLayout = listView.getLoadingLayoutProxy(true, false);
 		refreshLayout.setPullLabel(getResources().getString(R.string.pull_refresh_scrollview_pull_down_to_refresh_label));
 		refreshLayout.setReleaseLabel(getResources().getString(R.string.pull_refresh_scrollview_release_label));

@@ -19,7 +19,7 @@ class CenterDailyTransacFlowHandler extends Handler {
         // Both steps run before the network check, so they happen on every reply. No request flag
         // is reset in this handler.
         activity.dismissLoading();
-        activity.listView.j();
+        activity.listView.onRefreshComplete();
 
         if (NetworkErrorHandler.showErrorToast(activity, message.what)) {
             return;

@@ -4,13 +4,12 @@ import android.os.Handler;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.p;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * 定义ListView的下拉刷新和上拉加载监听器
  */
-class CenterDailyTransacFlowRefreshListener implements p<ListView> {
+class CenterDailyTransacFlowRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final CenterDailyTransacFlowActivity activity;
 
@@ -19,7 +18,7 @@ class CenterDailyTransacFlowRefreshListener implements p<ListView> {
     }
 
     @Override
-    public void a(g<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
         // Pull-down restarts from page id "1" and clears the rows first, so the new results do not
         // pile onto old ones.
@@ -30,7 +29,7 @@ class CenterDailyTransacFlowRefreshListener implements p<ListView> {
     }
 
     @Override
-    public void b(g<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
         String maxId = activity.pageFlowBean.getMaxId();
         // A maxId of "0" ends paging with a toast. Otherwise the next page starts one below maxId;

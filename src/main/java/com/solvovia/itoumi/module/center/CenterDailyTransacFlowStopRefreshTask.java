@@ -13,7 +13,7 @@ class CenterDailyTransacFlowStopRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.listView.j();
+        owner.activity.listView.onRefreshComplete();
     }
 
 }

@@ -40,6 +40,7 @@ import cn.com.taldelio.view.switchView.CurrencySwitch;
 import cn.com.taldelio.view.switchView.CurrencySwitch.OnCurrencySelectedChangeListener;
 
 import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.solvovia.itoumi.R;
@@ -455,7 +456,7 @@ public class AssetManagementFragment_V3 extends BaseTitleBarPageFragment impleme
 	public void handleMessage(Message message) {
 		switch (message.what) {
 		case MSG_REFRASH_ONLY:
-			pullRefresh.j();
+			pullRefresh.onRefreshComplete();
 			break;
 		default:
 			break;
@@ -808,7 +809,7 @@ public class AssetManagementFragment_V3 extends BaseTitleBarPageFragment impleme
 		super.onPause();
 		// Reopens the load gate so the next resume can request data again.
 		canLoad = true;
-		pullRefresh.j();
+		pullRefresh.onRefreshComplete();
 	}
 
 	@Override
@@ -970,7 +971,7 @@ public class AssetManagementFragment_V3 extends BaseTitleBarPageFragment impleme
 	/** 接收AssetDataLoader的回调事件 */
 	private BuyListener popupCallback = new AssetManagementFlagListener(this);
 	/** 下拉刷新监听 */
-	private com.handmark.pulltorefresh.library.o refreshListener = new AssetManagementScrollRefreshListener(this);
+	private PullToRefreshBase.OnRefreshListener<android.widget.ScrollView> refreshListener = new AssetManagementScrollRefreshListener(this);
 
 	OnTitleItemActionListener titleBarListener = new AssetManagementTitleListener(this);
 

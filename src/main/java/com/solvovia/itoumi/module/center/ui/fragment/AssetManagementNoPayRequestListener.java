@@ -18,7 +18,7 @@ class AssetManagementNoPayRequestListener implements SmartApiListener {
     
     public void onRequestEnd() {
         fragment.dismissLoadingDialog();
-        fragment.pullRefresh.j();
+        fragment.pullRefresh.onRefreshComplete();
         AssetManagementFragment_V3.canLoad = true;
     }
     

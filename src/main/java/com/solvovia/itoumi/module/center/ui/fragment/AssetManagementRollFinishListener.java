@@ -21,7 +21,7 @@ class AssetManagementRollFinishListener implements
     @Override
     public void onRollFinished(ChangeTextView text) {
         owner.currencySwitch.setCanSwitch(true);
-        owner.pullRefresh.j();
+        owner.pullRefresh.onRefreshComplete();
         // The popup check needs a user id, loaded assets and abroad status "2".
         if (!TextUtils.isEmpty(UserSession.getUserId(owner.getActivity()))
                 && owner.assetsUser != null) {

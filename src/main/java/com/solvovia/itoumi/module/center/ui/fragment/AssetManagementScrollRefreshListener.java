@@ -3,8 +3,7 @@ package com.solvovia.itoumi.module.center.ui.fragment;
 import android.view.View;
 import android.widget.ScrollView;
 
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.solvovia.itoumi.tools.NetworkUtils;
 
 /**
@@ -12,7 +11,7 @@ import com.solvovia.itoumi.tools.NetworkUtils;
  * reload.
  */
 class AssetManagementScrollRefreshListener implements
-        o<ScrollView> {
+        PullToRefreshBase.OnRefreshListener<ScrollView> {
     final AssetManagementFragment_V3 owner;
 
     AssetManagementScrollRefreshListener(AssetManagementFragment_V3 fragment) {
@@ -20,11 +19,11 @@ class AssetManagementScrollRefreshListener implements
     }
 
     @Override
-    public void a(g<ScrollView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // 判断是否有网络
         if (!NetworkUtils.isNetworkAvailable(owner.activity)) {
             owner.dismissLoadingDialog();
-            owner.pullRefresh.j();
+            owner.pullRefresh.onRefreshComplete();
             // refreshUi(true) still runs after the error layout is shown.
             owner.networkErrorLayout.setVisibility(View.VISIBLE);
             owner.refreshUi(true);
@@ -36,7 +35,7 @@ class AssetManagementScrollRefreshListener implements
             if (AssetManagementFragment_V3.canLoad) {
                 owner.loadData(0);
             } else {
-                owner.pullRefresh.j();
+                owner.pullRefresh.onRefreshComplete();
             }
         }
     }

@@ -16,7 +16,6 @@ import cn.com.taldelio.view.TitleBar;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.p;
 import com.solvovia.itoumi.PageKeys;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.bean_v3.center.AssetMessageBean;
@@ -31,7 +30,7 @@ public class AssetMessageCenterFragment extends BaseMultiPageFragment<AssetMessa
     private static int pageCounter = 0;
     Activity activity;
     private Handler handler = new AssetMessageHandler(this);
-    private p<ListView> refreshListener = new AssetMessagePullRefreshListener(this);//刷新监听器
+    private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new AssetMessagePullRefreshListener(this);//刷新监听器
     private TitleBar.OnTitleItemActionListener titleActionListener = new AssetMessageTitleListener(this);
     private ErrorView.OnErrorViewClickListener errorClickListener = new AssetMessageErrorRetryListener(this);
 
@@ -118,7 +117,7 @@ public class AssetMessageCenterFragment extends BaseMultiPageFragment<AssetMessa
 
     @Override
     protected void onLoadFinish() {
-        listView.j();
+        listView.onRefreshComplete();
     }
 
 

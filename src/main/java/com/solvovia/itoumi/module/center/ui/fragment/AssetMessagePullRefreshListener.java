@@ -4,18 +4,17 @@ import android.widget.ListView;
 
 import cn.com.taldelio.view.ErrorView;
 
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.p;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.solvovia.itoumi.tools.NetworkUtils;
 
-class AssetMessagePullRefreshListener implements p<ListView> {
+class AssetMessagePullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final AssetMessageCenterFragment fragment;
     
     AssetMessagePullRefreshListener(AssetMessageCenterFragment fragment) {
         this.fragment = fragment;
     }
     
-    public void a(g<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (NetworkUtils.isNetworkAvailable(fragment.activity)) {
             fragment.startLoad();
         } else {
@@ -25,7 +24,7 @@ class AssetMessagePullRefreshListener implements p<ListView> {
         }
     }
     
-    public void b(g<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (NetworkUtils.isNetworkAvailable(fragment.activity)) {
             fragment.startLoadMore();
         } else {

@@ -18,7 +18,6 @@ import cn.com.taldelio.view.TitleBar;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.p;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.bean_v3.center.AbroadDealInfoBean;
 
@@ -39,7 +38,7 @@ public class AssetOverseasProductDoneInfoFragment_V3 extends BaseMultiPageFragme
     public PullToRefreshListView listView;
 
     TitleBar.OnTitleItemActionListener titleActionListener = new TitleActionListener(this);
-    private p<ListView> refreshListener = new PullRefreshListener(this);//刷新监听器
+    private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullRefreshListener(this);//刷新监听器
 
     private ErrorView.OnErrorViewClickListener errorClickListener = new StartLoadRetryListener(this);
 
@@ -125,7 +124,7 @@ public class AssetOverseasProductDoneInfoFragment_V3 extends BaseMultiPageFragme
 
     @Override
     protected void onLoadFinish() {
-        listView.j();
+        listView.onRefreshComplete();
     }
 
     @Override

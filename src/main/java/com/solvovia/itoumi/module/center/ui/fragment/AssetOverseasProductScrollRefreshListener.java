@@ -4,15 +4,14 @@ import android.widget.ScrollView;
 
 import cn.com.taldelio.view.ErrorView;
 
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.solvovia.itoumi.tools.NetworkUtils;
 
 /**
  * Pull-to-refresh listener for the overseas product fragment.
  */
 class AssetOverseasProductScrollRefreshListener implements
-        o<ScrollView> {
+        PullToRefreshBase.OnRefreshListener<ScrollView> {
     final AssetOverseasProductFragment_V2 owner;
 
     AssetOverseasProductScrollRefreshListener(
@@ -21,7 +20,7 @@ class AssetOverseasProductScrollRefreshListener implements
     }
 
     @Override
-    public void a(g<ScrollView> view) {
+    public void onRefresh(PullToRefreshBase<ScrollView> view) {
         if (NetworkUtils.isNetworkAvailable(owner.activity)) {
 
             // canRefresh is static, so all instances share it; while it is false a pull only calls
@@ -30,14 +29,14 @@ class AssetOverseasProductScrollRefreshListener implements
                 owner.showLoadingDialog();
                 owner.requestData();
             } else {
-                owner.pullRefreshView.j();
+                owner.pullRefreshView.onRefreshComplete();
                 owner.dismissLoadingDialog();
             }
 
         } else {
             owner.showErrorView(ErrorView.ErrorType.NetError);
             owner.dismissLoadingDialog();
-            owner.pullRefreshView.j();
+            owner.pullRefreshView.onRefreshComplete();
         }
     }
 }

@@ -276,7 +276,7 @@ public class AssetP2pProductFragment extends BaseTitleBarPageFragment{
 		super.onPause();
 		// Re-arms requestAssetData so the next resume may issue one request.
 		loadPending = true;
-		this.scrollView.j();
+		this.scrollView.onRefreshComplete();
 	}
 
 	@Override

@@ -4,15 +4,14 @@ import android.widget.ScrollView;
 
 import cn.com.taldelio.view.ErrorView;
 
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.solvovia.itoumi.tools.NetworkUtils;
 
 /**
  * Pull-to-refresh listener for the P2P product page.
  */
 class AssetP2pProductRefreshListener implements
-        o<ScrollView> {
+        PullToRefreshBase.OnRefreshListener<ScrollView> {
     final AssetP2pProductFragment owner;
 
     AssetP2pProductRefreshListener(AssetP2pProductFragment fragment) {
@@ -20,7 +19,7 @@ class AssetP2pProductRefreshListener implements
     }
 
     @Override
-    public void a(g<ScrollView> view) {
+    public void onRefresh(PullToRefreshBase<ScrollView> view) {
         // 判断网络，无网络则提示用户
         if (NetworkUtils.isNetworkAvailable(owner.activity)) {
             // The dialog is shown even when a request is still pending; that request's
@@ -30,14 +29,14 @@ class AssetP2pProductRefreshListener implements
             if (AssetP2pProductFragment.loadPending) {
                 owner.requestAssetData();
             } else {
-                owner.scrollView.j();
+                owner.scrollView.onRefreshComplete();
             }
         } else {
             // The retry handler is installed before the error view is shown.
             owner.setOnErrorViewClickListener(new AssetP2pProductErrorRetryListener(this));
             owner.showErrorView(ErrorView.ErrorType.NetError);
             owner.dismissLoadingDialog();
-            owner.scrollView.j();
+            owner.scrollView.onRefreshComplete();
         }
     }
 }

@@ -25,7 +25,7 @@ class AssetP2pProductRequestCallback implements SmartApiListener {
         // When the fragment is detached, loadPending is not set here.
         if (owner.isAdded()) {
             owner.dismissLoadingDialog();
-            owner.scrollView.j();
+            owner.scrollView.onRefreshComplete();
             // 请求结束标识
             AssetP2pProductFragment.loadPending = true;
         }

@@ -2,10 +2,9 @@ package com.solvovia.itoumi.module.center.ui.fragment;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class CenterVoucherRefreshListener implements o<ListView> {
+class CenterVoucherRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final CenterVoucherFragment owner;
 
     CenterVoucherRefreshListener(CenterVoucherFragment fragment) {
@@ -13,7 +12,7 @@ class CenterVoucherRefreshListener implements o<ListView> {
     }
 
     @Override
-    public void a(g<ListView> view) {
+    public void onRefresh(PullToRefreshBase<ListView> view) {
         // Clears the list before requesting, so the response rebuilds it from empty.
         owner.listBean.getList().clear();
         owner.requestVouchers();

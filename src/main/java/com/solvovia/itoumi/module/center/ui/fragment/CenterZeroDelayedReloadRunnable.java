@@ -12,6 +12,6 @@ class CenterZeroDelayedReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.listView.j();
+        owner.owner.listView.onRefreshComplete();
     }
 }

@@ -22,7 +22,7 @@ class CenterZeroHandler extends Handler {
     public void handleMessage(Message msg) {
         // The dialog and j() run first for every result.
         owner.dismissLoadingDialog();
-        owner.listView.j();
+        owner.listView.onRefreshComplete();
         // If showErrorToast returns true, respCode is not read; otherwise it must be non-null.
         if (!NetworkErrorHandler.showErrorToast(owner.getActivity(), msg.what)) {
             switch (owner.errorBean.getRespCode().trim()) {

@@ -4,14 +4,13 @@ import android.os.Handler;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.p;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * a() restarts at page 1; b() loads the next page.
  */
 class CenterZeroPlusRefreshListener implements
-        p<ListView> {
+        PullToRefreshBase.OnRefreshListener2<ListView> {
     final CenterZeroPlusFragment owner;
 
     CenterZeroPlusRefreshListener(CenterZeroPlusFragment fragment) {
@@ -19,14 +18,14 @@ class CenterZeroPlusRefreshListener implements
     }
 
     @Override
-    public void a(g<ListView> view) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> view) {
         owner.pageNum = 1;
         owner.listData.getList().clear();
         owner.loadPage(owner.pageNum);
     }
 
     @Override
-    public void b(final g<ListView> view) {
+    public void onPullUpToRefresh(final PullToRefreshBase<ListView> view) {
         // pageNum is compared with maxPageNum as text; equal means the last page, and pageNum
         // stays unchanged.
         if (String.valueOf(owner.pageNum).equals(owner.listData.getMaxPageNum())) {

@@ -4,14 +4,13 @@ import android.os.Handler;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.p;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * a() restarts at page 1; b() loads the next page.
  */
 class CenterZeroRefreshListener implements
-        p<ListView> {
+        PullToRefreshBase.OnRefreshListener2<ListView> {
     final CenterZeroFragment owner;
 
     CenterZeroRefreshListener(CenterZeroFragment fragment) {
@@ -19,14 +18,14 @@ class CenterZeroRefreshListener implements
     }
 
     @Override
-    public void a(g<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         owner.pageIndex = 1;
         owner.listBean.getList().clear();
         owner.requestPage(owner.pageIndex);
     }
 
     @Override
-    public void b(final g<ListView> refreshView) {
+    public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
         // 判断是否已加载所有数据
         if (String.valueOf(owner.pageIndex).equals(
                 owner.listBean.getMaxPageNum())) {
