@@ -37,7 +37,7 @@ class ProductDailyBuyHandler extends Handler {
                 // Any other value, including an unexpected one, shows the limit message.
                 if (!activity.detailBean.getIsSoldOut().equals("0") || !activity.detailBean.getIsAvailable().equals("1")) {
                     AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
-                    dialog.setButton("知道了", null);
+                    dialog.setPositiveButton("知道了", null);
                     dialog.setMessage(activity.detailBean.getIsBuyValidationLimitMassage());
                     dialog.create().show();
                     // This return keeps verification from opening after the dialog.

@@ -38,7 +38,7 @@ class ProductZeroBuyHandler extends Handler {
                 // Any other value, including an unexpected one, shows the limit message.
                 if (!activity.currentProduct.getIsSoldOut().equals("0") || !activity.currentProduct.getIsAvailable().equals("1")) {
                     AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
-                    dialog.setButton("知道了", null);
+                    dialog.setPositiveButton("知道了", null);
                     dialog.setMessage(activity.currentProduct.getIsBuyValidationLimitMassage());
                     dialog.create().show();
                     // This return keeps verification from opening after the dialog.

@@ -21,7 +21,7 @@ class ProductZeroBuyListener implements View.OnClickListener {
         // 售罄时弹出提示，出售中时发起购买请求
         if (activity.currentProduct.getIsSoldOut().equals("1")) {
             AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
-            dialog.setButton("知道了", null);
+            dialog.setPositiveButton("知道了", null);
 
             // When the item is sold out with an empty limit message, no dialog is shown at all.
             if (!TextUtils.isEmpty(activity.currentProduct.getIsBuyValidationLimitMassage())) {

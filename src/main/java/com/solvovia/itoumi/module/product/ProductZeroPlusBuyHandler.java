@@ -37,7 +37,7 @@ class ProductZeroPlusBuyHandler extends Handler {
                 // Any other value, including an unexpected one, shows the limit message.
                 if (!activity.productDetail.getIsSoldOut().equals("0") || !activity.productDetail.getIsAvailable().equals("1")) {
                     AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
-                    dialog.setButton("知道了", null);
+                    dialog.setPositiveButton("知道了", null);
                     dialog.setMessage(activity.productDetail.getIsBuyValidationLimitMassage());
                     dialog.create().show();
                     // This return keeps verification from opening after the dialog.

@@ -29,7 +29,7 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
         this.mode = mode;
     }
 
-    public void setOnRefreshListener(final OnRefreshListener listener) {
+    public void setOnRefreshListener(final com.solvovia.itoumi.widget.custom.refresh.OnRefreshListener listener) {
         super.setOnRefreshListener(listener == null ? null : new android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
