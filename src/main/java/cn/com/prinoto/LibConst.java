@@ -2,9 +2,9 @@ package cn.com.prinoto;
 
 import cn.com.dravirex.LibAppConst;
 
-import com.a.a.b.a.e;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 
 import java.io.File;
 
@@ -56,11 +56,11 @@ public class LibConst {
         /**
          * 列表可使用的默认图片加载配置
          */
-        public static d_2 defaultOptions = new f_2().b(true)
-                .c(true)
-                .a(e.IN_SAMPLE_INT)
-                .a(true)
-                .c();
+        public static DisplayImageOptions defaultOptions = new Builder().cacheInMemory(true)
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .considerExifParams(true)
+                .build();
     }
 
     public final static class MAKETCHLParam {

@@ -12,9 +12,9 @@ import cn.com.quareno.TalkingDataConfig;
 import cn.com.quareno.TalkingDataHelper;
 import cn.com.libutils.util.SystemUtils;
 
-import com.a.a.b.g_2;
-import com.a.a.b.h;
-import com.a.a.b.j;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
@@ -198,7 +198,7 @@ public class MainApplicationBase extends BaseApplication {
     }
 
     private void initImageLoader() {
-        if (!g_2.a().b()) {
+        if (!ImageLoader.getInstance().isInited()) {
 
             int threadCount = 2;
             int processors = Runtime.getRuntime().availableProcessors();
@@ -211,22 +211,22 @@ public class MainApplicationBase extends BaseApplication {
 
             // The int cast keeps DISK_CACHE_SIZE whole, since 104,857,600 is below
             // Integer.MAX_VALUE.
-            h config = new j(getApplicationContext())
-                    .a(threadCount)
-                    .b(3)
-                    .c(20)
-                    .a()
-                    .a(LibConst.ImageLoaderParam.defaultOptions)
+            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                    .threadPoolSize(threadCount)
+                    .threadPriority(3)
+                    .memoryCacheSizePercentage(20)
+                    .denyCacheImageMultipleSizesInMemory()
+                    .defaultDisplayImageOptions(LibConst.ImageLoaderParam.defaultOptions)
                     // 设置统一的配置参数
-                    .a(
-                            new com.a.a.a.a.a.b(
+                    .diskCache(
+                            new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(
                                     LibConst.ImageLoaderParam.IMAGE_DISK_CACHE_DIR))
                     // Disk Cache storage path
-                    .a(new com.a.a.a.a.b.b())
-                    .d((int) LibConst.ImageLoaderParam.DISK_CACHE_SIZE)
+                    .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator())
+                    .diskCacheSize((int) LibConst.ImageLoaderParam.DISK_CACHE_SIZE)
                     // Disk cache maximum size
-                    .b();
-            g_2.a().a(config);
+                    .build();
+            ImageLoader.getInstance().init(config);
         }
     }
 

@@ -3,8 +3,9 @@ package cn.com.dravirex.base;
 import android.app.Application;
 import android.content.Context;
 
-import cn.com.dravirex.LibAppConst$Path;
+import cn.com.dravirex.LibAppConst;
 import cn.com.dravirex.LibConst;
+import cn.dranevex.itoumi.analysis.CrashHandler;
 
 import java.lang.ref.WeakReference;
 
@@ -37,7 +38,7 @@ public abstract class BaseApplication extends Application {
      * 获取app文件目录
      */
     public String getAppDirName() {
-        return LibAppConst$Path.APP_DATA_PATH;
+        return LibAppConst.Path.APP_DATA_PATH;
     }
 
     /**
@@ -82,7 +83,7 @@ public abstract class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();                   // 顺序：1
         // Installed only after super.onCreate(), so crashes before this line do not reach it.
-        MyCrashHandler.setupDefaultHandler(this);    // 顺序：2
+        CrashHandler.init(this);    // 顺序：2
     }
 
 }

@@ -6,7 +6,7 @@ import cn.com.prinoto.model.bean.base.BaseBean;
 import cn.com.prinoto.model.bean.base.Body;
 import cn.com.prinoto.model.bean.base.Header;
 
-import com.google.gson.j;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 
@@ -22,9 +22,9 @@ public class ComJsonUtils {
 
 		String jsonStr = "";
 
-		j gson = new j();
+		Gson gson = new Gson();
 		try {			
-			jsonStr = gson.a(json);
+			jsonStr = gson.toJson(json);
 		} catch (Exception e) {
 			Log.e(TAG, "" + e);
 		}
@@ -45,12 +45,12 @@ public class ComJsonUtils {
 				return null;
 			bean = new BaseBean();
 
-			j gson = new j();
+			Gson gson = new Gson();
 			// header
 			if (rootJSonObj.has("header")) {
 				String headerStr = rootJSonObj.getJSONObject("header")
 						.toString();
-				Header header =  gson.a(
+				Header header =  gson.fromJson(
 						headerStr, Header.class);
 
 				bean.setHeader(header);
@@ -64,7 +64,7 @@ public class ComJsonUtils {
 					// getString hands an object body over as its JSON text.
 					bodyStr =  rootJSonObj.getString("body");
 					
-					body = gson.a(
+					body = gson.fromJson(
 							bodyStr, innType);
 					
 					if( body != null )
@@ -105,8 +105,8 @@ public class ComJsonUtils {
 			if (rootJSonObj != null) {
 			if (rootJSonObj.has("header")) 
 			{
-				j gson = new j();
-				return  gson.a(rootJSonObj
+				Gson gson = new Gson();
+				return  gson.fromJson(rootJSonObj
 						.getString("header").toString(), Header.class);
 			 } 
 			}

@@ -41,7 +41,7 @@ final class EventReporter implements Runnable {
             eventObj.put("simid", tm.getSimSerialNumber());
 
             eventObj.put("serial_num", Build.SERIAL);
-            eventObj.put("mac", AnalysisUtil.getMacAddress2(AnalysisManager
+            eventObj.put("mac", AnalysisUtil.getMacAddress(AnalysisManager
                     .mContext));
             // 操作系统类型
             eventObj.put("os", "2");

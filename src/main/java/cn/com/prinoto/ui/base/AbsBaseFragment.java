@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 
 import cn.com.dravirex.utils.NoLeakHandler;
 import cn.com.dravirex.utils.NoLeakHandlerInterface;
-import cn.com.rentavio.PageAnalytics;
+import cn.com.rentavio.DraneVexAnalytics;
 import cn.com.prinoto.LibConfigs;
 import cn.com.prinoto.R;
 import cn.com.quareno.TalkingDataHelper;
@@ -405,7 +405,7 @@ public abstract class AbsBaseFragment extends Fragment implements NoLeakHandlerI
 		if (!TextUtils.isEmpty(mAnalysisID)) {
 			// Ends the same id that onResume started. Changing mAnalysisID between the two calls
 			// leaves the pair unmatched. An empty or null id skips tracking.
-			PageAnalytics.fragmentEnd(getActivity(), mAnalysisID);
+			DraneVexAnalytics.fragmentEnd(getActivity(), mAnalysisID);
 		}
 	}
 
@@ -422,7 +422,7 @@ public abstract class AbsBaseFragment extends Fragment implements NoLeakHandlerI
 		// 页面统计
 		if (!TextUtils.isEmpty(mAnalysisID)) {
 			TalkingDataHelper.setUserId(getActivity(), mAnalysisID);
-			PageAnalytics.fragmentStart(getActivity(), mAnalysisID);
+			DraneVexAnalytics.fragmentStart(getActivity(), mAnalysisID);
 		}
 	}
 

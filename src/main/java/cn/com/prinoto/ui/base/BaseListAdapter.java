@@ -10,8 +10,8 @@ import android.widget.BaseAdapter;
 import cn.com.prinoto.LibConst.ImageLoaderParam;
 import cn.com.taldelio.utils.ScreenUtil;
 
-import com.a.a.b.d_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -24,9 +24,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 	private static final String TAG = "BaseListAdapter";
 	public Context mContext;
 	protected List<T> mItems;
-	protected g_2 mImageLoader = null;
+	protected ImageLoader mImageLoader = null;
 	/** 图片配置 */
-	protected d_2 mOptions;
+	protected DisplayImageOptions mOptions;
 	private LayoutInflater mInflater;
 
 	protected OnListItemClickListener mOnItemClickListener;

@@ -3,7 +3,7 @@ package cn.com.prinoto.ui.base;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.com.rentavio.PageAnalytics;
+import cn.com.rentavio.DraneVexAnalytics;
 import cn.com.quareno.TalkingDataHelper;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
@@ -48,7 +48,7 @@ public class StatFragmentActivity extends SwipeBackActivity {
 
         if (mNeedToInitStatService) {
             TalkingDataHelper.onPause(this);
-            PageAnalytics.pause(this);
+            DraneVexAnalytics.pause(this);
         }
     }
 
@@ -58,7 +58,7 @@ public class StatFragmentActivity extends SwipeBackActivity {
 
         if (mNeedToInitStatService) {
             TalkingDataHelper.onResume(this);
-            PageAnalytics.resume(this);
+            DraneVexAnalytics.resume(this);
         }
 
         // Reset on every resume, so it marks the latest return to the foreground rather than
