@@ -1,17 +1,11 @@
 package cn.com.prinoto.model.bean.base;
 
-import java.io.Serializable;
-
 /**
- * 接口报文body的基类。Gson按子类的字段解析body，
- * praseJsonObj再补充Gson不能直接映射的数据
+ * The body of a server response (the "body" key beside "header"). Each response type extends it;
+ * ComJsonUtils maps the body's JSON onto the subclass and then hands the same text to
+ * praseJsonObj for the fields the mapping cannot fill.
  */
-public abstract class Body implements Serializable {
+public abstract class Body {
 
-    private static final long serialVersionUID = 1L;
-
-    /**
-     * @param json body的JSON文本
-     */
     public abstract Body praseJsonObj(String json);
 }
