@@ -14,7 +14,6 @@ import cn.com.libutils.util.LibLogger;
 import java.io.File;
 import java.math.BigDecimal;
 import java.util.List;
-import java.util.Objects;
 
 public class UpdateUtil {
 
@@ -159,8 +158,7 @@ public class UpdateUtil {
             }
         }
         String downloadInfo = getDownloadInfo(iUpdateResourceAdapter, updateJsonBean);
-        DefaultDialog.DialogBuilder builder = new DefaultDialog.DialogBuilder(
-                Objects.requireNonNull(new DefaultDialog(context)),
+        DefaultDialog.DialogBuilder builder = new DefaultDialog(context).new DialogBuilder(
                 context,
                 -1,
                 iUpdateResourceAdapter);
@@ -243,8 +241,7 @@ public class UpdateUtil {
             }
         }
 
-        DefaultDialog.DialogBuilder builder = new DefaultDialog.DialogBuilder(
-                Objects.requireNonNull(new DefaultDialog(context)),
+        DefaultDialog.DialogBuilder builder = new DefaultDialog(context).new DialogBuilder(
                 context,
                 -1,
                 iUpdateResourceAdapter);
