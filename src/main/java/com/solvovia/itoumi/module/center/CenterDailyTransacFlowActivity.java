@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solvovia.itoumi.ApiUrls;
 import com.solvovia.itoumi.R;
@@ -47,7 +48,7 @@ public class CenterDailyTransacFlowActivity extends BaseActivity{
 	private Handler handler = new CenterDailyTransacFlowHandler(this);
 
 	@Override
-	protected void onLoadData() {
+	protected void initData() {
 		/**
 		 * 已有数据时不再请求，直接显示之前的数据
 		 */
@@ -69,7 +70,7 @@ public class CenterDailyTransacFlowActivity extends BaseActivity{
 		setContentView(R.layout.center_activity_transac_flow);
 		bindViews();
 		bindListeners();
-		initData();
+		initViewData();
 	}
 
 	private void bindViews() {
@@ -87,14 +88,14 @@ public class CenterDailyTransacFlowActivity extends BaseActivity{
 		RequestBuilder builder = new RequestBuilder(this);
 		builder.putHeader("faceCode", "daily.operationRecord");
 		builder.putHeader("interVersion", "1.0.2");
-		builder.putParam("systemIdentify", "1");
-		builder.putParam("investorNo", UserSession.getUserId(this));
+		builder.putBodyString("systemIdentify", "1");
+		builder.putBodyString("investorNo", UserSession.getUserId(this));
 		CenterDailyInfoBean dailyInfoBean = dailyListBean.getCenterDailyList().get(0);
 		String prodType = dailyInfoBean.getProdType();
-		builder.putParam("prodType", prodType);
-		builder.putParam("startId", startId);
-		builder.putParam("maxRecords", "20");
-		builder.putParam("tradingType", "");
+		builder.putBodyString("prodType", prodType);
+		builder.putBodyString("startId", startId);
+		builder.putBodyString("maxRecords", "20");
+		builder.putBodyString("tradingType", "");
 		HttpRequestThread thread = new HttpRequestThread(url, builder.toJson(), request, handler);
 		thread.start();
 	}
@@ -107,13 +108,13 @@ public class CenterDailyTransacFlowActivity extends BaseActivity{
 		context.startActivity(intent);
 	}
 
-	private void initData() {
-		Intent intent = launchIntent;
+	private void initViewData() {
+		Intent intent = this.intent;
 		dailyListBean = (CenterDailyListBean) intent.getSerializableExtra("centerDailyListBean");
 		adapter = new TransactionFlowAdapter(this);
 		// BOTH enables pull-down refresh and pull-up loading, so header and footer loading layouts
 		// are labelled separately below.
-		listView.setMode(com.handmark.pulltorefresh.library.l.BOTH);
+		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		ILoadingLayout refreshLayout = listView.getLoadingLayoutProxy(true, false);
 		refreshLayout.setPullLabel(getResources().getString(R.string.pull_refresh_scrollview_pull_down_to_refresh_label));
 		refreshLayout.setReleaseLabel(getResources().getString(R.string.pull_refresh_scrollview_release_label));
