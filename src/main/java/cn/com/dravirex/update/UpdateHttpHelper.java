@@ -5,7 +5,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import cn.com.dravirex.utils.SystemUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -112,8 +111,7 @@ public class UpdateHttpHelper {
 		}
 		String contentString = new String(out.toByteArray());
 		// JSON格式化字符串
-		String contents = SystemUtil.getFromAssets(mContext, "update_info.txt");
-		JSONObject jsonObject = new JSONObject(contents);
+		JSONObject jsonObject = new JSONObject(contentString);
 
 		return jsonObject;
 	}

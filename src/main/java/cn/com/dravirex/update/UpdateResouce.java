@@ -80,7 +80,7 @@ public class UpdateResouce implements Serializable
         dialogPositionButtonId = adapter.getDialogPositiveButtonId();
         dialogNegativeButtonId = adapter.getDialogNegativeButtonId();
         dialogContentId = adapter.getDialogContentId();
-        dialogMesssageId = adapter.getDialogContentId();
+        dialogMesssageId = adapter.getDialogMessageId();
         dialogTitleId = adapter.getDialogTitleId();
         dialogTitle = adapter.getDialogTitle();
     }
