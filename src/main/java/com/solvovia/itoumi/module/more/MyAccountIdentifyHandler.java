@@ -26,8 +26,8 @@ class MyAccountIdentifyHandler extends Handler {
             String code = activity.realnameError.getRespCode().trim();
 
             if (code.equals("1")) {
-                // Passes mobile, realnameInfo and 150 through to the result-returning start.
-                IdentifyFindActivity.startForResult(activity, activity.mobile, activity.realnameInfo, 150);
+                // Passes mobile, realnameInfo and 150 through to start.
+                IdentifyFindActivity.start(activity, activity.mobile, activity.realnameInfo, 150);
             } else if (code.equals("0")) {
                 if (!NetworkErrorHandler.logoutOnSessionTimeout(activity, activity.realnameError)) {
                     // Duration 1 is Toast.LENGTH_LONG.
