@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.solvovia.itoumi.ApiUrls;
 import com.solvovia.itoumi.R;
@@ -91,7 +92,7 @@ public class CenterDailyPlusActivity extends BaseActivity {
 	private Handler userHandler = new CenterDailyPlusCashHandler(this);
 
 	@Override
-	protected void onLoadData() {
+	protected void initData() {
 		yesterdayProfitView.setSpannableText("0.00");
 		showLoading();
 		loadData(0);
@@ -134,7 +135,7 @@ public class CenterDailyPlusActivity extends BaseActivity {
 	private void initRefresh() {
 		yieldChart = new Chart(this, chartView);
 		// Only pull-down refresh is enabled, so only the header loading layout gets labels.
-		scrollView.setMode(com.handmark.pulltorefresh.library.l.PULL_FROM_START);
+		scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		ILoadingLayout refreshLayout = scrollView.getLoadingLayoutProxy(true, false);
 		refreshLayout.setPullLabel(getResources().getString(R.string.pull_refresh_scrollview_pull_down_to_refresh_label));
 		refreshLayout.setReleaseLabel(getResources().getString(R.string.pull_refresh_scrollview_release_label));
@@ -145,7 +146,7 @@ public class CenterDailyPlusActivity extends BaseActivity {
 	 * Action codes are 0 for user asset, 1 for history profit, 2 for user info and 3 for product
 	 * list. Each case clears its target bean before sending so the parser fills an empty list.
 	 */
-	private void loadData(int action) {
+	void loadData(int action) {
 		RequestBuilder builder;
 		String url;
 		switch (action) {
@@ -157,9 +158,9 @@ public class CenterDailyPlusActivity extends BaseActivity {
 				builder = new RequestBuilder(this);
 				builder.putHeader("faceCode", "daily.queryUserAsset");
 				builder.putHeader("interVersion", "1.0.4");
-				builder.putParam("systemIdentify", "1");
-				builder.putParam("investorNo", UserSession.getUserId(this));
-				builder.putParam("prodType", "5");
+				builder.putBodyString("systemIdentify", "1");
+				builder.putBodyString("investorNo", UserSession.getUserId(this));
+				builder.putBodyString("prodType", "5");
 				HttpRequestThread thread = new HttpRequestThread(url, builder.toJson(), dailyListRequest, dailyHandler);
 				thread.start();
 			}
@@ -175,11 +176,11 @@ public class CenterDailyPlusActivity extends BaseActivity {
 				builder = new RequestBuilder(this);
 				builder.putHeader("faceCode", "daily.queryProductHistoryProfit");
 				builder.putHeader("interVersion", "1.0.2");
-				builder.putParam("systemIdentify", "1");
-				builder.putParam("prodType", "5");
+				builder.putBodyString("systemIdentify", "1");
+				builder.putBodyString("prodType", "5");
 				// Asks for seven history points. The chart draws as many points as come back.
-				builder.putParam("queryCount", "7");
-				builder.putParam("prodNo", prodNo);
+				builder.putBodyString("queryCount", "7");
+				builder.putBodyString("prodNo", prodNo);
 				HttpRequestThread thread = new HttpRequestThread(url, builder.toJson(), historyListRequest, historyHandler);
 				thread.start();
 			}
@@ -191,8 +192,8 @@ public class CenterDailyPlusActivity extends BaseActivity {
 				url = ApiUrls.getUserAllInfoUrl();
 				builder = new RequestBuilder(this);
 				builder.putHeader("faceCode", "user.userallinfo");
-				builder.putParam("userId", UserSession.getUserId(this));
-				builder.putParam("mobile", UserSession.getMobile(this));
+				builder.putBodyString("userId", UserSession.getUserId(this));
+				builder.putBodyString("mobile", UserSession.getMobile(this));
 				HttpRequestThread thread = new HttpRequestThread(url, builder.toJson(), userRequest, userHandler);
 				thread.start();
 			}
@@ -205,9 +206,9 @@ public class CenterDailyPlusActivity extends BaseActivity {
 			builder = new RequestBuilder(this);
 			builder.putHeader("faceCode", "daily.queryProductList");
 			builder.putHeader("interVersion", "1.0.6");
-			builder.putParam("systemIdentify", "1");
-			builder.putParam("investorNo", UserSession.getUserId(this));
-			builder.putParam("prodType", "5");
+			builder.putBodyString("systemIdentify", "1");
+			builder.putBodyString("investorNo", UserSession.getUserId(this));
+			builder.putBodyString("prodType", "5");
 			HttpRequestThread thread = new HttpRequestThread(url, builder.toJson(), productListRequest, productHandler);
 			thread.start();
 			break;
@@ -345,7 +346,7 @@ public class CenterDailyPlusActivity extends BaseActivity {
 		yieldChart.xLabels = dateLabels.toArray(new String[dateLabels.size()]);
 		// Sets all chart fields before render. pointCount equals the label count.
 		yieldChart.pointCount = dateLabels.size();
-		yieldChart.render();
+		yieldChart.refresh();
 	}
 
 	final void exitPage() {
