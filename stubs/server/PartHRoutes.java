@@ -262,16 +262,10 @@ public final class PartHRoutes {
         return false;
     }
 
-    /** The caller: the header's userId, else the body's userId or investorNo; null when none. */
+    /** The caller: the user part E issued the header's log-in token to; null when none. */
     static String user(StubServer.Call call) {
-        String id = call.header.optString("userId", "");
-        if (id.isEmpty()) {
-            id = call.str("userId");
-        }
-        if (id.isEmpty()) {
-            id = call.str("investorNo");
-        }
-        return id.isEmpty() ? null : id;
+        PartERoutes.User user = PartERoutes.userByToken(call.header.optString("token", ""));
+        return user == null ? null : user.userId;
     }
 
     private static JSONArray page(List<JSONObject> rows, int from, int count) {
@@ -308,12 +302,15 @@ public final class PartHRoutes {
         Object handle(StubServer.Call call, String userId, Account a) throws Exception;
     }
 
-    /** Every call needs a logged-in user; the state is read and changed under one lock. */
+    /**
+     * Every call needs a log-in token the stand-in issued, else it answers "9000", which the app
+     * takes as a timed-out session; the state is read and changed under one lock.
+     */
     private static void on(StubServer s, String path, Handler h) {
         s.route(path, call -> {
             String userId = user(call);
             if (userId == null) {
-                return StubServer.error("1001", "请先登录");
+                return StubServer.error("9000", "您长时间未进行操作，为了您的账户安全，请重新登录");
             }
             Account a = account(userId);
             synchronized (PartHRoutes.class) {
