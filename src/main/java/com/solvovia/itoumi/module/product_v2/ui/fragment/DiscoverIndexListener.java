@@ -22,7 +22,7 @@ class DiscoverIndexListener implements SmartApiListener {
 		fragment.discoverIndex = null;
 		// The body is cast unchecked. A null body leaves discoverIndex null and shows the
 		// empty-data toast instead of saving or redrawing.
-		fragment.discoverIndex = ((BaseBean<DiscoverIndexBean_v1>) obj).getBody();
+		fragment.discoverIndex = (DiscoverIndexBean_v1) ((BaseBean) obj).getBody();
 		if(fragment.discoverIndex != null){
 			fragment.saveDiscoverIndex(fragment.discoverIndex);
 			fragment.initUpdateUi();
@@ -36,7 +36,7 @@ class DiscoverIndexListener implements SmartApiListener {
 		// The header's own message is shown if present, otherwise the generic loading-failure
 		// text.
 		if(obj != null){
-			Header header = ((BaseBean<?>)obj).getHeader();
+			Header header = ((BaseBean)obj).getHeader();
 			if(header != null){
 				Toast.makeText(fragment.mContext, header.getErrorMsg(), Toast.LENGTH_SHORT).show();
 			}else{

@@ -17,7 +17,7 @@ class EtfItemClickListener implements ItemClickListener {
 	@Override
 	public void onItemClick(View view, int position, ListItemData item) {
 		// Opens the item's url in a page titled ETF详情, whatever position was clicked.
-		Navigator.openEntryWebPage(fragment.getActivity(), item.url, "ETF详情");
+		Navigator.openEntryWebPage(fragment.getActivity(), item.instrumentId, "ETF详情");
 	}
 
 }

@@ -20,7 +20,7 @@ class EvaluateClickListener implements View.OnClickListener {
 		if (NetworkUtils.isNetworkAvailable(fragment.activity)) {
 			// The check result goes to EvaluateResultCallback, which only logs; this click changes
 			// no view.
-			fragment.apiClient.checkAuthen(new EvaluateResultCallback(this));
+			fragment.apiClient.startLoginEvaluated(new EvaluateResultCallback(this));
 		} else {
 			Toast.makeText(fragment.mContext, fragment.getResources().getString(R.string.toast_net_invalid), Toast.LENGTH_SHORT).show();
 		}

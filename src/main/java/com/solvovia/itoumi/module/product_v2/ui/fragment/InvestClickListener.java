@@ -22,7 +22,7 @@ class InvestClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         if (NetworkUtils.isNetworkAvailable(fragment.activity)) {
-            fragment.apiClient.sendRequest(fragment.apiCallback);
+            fragment.apiClient.startLoginOpenAccount(fragment.apiCallback);
         } else {
 
             Toast.makeText(fragment.mContext,

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.com.dravirex.net.smartapi.SmartApiListener;
@@ -24,9 +25,8 @@ import cn.com.taldelio.view.TitleBar.OnTitleItemActionListener;
 import cn.com.taldelio.view.lineView.LineSeniorView2;
 
 import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.handmark.pulltorefresh.library.l;
-import com.handmark.pulltorefresh.library.o;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.api.ServerRequests;
 import com.solvovia.itoumi.bean_v3.NewHistoryProfitVoBean;
@@ -90,7 +90,7 @@ public class InvestGroupFragment extends BaseTitleBarPageFragment {
     
     
     
-    private o refreshListener = new InvestGroupRefreshListener(this);
+    private PullToRefreshBase.OnRefreshListener<ScrollView> refreshListener = new InvestGroupRefreshListener(this);
 
     
     OnTitleItemActionListener titleBarListener = new TitleBackListener(this);
@@ -100,7 +100,7 @@ public class InvestGroupFragment extends BaseTitleBarPageFragment {
     private OnErrorViewClickListener errorClickListener = new ErrorRetryListener(this);
     
     /**绑定推荐组合*/
-    private void bindRecommend(RecommendGroupBean recommendGroup) {
+    void bindRecommend(RecommendGroupBean recommendGroup) {
     	if(recommendGroup == null) {
 			//显示获取驾到数据失败
 			showEmptyView(EmptyType.Unknown);
@@ -143,7 +143,7 @@ public class InvestGroupFragment extends BaseTitleBarPageFragment {
 				// can be shorter than the date list. With 5 dates and one null entry, the chart
 				// gets 5 dates and 4 percents.
 				if(profitBean!=null){
-					mStockPercent.add(profitBean.getSumUpOrDownCloseRate());
+					mStockPercent.add(Double.valueOf(profitBean.getSumUpOrDownCloseRate()));
 				}
 			}
     		
@@ -207,7 +207,7 @@ public class InvestGroupFragment extends BaseTitleBarPageFragment {
 		mTitleBar.show("ID_TITLE_TEXT", 0, activity.getResources().getString(R.string.product_fragment_invest_team_recommend));
 		
 		refreshScrollView = (PullToRefreshScrollView) mViewGroup.findViewById(R.id.product_scrollView);
-		refreshScrollView.setMode(l.PULL_FROM_START);
+		refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		ILoadingLayout label = refreshScrollView.getLoadingLayoutProxy(true, false);
 		label.setPullLabel(getResources().getString(R.string.mall_pull_label));         // 刚下拉时，显示的提示
 		label.setReleaseLabel(getResources().getString(R.string.mall_release_label));  // 下来达到一定距离时，显示的提示
@@ -216,7 +216,7 @@ public class InvestGroupFragment extends BaseTitleBarPageFragment {
 		
 		// The last setMode wins, so pull-to-refresh ends up disabled even though its labels and
 		// listener are set above.
-		refreshScrollView.setMode(l.DISABLED);
+		refreshScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
     	
 		chartView = (LineSeniorView2)mViewGroup.findViewById(R.id.chart_line);
     	chartView.setStockRect(20f, 45f, 35f, 20f, 0xffededed, 0xffafddfe);
@@ -244,7 +244,7 @@ public class InvestGroupFragment extends BaseTitleBarPageFragment {
 		showLoadingDialog();
 		if (NetStateUtil.isNetActiveAndAvailable()) {
 			dismissErrorView();
-			ServerRequests.login(mFragmentActivity, modelId, genre, adjustType, apiListener);
+			ServerRequests.recommendGroup(mFragmentActivity, modelId, genre, adjustType, apiListener);
 		} else {
 			// With no network the loading dialog closes after 500 ms and the error view offers a
 			// retry through errorClickListener.
@@ -259,7 +259,7 @@ public class InvestGroupFragment extends BaseTitleBarPageFragment {
 		switch (msg.what) {
 		
 		case 1001:
-			refreshScrollView.j();
+			refreshScrollView.onRefreshComplete();
 			break;
 
 		default:

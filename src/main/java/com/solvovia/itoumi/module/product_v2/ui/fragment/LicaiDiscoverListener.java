@@ -22,7 +22,7 @@ class LicaiDiscoverListener implements SmartApiListener {
 	public void onSuccess(Object obj) {
 		// Stored on this fragment but saved and drawn through smartFinanceFragment, which must
 		// already exist when this runs.
-		fragment.discoverIndex = ((BaseBean<DiscoverIndexBean_v1>)obj).getBody();
+		fragment.discoverIndex = (DiscoverIndexBean_v1) ((BaseBean) obj).getBody();
 		if(fragment.discoverIndex != null){
 			fragment.smartFinanceFragment.saveDiscoverIndex(fragment.discoverIndex);
 			fragment.smartFinanceFragment.initUpdateUi();
@@ -35,7 +35,7 @@ class LicaiDiscoverListener implements SmartApiListener {
 	public boolean onServerFailure(Object obj) {
 		// The header's own message if present, otherwise the generic loading-failure toast.
 		if(obj != null){
-			Header header = ((BaseBean<?>)obj).getHeader();
+			Header header = ((BaseBean)obj).getHeader();
 			if(header != null){
 				Toast.makeText(fragment.mContext, header.getErrorMsg(), Toast.LENGTH_SHORT).show();
 			}else{

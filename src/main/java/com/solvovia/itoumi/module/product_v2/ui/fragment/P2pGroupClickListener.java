@@ -17,8 +17,8 @@ class P2pGroupClickListener implements android.view.View.OnClickListener {
         // Only btn_buy_now is handled. The buy flow starts with an authentication check whose
         // outcome arrives in PortfolioDetailCallback.
         switch (v.getId()) {
-            case R.id.btn_buy_now:
-                fragment.productManager.checkAuthentication(new PortfolioDetailCallback(this));
+            case R.id.portfolio_buy:
+                fragment.productManager.startLoginOnly(new PortfolioDetailCallback(this));
                 break;
 
             default:

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -207,7 +208,7 @@ public class P2pGroupFragment extends BaseTitleBarPageFragment {
     /*
     下拉刷新监听
      */
-    private com.handmark.pulltorefresh.library.o refreshListener = new P2pPullRefreshListener(this);
+    private PullToRefreshBase.OnRefreshListener<ScrollView> refreshListener = new P2pPullRefreshListener(this);
 
     /**
      * 标题点击监听器。
@@ -219,7 +220,7 @@ public class P2pGroupFragment extends BaseTitleBarPageFragment {
      */
     final void checkLogin() {
         // Fetches the user's full info. The outcome is handled by ProductListenerHolder.
-        ServerRequests.getUserAllInfo(activity, new ProductListenerHolder(this));
+        ServerRequests.getUserAllInfo(activity, new UserInfoListener(this));
     }
 
 
@@ -330,7 +331,7 @@ public class P2pGroupFragment extends BaseTitleBarPageFragment {
     private CenterNoPayListParser noPayListHandler = new CenterNoPayListParser(noPayListBean, errorBean);
 
 
-    private void showTipDialog(String msg) {
+    void showTipDialog(String msg) {
         AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
         dialog.setMessage(msg);
         dialog.setPositiveButton("去看看", new NoPayDialogListener(this));
@@ -509,7 +510,7 @@ public class P2pGroupFragment extends BaseTitleBarPageFragment {
             // For what code 1001 the scroll view is called. Every message still goes on to the
             // base handler.
             case 1001:
-                scrollView.j();
+                scrollView.onRefreshComplete();
                 break;
         }
         super.handleMessage(msg);

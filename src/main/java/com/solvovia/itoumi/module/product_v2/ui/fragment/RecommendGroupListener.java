@@ -26,9 +26,9 @@ class RecommendGroupListener implements SmartApiListener {
 			return;
 
 		if(obj != null){
-			BaseBean<RecommendGroupBean> baseBean = (BaseBean<RecommendGroupBean>) obj;
+			BaseBean baseBean = (BaseBean) obj;
 			if(baseBean != null){
-				fragment.recommendGroup = baseBean.getBody();
+				fragment.recommendGroup = (RecommendGroupBean) baseBean.getBody();
 				// A null body shows the loading-failure toast and leaves recommendGroup null.
 				if(fragment.recommendGroup != null){
 					fragment.bindRecommend(fragment.recommendGroup);
@@ -46,7 +46,7 @@ class RecommendGroupListener implements SmartApiListener {
 			return false;
 
 		if(obj != null){
-			Header header = ((BaseBean<?>)obj).getHeader();
+			Header header = ((BaseBean)obj).getHeader();
 			if(header != null){
 				Toast.makeText(fragment.mContext, header.getErrorMsg(), Toast.LENGTH_SHORT).show();
 			}else{

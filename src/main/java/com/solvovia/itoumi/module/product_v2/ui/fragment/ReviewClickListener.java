@@ -16,7 +16,7 @@ class ReviewClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 校验
-		fragment.apiClient.checkAuthen(new ReviewResultCallback(this));
+		fragment.apiClient.startLoginEvaluated(new ReviewResultCallback(this));
 	}
 
 }

@@ -112,12 +112,12 @@ public class SmartFinanceFragment_V2 extends AbsBaseFragment implements ButtomBa
     private boolean showOpenAccountPending = false;
     private boolean isResumed = false;
     private String combOrderId;
-    com.solvovia.itoumi.controller.AuthenCallback apiCallback = new InvestAuthenCallback(this);
-    private PullToRefreshBase.OnRefreshListener refreshListener = new InvestRefreshListener(this);
-    private TitleBar.OnTitleItemActionListener titleActionListener = new InvestTitleActionListener(this);
-    private BuyListener combinationCallback = new InvestCombinationFlagListener(this);
-    SmartApiListener smartApiCallback = new SmartInvestApiCallback(this);
-    private OnTitleItemActionListener titleBarListener = new InvestTitleBarActionListener(this);
+    com.solvovia.itoumi.controller.AuthenCallback apiCallback = new RefreshCallback(this);
+    private PullToRefreshBase.OnRefreshListener refreshListener = new PullRefreshListener(this);
+    private TitleBar.OnTitleItemActionListener titleActionListener = new TitleBarNoopListener(this);
+    private BuyListener combinationCallback = new CombinationFlagListener(this);
+    SmartApiListener smartApiCallback = new DiscoverIndexListener(this);
+    private OnTitleItemActionListener titleBarListener = new TitleMessageListener(this);
 
     /**
      * Converts a fraction string to a whole percentage, returned as a float. Example: "0.356"
@@ -141,9 +141,9 @@ public class SmartFinanceFragment_V2 extends AbsBaseFragment implements ButtomBa
         popupWindow.setOutsideTouchable(false);
         // Showing is posted to the anchor's queue instead of done here, so it runs in a later
         // message rather than during this call.
-        anchor.post(new InvestPopupRunnable(this, anchor));
+        anchor.post(new ShowPopupRunnable(this, anchor));
         setWindowAlpha(1f);
-        popupWindow.setOnDismissListener(new InvestPopupDismissListener(this));
+        popupWindow.setOnDismissListener(new PopupDismissListener(this));
     }
 
     /**
@@ -256,14 +256,14 @@ public class SmartFinanceFragment_V2 extends AbsBaseFragment implements ButtomBa
 
         // information icon
         infoIcon = (ImageView) mViewGroup.findViewById(R.id.investment_info_icon);
-        infoIcon.setOnClickListener(new InvestInfoIconClickListener(this));
+        infoIcon.setOnClickListener(new HideViewClickListener(this));
 
         // Evaluate risk entry layout
         evaluateEntry = (TextView) mViewGroup.findViewById(R.id.risk_topview_entry);
         riskGradeText = (TextView) mViewGroup.findViewById(R.id.risk_topview_grade);
-        riskGradeText.setOnClickListener(new InvestBuyClickListener(this));
+        riskGradeText.setOnClickListener(new BuyClickListener(this));
 
-        evaluateEntry.setOnClickListener(new InvestEvaluateClickListener(this));
+        evaluateEntry.setOnClickListener(new EvaluateClickListener(this));
 
         // 海外未开通layout
         abroadLayout = (LinearLayout) mViewGroup.findViewById(R.id.investment_opentip_layout);
@@ -271,12 +271,12 @@ public class SmartFinanceFragment_V2 extends AbsBaseFragment implements ButtomBa
         // 海外账户审核原因hint
         hintText = (TextView) mViewGroup.findViewById(R.id.investment_hint_text);
         hintText.setVisibility(View.GONE);
-        hintText.setOnClickListener(new InvestReviewClickListener(this));
+        hintText.setOnClickListener(new ReviewClickListener(this));
         actionButton = (Button) mViewGroup.findViewById(R.id.investment_button);
 
         // Group select seek bar
         groupSeekBar = (AdjustGroupSeekBar) mViewGroup.findViewById(R.id.investment_seekbar);
-        groupSeekBar.setOnGroupSelectedChangeListener(new InvestGroupSeekBarListener(this));
+        groupSeekBar.setOnGroupSelectedChangeListener(new GroupSeekBarListener(this));
 
         riskRatingBar = (RatingBar) mViewGroup.findViewById(R.id.investment_risk_ratingbar);
         profitRatingBar = (RatingBar) mViewGroup.findViewById(R.id.investment_profit_ratingbar);
@@ -323,7 +323,7 @@ public class SmartFinanceFragment_V2 extends AbsBaseFragment implements ButtomBa
         cakeBeans.add(new CakeView.CakeBean("海外资产", 100f, TabUtil.getColorPalette(0)));
         cakeView.setData(cakeBeans);
 
-        cakeView.setOnCakeClickListener(new InvestCakeCenterClickListener(this));
+        cakeView.setOnCakeClickListener(new CakeCenterClickListener(this));
     }
 
     /**
@@ -393,7 +393,7 @@ public class SmartFinanceFragment_V2 extends AbsBaseFragment implements ButtomBa
             if (selectedIndex == 0) {//境内理财
                 actionButton.setText("购买境内资产");
                 actionButton.setEnabled(true);
-                actionButton.setOnClickListener(new InvestBuyGroupClickListener(this));
+                actionButton.setOnClickListener(new BuyGroupClickListener(this));
                 abroadLayout.setVisibility(View.GONE);
             } else {//境外理财
                 abroadLayout.setVisibility(View.VISIBLE);
@@ -403,7 +403,7 @@ public class SmartFinanceFragment_V2 extends AbsBaseFragment implements ButtomBa
                 if (UserBean.AccountType.UNHASACCOUNT.toString().equals(abroadStatus)) {
                     actionButton.setText("立即开户开始海外投资");
                     actionButton.setEnabled(true);
-                    actionButton.setOnClickListener(new InvestInvestClickListener(this));
+                    actionButton.setOnClickListener(new InvestClickListener(this));
                 } else if (UserBean.AccountType.APPLYING.toString().equals(abroadStatus)) {
                     actionButton.setText("账户审核中");
                     actionButton.setOnClickListener(null);
@@ -411,11 +411,11 @@ public class SmartFinanceFragment_V2 extends AbsBaseFragment implements ButtomBa
                 } else if (UserBean.AccountType.FAILCREATE.toString().equals(abroadStatus)) {
                     actionButton.setText("立即开户开始海外投资");
                     actionButton.setEnabled(true);
-                    actionButton.setOnClickListener(new InvestReasonClickListener(this));
+                    actionButton.setOnClickListener(new ReasonClickListener(this));
                 } else if (TextUtils.isEmpty(combOrderId)) {//无购买的组合
                     actionButton.setText("选定组合并投资");
                     actionButton.setEnabled(true);
-                    actionButton.setOnClickListener(new InvestGroupItemClickListener(this));
+                    actionButton.setOnClickListener(new GroupItemClickListener(this));
                 } else if (selectedIndex != -1) {//已有购买组合
                     // Uses groupList as last set by bindGroupSelection or refreshSelectedGroup, so
                     // selectedIndex must be within that list.
@@ -434,7 +434,7 @@ public class SmartFinanceFragment_V2 extends AbsBaseFragment implements ButtomBa
                                 } else {
                                     actionButton.setText("立即投资");
                                 }
-                                actionButton.setOnClickListener(new InvestRechargeClickListener(this));
+                                actionButton.setOnClickListener(new RechargeClickListener(this));
                                 actionButton.setEnabled(true);
                             } else {
                                 actionButton.setText("已选当前组合");
@@ -444,7 +444,7 @@ public class SmartFinanceFragment_V2 extends AbsBaseFragment implements ButtomBa
                         } else {//购买与选中不同组合
                             actionButton.setText("选择此组合");
                             actionButton.setEnabled(true);
-                            actionButton.setOnClickListener(new InvestParamClickListener(this, modelId, comName));
+                            actionButton.setOnClickListener(new ParamClickListener(this, modelId, comName));
                         }
                     }
                 }
@@ -520,7 +520,7 @@ public class SmartFinanceFragment_V2 extends AbsBaseFragment implements ButtomBa
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         View anchor = inflater.inflate(R.layout.invest_open_account_finish_layout, null);
         popupActionButton = (TextView) anchor.findViewById(R.id.openaccount_finish_button);
-        popupActionButton.setOnClickListener(new InvestDismissDialogClickListener(this));
+        popupActionButton.setOnClickListener(new DismissDialogClickListener(this));
         showPopup(anchor);
     }
 
@@ -663,7 +663,7 @@ public class SmartFinanceFragment_V2 extends AbsBaseFragment implements ButtomBa
             // Only message 1001 is handled here. Every message still reaches the base handler
             // afterwards.
             case 1001:
-                refreshView.j();
+                refreshView.onRefreshComplete();
                 break;
             default:
                 break;
@@ -761,7 +761,7 @@ public class SmartFinanceFragment_V2 extends AbsBaseFragment implements ButtomBa
         if (discoverIndex != null) {
             LibLogger.info("ConsultantFragment_V2", "onResume() show");
             // Posted only when data already exists, and delayed 200 ms instead of run inline.
-            new Handler().postDelayed(new InvestRefreshRunnable(this), 200);
+            new Handler().postDelayed(new RefreshRunnable(this), 200);
         }
     }
 }
