@@ -167,6 +167,7 @@ public final class PartFRoutes {
         s.route("/robot/discoverIndex", PartFRoutes::discoverIndex);
         s.route("/robot/p2pGroup", PartFRoutes::p2pGroup);
         s.route("/robot/recommendGroup", PartFRoutes::recommendGroup);
+        s.route("/robot/userAuthentication", PartFRoutes::userAuthentication);
     }
 
     // ---- products ---------------------------------------------------------------------------
@@ -555,5 +556,31 @@ public final class PartFRoutes {
                 .put("rAPortfolioList", new JSONArray().put(group(index)))
                 .put("latest3YearsRate", rates).put("latest3YearsRateDateList", dates);
         return StubServer.ok(body);
+    }
+
+    /**
+     * The check before a group purchase: the caller must be logged in (else 9000), real-name
+     * authenticated (else 1020) with a bound card (else 1019), and every product asked for must be
+     * on sale (else 1018).
+     */
+    private static Object userAuthentication(StubServer.Call call) throws Exception {
+        PartERoutes.User user = PartERoutes.userByToken(call.header.optString("token", ""));
+        if (user == null) {
+            return StubServer.error("9000", "登录已失效，请重新登录");
+        }
+        if (user.realName.isEmpty()) {
+            return StubServer.error("1020", "请先完成实名认证");
+        }
+        if (user.cardNo.isEmpty()) {
+            return StubServer.error("1019", "请先绑定银行卡");
+        }
+        JSONArray prodList = call.body.optJSONArray("prodList");
+        for (int i = 0; prodList != null && i < prodList.length(); i++) {
+            Product p = PRODUCTS.get(prodList.getJSONObject(i).optString("productCode"));
+            if (p == null || !p.onSale()) {
+                return StubServer.error("1018", p == null ? "产品不存在" : limitMessage(p));
+            }
+        }
+        return StubServer.ok(new JSONObject().put("userId", user.userId));
     }
 }
