@@ -19,7 +19,7 @@ class BuyVirtualClickListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         BigDecimal dTotalAmount = new BigDecimal(this.activity.voucherTotal);
-        BigDecimal dNextVoucherValue = this.activity.voucherCap;
+        BigDecimal dNextVoucherValue = this.activity.voucherLimit;
         BigDecimal dPayToServer;
         // Comparisons use doubleValue(). Example: amount 1000, balance 200, voucherTotal 50, cap
         // 30 gives 30 and sends 770; with voucherTotal 20 it sends 780.

@@ -50,13 +50,13 @@ class BuyZeroPlusAmountWatcher implements TextWatcher {
 			// An empty field resets the amount, voucher cap and lastAmount to zero, and vouchers
 			// are reselected against a zero cap.
 			IdentifyBuyZeroPlusActivity.amount = new BigDecimal(0);
-			activity.voucherAmount = new BigDecimal(0);
+			activity.voucherLimit = new BigDecimal(0);
 			// 优选代金券
 			VoucherSelector.selectWithinAmount(
-					activity.voucherList, activity.product.getTicketMaxAmount(), activity.voucherAmount, IdentifyBuyZeroPlusActivity.selectedVouchers);
+					activity.voucherList, activity.product.getTicketMaxAmount(), activity.voucherLimit, IdentifyBuyZeroPlusActivity.selectedVouchers);
 			IdentifyBuyZeroPlusActivity.lastAmount = new BigDecimal(0);
 			// Every message gets a fresh what value from the incremented unusedCount.
-			activity.callbackHandler.sendEmptyMessageDelayed(++activity.unusedCount, 0);
+			activity.callbackHandler.sendEmptyMessageDelayed(++activity.pendingState, 0);
 		} else {
 			// A lone "." becomes "0." with the cursor moved to the end.
 			if(s.equals(".")) {
@@ -120,8 +120,8 @@ class BuyZeroPlusAmountWatcher implements TextWatcher {
 						// count are all nonzero.
 						if (activity.ticketRatio.intValue() != 0 && activity.ticketMaxAmount.intValue() != 0 && activity.voucherCount.intValue() > 0 && !TextUtils.isEmpty(s)) {
 							// 本次购买可使用代金券金额不超过
-							activity.voucherAmount = IdentifyBuyZeroPlusActivity.amount.divide(activity.ticketRatio);//购买金额 / 折价率
-							String sTemp = "本次购买可使用代金券金额不超过<font size=15 color =#008dfe>" + (WanAmountFormat.formatAmount(activity.voucherAmount)) + "</font>元";
+							activity.voucherLimit = IdentifyBuyZeroPlusActivity.amount.divide(activity.ticketRatio);//购买金额 / 折价率
+							String sTemp = "本次购买可使用代金券金额不超过<font size=15 color =#008dfe>" + (WanAmountFormat.formatAmount(activity.voucherLimit)) + "</font>元";
 
 							activity.voucherTipText.setText(Html.fromHtml(sTemp));
 							activity.voucherText.setText("计算中...");
@@ -129,18 +129,18 @@ class BuyZeroPlusAmountWatcher implements TextWatcher {
 							activity.buyButton.setText("购买(计算中...)");
 							// 优选代金券
 							VoucherSelector.selectWithinAmount(
-									activity.voucherList, activity.product.getTicketMaxAmount(), activity.voucherAmount, IdentifyBuyZeroPlusActivity.selectedVouchers);
+									activity.voucherList, activity.product.getTicketMaxAmount(), activity.voucherLimit, IdentifyBuyZeroPlusActivity.selectedVouchers);
 
 							// lastAmount holds the selected voucher count, not a money amount.
 							IdentifyBuyZeroPlusActivity.lastAmount = new BigDecimal(activity.voucherList.getSelectCount());
-							activity.callbackHandler.sendEmptyMessageDelayed(++activity.unusedCount, 1000);
+							activity.callbackHandler.sendEmptyMessageDelayed(++activity.pendingState, 1000);
 						} else {
-							activity.callbackHandler.sendEmptyMessageDelayed(++activity.unusedCount, 0);
+							activity.callbackHandler.sendEmptyMessageDelayed(++activity.pendingState, 0);
 						}
 					} else {
 						// 清空选中的代金券
 						IdentifyBuyZeroPlusActivity.selectedVouchers.clear();
-						activity.callbackHandler.sendEmptyMessageDelayed(++activity.unusedCount, 0);
+						activity.callbackHandler.sendEmptyMessageDelayed(++activity.pendingState, 0);
 					}
 				}
 				/********************************************* 优选代金券 end ***********************************************************/

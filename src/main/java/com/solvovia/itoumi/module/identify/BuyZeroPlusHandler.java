@@ -21,7 +21,7 @@ class BuyZeroPlusHandler extends Handler {
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		activity.hideLoading();
+		activity.dismissLoading();
 
 		if (!NetworkErrorHandler.showErrorToast(activity, msg.what)) {
 			String respCode = activity.voucherErrorBean.getRespCode().trim();

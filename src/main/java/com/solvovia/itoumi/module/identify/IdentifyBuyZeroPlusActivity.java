@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.com.taldelio.utils.TransUtil;
 import cn.dranevex.itoumi.bean.EventStatus;
 
 import com.solvovia.itoumi.ApiUrls;
@@ -38,7 +39,6 @@ import com.solvovia.itoumi.request.BuyZeroInfoParser;
 import com.solvovia.itoumi.request.CenterNoPayListParser;
 import com.solvovia.itoumi.request.VoucherListParser;
 import com.solvovia.itoumi.tools.DateUtils;
-import com.solvovia.itoumi.tools.DensityUtils;
 import com.solvovia.itoumi.tools.DeviceInfo;
 import com.solvovia.itoumi.tools.TextSpans;
 import com.solvovia.itoumi.tools.UserSession;
@@ -159,7 +159,7 @@ public class IdentifyBuyZeroPlusActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_identify_buy_zero_plus);
-        initTitleBar(false);
+        setTitleBarVisible(false);
 
         bindViews();
         setListeners();
@@ -197,8 +197,8 @@ public class IdentifyBuyZeroPlusActivity extends BaseActivity {
 
         // Distances are converted from dp so the slide is the same physical length on every screen
         // density.
-        slideSmallDistance = DensityUtils.dpToPx(this, 60.0F);
-        slideDistance = DensityUtils.dpToPx(this, 220.0F);
+        slideSmallDistance = TransUtil.dip2px(this, 60.0F);
+        slideDistance = TransUtil.dip2px(this, 220.0F);
         slideDownAnim = new TranslateAnimation(0, 0, 0, slideSmallDistance);
         slideUpAnim = new TranslateAnimation(0, 0, 0, -slideSmallDistance);
 
@@ -219,7 +219,7 @@ public class IdentifyBuyZeroPlusActivity extends BaseActivity {
             setBalanceState(false);
             // This overrides the true value set by setBalanceState(false). With both
             // balanceInsufficient and useBalance false, neither switching branch in
-            // refreshBalanceState or refreshData applies to this state.
+            // refreshBalanceState or initData applies to this state.
             balanceInsufficient = false;
             animateSlide(useBalance);
         }
@@ -251,7 +251,7 @@ public class IdentifyBuyZeroPlusActivity extends BaseActivity {
     /**
      * 请求网络获取数据
      */
-    private void requestData(int requestId) {
+    void requestData(int requestId) {
         showLoading();
         switch (requestId) {
             case 1:
@@ -286,7 +286,7 @@ public class IdentifyBuyZeroPlusActivity extends BaseActivity {
                 builder2.putBodyString("amount", amountInput.getText().toString().trim());
                 builder2.putBodyString("isFloatAnnualRate", "0");
                 // The selected vouchers travel as the "giftModelList" header, not in the body.
-                builder2.putHeader("giftModelList", DeviceInfo.buildVoucherJson(selectedVouchers));
+                builder2.putHeader("giftModelList", DeviceInfo.buildVoucherJson(selectedVouchers).toString());
                 builder2.putBodyString("channelCode", DeviceInfo.getChannelId(this));
 
                 HttpRequestThread thread2 = new HttpRequestThread(createBizOrderUrl, builder2.toJson(), buyResponseHandler, buyHandler);
@@ -328,7 +328,7 @@ public class IdentifyBuyZeroPlusActivity extends BaseActivity {
      * @param status
      * @param bizOrder
      */
-    private void trackBuyEvent(EventStatus status, String bizOrder, String paymentAmount) {
+    void trackBuyEvent(EventStatus status, String bizOrder, String paymentAmount) {
         // The static amount is reported, which may differ from the text currently in the input.
         String productAmount = amount.toString();
         AnalyticsTracker.trackPlaceOrder(this, status, product.getSubProductName(), bizOrder,
@@ -340,14 +340,14 @@ public class IdentifyBuyZeroPlusActivity extends BaseActivity {
      *
      * @param msg
      */
-    private void showMessageDialog(String msg) {
+    void showMessageDialog(String msg) {
         AlertDialogBuilder builder = new AlertDialogBuilder(this);
         builder.setMessage(msg);
         builder.setPositiveButton("去看看", new CenterNoPayZeroListener(this));
         builder.create().show();
     }
 
-    private void showConfirmDialog(String message, String title, String title2) {
+    void showConfirmDialog(String message, String title, String title2) {
         AlertDialogBuilder builder = new AlertDialogBuilder(this);
         builder.setMessage(message);
         builder.setPositiveButton(title, new BuyVirtualClickListener(this));
@@ -378,7 +378,7 @@ public class IdentifyBuyZeroPlusActivity extends BaseActivity {
      *
      * @param validState
      */
-    private void setBalanceState(boolean validState) {
+    void setBalanceState(boolean validState) {
         if (validState) {
             useBalance = true;
             balanceInsufficient = false;
@@ -395,8 +395,8 @@ public class IdentifyBuyZeroPlusActivity extends BaseActivity {
             totalMoney2 = WanAmountFormat.formatTwoDecimalsText(totalMoney2);
             totalMoney2 += "元(不足以支付)";
             balanceIcon.setImageResource(R.drawable.ic_unordered);
-            // The coloured span covers the last 7 characters, which is exactly "(不足以支付)".
-            SpannableString ss = TextSpans.coloredSpan(this, totalMoney2, 12, totalMoney2.length() - 7, totalMoney2
+            // The 12-size span covers the last 7 characters, which is exactly "(不足以支付)".
+            SpannableString ss = TextSpans.sizedSpan(this, totalMoney2, 12, totalMoney2.length() - 7, totalMoney2
                     .length());
             balanceText.setText(ss);
             balanceText.setTextColor(Color.parseColor("#d5dce6"));
@@ -559,7 +559,7 @@ public class IdentifyBuyZeroPlusActivity extends BaseActivity {
         // buyInfo is filled from the selected vouchers before the shared list is cleared.
         // Reversing these steps would report a voucher value of 0.
         selectedVouchers.clear();
-        BuyNopayZeroPasswordActivity.start(IdentifyBuyZeroPlusActivity.this, buyInfo, bankCard);
+        BuyNopayZeroPasswordActivity.start16(IdentifyBuyZeroPlusActivity.this, buyInfo, bankCard);
         String productAmount = amount.toString();
         // The cast truncates toward zero: 1000.50 yuan becomes 100050 cents. The int overflows for
         // amounts above about 21,474,836.47 yuan.
@@ -651,7 +651,7 @@ public class IdentifyBuyZeroPlusActivity extends BaseActivity {
             }
             else if(amount.doubleValue() - voucherTotal <= balance.doubleValue() && useBalance)
             {
-                buttonText = "购买(账户余额支付"+WanAmountFormat.formatAmountText(amount.subtract(new BigDecimal(voucherTotal)))+"元)";
+                buttonText = "购买(账户余额支付"+WanAmountFormat.formatAmount(amount.subtract(new BigDecimal(voucherTotal)))+"元)";
             }
             else
             {
@@ -661,7 +661,7 @@ public class IdentifyBuyZeroPlusActivity extends BaseActivity {
                 }
                 else
                 {
-                    buttonText = "购买(银行卡支付"+WanAmountFormat.formatAmountText(amount.subtract(new BigDecimal(voucherTotal)))+"元)";
+                    buttonText = "购买(银行卡支付"+WanAmountFormat.formatAmount(amount.subtract(new BigDecimal(voucherTotal)))+"元)";
                 }
             }
             buyButton.setText(buttonText);
@@ -688,7 +688,7 @@ public class IdentifyBuyZeroPlusActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData() {
+    protected void initData() {
         // The balance is read from the session each time and truncated to two decimals.
         balance = new BigDecimal(UserSession.getTotalMoney(this)).setScale(2, BigDecimal.ROUND_DOWN);
 
@@ -725,7 +725,7 @@ public class IdentifyBuyZeroPlusActivity extends BaseActivity {
         if (BuyVirtualFinishActivity.resultShown) {
             // Card details are filled only once BuyVirtualFinishActivity.resultShown is already
             // true. The first refresh takes the else branch and sets the flag, so the card views
-            // stay unset until the next refreshData call.
+            // stay unset until the next initData call.
             bankCard = (BankCardBean) intent.getSerializableExtra("locBeanBankCard");
             if (bankCard == null) {
                 bankCard = new BankCardBean();
