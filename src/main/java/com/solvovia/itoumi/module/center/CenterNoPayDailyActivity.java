@@ -32,7 +32,7 @@ import com.solvovia.itoumi.request.CenterNoPayListParser;
 import com.solvovia.itoumi.request.StatusOnlyParser;
 import com.solvovia.itoumi.request.UserDetailParser;
 import com.solvovia.itoumi.tools.DateUtils;
-import com.solvovia.itoumi.tools.DensityUtils;
+import cn.com.taldelio.utils.TransUtil;
 import com.solvovia.itoumi.tools.TextSpans;
 import com.solvovia.itoumi.tools.UserSession;
 import com.solvovia.itoumi.tools.WanAmountFormat;
@@ -163,8 +163,8 @@ public class CenterNoPayDailyActivity extends BaseActivity {
         // intent.
         fillBankCard(bankName, bankCode, accountNo, paymentLimit, bankCardPhone);
 
-        slideDistance = DensityUtils.dpToPx(this, 60);
-        maxSlideDistance = DensityUtils.dpToPx(this, 220);
+        slideDistance = TransUtil.dip2px(this, 60);
+        maxSlideDistance = TransUtil.dip2px(this, 220);
         // The offsets are in pixels and relative to slideArea's own position: down by
         // slideDistance, or up by the same amount.
         slideDownAnimation = new TranslateAnimation(0, 0, 0, slideDistance);
@@ -175,7 +175,7 @@ public class CenterNoPayDailyActivity extends BaseActivity {
      * Code 0 cancels the daily order and 3 loads user info; any other code is ignored. A call made
      * while a request is pending is dropped.
      */
-    private void dispatchRequest(int code) {
+    void dispatchRequest(int code) {
         String api;
         RequestBuilder builder;
         switch (code) {
@@ -260,7 +260,7 @@ public class CenterNoPayDailyActivity extends BaseActivity {
      * Does nothing unless animating is true. A new listener is attached to the shared animation on
      * each call and replaces the previous one.
      */
-    private void toggleSlide(boolean slideDown) {
+    void toggleSlide(boolean slideDown) {
         if (animating == true) {
             animating = false;
             if (slideDown) {
@@ -380,7 +380,7 @@ public class CenterNoPayDailyActivity extends BaseActivity {
      * BuyVirtualFinishActivity, so every screen that reads it shares it.
      */
     @Override
-    protected void refreshView() {
+    protected void initData() {
         if (this.canRequest) {
             if(BuyVirtualFinishActivity.resultShown){
                 passedBankCard = (BankCardBean) intent.getSerializableExtra("bankCardBeanObj");
