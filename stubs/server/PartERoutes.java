@@ -176,6 +176,16 @@ public final class PartERoutes {
             return StubServer.ok(null);
         });
 
+        // The page of the agreement a type names ("zhuce" for registration), under the server's
+        // path prefix, as the app joins it.
+        s.route("/product/productProtocolApp", call -> {
+            String type = call.str("type");
+            if (type.isEmpty()) {
+                return StubServer.error("1009", "协议类型不能为空");
+            }
+            return StubServer.ok(new JSONObject().put("url", "/protocol/" + type + ".html"));
+        });
+
         // "1" when the number's owner has given real-name details.
         s.route("/user/isrealnameauth", call -> {
             User user = USERS.get(call.str("mobile"));
