@@ -88,7 +88,7 @@ public class IdentifyBuyTrialActivity extends BaseActivity {
      * Reads trialInfo, so it is valid only after showTrialInfo has set it.
      */
     void reportEvent(EventStatus eventStatus, String orderNum, String tiYanJ) {
-        Context ctx = IdentifyBuyTrialActivity.this;
+        IdentifyBuyTrialActivity ctx = IdentifyBuyTrialActivity.this;
         AnalyticsTracker.trackPlaceOrder(ctx, eventStatus, trialInfo.getSubProductName(), orderNum, trialInfo.getTiyanjin(), tiYanJ);
     }
 
