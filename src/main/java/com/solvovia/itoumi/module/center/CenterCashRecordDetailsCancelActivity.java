@@ -64,7 +64,7 @@ public class CenterCashRecordDetailsCancelActivity extends BaseActivity {
 			RequestBuilder json = new RequestBuilder(this) ;
 			json.putHeader("faceCode", "cash.cancelCashOrder") ;
 			json.putHeader("interVersion", "1.0.4") ;
-			json.putBodyString("cashOrderId", "1") ;
+			json.putBodyString("cashOrderId", cashBean.getCashRecordsList().get(position).getId()) ;
 			json.putBodyString("userId", UserSession.getUserId(this)) ;
 			
 			HttpRequestThread thread = new HttpRequestThread(url , json.toJson() , cancelCallback , handler) ;
