@@ -113,7 +113,7 @@ public class ShareActivity extends BaseActivity {
 	 * instead of "". launch puts only shareLink, and launchWithContent puts only the other four.
 	 */
 	@Override
-	protected void getIntentData() {
+	protected void initData() {
 		
 		shareLink = intent.getStringExtra("shareLink");
 		shareTitle = intent.getStringExtra("shareTitle");
