@@ -23,7 +23,7 @@ import com.solvovia.itoumi.bean_v2.ProductAppendInfoBean;
 import com.solvovia.itoumi.http.HttpRequestThread;
 import com.solvovia.itoumi.http.RequestBuilder;
 import com.solvovia.itoumi.request.CenterCashDetailParser;
-import com.solvovia.itoumi.tools.NumberTools;
+import com.solvovia.itoumi.tools.MoneyFormat;
 import com.solvovia.itoumi.ui.base.BaseActivity;
 import com.solvovia.itoumi.widget.custom.typefaces.CustomTextView;
 
@@ -128,7 +128,7 @@ public class CenterCashDetailActivity extends BaseActivity {
                     firstRecordLayout.setVisibility(View.VISIBLE);
                     firstRecordStatus.setText("变现交易中");
                     firstRecordDate.setText(record.getApplyDate());
-                    String amount = NumberTools.formatNumber(record.getDealAmount());
+                    String amount = MoneyFormat.formatMoneyText(record.getDealAmount());
                     firstRecordAmount.setText(amount + "元");
                     firstRecordLayout.setOnClickListener(new CashDetailRecordsFirstListener(this));
                     break;
@@ -137,7 +137,7 @@ public class CenterCashDetailActivity extends BaseActivity {
                     secondRecordLayout.setVisibility(View.VISIBLE);
                     secondRecordStatus.setText("变现交易中");
                     secondRecordDate.setText(record.getApplyDate());
-                    String amount = NumberTools.formatNumber(record.getDealAmount());
+                    String amount = MoneyFormat.formatMoneyText(record.getDealAmount());
                     secondRecordAmount.setText(amount + "元");
                     secondRecordLayout.setOnClickListener(new CashDetailRecordsSecondListener(this));
                     break;
@@ -146,7 +146,7 @@ public class CenterCashDetailActivity extends BaseActivity {
                     thirdRecordLayout.setVisibility(View.VISIBLE);
                     thirdRecordStatus.setText("变现交易中");
                     thirdRecordDate.setText(record.getApplyDate());
-                    String amount = NumberTools.formatNumber(record.getDealAmount());
+                    String amount = MoneyFormat.formatMoneyText(record.getDealAmount());
                     thirdRecordAmount.setText(amount + "元");
                     thirdRecordLayout.setOnClickListener(new CashDetailRecordsThirdListener(this));
                     break;
@@ -302,21 +302,21 @@ public class CenterCashDetailActivity extends BaseActivity {
         String investNo = detailBean.getInvestNo();
         investNoText.setText(investNo);
         String investAmount = detailBean.getInvestAmount();
-        investAmount = NumberTools.formatNumber(investAmount);
+        investAmount = MoneyFormat.formatMoneyText(investAmount);
         investAmountText.setText(investAmount + "元");
         String irr = detailBean.getIrr();
-        irr = NumberTools.formatNumber(irr);
+        irr = MoneyFormat.formatMoneyText(irr);
         irrText.setText(irr + "%");
         String dueIncome = detailBean.getDueIncome();
-        dueIncome = NumberTools.formatNumber(dueIncome);
+        dueIncome = MoneyFormat.formatMoneyText(dueIncome);
         dueIncomeText.setText(dueIncome + "元");
         String earnings = detailBean.getEarnings();
-        earnings = NumberTools.formatNumber(earnings);
+        earnings = MoneyFormat.formatMoneyText(earnings);
         earningsText.setText(earnings + "元");
         String deadline = detailBean.getDeadline();
         deadlineText.setText(deadline);
         String cashedAmount = detailBean.getCashedAmount();
-        cashedAmount = NumberTools.formatNumber(cashedAmount);
+        cashedAmount = MoneyFormat.formatMoneyText(cashedAmount);
         cashedAmountText.setText(cashedAmount + "元");
         String createTime = detailBean.getCreateTime();
         createTimeText.setText(createTime);
@@ -366,7 +366,7 @@ public class CenterCashDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // A null or empty investNo never reaches the request.
         if (TextUtils.isEmpty(investNo)) {
             Toast.makeText(this, "处理出错", Toast.LENGTH_SHORT).show();

@@ -19,7 +19,7 @@ import com.solvovia.itoumi.bean_v2.ErrorBean;
 import com.solvovia.itoumi.http.HttpRequestThread;
 import com.solvovia.itoumi.http.RequestBuilder;
 import com.solvovia.itoumi.request.CenterCashRecordListParser;
-import com.solvovia.itoumi.tools.NumberTools;
+import com.solvovia.itoumi.tools.MoneyFormat;
 import com.solvovia.itoumi.tools.UserSession;
 import com.solvovia.itoumi.ui.base.BaseActivity;
 import com.solvovia.itoumi.widget.custom.refresh.RefreshMode;
@@ -96,7 +96,7 @@ public class CenterCashRecordActivity extends BaseActivity {
         expandableList = (ExpandableListView) findViewById(R.id.el_detail_list_status);
     }
 
-    private void requestPage(int status, int pageIndex) {
+    final void requestPage(int status, int pageIndex) {
         // Only the first call sends a request. Every later call just stops the refresh and load
         // indicators and returns.
         if (firstLoad) {
@@ -140,7 +140,7 @@ public class CenterCashRecordActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    private void initData() {
+    private void initViewData() {
         cashRecordAdapter = new CashRecordAdapter(this);
 
         // The intent must carry the centerCashBean extra, which start() puts there.
@@ -179,10 +179,10 @@ public class CenterCashRecordActivity extends BaseActivity {
         String productName = cashBean.getProductName();
         productNameText.setText(productName);
         String cashedAmount = cashBean.getCashedAmount();
-        cashedAmount = NumberTools.formatNumber(cashedAmount);
+        cashedAmount = MoneyFormat.formatMoneyText(cashedAmount);
         cashedAmountText.setText(cashedAmount);
         String dueRemainAmt = cashBean.getDueRemainAmt();
-        dueRemainAmt = NumberTools.formatNumber(dueRemainAmt);
+        dueRemainAmt = MoneyFormat.formatMoneyText(dueRemainAmt);
         dueRemainText.setText(dueRemainAmt);
         String deadline = cashBean.getDeadline();
         deadlineText.setText(deadline);
@@ -212,7 +212,7 @@ public class CenterCashRecordActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // The spinner starts here; requestPage stops it on calls that send no request.
         refreshLayout.setRefreshing(true);
         requestPage(status, pageIndex);
@@ -225,7 +225,7 @@ public class CenterCashRecordActivity extends BaseActivity {
         // bindListeners and initData both use the views, so bindViews has to run first.
         bindViews();
         bindListeners();
-        initData();
+        initViewData();
         showLoading();
     }
 
