@@ -200,7 +200,7 @@ public class UserInfoManager {
      *
      * @return
      */
-    public UserBean getUserInfo() {
+    public synchronized UserBean getUserInfo() {
         // Returns null on any error. The database is closed after every call, success or not.
         UserBean bean =null;
         try {
@@ -226,7 +226,7 @@ public class UserInfoManager {
      * @param isUpdate 数据库中是否已存值
      * @return if true 保存成功,false保存失败
      */
-    public boolean saveUserInfo(UserBean mUserBean,Boolean isUpdate) {
+    public synchronized boolean saveUserInfo(UserBean mUserBean,Boolean isUpdate) {
         // A null bean, or one without userId, still commits and returns true with nothing written.
         // A null isUpdate throws on unboxing; this is caught and the method returns false.
         try {
@@ -262,7 +262,7 @@ public class UserInfoManager {
     /**
      * 清空UserInfo表中的所有信息
      */
-    public void clearUserInfo() {
+    public synchronized void clearUserInfo() {
         try {
             if (!database.isOpen()) {
                 database = dbHelper.getWritableDatabase(dbPassword);
