@@ -15,7 +15,8 @@ public final class AnalysisConfig {
     static String appSubChannel = "";
     static boolean debug = false;
 
-    private static String serverUrl = "http://analysis.service.example";
+    /** Empty until the app sets it: with no address nothing is sent and the records stay cached. */
+    private static String serverUrl = "";
 
     private AnalysisConfig() {
     }
