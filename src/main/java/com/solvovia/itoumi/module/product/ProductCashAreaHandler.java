@@ -37,14 +37,14 @@ class ProductCashAreaHandler extends Handler
 			case "0":
 				// A session timeout is handled first. The error toast appears only when that check
 				// does not apply.
-				if (!NetworkErrorHandler.logoutOnSessionTimeout(activity, activity.listError))
+				if (!NetworkErrorHandler.logoutOnSessionTimeout(activity, activity.headerError))
 				{
-					Toast.makeText(activity, activity.listError.getErrorMsg(), Toast.LENGTH_LONG).show();
+					Toast.makeText(activity, activity.headerError.getErrorMsg(), Toast.LENGTH_LONG).show();
 				}
 				break;
 
 			default:
-				Toast.makeText(activity, activity.listError.getErrorMsg(), Toast.LENGTH_LONG).show();
+				Toast.makeText(activity, activity.headerError.getErrorMsg(), Toast.LENGTH_LONG).show();
 				break;
 			}
 		}
