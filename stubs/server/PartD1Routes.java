@@ -23,6 +23,8 @@ public final class PartD1Routes {
     public static final Map<String, JSONObject> CONFIG_MODULES = Collections.synchronizedMap(new LinkedHashMap<>());
     /** The bodies of the app-count reports received, oldest first. */
     public static final List<JSONObject> APP_COUNTS = Collections.synchronizedList(new ArrayList<>());
+    /** The "data" field of the last app-count report as it came over the wire. */
+    public static volatile String lastAppCountData = "";
     /** The new version's file that /download/itoumi.apk serves. */
     public static volatile byte[] apk = new byte[40 * 1024];
 
@@ -54,6 +56,7 @@ public final class PartD1Routes {
             if (call.str("actionType").isEmpty() || call.str("packageName").isEmpty()) {
                 return StubServer.error("1001", "actionType and packageName are required");
             }
+            lastAppCountData = call.form.get("data");
             APP_COUNTS.add(call.body);
             return StubServer.ok(new JSONObject().put("count", APP_COUNTS.size()));
         });

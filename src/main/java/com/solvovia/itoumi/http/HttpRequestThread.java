@@ -15,6 +15,7 @@ import com.solvovia.itoumi.tools.crypto.des.CipherHelper;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.ConnectException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +24,6 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.conn.HttpHostConnectException;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
@@ -143,7 +143,9 @@ public class HttpRequestThread extends Thread {
 			e.printStackTrace();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
-		} catch (HttpHostConnectException e) {
+		} catch (ConnectException e) {
+			// The served HttpClient throws a plain ConnectException for a refused connection, and
+			// HttpHostConnectException is one too.
 			e.printStackTrace();
 			handler.sendEmptyMessage(-101);
 			// Nulled after the error message so run() does not also send 0 for the empty result.

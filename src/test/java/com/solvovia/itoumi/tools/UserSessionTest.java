@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The user's session: log-in data is saved, read back after a restart and cleared at log-out. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,13 +21,8 @@ public class UserSessionTest {
 
     /** The session as the app leaves it after start-up: the stored user (none here) loaded. */
     @Before
-    public void startUp() throws InterruptedException {
-        if (UserSession.currentUser == null) {
-            UserSession.loadUserAsync();
-        }
-        StandIn.waitFor(() -> UserSession.currentUser != null);
-        Thread.sleep(100);
-        ShadowLooper.idleMainLooper();
+    public void startUp() {
+        SessionStart.settle();
     }
 
     private static UserBean user(String id, String token, String mobile) {
