@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solvovia.itoumi.ApiUrls;
 import com.solvovia.itoumi.R;
@@ -49,7 +50,7 @@ public class CenterDailyProfitAmountActivity extends BaseActivity {
 	private Handler handler = new CenterDailyProfitAmountHandler(this);
 
 	@Override
-	protected void onLoadData() {
+	protected void initData() {
 
 	}
 
@@ -60,7 +61,7 @@ public class CenterDailyProfitAmountActivity extends BaseActivity {
 		bindViews();
 		bindListeners();
 		// Must run before loadData, which reads dailyListBean.
-		initData();
+		initViewData();
 		showLoading();
 		loadData();
 	}
@@ -80,11 +81,11 @@ public class CenterDailyProfitAmountActivity extends BaseActivity {
 		context.startActivity(intent);
 	}
 
-	private void initData() {
-		Intent intent = launchIntent;
+	private void initViewData() {
+		Intent intent = this.intent;
 		dailyListBean = (CenterDailyListBean) intent.getSerializableExtra("centerDailyListBean");
 		adapter = new DailyProfitAdapter(this);
-		listView.setMode(com.handmark.pulltorefresh.library.l.PULL_FROM_START);
+		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		ILoadingLayout refreshLayout = listView.getLoadingLayoutProxy(true, false);
 		refreshLayout.setPullLabel(getResources().getString(R.string.pull_refresh_scrollview_pull_down_to_refresh_label));
 		refreshLayout.setReleaseLabel(getResources().getString(R.string.pull_refresh_scrollview_release_label));
@@ -102,15 +103,15 @@ public class CenterDailyProfitAmountActivity extends BaseActivity {
 		RequestBuilder builder = new RequestBuilder(this);
 		builder.putHeader("faceCode", "daily.queryUserProfit");
 		builder.putHeader("interVersion", "1.0.4");
-		builder.putParam("systemIdentify", "1");
-		builder.putParam("investorNo", UserSession.getUserId(this));
+		builder.putBodyString("systemIdentify", "1");
+		builder.putBodyString("investorNo", UserSession.getUserId(this));
 		CenterDailyInfoBean dailyInfoBean = dailyListBean.getCenterDailyList().get(0);
 		String prodType = dailyInfoBean.getProdType();
-		builder.putParam("prodType", prodType);
+		builder.putBodyString("prodType", prodType);
 		// Always requests the first window, starting at id 1 with up to 30 records. Reloading
 		// returns the same window.
-		builder.putParam("startId", "1");
-		builder.putParam("maxRecords", "30");
+		builder.putBodyString("startId", "1");
+		builder.putBodyString("maxRecords", "30");
 
 		HttpRequestThread thread = new HttpRequestThread(url, builder.toJson(), request, handler);
 		thread.start();

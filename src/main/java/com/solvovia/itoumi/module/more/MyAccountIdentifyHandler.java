@@ -20,14 +20,14 @@ class MyAccountIdentifyHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        activity.hideLoading();
+        activity.dismissLoading();
 
         if (!NetworkErrorHandler.showErrorToast(activity, msg.what)) {
             String code = activity.realnameError.getRespCode().trim();
 
             if (code.equals("1")) {
-                // Passes mobile, realnameInfo and 150 through to the result-returning start.
-                IdentifyFindActivity.startForResult(activity, activity.mobile, activity.realnameInfo, 150);
+                // Passes mobile, realnameInfo and 150 through to start.
+                IdentifyFindActivity.start(activity, activity.mobile, activity.realnameInfo, 150);
             } else if (code.equals("0")) {
                 if (!NetworkErrorHandler.logoutOnSessionTimeout(activity, activity.realnameError)) {
                     // Duration 1 is Toast.LENGTH_LONG.

@@ -22,8 +22,8 @@ class ProductZeroPlusBuyHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        activity.dismissProgress();
-        activity.refreshView.j();
+        activity.dismissLoading();
+        activity.refreshView.onRefreshComplete();
 
         if (NetworkErrorHandler.showErrorToast(activity, msg.what)) {
             return;
@@ -37,7 +37,7 @@ class ProductZeroPlusBuyHandler extends Handler {
                 // Any other value, including an unexpected one, shows the limit message.
                 if (!activity.productDetail.getIsSoldOut().equals("0") || !activity.productDetail.getIsAvailable().equals("1")) {
                     AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
-                    dialog.setButton("知道了", null);
+                    dialog.setPositiveButton("知道了", null);
                     dialog.setMessage(activity.productDetail.getIsBuyValidationLimitMassage());
                     dialog.create().show();
                     // This return keeps verification from opening after the dialog.

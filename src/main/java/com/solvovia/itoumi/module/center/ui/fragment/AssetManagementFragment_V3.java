@@ -40,6 +40,7 @@ import cn.com.taldelio.view.switchView.CurrencySwitch;
 import cn.com.taldelio.view.switchView.CurrencySwitch.OnCurrencySelectedChangeListener;
 
 import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.solvovia.itoumi.R;
@@ -59,7 +60,7 @@ import com.solvovia.itoumi.module.center.CenterNoPayListActivity;
 import com.solvovia.itoumi.module.center.CenterNoPayZeroActivity;
 import com.solvovia.itoumi.http.NetworkErrorHandler;
 import com.solvovia.itoumi.tools.CacheManager;
-import com.solvovia.itoumi.tools.DensityUtils;
+import cn.com.taldelio.utils.TransUtil;
 import com.solvovia.itoumi.tools.MoneyFormat;
 import com.solvovia.itoumi.tools.NetworkUtils;
 import com.solvovia.itoumi.tools.TabUtil;
@@ -85,7 +86,7 @@ public class AssetManagementFragment_V3 extends BaseTitleBarPageFragment impleme
 	 * reopened only in onPause and jumpToNoPay, so repeated calls in between are ignored. Does
 	 * nothing while the fragment is not attached.
 	 */
-	private void loadData(int i) {
+	void loadData(int i) {
 		if (isAdded()) {
 			switch (i) {
 			case ID_ASSETS:
@@ -187,9 +188,9 @@ public class AssetManagementFragment_V3 extends BaseTitleBarPageFragment impleme
 	private void setAmountText(ChangeTextView textView, String amount) {
 		try {
 			if (textView == balanceText) {
-				textView.setTargetNumber(amount).startSpannableRoll();
+				textView.setChangeText(amount).startSpannable();
 			} else {
-				textView.setTargetNumber(amount).startRoll();
+				textView.setChangeText(amount).start();
 			}
 		} catch (Exception e) {
 			if (textView == balanceText) {
@@ -244,38 +245,38 @@ public class AssetManagementFragment_V3 extends BaseTitleBarPageFragment impleme
 		// first two branches.
 		if (SharedState.pageIndex >= 1440 && SharedState.zoomLevel == 4) {
 			LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
-					LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(activity,
+					LayoutParams.MATCH_PARENT, TransUtil.dip2px(activity,
 							355));
 			balanceSection.setLayoutParams(layoutParams2);
 		} else if (SharedState.pageIndex >= 1440 && SharedState.zoomLevel <= 3.5) {
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-					DensityUtils.dpToPx(activity, 40),
+					TransUtil.dip2px(activity, 40),
 					LayoutParams.MATCH_PARENT);
 			sideSection1.setLayoutParams(layoutParams);
 
 			LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
-					LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(activity,
+					LayoutParams.MATCH_PARENT, TransUtil.dip2px(activity,
 							355));
 			balanceSection.setLayoutParams(layoutParams2);
 
 			LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(
-					DensityUtils.dpToPx(activity, 65),
+					TransUtil.dip2px(activity, 65),
 					LayoutParams.MATCH_PARENT);
 			sideSection3.setLayoutParams(layoutParams3);
 		} else if (SharedState.pageIndex == 1080) {
 			LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
-					LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(activity,
+					LayoutParams.MATCH_PARENT, TransUtil.dip2px(activity,
 							167));
 
 			if (SharedState.zoomLevel == 3.0) {
 				layoutParams1 = new LinearLayout.LayoutParams(
-						LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(activity,
+						LayoutParams.MATCH_PARENT, TransUtil.dip2px(activity,
 								162));
 			}
 			panelSectionA.setLayoutParams(layoutParams1);
 
 			LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
-					LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(activity,
+					LayoutParams.MATCH_PARENT, TransUtil.dip2px(activity,
 							353));
 			balanceSection.setLayoutParams(layoutParams2);
 		}
@@ -286,7 +287,7 @@ public class AssetManagementFragment_V3 extends BaseTitleBarPageFragment impleme
 	 * must already hold the values produced by convertCurrency. Any exception, such as an
 	 * unparseable amount or a null bean, is caught and silently stops the remaining updates.
 	 */
-	private void refreshUi(boolean showAnimation) {
+	void refreshUi(boolean showAnimation) {
 		try {
 			abroadLayout.setOnClickListener(clickListener);
 
@@ -455,7 +456,7 @@ public class AssetManagementFragment_V3 extends BaseTitleBarPageFragment impleme
 	public void handleMessage(Message message) {
 		switch (message.what) {
 		case MSG_REFRASH_ONLY:
-			pullRefresh.j();
+			pullRefresh.onRefreshComplete();
 			break;
 		default:
 			break;
@@ -517,7 +518,7 @@ public class AssetManagementFragment_V3 extends BaseTitleBarPageFragment impleme
 		abroadPendingLayout.setOnClickListener(clickListener);
 		abroadTipText = (TextView) mViewGroup.findViewById(R.id.asset_abroad_tip_text);
 		noPayLayout = (LinearLayout) mViewGroup.findViewById(R.id.no_pay_layout);
-		noPayEntryLayout = (LinearLayout) mViewGroup.findViewById(R.id.no_pay_entry_layout);
+		noPayEntryLayout = (LinearLayout) mViewGroup.findViewById(R.id.ll_assets_no_pay);
 		noPayEntryLayout.setOnClickListener(clickListener);
 		noPayCountText = (TextView) mViewGroup.findViewById(R.id.no_pay_count_text);
 
@@ -700,7 +701,7 @@ public class AssetManagementFragment_V3 extends BaseTitleBarPageFragment impleme
 					/**
 					 * 设置饼状图
 					 */
-					List<CakeProdTypeBean> prodTypeList = new ArrayList<CakeProdTypeBean>();
+					ArrayList<CakeProdTypeBean> prodTypeList = new ArrayList<CakeProdTypeBean>();
 					// Each category label is its summed rates times 100; domestic rates 0.25 and
 					// 0.5 give 75.
 					type1Text = MoneyFormat.formatMoney(abroadRates * 100);
@@ -747,10 +748,10 @@ public class AssetManagementFragment_V3 extends BaseTitleBarPageFragment impleme
 		} else if (raDailySize == 1 && dailySize == 0 && zeroSize == 0) {
 			CenterDailyInfoBean dailyNoPayOrder = noPayList
 					.getRaDailyNoPayList().get(0);
-			CenterNoPayDailyPlusActivity.launchWithDailyInfo(getActivity(),
+			CenterNoPayDailyPlusActivity.start(getActivity(),
 					dailyNoPayOrder);
 		} else if (zeroDailySize > 1) {
-			CenterNoPayListActivity.launchWithNoPayList(getActivity(),
+			CenterNoPayListActivity.start(getActivity(),
 					noPayList);
 		} else {
 			// canLoad is reopened so an earlier assets request cannot block the order request.
@@ -808,7 +809,7 @@ public class AssetManagementFragment_V3 extends BaseTitleBarPageFragment impleme
 		super.onPause();
 		// Reopens the load gate so the next resume can request data again.
 		canLoad = true;
-		pullRefresh.j();
+		pullRefresh.onRefreshComplete();
 	}
 
 	@Override
@@ -970,7 +971,7 @@ public class AssetManagementFragment_V3 extends BaseTitleBarPageFragment impleme
 	/** 接收AssetDataLoader的回调事件 */
 	private BuyListener popupCallback = new AssetManagementFlagListener(this);
 	/** 下拉刷新监听 */
-	private com.handmark.pulltorefresh.library.o refreshListener = new AssetManagementScrollRefreshListener(this);
+	private PullToRefreshBase.OnRefreshListener<android.widget.ScrollView> refreshListener = new AssetManagementScrollRefreshListener(this);
 
 	OnTitleItemActionListener titleBarListener = new AssetManagementTitleListener(this);
 
