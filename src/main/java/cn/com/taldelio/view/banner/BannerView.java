@@ -3,6 +3,8 @@ package cn.com.taldelio.view.banner;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
@@ -16,15 +18,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.com.dravirex.utils.NoLeakHandler;
 import cn.com.taldelio.LibConfigs;
 import cn.com.taldelio.R;
 import cn.com.taldelio.utils.ScreenUtil;
 
-import com.a.a.b.a.e;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
 	protected BannerCirclePageIndicator mBannerCirclePageIndicator = null;
 
 	protected TextView mViewPagerTitleText = null;
-	protected d_2 mPicOptions;
+	protected DisplayImageOptions mPicOptions;
 	protected ArrayList<String> mImgUrls = new ArrayList<String>();
 	protected ArrayList<String> mTitles = new ArrayList<String>();
 	protected int mMaxPage = 6;
@@ -139,7 +139,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
 		// ratio, e.g. 1080 px wide gives (int)(1080 / 2.45) = 440.
 		mHeaderWidth = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? ScreenUtil.getScreenHeight(context) : ScreenUtil.getScreenWidth(context);
 		mHeaderHeight = (int)(mHeaderWidth  / 2.45);
-		mPicOptions = new f_2().a().b().a(e.IN_SAMPLE_INT).c();
+		mPicOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 		// The adapter holds its own list, and setImgUrls copies into it.
 		mViewPagerAdapter = new ViewPagerAdapter(mContext, new ArrayList<String>());
 		// Must run after the sizes above, which it reads.
@@ -285,7 +285,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
 	}
 	
 	//几秒后切页一次
-	final NoLeakHandler mHandler = new NoLeakHandler() {
+	final Handler mHandler = new Handler(Looper.getMainLooper()) {
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -341,7 +341,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
 	public class ViewPagerAdapter extends PagerAdapter {
 		private ArrayList<String> mImgUrls = new ArrayList<String>();
 		Context context;
-		private g_2 mImageLoader = null;
+		private ImageLoader mImageLoader = null;
 		private final int mAlpha;
 		
 		/**
@@ -352,7 +352,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
 			mAlpha = 0xff;
 			this.context = context;
 			this.mImgUrls = models;
-			mImageLoader = g_2.a();
+			mImageLoader = ImageLoader.getInstance();
 		}
 		
 		/**
@@ -430,7 +430,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
 			// The int overload takes 0..255, so 0xff is fully opaque.
 			view.setAlpha(mAlpha);
 			
-			mImageLoader.a(curUrl, view, mPicOptions);
+			mImageLoader.displayImage(curUrl, view, mPicOptions);
 			
 			// Adds and returns the same object so that isViewFromObject and destroyItem find it.
 			View uiView = customItemView(view);
