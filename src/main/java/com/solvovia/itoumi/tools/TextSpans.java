@@ -8,8 +8,10 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
+import cn.com.taldelio.utils.TransUtil;
+
 public class TextSpans {
-    //size经DensityUtils换算为像素后使用
+    //size经TransUtil.dip2px换算为像素后使用
     public static SpannableString sizedSpan(Context context,String text, int size, int start, int end) {
         SpannableString spannableString;
 
@@ -17,7 +19,7 @@ public class TextSpans {
             spannableString = new SpannableString("");
         } else {
             spannableString = new SpannableString(text);
-            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.toPixels(context, size)),
+            spannableString.setSpan(new AbsoluteSizeSpan(TransUtil.dip2px(context, size)),
                     start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
