@@ -1,0 +1,48 @@
+package com.solvovia.itoumi.tools.analytics;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.solvovia.itoumi.StandIn;
+import com.solvovia.itoumi.bean_v2.UserBean;
+import com.solvovia.itoumi.tools.SessionStart;
+import com.solvovia.itoumi.tools.UserSession;
+
+import cn.dranevex.itoumi.analysis.AnalysisConfig;
+import cn.dranevex.itoumi.bean.EventStatus;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.PartBRoutes;
+
+/** Log-in and log-out events are sent to the server stand-in with the session's user, which records them. */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTrackerTest {
+
+    @Test
+    public void loginAndLogoutEventsReachTheServerWithTheUser() {
+        // The analytics library's address is the stand-in's (nothing in the app sets it yet).
+        AnalysisConfig.setServerUrl(StandIn.pointApp().baseUrl());
+        SessionStart.settle();
+        UserBean user = new UserBean();
+        user.setUserId("u-an-1");
+        UserSession.currentUser = user;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int before = PartBRoutes.EVENTS.size();
+
+        AnalyticsTracker.trackLogin(activity, EventStatus.SUCCESS);
+        AnalyticsTracker.trackLogout(activity, EventStatus.SUCCESS);
+        StandIn.waitFor(() -> PartBRoutes.EVENTS.size() >= before + 2);
+
+        JSONObject login = PartBRoutes.EVENTS.get(before);
+        assertEquals("u-an-1", login.optString("user_id"));
+        assertEquals(2, PartBRoutes.EVENTS.subList(before, PartBRoutes.EVENTS.size()).stream()
+                .map(e -> e.optString("action")).distinct().count());
+        AnalysisConfig.setServerUrl("");
+    }
+}
