@@ -176,6 +176,11 @@ public class UpdateManager
         if(jsonBean != null)
         {
             mUpdateJsonBean = jsonBean;
+            UpdateAccessor.instance(context).seLastCheckedTime(new java.util.Date());
+            if(jsonBean.isSuccess())
+            {
+                UpdateAccessor.instance(context).saveOnlineVersionCode(jsonBean.getVersionCode());
+            }
         }
 
         return mUpdateJsonBean;

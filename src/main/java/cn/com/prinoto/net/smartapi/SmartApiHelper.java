@@ -89,7 +89,7 @@ public class SmartApiHelper {
                             Looper.prepare();
                         }
                         HttpResponse response = mhttpClient.execute(request);
-                        String jsonStr = EntityUtils.toString(response.getEntity());
+                        String jsonStr = EntityUtils.toString(response.getEntity(), "utf-8");
                         if (LibConfigs.IS_ENCRYPT_FLAG) {
                             jsonStr = DesEncryptAndDecrypt.decodeResponseStr(jsonStr);
                         }
