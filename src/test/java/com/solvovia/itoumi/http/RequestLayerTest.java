@@ -12,11 +12,18 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.solvovia.itoumi.AppConfig2;
 import com.solvovia.itoumi.ApplicationMy;
 import com.solvovia.itoumi.StandIn;
+import com.solvovia.itoumi.api.ServerRequests;
 import com.solvovia.itoumi.bean_v2.ErrorBean;
+import com.solvovia.itoumi.bean_v2.GetMobileBean;
 import com.solvovia.itoumi.request.ErrorResponseParser;
 import com.solvovia.itoumi.tools.statistics.AppCountReporter;
+
+import cn.com.dravirex.net.smartapi.SmartApiListener;
+import cn.com.prinoto.model.bean.base.BaseBean;
+import cn.com.prinoto.utils.ComUtilPrj;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -70,6 +77,37 @@ public class RequestLayerTest {
             assertEquals("u9", body.optString("userId"));
             assertEquals(encrypted, !PartD1Routes.lastAppCountData.startsWith("{"));
         }
+    }
+
+    @Test
+    public void apiCallsGoThroughServerRequestsEncryptedAndPlain() {
+        StandIn.pointApp();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (boolean encrypted : new boolean[] {true, false}) {
+            AppConfig2.debugMode = encrypted;
+            ComUtilPrj.set_isEncryptFlag(encrypted);
+            List<Object> answers = new ArrayList<>();
+            ServerRequests.getMobile(activity, "13512340000", new SmartApiListener() {
+                @Override
+                public boolean onServerFailure(Object object) {
+                    answers.add("failure");
+                    return true;
+                }
+
+                @Override
+                public void onSuccess(Object object) {
+                    answers.add(((BaseBean) object).getBody());
+                }
+
+                @Override
+                public void onRequestEnd() {
+                }
+            });
+            StandIn.waitFor(() -> !answers.isEmpty());
+            assertEquals("13512340000", ((GetMobileBean) answers.get(0)).getMobile());
+        }
+        AppConfig2.debugMode = true;
+        ComUtilPrj.set_isEncryptFlag(true);
     }
 
     @Test
