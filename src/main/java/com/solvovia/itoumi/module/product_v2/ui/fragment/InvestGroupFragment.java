@@ -136,14 +136,14 @@ public class InvestGroupFragment extends BaseTitleBarPageFragment {
     	
     	// If either list is null, the chart keeps its previous data.
     	if(historyProfits != null && dateList != null){
-    		ArrayList<Double> mStockPercent = new ArrayList<>();
+    		ArrayList<String> mStockPercent = new ArrayList<>();
     		for (int i = 0; i < historyProfits.size(); i++) {
     			NewHistoryProfitVoBean profitBean=historyProfits.get(i);
 				// Null profit entries are dropped while every date is kept, so the percent list
 				// can be shorter than the date list. With 5 dates and one null entry, the chart
 				// gets 5 dates and 4 percents.
 				if(profitBean!=null){
-					mStockPercent.add(Double.valueOf(profitBean.getSumUpOrDownCloseRate()));
+					mStockPercent.add(profitBean.getSumUpOrDownCloseRate());
 				}
 			}
     		

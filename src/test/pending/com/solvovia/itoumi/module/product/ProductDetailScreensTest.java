@@ -1,0 +1,116 @@
+package com.solvovia.itoumi.module.product;
+
+import static com.solvovia.itoumi.module.product.ProductZeroActivityTest.brief;
+import static com.solvovia.itoumi.module.product.ProductScreens.callsTo;
+import static com.solvovia.itoumi.module.product.ProductScreens.pull;
+import static com.solvovia.itoumi.module.product.ProductScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.solvovia.itoumi.R;
+import com.solvovia.itoumi.StandIn;
+import com.solvovia.itoumi.bean_v2.CashBackBean;
+import com.solvovia.itoumi.bean_v2.ProductCashBean;
+import com.solvovia.itoumi.bean_v2.ProductDailyBean;
+import com.solvovia.itoumi.module.identify.IdentifyVerActivity;
+import com.solvovia.itoumi.module.other.WebPageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+
+import server.PartFRoutes;
+import server.StubServer;
+
+/** The daily, zero-plus, cash and vouchers screens: each loads its product and buys it. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailScreensTest {
+
+    private StubServer server;
+
+    @Before
+    public void pointApp() {
+        PartFRoutes.reset();
+        server = StandIn.pointApp();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, String key, java.io.Serializable bean) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(key, bean);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void buysThroughIdentityCheck(Activity activity, int buyButton) {
+        activity.findViewById(buyButton).performClick();
+        StandIn.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(IdentifyVerActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void dailyProductShowsItsRateRefreshesAndBuys() {
+        ProductDailyBean bean = new ProductDailyBean();
+        bean.setSubProductCode("D001");
+        ProductDailyActivity activity = open(ProductDailyActivity.class, "productDailyBean", bean);
+        StandIn.waitFor(() -> "天天盈".equals(text(activity, R.id.product_daily_prod_name_text)));
+        // "0.0526" travels as a fraction and is shown truncated to two places
+        assertEquals("5.26", text(activity, R.id.product_daily_year_irr_text));
+        activity.findViewById(R.id.product_daily_append_layout1).performClick();
+        assertEquals(WebPageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        int before = callsTo(server, "/daily/queryProductList");
+        pull(activity.findViewById(R.id.product_daily_content_PullToRefreshScrollView));
+        StandIn.waitFor(() -> callsTo(server, "/daily/queryProductList") == before + 1);
+        buysThroughIdentityCheck(activity, R.id.product_daily_buy_button);
+    }
+
+    @Test
+    public void zeroPlusProductShowsBothRatesAndBuys() {
+        ProductZeroPlusActivity activity = open(ProductZeroPlusActivity.class, "productBean", brief("ZP01"));
+        StandIn.waitFor(() -> "定期宝Plus180天".equals(text(activity, R.id.text_product_name_product_zero_plus)));
+        assertEquals("8.60", text(activity, R.id.text_annual_rate_product_zero_plus));
+        assertTrue(text(activity, R.id.text_base_rate_product_zero_plus).contains("8.10%"));
+        buysThroughIdentityCheck(activity, R.id.button_buy_product_zero_plus);
+    }
+
+    @Test
+    public void cashProductShowsItsFiguresAndBuysOnlyWhileOnSale() {
+        ProductCashBean bean = new ProductCashBean();
+        bean.setProdNo("C002");
+        ProductCashActivity activity = open(ProductCashActivity.class, "productCashBean", bean);
+        StandIn.waitFor(() -> "房贷宝二号".equals(text(activity, R.id.product_cash_name)));
+        assertEquals("立即投资", text(activity, R.id.submit_button));
+        buysThroughIdentityCheck(activity, R.id.submit_button);
+
+        // fully sold, the same button only gives the server's message
+        PartFRoutes.Product cash = PartFRoutes.PRODUCTS.get("C002");
+        cash.sold = cash.total;
+        activity.findViewById(R.id.submit_button).performClick();
+        StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("产品已售罄", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void vouchersListTheCashBacksAndClose() {
+        ArrayList<CashBackBean> list = new ArrayList<CashBackBean>();
+        for (String amount : new String[] {"10000", "50000"}) {
+            CashBackBean cashBack = new CashBackBean();
+            cashBack.setBizminAmount(amount);
+            cashBack.setCashbackAmount("50");
+            list.add(cashBack);
+        }
+        ProductVouchersActivity activity = open(ProductVouchersActivity.class, "arrayList", list);
+        assertEquals(2, ((ListView) activity.findViewById(R.id.product_vouchers_listview)).getAdapter().getCount());
+        activity.findViewById(R.id.product_vouchers_close_image).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}

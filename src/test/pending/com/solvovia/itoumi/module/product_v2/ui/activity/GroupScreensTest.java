@@ -1,0 +1,112 @@
+package com.solvovia.itoumi.module.product_v2.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.solvovia.itoumi.R;
+import com.solvovia.itoumi.StandIn;
+import com.solvovia.itoumi.bean_v2.UserBean;
+import com.solvovia.itoumi.buy.type.BuyParams;
+import com.solvovia.itoumi.tools.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.PartERoutes;
+import server.PartFRoutes;
+
+/** The abroad group and P2P group screens: they list their group's products and buy one. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupScreensTest {
+
+    @Before
+    public void pointApp() {
+        PartFRoutes.reset();
+        StandIn.pointApp();
+        UserSession.currentUser = null;
+    }
+
+    @After
+    public void logOut() {
+        UserSession.currentUser = null;
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, String modelId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("MODELID", modelId);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The next started screen of the given class, passing over the empty page the checks open. */
+    private static Intent started(Activity activity, Class<?> screen) {
+        StandIn.waitFor(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            if (next != null && !next.getComponent().getClassName().equals(screen.getName())) {
+                shadowOf(activity).getNextStartedActivity();
+                return false;
+            }
+            return next != null;
+        });
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void abroadGroupListsItsHoldingsAndOpensOne() {
+        InvestGroupActivity activity = open(InvestGroupActivity.class, "G3");
+        StandIn.waitFor(() -> text(activity, R.id.message_text).contains("平衡型组合"));
+        assertEquals("2000人", text(activity, R.id.buy_amount_text));
+        ViewGroup holdings = (ViewGroup) activity.findViewById(R.id.group_list);
+        assertEquals(3, holdings.getChildCount());
+        holdings.getChildAt(0).performClick();
+        Intent etf = shadowOf(activity).getNextStartedActivity();
+        assertEquals(true, etf.toUri(0).contains("/web/etf/E31"));
+    }
+
+    @Test
+    public void p2pGroupShowsThePortfolioAndLogsInBeforeBuying() {
+        P2pGroupActivity activity = open(P2pGroupActivity.class, "");
+        // with no model id and three portfolios the second is shown: the daily product
+        StandIn.waitFor(() -> "天天盈".equals(text(activity, R.id.portfolio_title)));
+        assertEquals("100元", text(activity, R.id.portfolio_min_amount));
+        assertEquals("1天", text(activity, R.id.portfolio_period));
+        assertEquals("立即投资", ((Button) activity.findViewById(R.id.portfolio_buy)).getText().toString());
+
+        activity.findViewById(R.id.portfolio_buy).performClick();
+        started(activity, com.solvovia.itoumi.module.login.ui.activity.IdentifyLoginMobileActivity.class);
+    }
+
+    @Test
+    public void p2pGroupBuysForAnAuthenticatedUser() {
+        PartERoutes.User user = PartERoutes.addUser("13800000001", "pass1234");
+        user.realName = "张三";
+        user.cardNo = "6222000011112222";
+        user.token = "tok" + user.userId;
+        PartERoutes.TOKENS.put(user.token, user.userId);
+        UserBean bean = new UserBean();
+        bean.setUserId(user.userId);
+        bean.setToken(user.token);
+        bean.setMobile(user.mobile);
+        UserSession.currentUser = bean;
+
+        P2pGroupActivity activity = open(P2pGroupActivity.class, "");
+        StandIn.waitFor(() -> "天天盈".equals(text(activity, R.id.portfolio_title)));
+        activity.findViewById(R.id.portfolio_buy).performClick();
+        Intent buy = started(activity, com.solvovia.itoumi.module.buy.ui.activity.BuyActivity.class);
+        BuyParams params = (BuyParams) buy.getSerializableExtra("BuyParamBean");
+        assertEquals("D001", params.getDailyProduct().getProdNo());
+    }
+}
