@@ -17,6 +17,7 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 public final class PartBRoutes {
@@ -27,6 +28,8 @@ public final class PartBRoutes {
     public static final List<JSONObject> DEVICE_REPORTS = Collections.synchronizedList(new ArrayList<>());
     /** Events accepted so far (one JSON object each), oldest first. */
     public static final List<JSONObject> EVENTS = Collections.synchronizedList(new ArrayList<>());
+
+    private static final Set<String> SEEN_EVENTS = ConcurrentHashMap.newKeySet();
 
     /** The published release, or null: none. */
     public static volatile Release release;
@@ -80,8 +83,14 @@ public final class PartBRoutes {
                 return new JSONObject().put("api_status_cd", "1");
             }
             JSONArray list = info.optJSONArray("event_list");
+            String[] ids = call.form.getOrDefault("flag", "").split(",");
             for (int i = 0; list != null && i < list.length(); i++) {
-                EVENTS.add(list.getJSONObject(i));
+                // Reports sent side by side carry the same cached records: each record (its id and
+                // text) is accepted once.
+                String id = i < ids.length ? ids[i] : "";
+                if (SEEN_EVENTS.add(id + "|" + list.getJSONObject(i))) {
+                    EVENTS.add(list.getJSONObject(i));
+                }
             }
             return new JSONObject().put("api_status_cd", "0").put("flag", call.form.getOrDefault("flag", ""));
         });
