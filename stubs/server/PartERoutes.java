@@ -198,8 +198,12 @@ public final class PartERoutes {
         s.route("/user/userallinfo", call -> {
             User user = userById(call.str("userId"));
             String token = call.header.optString("token", "");
-            if (user == null || !token.isEmpty() && !token.equals(user.token)) {
+            if (user == null) {
                 return StubServer.error("9001", "用户信息校验失败");
+            }
+            if (!token.equals(user.token)) {
+                // The app's session time-out: it logs the user out and opens the log-in screen.
+                return StubServer.error("9000", "登录已失效，请重新登录");
             }
             return StubServer.ok(user.toJson());
         });
