@@ -112,7 +112,14 @@ public class UpdateManager
         filter.addAction(UpdateUtil.BROADCAST_ACTION_ISDOWNLOADING);
         filter.addAction(UpdateUtil.BROADCAST_ACTION_DOWNLOAD_INSTALL);
         LibLogger.info("", "\u6ce8\u518c\u5e7f\u64ad:" + UpdateUtil.BROADCAST_ACTION_ISDOWNLOADING);
-        mContext.registerReceiver(mUpdateNofiticationReceiver, filter);
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU)
+        {
+            mContext.registerReceiver(mUpdateNofiticationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        }
+        else
+        {
+            mContext.registerReceiver(mUpdateNofiticationReceiver, filter);
+        }
     }
 
     private static File getCompleteApkFile(UpdateJsonBean bean)

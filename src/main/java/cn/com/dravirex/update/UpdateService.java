@@ -86,7 +86,11 @@ public class UpdateService extends Service {
 		localIntentFilter.addAction(UpdateUtil.BROADCAST_ACTION_UPDATE_SHOW);
 		localIntentFilter.addAction(UpdateUtil.BROADCAST_ACTION_UPDATE_HIDE);
 		localIntentFilter.addAction(UpdateUtil.BROADCAST_ACTION_UPDATE_STOP);
-		registerReceiver(mUpdateNofiticationReceiver, localIntentFilter);
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mUpdateNofiticationReceiver, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mUpdateNofiticationReceiver, localIntentFilter);
+		}
 	}
 
 	@Override
@@ -198,7 +202,7 @@ public class UpdateService extends Service {
 			intent1.putExtra(UpdateUtil.INTENT_EXTRA_NOTIFACATION_INTENT, true);
 			intent1.putExtra(UpdateUtil.INTENT_EXTRA_MAINCLASS, mainClass);
 			PendingIntent pi_notification = PendingIntent.getActivity(this, 0,
-					intent1, 0);
+					intent1, PendingIntent.FLAG_IMMUTABLE);
 			notification.contentIntent = pi_notification;
 			notificationManager.notify(LibAppConst.APP_PACKAGE_NAME.hashCode(),
 					notification);
