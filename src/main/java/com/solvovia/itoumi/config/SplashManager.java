@@ -52,6 +52,9 @@ public class SplashManager {
 			splashDir.delete();
 			splashDir.mkdirs();
 		}
+		// Fetches the general configuration at start; its broadcast reaches the receiver above,
+		// which downloads a new splash image for the next start.
+		GeneralConfigManager.getInstance().requestUpdate();
 	}
 	
 	public static SplashManager getInstance() {
@@ -86,7 +89,7 @@ public class SplashManager {
 	 * image depend on this.
 	 */
 	final String getLocalPath(String url) {
-		return splashDir + Md5Util.md5(url) + getExtension(url);
+		return splashDir + File.separator + Md5Util.md5(url) + getExtension(url);
 	}
 
 
