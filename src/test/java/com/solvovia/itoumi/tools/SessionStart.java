@@ -14,12 +14,19 @@ public final class SessionStart {
         if (UserSession.currentUser == null) {
             UserSession.loadUserAsync();
         }
-        StandIn.waitFor(() -> UserSession.currentUser != null);
-        try {
-            Thread.sleep(100);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        StandIn.waitFor(() -> UserSession.currentUser != null && !loading());
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Whether a load of the stored user (the session's start-up one included) is still running. */
+    private static boolean loading() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().endsWith(".LoadUserTask")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
