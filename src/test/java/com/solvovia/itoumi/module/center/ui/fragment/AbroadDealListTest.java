@@ -1,0 +1,101 @@
+package com.solvovia.itoumi.module.center.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.solvovia.itoumi.ApplicationMy;
+import com.solvovia.itoumi.StandIn;
+import com.solvovia.itoumi.bean_v2.UserBean;
+import com.solvovia.itoumi.tools.SessionStart;
+import com.solvovia.itoumi.tools.UserSession;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.PartERoutes;
+import server.PartHRoutes;
+
+/** The overseas deal list: the logged-in user's deals from the stand-in, six a page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ApplicationMy.class)
+public class AbroadDealListTest {
+
+	private final List<Integer> messages = new ArrayList<>();
+	private PartHRoutes.Account account;
+
+	@Before
+	public void logIn() throws Exception {
+		StandIn.pointApp();
+		SessionStart.settle();
+		PartERoutes.User user = PartERoutes.addUser("1370000" + System.nanoTime() % 10000, "pw");
+		user.token = "tok-abroad-" + user.userId;
+		PartERoutes.TOKENS.put(user.token, user.userId);
+		UserBean bean = new UserBean();
+		bean.setUserId(user.userId);
+		bean.setToken(user.token);
+		bean.setMobile(user.mobile);
+		UserSession.currentUser = bean;
+		account = PartHRoutes.account(user.userId);
+	}
+
+	private AbroadDealController controller() {
+		return new AbroadDealController(ApplicationMy.getInstance2(), new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				messages.add(msg.what);
+			}
+		});
+	}
+
+	private void deal(int i) throws Exception {
+		account.abroadDeals.add(new JSONObject().put("finTranTypeId", "买入").put("tranWhen", "2026-12-0" + (i % 9 + 1))
+				.put("tranAmount", String.valueOf(100 + i)).put("accountBalance", "1000.00"));
+	}
+
+	@Test
+	public void dealsArePagedSixAtATimeUntilThereAreNoMore() throws Exception {
+		for (int i = 0; i < 8; i++) {
+			deal(i);
+		}
+		AbroadDealController list = controller();
+		list.load();
+		StandIn.waitFor(() -> messages.contains(1004));
+		assertEquals(6, list.getmListData().size());
+		assertEquals("100", list.getmListData().get(0).getTranAmount());
+		assertTrue(list.hasMore());
+
+		list.loadMore();
+		StandIn.waitFor(() -> messages.contains(1006));
+		assertEquals(8, list.getmListData().size());
+		assertEquals("107", list.getmListData().get(7).getTranAmount());
+
+		messages.clear();
+		list.loadMore();
+		StandIn.waitFor(() -> messages.contains(1006));
+		assertEquals(8, list.getmListData().size());
+		assertFalse(list.hasMore());
+	}
+
+	@Test
+	public void aSessionTheServerDoesNotKnowListsNothing() throws Exception {
+		deal(1);
+		UserSession.currentUser.setToken("tok-unknown");
+		AbroadDealController list = controller();
+		list.load();
+		StandIn.waitFor(() -> messages.contains(1004) || messages.contains(1005));
+		assertTrue(list.isDataEmpty());
+		assertFalse(list.hasMore());
+	}
+}
