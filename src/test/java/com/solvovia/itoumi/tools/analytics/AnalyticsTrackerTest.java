@@ -12,15 +12,21 @@ import com.solvovia.itoumi.tools.UserSession;
 import cn.dranevex.itoumi.analysis.AnalysisConfig;
 import cn.dranevex.itoumi.bean.EventStatus;
 
+import com.tendcloud.a.a_2;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.List;
+
 import server.PartBRoutes;
 
-/** Log-in and log-out events are sent to the server stand-in with the session's user, which records them. */
+/** Log-in and log-out events are sent to the server stand-in with the session's user, which records
+ * them, and each screen's resume and pause are counted as page events. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTrackerTest {
 
@@ -44,5 +50,14 @@ public class AnalyticsTrackerTest {
         assertEquals(2, PartBRoutes.EVENTS.subList(before, PartBRoutes.EVENTS.size()).stream()
                 .map(e -> e.optString("action")).distinct().count());
         AnalysisConfig.setServerUrl("");
+    }
+
+    @Test
+    public void eachScreensResumeAndPauseAreCountedAsPageEvents() {
+        int before = a_2.records().size();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().pause().get();
+
+        List<String> pages = a_2.records().subList(before, a_2.records().size());
+        assertEquals(Arrays.asList("resume " + screen.getClass().getName(), "pause " + screen.getClass().getName()), pages);
     }
 }
