@@ -176,6 +176,16 @@ public final class PartERoutes {
             return StubServer.ok(null);
         });
 
+        // The page of the agreement a type names ("zhuce" for registration), under the server's
+        // path prefix, as the app joins it.
+        s.route("/product/productProtocolApp", call -> {
+            String type = call.str("type");
+            if (type.isEmpty()) {
+                return StubServer.error("1009", "协议类型不能为空");
+            }
+            return StubServer.ok(new JSONObject().put("url", "/protocol/" + type + ".html"));
+        });
+
         // "1" when the number's owner has given real-name details.
         s.route("/user/isrealnameauth", call -> {
             User user = USERS.get(call.str("mobile"));
@@ -188,8 +198,12 @@ public final class PartERoutes {
         s.route("/user/userallinfo", call -> {
             User user = userById(call.str("userId"));
             String token = call.header.optString("token", "");
-            if (user == null || !token.isEmpty() && !token.equals(user.token)) {
+            if (user == null) {
                 return StubServer.error("9001", "用户信息校验失败");
+            }
+            if (!token.equals(user.token)) {
+                // The app's session time-out: it logs the user out and opens the log-in screen.
+                return StubServer.error("9000", "登录已失效，请重新登录");
             }
             return StubServer.ok(user.toJson());
         });
