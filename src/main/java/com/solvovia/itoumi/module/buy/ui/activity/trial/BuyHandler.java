@@ -22,7 +22,7 @@ class BuyHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // 隐藏 loading dialog
-        activity.hideLoadingDialog();
+        activity.dismissLoadingDialog();
         // 网络错误显示
         if (NetworkErrorHandler.showErrorToast(activity, msg.what)) {
             return;

@@ -32,7 +32,7 @@ import com.solvovia.itoumi.tools.DateUtils;
 import com.solvovia.itoumi.tools.DeviceInfo;
 import com.solvovia.itoumi.tools.MoneyFormat;
 import com.solvovia.itoumi.tools.UserSession;
-import com.solvovia.itoumi.tools.Analytics;
+import com.solvovia.itoumi.tools.analytics.AnalyticsTracker;
 import com.solvovia.itoumi.ui.base.BaseActivity;
 import com.solvovia.itoumi.widget.AlertDialogBuilder;
 
@@ -178,7 +178,7 @@ public class BuyTrialActivity extends BaseActivity {
     void trackEvent(EventStatus status, String bizOrderNo, String amount) {
         // Requires trialInfo to be set, so it can only be used after the product query has
         // succeeded.
-        Analytics.trackPlaceOrder(this, status, trialInfo.getSubProductName(), bizOrderNo, trialInfo.getTiyanjin(), amount);
+        AnalyticsTracker.trackPlaceOrder(this, status, trialInfo.getSubProductName(), bizOrderNo, trialInfo.getTiyanjin(), amount);
     }
 
     /**
@@ -290,7 +290,7 @@ public class BuyTrialActivity extends BaseActivity {
         buyInfo.setProdType("2");
 
         // bankCard goes with the order, so it must be filled by initData before a purchase.
-        BuyNopayZeroPasswordActivity.launch(this, buyInfo, bankCard);
+        BuyNopayZeroPasswordActivity.start16(this, buyInfo, bankCard);
     }
 
     /**

@@ -18,7 +18,7 @@ class QueryHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        activity.hideLoadingDialog();
+        activity.dismissLoadingDialog();
         // 网络错误显示
         if (NetworkErrorHandler.showErrorToast(activity, msg.what)) {
             return;
