@@ -23,7 +23,7 @@ import com.solvovia.itoumi.http.HttpRequestThread;
 import com.solvovia.itoumi.http.RequestBuilder;
 import com.solvovia.itoumi.request.BuyCreateRechargeOrderParser;
 import com.solvovia.itoumi.request.BuyRechargeIndexParser;
-import com.solvovia.itoumi.tools.Analytics;
+import com.solvovia.itoumi.tools.analytics.AnalyticsTracker;
 import com.solvovia.itoumi.tools.UserSession;
 import com.solvovia.itoumi.tools.WanAmountFormat;
 import com.solvovia.itoumi.ui.base.BaseActivity;
@@ -141,7 +141,7 @@ public class BuyVirtualActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         try {
             // A card passed through launch wins. Otherwise a new bean is filled from the values
             // chosen in loadArguments.
@@ -238,7 +238,7 @@ public class BuyVirtualActivity extends BaseActivity {
      * Uses the current amount, so call it only after amount reflects the submitted order.
      */
     final void reportStatus(EventStatus status, String orderNo, String orderName) {
-        Analytics.AnalyticsTracker.trackPlaceOrder(BuyVirtualActivity.this, status, "充值", orderNo, amount.toString(), orderName);
+        AnalyticsTracker.trackPlaceOrder(BuyVirtualActivity.this, status, "充值", orderNo, amount.toString(), orderName);
     }
 
     private void saveBankCard(String bankName, String bankCode, String accountNo, String limit, String bankCardPhoneNo) {
@@ -328,7 +328,7 @@ public class BuyVirtualActivity extends BaseActivity {
             rechargeOrder.setPayAccountNo(this.bankCard.getAccountNo());
             rechargeOrder.setMobile(this.bankCard.getBankCardPhoneNo());
             rechargeOrder.setBankName(this.bankCard.getBankName());
-            BuyVirtualPasswordActivity.launch(BuyVirtualActivity.this, this.rechargeOrder, sourceWhere);
+            BuyVirtualPasswordActivity.start(BuyVirtualActivity.this, this.rechargeOrder, sourceWhere);
         }
 
     }

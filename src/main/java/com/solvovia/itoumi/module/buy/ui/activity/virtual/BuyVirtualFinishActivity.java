@@ -55,7 +55,7 @@ public class BuyVirtualFinishActivity extends BaseActivity {
         setBackEnabled(false);
         bindViews();
         bindListeners();
-        initData();
+        initViewData();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class BuyVirtualFinishActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 
@@ -92,7 +92,7 @@ public class BuyVirtualFinishActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void initData() {
+    private void initViewData() {
         confirmBean = (BuyConfirmRechargeBean) intent.getSerializableExtra("localBeanConfirm");
         sourceWhere = intent.getIntExtra("localWhere", 0);
 

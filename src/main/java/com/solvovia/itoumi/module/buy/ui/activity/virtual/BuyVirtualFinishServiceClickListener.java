@@ -15,7 +15,7 @@ final class BuyVirtualFinishServiceClickListener implements View.OnClickListener
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.callServicePhone("4000000000");
+		activity.showServicePhoneDialog("4000000000");
 	}
 
 }

@@ -70,7 +70,7 @@ public class BuyVirtualGetCashActivity extends BaseActivity {
         setContentView(R.layout.activity_buy_virtual_get_cash);
         bindViews();
         bindListeners();
-        initData();
+        initViewData();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class BuyVirtualGetCashActivity extends BaseActivity {
         amountInput.addTextChangedListener(new GetCashAmountWatcher(BuyVirtualGetCashActivity.this));
     }
 
-    private void initData() {
+    private void initViewData() {
         centerBean = (CenterVirtualBean) this.intent.getSerializableExtra("locBeanCenterVirtual");
         sourceWhere = this.intent.getIntExtra("locWhere", 0);
         // Each value is rounded down. The rate keeps 5 places ("0.0015678" gives 0.00156) and
@@ -229,9 +229,9 @@ public class BuyVirtualGetCashActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // The card shown here always comes from the secondary session fields, not from the
-        // pay-card values chosen in initData.
+        // pay-card values chosen in initViewData.
         ImageView iv = bankLogoView;
         BankCardBean bankCardBean = this.bankCard;
         iv.setImageResource(BankCardBean.getBankLogo(UserSession.getBankTypeNo2(BuyVirtualGetCashActivity.this)));

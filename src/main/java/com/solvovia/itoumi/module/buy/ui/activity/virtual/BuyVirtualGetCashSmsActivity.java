@@ -101,8 +101,8 @@ public class BuyVirtualGetCashSmsActivity extends BaseActivity {
 	}
 
 	private void bindListeners() {
-		backButton.setOnClickListener(new GetCashSmsBackListener(this));
-		sendCodeButton.setOnClickListener(new GetCashSmsSendCodeListener(this));
+		backButton.setOnClickListener(new GetCashSmsCloseListener(this));
+		sendCodeButton.setOnClickListener(new GetCashSmsResendListener(this));
 		submitButton.setOnClickListener(new GetCashSmsSubmitListener(this));
 		codeInput.addTextChangedListener(new GetCashSmsCodeWatcher(this));
 	}

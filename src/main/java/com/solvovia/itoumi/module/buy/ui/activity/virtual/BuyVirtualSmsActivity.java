@@ -229,7 +229,7 @@ public class BuyVirtualSmsActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onLoadData() {
+	protected void initData() {
 	}
 
 	@Override

@@ -82,7 +82,7 @@ class GetCashAmountWatcher implements TextWatcher {
                 }
             } else {
                 // The fee tip is shown only when isFree is "1".
-                activity.limitView.setText(WanAmountFormat.formatTwoDecimalsText(String.valueOf(activity.actualAmount(activity.feeAmount.doubleValue()))) + "元");
+                activity.limitView.setText(WanAmountFormat.formatTwoDecimalsText(String.valueOf(activity.applyFee(activity.feeAmount.doubleValue()))) + "元");
                 if ("1".equals(activity.centerBean.getIsFree())) {
                     activity.freeTipView.setVisibility(View.VISIBLE);
                     activity.freeTipView.setText("(手续费"

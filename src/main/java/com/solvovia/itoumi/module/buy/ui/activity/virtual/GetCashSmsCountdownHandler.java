@@ -19,9 +19,9 @@ class GetCashSmsCountdownHandler extends Handler {
     public void handleMessage(Message msg) {
         // Decrements before showing, so a start of 60 shows 59 first. At 0 the timer is cancelled
         // and resend is enabled again.
-        activity.sendCodeButton.setText(--activity.countdownSeconds + "\"");
-        if (activity.countdownSeconds == 0) {
-            activity.countdownTimer.cancel();
+        activity.sendCodeButton.setText(--activity.countTime + "\"");
+        if (activity.countTime == 0) {
+            activity.countTimer.cancel();
             activity.sendCodeButton.setEnabled(true);
             activity.sendCodeButton.setText("重新获取");
             activity.sendCodeButton.setTextColor(Color.parseColor("#007aff"));

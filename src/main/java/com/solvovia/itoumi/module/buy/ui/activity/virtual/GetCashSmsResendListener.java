@@ -15,9 +15,9 @@ class GetCashSmsResendListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The countdown is started before a new code is requested with getSmsCode(1).
+        // The countdown is started before a new code is requested (request 1).
         activity.startCountdown(0);
-        activity.getSmsCode(1);
+        BuyVirtualGetCashSmsActivity.sendRequest(activity, 1);
     }
 
 }

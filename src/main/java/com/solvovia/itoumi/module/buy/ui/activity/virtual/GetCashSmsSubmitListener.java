@@ -19,7 +19,7 @@ class GetCashSmsSubmitListener implements View.OnClickListener {
 
     /**
      * Empty or under-6-character codes get a toast. Otherwise the keyboard is hidden and
-     * getSmsCode(0) runs.
+     * request 0 runs.
      */
     @Override
     public void onClick(View v) {
@@ -30,7 +30,7 @@ class GetCashSmsSubmitListener implements View.OnClickListener {
             Toast.makeText(activity, "验证码位数错误", Toast.LENGTH_SHORT).show();
         } else {
             KeyboardUtils.hideSoftInput(activity);
-            activity.getSmsCode(0);
+            BuyVirtualGetCashSmsActivity.sendRequest(activity, 0);
         }
     }
 
