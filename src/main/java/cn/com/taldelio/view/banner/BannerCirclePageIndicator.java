@@ -77,6 +77,18 @@ public class BannerCirclePageIndicator extends View implements ViewPager.OnPageC
         invalidate();
     }
 
+    /** 当前页圆点的颜色 */
+    public void setFillColor(int color) {
+        mPaintFill.setColor(color);
+        invalidate();
+    }
+
+    /** 其余圆点的颜色 */
+    public void setPageColor(int color) {
+        mPaintPage.setColor(color);
+        invalidate();
+    }
+
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         mListener = listener;
     }

@@ -20,7 +20,7 @@ public void onRollFinished( ChangeTextView view )
             .getParcelable( "numberRollFnish" );
 
     if( callback != null ) {
-        callback.onRollFinish( fragment );
+        callback.onNumberRollFinish( fragment );
     }
     // Switches the total page to dollar mode whether or not a callback was present.
     AssetOverseasTotalFragment.isDollarMode = true;
