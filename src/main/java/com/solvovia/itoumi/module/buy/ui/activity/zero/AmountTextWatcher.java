@@ -126,10 +126,10 @@ class AmountTextWatcher implements TextWatcher {
                     String expect = String.valueOf(amount1);
                     activity.expectedIncomeText.setText("预期到期收益" + WanAmountFormat.formatTwoDecimalsText(expect) + "元");
 
-                    if (activity.voucherRatio.doubleValue() != 0) {
-                        // The voucher cap is total × voucherRatio. For example, 10000 × 0.01 =
+                    if (activity.ticketRatio.doubleValue() != 0) {
+                        // The voucher cap is total × ticketRatio. For example, 10000 × 0.01 =
                         // 100.
-                        activity.voucherLimit = BuyZeroActivity.totalAmount.multiply(activity.voucherRatio);
+                        activity.voucherLimit = BuyZeroActivity.totalAmount.multiply(activity.ticketRatio);
                         String html = "本次购买可使用代金券金额不超过" +
                                 "<font size=15 color =#008dfe>" + WanAmountFormat.formatAmount(activity.voucherLimit) + "</font>元";
                         activity.voucherDiscountText.setText(Html.fromHtml(html));

@@ -141,7 +141,7 @@ public class BuyNopayZeroPasswordActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onInitPage() {
+	protected void initData() {
 	}
 
 	/**

@@ -108,7 +108,7 @@ public class BuyNopayZeroSmsActivity extends BaseActivity{
 		context.startActivity(intent);
 	}
 
-	private void trackEvent(EventStatus statusId) {
+	void trackEvent(EventStatus statusId) {
 		String productName = productInfo.getSubProductName();
 		String purchaseAmount = productInfo.getPaymentAmount();
 		String voucherAmount = productInfo.getVoucherValue();
@@ -125,7 +125,7 @@ public class BuyNopayZeroSmsActivity extends BaseActivity{
 	 * Resets to 60 seconds and disables resend, greyed out. A tick is scheduled immediately and
 	 * then every 1000 ms; each call creates a new Timer.
 	 */
-	private void startCountdown(boolean sendSmsNow) {
+	void startCountdown(boolean sendSmsNow) {
 		count = 60;
 		resendButton.setEnabled(false);
 		resendButton.setTextColor(Color.parseColor("#bec3cc"));
@@ -254,7 +254,7 @@ public class BuyNopayZeroSmsActivity extends BaseActivity{
 	}
 
 	@Override
-	protected void onInitPage() {
+	protected void initData() {
 	}
 
 	@Override

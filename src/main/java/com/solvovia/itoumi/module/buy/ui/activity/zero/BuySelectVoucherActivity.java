@@ -69,8 +69,8 @@ public class BuySelectVoucherActivity extends BaseActivity {
     private void setupData() {
         // Reads the extras written by start(). productBean must be present, because getProdList is
         // called on it without a check.
-        product = (ProductBean) launchIntent.getSerializableExtra("productBean");
-        sourceLocation = launchIntent.getIntExtra("locWhere", 0);
+        product = (ProductBean) intent.getSerializableExtra("productBean");
+        sourceLocation = intent.getIntExtra("locWhere", 0);
         robotProducts = product.getProdList();
 
         // 按入口来源取已选代金券
@@ -142,7 +142,7 @@ public class BuySelectVoucherActivity extends BaseActivity {
      * Applies the selected or unselected look to one voucher row. Both branches set the same
      * views, so a reused row keeps no earlier colours.
      */
-    private void setItemSelected(final View convertView, boolean isSelected) {
+    void setItemSelected(final View convertView, boolean isSelected) {
         if (isSelected) {
             convertView.findViewById(R.id.llVoucher).setSelected(true);
             ((TextView) convertView.findViewById(R.id.tvVoucherLeft)).setTextColor(Color.parseColor("#ffffff"));
@@ -160,7 +160,7 @@ public class BuySelectVoucherActivity extends BaseActivity {
         }
     }
 
-    private void toggleVoucher(VoucherBean voucherBean, boolean isSelected) {
+    void toggleVoucher(VoucherBean voucherBean, boolean isSelected) {
         // The gift values and selectedVoucherAmount must parse as ints, or Integer.valueOf throws
         // NumberFormatException.
         int amount = Integer.valueOf(selectedVoucherAmount);
@@ -298,7 +298,7 @@ public class BuySelectVoucherActivity extends BaseActivity {
     }
 
     @Override
-    protected void initExtras() {
+    protected void initData() {
 
     }
 

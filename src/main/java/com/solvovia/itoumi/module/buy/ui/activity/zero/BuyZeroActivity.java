@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.dravirex.net.smartapi.SmartApiListener;
+import cn.com.taldelio.utils.TransUtil;
 import cn.dranevex.itoumi.bean.EventStatus;
 
 import com.solvovia.itoumi.ApiUrls;
@@ -43,8 +44,7 @@ import com.solvovia.itoumi.http.HttpRequestThread;
 import com.solvovia.itoumi.http.RequestBuilder;
 import com.solvovia.itoumi.module.buy.ui.activity.virtual.BuyVirtualFinishActivity;
 import com.solvovia.itoumi.request.CenterNoPayListParser;
-import com.solvovia.itoumi.tools.Analytics;
-import com.solvovia.itoumi.tools.DensityUtils;
+import com.solvovia.itoumi.tools.analytics.AnalyticsTracker;
 import com.solvovia.itoumi.tools.TextSpans;
 import com.solvovia.itoumi.tools.UserSession;
 import com.solvovia.itoumi.tools.WanAmountFormat;
@@ -141,7 +141,7 @@ public class BuyZeroActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    private void initData() {
+    private void initViewData() {
         product = (ProductBean) intent.getSerializableExtra("beanProduct");
         buyType = intent.getStringExtra("type");
         robotProducts = product.getProdList();
@@ -154,8 +154,8 @@ public class BuyZeroActivity extends BaseActivity {
 
         // Offsets are differences of dp values: 200 - 140 = 60dp and 420 - 200 = 220dp. The hide
         // animation moves the panel down 60dp and the show animation moves it up 60dp.
-        smallOffset = DensityUtils.dpToPx(BuyZeroActivity.this, 200 - 140);
-        largeOffset = DensityUtils.dpToPx(BuyZeroActivity.this, 420 - 200);
+        smallOffset = TransUtil.dip2px(BuyZeroActivity.this, 200 - 140);
+        largeOffset = TransUtil.dip2px(BuyZeroActivity.this, 420 - 200);
         hideAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) smallOffset);
         showAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) (-smallOffset));
 
@@ -204,7 +204,7 @@ public class BuyZeroActivity extends BaseActivity {
      * 3 queries unpaid orders, and queryHandler continues to step 2 only if there are none. The
      * buy button enters at step 3, never directly at step 2.
      */
-    private void runStep(int step) {
+    void runStep(int step) {
         showLoading();
         switch (step) {
             case 1: {
@@ -304,22 +304,27 @@ public class BuyZeroActivity extends BaseActivity {
     // Event Handlers
 
     private SmartApiListener zeroListener = new SmartApiListener() {
-        // The response body is ignored. Success and timeout both just redraw the voucher row.
+        // The response body is ignored. Success and failure both just redraw the voucher row.
         @Override
-        public void onFinishSmartApi(String json) {
+        public void onSuccess(Object json) {
             refreshVoucherInfo();
         }
 
         @Override
-        public void onTimeOutSmartApi() {
+        public boolean onServerFailure(Object json) {
             refreshVoucherInfo();
+            return false;
+        }
+
+        @Override
+        public void onRequestEnd() {
         }
     };
 
 
     private SmartApiListener voucherListener = new SmartApiListener() {
         @Override
-        public void onFinishSmartApi(String json) {
+        public void onSuccess(Object json) {
             // The finish screen gets the id, the name and the typed amount. This screen then
             // closes, so back does not return to the filled form.
             buyInfo.setId(product.getId());
@@ -330,8 +335,13 @@ public class BuyZeroActivity extends BaseActivity {
         }
 
         @Override
-        public void onTimeOutSmartApi() {
+        public boolean onServerFailure(Object json) {
             showTipDialog("请求超时，请稍后重试");
+            return false;
+        }
+
+        @Override
+        public void onRequestEnd() {
         }
     };
 
@@ -341,7 +351,7 @@ public class BuyZeroActivity extends BaseActivity {
         // the purchase with a tip. A null or empty list proceeds to step 2.
         @Override
         public void handleMessage(Message msg) {
-            if (noPayList.getList() != null && noPayList.getList().size() > 0) {
+            if (noPayList.getZeroNoPayList() != null && noPayList.getZeroNoPayList().size() > 0) {
                 showTipDialog("您有未完成支付的订单");
             } else {
                 runStep(2);
@@ -358,9 +368,9 @@ public class BuyZeroActivity extends BaseActivity {
 
     //=================================== 事件追踪 ======================================================
 
-    private void trackEvent(EventStatus eventStatus, String voucherCount, String type) {
+    void trackEvent(EventStatus eventStatus, String voucherCount, String type) {
         String orderAmount = totalAmount.toString();//订单金额
-        Analytics.AnalyticsTracker.trackPlaceOrder(
+        AnalyticsTracker.trackPlaceOrder(
                 BuyZeroActivity.this,
                 eventStatus,
                 product.getSubProductName(),
@@ -372,7 +382,7 @@ public class BuyZeroActivity extends BaseActivity {
 
     //=================================== 内部辅助方法 ======================================================
 
-    private void showTipDialog(String msg) {
+    void showTipDialog(String msg) {
         AlertDialogBuilder builder = new AlertDialogBuilder(this);
         builder.setMessage(msg);
         builder.setPositiveButton("去看看", new DialogInterface.OnClickListener() {
@@ -384,7 +394,7 @@ public class BuyZeroActivity extends BaseActivity {
         builder.create().show();
     }
 
-    private void showConfirmDialog(String msg, String firstButton, String secondButton) {
+    void showConfirmDialog(String msg, String firstButton, String secondButton) {
         AlertDialogBuilder builder = new AlertDialogBuilder(this);
         builder.setMessage(msg);
         builder.setPositiveButton(firstButton, new DialogInterface.OnClickListener() {
@@ -411,20 +421,20 @@ public class BuyZeroActivity extends BaseActivity {
      * Only the false branch animates the panel. Callers that turn balance on animate it themselves
      * if needed.
      */
-    private void setBalanceUsed(boolean isUsed) {
+    void setBalanceUsed(boolean isUsed) {
         useBalance = isUsed;
         balanceInsufficient = !isUsed;
         if (isUsed) {
             useBalance = true;
             balanceInsufficient = false;
-            String balanceInfo = WanAmountFormat.formatTwoDecimals(UserSession.getTotalMoney(BuyZeroActivity.this)) + "元";
+            String balanceInfo = WanAmountFormat.formatTwoDecimalsText(UserSession.getTotalMoney(BuyZeroActivity.this)) + "元";
             balanceText.setText(balanceInfo);
             balanceCheckIcon.setImageResource(R.drawable.ic_gou);
             balanceText.setTextColor(Color.parseColor("#47494d"));
         } else {
             useBalance = false;
             balanceInsufficient = true;
-            String balanceInfo = WanAmountFormat.formatTwoDecimals(UserSession.getTotalMoney(BuyZeroActivity.this)) + "元(不足以支付)";
+            String balanceInfo = WanAmountFormat.formatTwoDecimalsText(UserSession.getTotalMoney(BuyZeroActivity.this)) + "元(不足以支付)";
             balanceCheckIcon.setImageResource(R.drawable.radio);
             // The last 7 characters are "(不足以支付)", so only that suffix gets size 12.
             SpannableString ss = TextSpans.sizedSpan(BuyZeroActivity.this, balanceInfo, 12, balanceInfo.length() - 7, balanceInfo.length());
@@ -784,7 +794,7 @@ public class BuyZeroActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPrepare() {
+    protected void initData() {
         // The balance is reread and truncated each time, so "123.456" becomes 123.45. The voucher
         // total is rebuilt from the static selection.
         balance = new BigDecimal(UserSession.getTotalMoney(this)).setScale(2, BigDecimal.ROUND_DOWN);
@@ -876,7 +886,7 @@ public class BuyZeroActivity extends BaseActivity {
         setContentView(R.layout.a_buy_zero);
         initViews();
         bindListeners();
-        initData();
+        initViewData();
     }
 
     @Override

@@ -46,7 +46,7 @@ class BuyZeroAmountHandler extends Handler {
                 activity.expectedIncomeText.setVisibility(View.VISIBLE);
                 // The label shows the total only when the ratio is non-zero and the voucher count
                 // is positive.
-                if (activity.voucherRatio.doubleValue() != 0d && activity.voucherCountValue.intValue() > 0) {
+                if (activity.ticketRatio.doubleValue() != 0d && activity.voucherCountValue.intValue() > 0) {
                     // Commas are stripped before the empty check, so "1,000" becomes "1000".
                     String inputAmount = activity.amountInput.getText().toString().trim().replace(",", "");
                     if (TextUtils.isEmpty(inputAmount)) {

@@ -32,7 +32,7 @@ public class BuyZeroFinishActivity extends BaseActivity {
     private TextView orderText;
     private TextView contactText;
 
-    private void initData() {
+    private void initViewData() {
         infoBean = (BuyZeroInfoBean) intent.getSerializableExtra("buyProductInfoBean");
 
         // Marks the asset screen to reload its data on next show, since an order has just been
@@ -92,7 +92,7 @@ public class BuyZeroFinishActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPrepare() {
+    protected void initData() {
     }
 
     @Override
@@ -102,7 +102,7 @@ public class BuyZeroFinishActivity extends BaseActivity {
         setLoading(false);
         initViews();
         bindListeners();
-        initData();
+        initViewData();
     }
 
     @Override

@@ -42,7 +42,7 @@ public class BuyZeroPasswordActivity extends BaseActivity {
 	private SmartApiListener apiListener = new PasswordApiListener(this);
 
 	@Override
-	protected void onPrepare() {						
+	protected void initData() {						
 	}
 
 	@Override
@@ -52,12 +52,12 @@ public class BuyZeroPasswordActivity extends BaseActivity {
 		setBaseStyleEnabled(false);
 		initViews();
 		bindListeners();
-		// initData runs last because it writes into the views that initViews looks up.
-		initData();
+		// initViewData runs last because it writes into the views that initViews looks up.
+		initViewData();
 	}
 
 
-	private void initData() {
+	private void initViewData() {
 		// These keys must match the ones start() puts in the bundle.
 		productInfo = (BuyZeroInfoBean) intent.getSerializableExtra("buyProductInfoBean");
 		bankCard = (BankCardBean)intent.getSerializableExtra("bankCardBean");
@@ -102,7 +102,7 @@ public class BuyZeroPasswordActivity extends BaseActivity {
 	}
 
 	/**
-	 * The extra keys must stay in step with initData.
+	 * The extra keys must stay in step with initViewData.
 	 */
 	public static void start(Context context, BuyZeroInfoBean buyProductInfo, BankCardBean bankCard){
 		Intent intent = new Intent(context, BuyZeroPasswordActivity.class);

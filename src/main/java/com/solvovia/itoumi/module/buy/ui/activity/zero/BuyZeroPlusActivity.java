@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.com.taldelio.utils.TransUtil;
 import cn.dranevex.itoumi.bean.EventStatus;
 
 import com.solvovia.itoumi.ApiUrls;
@@ -37,7 +38,6 @@ import com.solvovia.itoumi.request.BuyZeroInfoParser;
 import com.solvovia.itoumi.request.CenterNoPayListParser;
 import com.solvovia.itoumi.request.VoucherListParser;
 import com.solvovia.itoumi.tools.DateUtils;
-import com.solvovia.itoumi.tools.DensityUtils;
 import com.solvovia.itoumi.tools.DeviceInfo;
 import com.solvovia.itoumi.tools.TextSpans;
 import com.solvovia.itoumi.tools.UserSession;
@@ -127,7 +127,7 @@ public class BuyZeroPlusActivity extends BaseActivity {
     Handler voucherHandler = new PlusVoucherHandler(this);
 
     // 1: query vouchers, 2: create order, 3: query unpaid orders
-    private void requestData(int requestType) {
+    void requestData(int requestType) {
         // The loading indicator is shown before the switch, so it appears even for a requestType
         // that matches no case.
         showLoading();
@@ -180,11 +180,11 @@ public class BuyZeroPlusActivity extends BaseActivity {
         }
     }
 
-    private void initData() {
+    private void initViewData() {
         // start() always puts this extra. Without it, product is null and the lines below throw.
         product = (ProductBean) intent.getSerializableExtra("locBeanProduct");
-        slideDistance = DensityUtils.dp2px(this, 60.0f);
-        panelHeight = DensityUtils.dp2px(this, 220.0f);
+        slideDistance = TransUtil.dip2px(this, 60.0f);
+        panelHeight = TransUtil.dip2px(this, 220.0f);
         slideDownAnim = new TranslateAnimation(0.0f, 0.0f, 0.0f, slideDistance);
         slideUpAnim = new TranslateAnimation(0.0f, 0.0f, 0.0f, -slideDistance);
         // Scale 2 rounding down drops any further digits. For example, "100.999" becomes 100.99.
@@ -237,19 +237,19 @@ public class BuyZeroPlusActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    private void trackEvent(EventStatus eventStatus, String bizOrderNo, String paymentAmount) {
+    void trackEvent(EventStatus eventStatus, String bizOrderNo, String paymentAmount) {
         String amountText = amount.toString();
         AnalyticsTracker.trackPlaceOrder(this, eventStatus, product.getSubProductName(), bizOrderNo, amountText, paymentAmount);
     }
 
-    private void showNoticeDialog(String message) {
+    void showNoticeDialog(String message) {
         AlertDialogBuilder dialog = new AlertDialogBuilder(this);
         dialog.setMessage(message);
         dialog.setPositiveButton("去看看", new PlusNoPayDialogClickListener(this));
         dialog.create().show();
     }
 
-    private void showConfirmDialog(String message, String confirmText, String cancelText) {
+    void showConfirmDialog(String message, String confirmText, String cancelText) {
         AlertDialogBuilder dialog = new AlertDialogBuilder(this);
         dialog.setMessage(message);
         dialog.setPositiveButton(confirmText, new PlusRechargeDialogClickListener(this));
@@ -265,7 +265,7 @@ public class BuyZeroPlusActivity extends BaseActivity {
         bankCard.setBankCardPhoneNo(bankCardPhoneNo);
     }
 
-    private void setBalanceState(boolean sufficient) {
+    void setBalanceState(boolean sufficient) {
         if (sufficient) {
             useBalance = true;
             balanceInsufficient = false;
@@ -315,11 +315,11 @@ public class BuyZeroPlusActivity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_buy_zero_plus);
-        // bindViews must run before initData, because initData writes to titleText, amountInput
+        // bindViews must run before initViewData, because initViewData writes to titleText, amountInput
         // and the balance views.
         bindViews();
         bindListeners();
-        initData();
+        initViewData();
     }
 
     final void slideVoucherPanel(boolean show) {
@@ -457,7 +457,7 @@ public class BuyZeroPlusActivity extends BaseActivity {
         // Vouchers are cleared before the next screen starts, so they are not applied to a later
         // order.
         selectedVouchers.clear();
-        BuyNopayZeroPasswordActivity.start(this, zeroInfo, bankCard);
+        BuyNopayZeroPasswordActivity.start16(this, zeroInfo, bankCard);
         double amountDouble = Double.valueOf(amount.toString());
         // amount in fen for the order event
         int amountIntFen = (int) (amountDouble * 100.0);
@@ -528,7 +528,7 @@ public class BuyZeroPlusActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshPage() {
+    protected void initData() {
         balance = new BigDecimal(UserSession.getTotalMoney(this)).setScale(2, BigDecimal.ROUND_DOWN);
         if (selectedVouchers.size() > 0) {
             voucherTotal = 0;

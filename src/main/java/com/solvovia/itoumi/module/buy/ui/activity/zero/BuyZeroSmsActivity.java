@@ -91,7 +91,7 @@ public class BuyZeroSmsActivity extends BaseActivity {
      * 创建支付单
      */
     private CreatePaymentOrderITMBean createOrderItem = new CreatePaymentOrderITMBean();
-    private ErrorBean createOrderError = new ErrorBean();
+    ErrorBean createOrderError = new ErrorBean();
     /**
      * Bound to createOrderItem and createOrderError in the same way.
      */

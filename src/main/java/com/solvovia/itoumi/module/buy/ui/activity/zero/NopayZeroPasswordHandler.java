@@ -24,7 +24,7 @@ class NopayZeroPasswordHandler extends Handler {
      */
     @Override
     public void handleMessage(Message msg) {
-        activity.dismissProgressDialog();
+        activity.dismissLoadingDialog();
         if (!NetworkErrorHandler.showErrorToast(activity, msg.what)) {
 
             String respCode = activity.error.getRespCode().trim();

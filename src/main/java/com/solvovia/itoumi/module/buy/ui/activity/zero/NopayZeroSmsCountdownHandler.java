@@ -22,10 +22,10 @@ class NopayZeroSmsCountdownHandler extends Handler {
      */
     @Override
     public void handleMessage(Message msg) {
-        activity.countdownSeconds--;
-        activity.resendButton.setText(activity.countdownSeconds + "\"");
-        if (activity.countdownSeconds == 0) {
-            activity.countdownTimer.cancel();
+        activity.count--;
+        activity.resendButton.setText(activity.count + "\"");
+        if (activity.count == 0) {
+            activity.timer.cancel();
             activity.resendButton.setEnabled(true);
             activity.resendButton.setText("重新获取");
             activity.resendButton.setTextColor(Color.parseColor("#007aff"));

@@ -47,14 +47,14 @@ class NopayZeroSmsPayHandler extends Handler {
 
                 } else if ("01".equals(payResult)) {
                     //购买失败
-                    activity.dismissProgressDialog();
+                    activity.dismissLoadingDialog();
                     Toast.makeText(activity, activity.createOrderResult.getResInfo(),
                             Toast.LENGTH_LONG).show();
                     activity.trackEvent(EventStatus.FAIL);
                 }
             } else if (respCode.equals("0")) {
                 // 登录过期或无效的登录
-                activity.dismissProgressDialog();
+                activity.dismissLoadingDialog();
                 activity.trackEvent(EventStatus.FAIL);
                 if (!NetworkErrorHandler.logoutOnSessionTimeout(activity,
                         activity.createOrderError)) {
@@ -62,7 +62,7 @@ class NopayZeroSmsPayHandler extends Handler {
                             Toast.LENGTH_LONG).show();
                 }
             } else {
-                activity.dismissProgressDialog();
+                activity.dismissLoadingDialog();
                 activity.trackEvent(EventStatus.FAIL);
                 Toast.makeText(activity, activity.createOrderError.getErrorMsg(), Toast.LENGTH_LONG)
                         .show();
@@ -70,7 +70,7 @@ class NopayZeroSmsPayHandler extends Handler {
         } else {
             // After a network error, showErrorToast has already reported it, so only the dialog is
             // dismissed.
-            activity.dismissProgressDialog();
+            activity.dismissLoadingDialog();
         }
     }
 }

@@ -14,7 +14,7 @@ class NopayZeroSmsResendListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		// The countdown handler re-enables this button only after countdownSeconds reaches zero.
+		// The countdown handler re-enables this button only after count reaches zero.
 		activity.startCountdown(true);
 	}
 }

@@ -67,7 +67,7 @@ class PasswordApiListener implements SmartApiListener {
                         // A null body shows an error toast, but the screen still closes below.
                         BuyCrateRobotOrderBean buyCrateRobotOrderBean = (BuyCrateRobotOrderBean) baseBean.getBody();
                         if (buyCrateRobotOrderBean != null) {
-                            BuyZeroFinishActivity.launch(this.activity, this.activity.productInfo);
+                            BuyZeroFinishActivity.start(this.activity, this.activity.productInfo);
                             UserSession.updateTotalMoney(this.activity, "totalmoney", buyCrateRobotOrderBean.getAfterFreeAmount());
                             break;
                         }

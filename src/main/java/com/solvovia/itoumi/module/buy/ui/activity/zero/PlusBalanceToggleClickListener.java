@@ -28,10 +28,10 @@ class PlusBalanceToggleClickListener implements View.OnClickListener {
         }
         if (this.activity.useBalance) {
             this.activity.useBalance = false;
-            this.activity.balanceIcon.setImageResource(R.mipmap.buy_balance_off);
+            this.activity.balanceIcon.setImageResource(R.drawable.balance_check_off);
         } else {
             this.activity.useBalance = true;
-            this.activity.balanceIcon.setImageResource(R.mipmap.buy_balance_on);
+            this.activity.balanceIcon.setImageResource(R.drawable.balance_check_on);
         }
         this.activity.updatePayButton();
         this.activity.slideVoucherPanel(this.activity.useBalance);

@@ -42,7 +42,7 @@ class PlusVoucherHandler extends Handler {
                 activity.expectedIncomeText.setVisibility(View.VISIBLE);
                 // The voucher label is only set when unit and max amount are nonzero and the count
                 // is positive. Otherwise it keeps its previous text.
-                if (!(activity.voucherUnit.intValue() == 0 || activity.ticketMaxAmount.intValue() == 0 || activity.voucherCount.intValue() <= 0)) {
+                if (!(activity.ticketAmountRatio.intValue() == 0 || activity.ticketMaxAmount.intValue() == 0 || activity.voucherCount.intValue() <= 0)) {
                     activity.voucherUsedText.setVisibility(View.VISIBLE);
                     activity.voucherText.setText(WanAmountFormat.formatAmountText(String.valueOf(activity.voucherTotal)) + "元代金券");
                     activity.voucherText.setTextColor(Color.parseColor("#ff8800"));

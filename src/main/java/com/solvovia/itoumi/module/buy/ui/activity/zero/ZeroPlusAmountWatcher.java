@@ -168,7 +168,7 @@ class ZeroPlusAmountWatcher implements TextWatcher {
                         .formatTwoDecimalsText(String
                                 .valueOf(expectedIncomeYearly))
                         + "元");
-                if (activity.voucherRatio.intValue() == 0
+                if (activity.ticketAmountRatio.intValue() == 0
                         || (activity.ticketMaxAmount.intValue() == 0)
                         || activity.voucherCount.intValue() <= 0
                         || TextUtils.isEmpty(amountText))
@@ -177,9 +177,9 @@ class ZeroPlusAmountWatcher implements TextWatcher {
                     activity.voucherHandler.sendEmptyMessageDelayed(
                             activity.pendingCount, 0);
                 } else {
-                    // Example: an amount of 1000 with voucherRatio 50 gives a voucher limit of 20.
+                    // Example: an amount of 1000 with ticketAmountRatio 50 gives a voucher limit of 20.
                     activity.voucherLimit = BuyZeroPlusActivity.amount
-                            .divide(activity.voucherRatio);
+                            .divide(activity.ticketAmountRatio);
                     String msg = "本次购买可使用代金券金额不超过<font size=15 color =#008dfe>"
                             + WanAmountFormat
                             .formatAmount(activity.voucherLimit)

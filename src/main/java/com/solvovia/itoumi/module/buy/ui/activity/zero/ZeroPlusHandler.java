@@ -21,7 +21,7 @@ class ZeroPlusHandler extends Handler {
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		activity.dismissProgressDialog();
+		activity.dismissLoadingDialog();
 		if (!NetworkErrorHandler.showErrorToast(activity, msg.what)) {
 
 			// On "1" the voucher info is refreshed. On "0", unless a session logout took over, the

@@ -26,7 +26,7 @@ class ZeroSmsApiListener implements SmartApiListener {
      */
     @Override
     public void onRequestEnd() {
-        activity.dismissProgressDialog();
+        activity.dismissLoadingDialog();
     }
 
     /*
@@ -42,7 +42,7 @@ class ZeroSmsApiListener implements SmartApiListener {
         if (result != null) {
             // Assumes the result is a BaseBean of BuyCreateRobotPaymentOrderBean. Any other type
             // throws ClassCastException here.
-            BaseBean<BuyCreateRobotPaymentOrderBean> responseBody = (BaseBean<BuyCreateRobotPaymentOrderBean>) result;
+            BaseBean responseBody = (BaseBean) result;
             Header header = responseBody.getHeader();
             if (header != null) {
                 Toast.makeText(activity, header.getErrorMsg(),
@@ -75,9 +75,9 @@ class ZeroSmsApiListener implements SmartApiListener {
     public void onSuccess(Object result) {
         // A null result does nothing here, with no toast and no login.
         if (result != null) {
-            BaseBean<BuyCreateRobotPaymentOrderBean> body = (BaseBean<BuyCreateRobotPaymentOrderBean>) result;
+            BaseBean body = (BaseBean) result;
             if (body != null) {
-                BuyCreateRobotPaymentOrderBean resultBody = body.getBody();
+                BuyCreateRobotPaymentOrderBean resultBody = (BuyCreateRobotPaymentOrderBean) body.getBody();
                 if (resultBody != null) {
                     resultBody.getOrderAmount();
                     resultBody.getPaymentTime();

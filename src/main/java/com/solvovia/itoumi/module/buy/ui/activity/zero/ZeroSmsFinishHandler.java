@@ -27,7 +27,7 @@ class ZeroSmsFinishHandler extends Handler {
      */
     @Override
     public void handleMessage(Message msg) {
-        activity.dismissProgressDialog();
+        activity.dismissLoadingDialog();
 
         if (!NetworkErrorHandler.showErrorToast(activity, msg.what)) {
             String respCode = activity.userError.getRespCode().trim();
@@ -56,7 +56,7 @@ class ZeroSmsFinishHandler extends Handler {
         if ("2".equals(activity.productInfo.getProdType())) {
             BuyTrialFinishActivity.launch(activity, activity.productInfo);
         } else {
-            BuyZeroFinishActivity.launch(activity, activity.productInfo);
+            BuyZeroFinishActivity.start(activity, activity.productInfo);
         }
         activity.finish();
     }
