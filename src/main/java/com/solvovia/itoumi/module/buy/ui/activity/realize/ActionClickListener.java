@@ -13,6 +13,6 @@ class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Does not leave directly; the give-up dialog decides.
-        activity.showGiveUpDialog();
+        activity.showAbandonDialog();
     }
 }

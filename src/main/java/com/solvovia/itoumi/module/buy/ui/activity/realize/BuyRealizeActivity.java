@@ -33,7 +33,7 @@ import com.solvovia.itoumi.module.center.ui.fragment.AssetManagementFragment_V3;
 import com.solvovia.itoumi.request.BuyDailyInfoParser;
 import com.solvovia.itoumi.request.CenterNoPayCountParser;
 import com.solvovia.itoumi.request.CenterNoPayListParser;
-import com.solvovia.itoumi.tools.DensityUtils;
+import cn.com.taldelio.utils.TransUtil;
 import com.solvovia.itoumi.tools.TextSpans;
 import com.solvovia.itoumi.tools.UserSession;
 import com.solvovia.itoumi.tools.WanAmountFormat;
@@ -56,7 +56,7 @@ public class BuyRealizeActivity extends BaseActivity {
      * is refreshed in both cases.
      */
     @Override
-    protected void refreshData() {
+    protected void initData() {
 
         // Truncated, not rounded: 12.349 becomes 12.34.
         balanceAmount = new BigDecimal(UserSession.getTotalMoney(this)).setScale(2, BigDecimal.ROUND_DOWN);
@@ -77,7 +77,7 @@ public class BuyRealizeActivity extends BaseActivity {
 
         } else {
             // A card passed in the intent takes precedence. Otherwise the card is built from the
-            // fields chosen in initData.
+            // fields chosen in initViewData.
             bankCard = (BankCardBean) intent.getSerializableExtra("locBeanBankCard");
             if (bankCard == null) {
                 bankCard = new BankCardBean();
@@ -194,8 +194,8 @@ public class BuyRealizeActivity extends BaseActivity {
      * Shows progress, then starts one request on a background thread: 2 creates the investment, 3
      * counts unpaid orders, 4 lists them. Each reply goes to its own parser and handler.
      */
-    private void sendRequest(int type) {
-        showProgressDialog();
+    void sendRequest(int type) {
+        showLoadingDialog();
         switch (type) {
             case 2:
                 String createInvestInfoUrl = ApiUrls.getCreateInvestInfoUrl();
@@ -244,9 +244,9 @@ public class BuyRealizeActivity extends BaseActivity {
 
     /**
      * Sets up product figures, builds the slide animations, shows the balance state, and picks the
-     * card fields that refreshData uses when no card is passed in.
+     * card fields that initData uses when no card is passed in.
      */
-    private void initData() {
+    private void initViewData() {
         product = (ProductCashBean) intent.getSerializableExtra("locBeanProduct");
         product = new ProductCashBean();
 
@@ -257,8 +257,8 @@ public class BuyRealizeActivity extends BaseActivity {
         product.setProdName("\u54c8\u54c8\u54c8");
 
         // The panel slides 60dp, converted to pixels for the current screen density.
-        slideDistance = DensityUtils.dpToPx(this, 60f);
-        panelHeight = DensityUtils.dpToPx(this, 220f);
+        slideDistance = TransUtil.dip2px(this, 60f);
+        panelHeight = TransUtil.dip2px(this, 220f);
         hideAnimation = new TranslateAnimation(0, 0, 0, slideDistance);
         showAnimation = new TranslateAnimation(0, 0, 0, -slideDistance);
 
@@ -329,20 +329,20 @@ public class BuyRealizeActivity extends BaseActivity {
     /**
      * Reports the order with the current amount and product name.
      */
-    private void trackEvent(EventStatus status, String invest_no, String invest_cash_amount) {
+    void trackEvent(EventStatus status, String invest_no, String invest_cash_amount) {
         String var_invest_amount = investAmount.toString();
         String var_product_name = product.getProdName();
         AnalyticsTracker.trackPlaceOrder(this, status, var_product_name, invest_no, var_invest_amount, invest_cash_amount);
     }
 
-    private void showDialog(String errorMessage) {
+    void showDialog(String errorMessage) {
         AlertDialogBuilder builder = new AlertDialogBuilder(this);
         builder.setMessage(errorMessage);
         builder.setPositiveButton("\u53bb\u770b\u770b", new NoPayCountDialogListener(this));
         builder.create().show();
     }
 
-    private void showConfirmDialog(String message, String yesText, String noText) {
+    void showConfirmDialog(String message, String yesText, String noText) {
 
         AlertDialogBuilder builder = new AlertDialogBuilder(this);
         builder.setMessage(message);
@@ -356,7 +356,7 @@ public class BuyRealizeActivity extends BaseActivity {
      * insufficientBalance, and greys the label. Here the label shows the stored total as is, not
      * formatted.
      */
-    private void updateBalanceView(boolean isEnough) {
+    void updateBalanceView(boolean isEnough) {
         if (isEnough) {
             hasBalance = true;
             insufficientBalance = false;
@@ -400,13 +400,13 @@ public class BuyRealizeActivity extends BaseActivity {
     }
 
     private void initListeners() {
-        infoIcon.setOnClickListener(new InfoIconClickListener(this));
-        closeIcon.setOnClickListener(new CloseClickListener(this));
-        contentLayout.setOnClickListener(new ContentClickListener(this));
-        balanceLayout.setOnClickListener(new BalanceClickListener(this));
-        virtualPayText.setOnClickListener(new VirtualPayClickListener(this));
-        helpText.setOnClickListener(new HelpClickListener(this));
-        cancelText.setOnClickListener(new CancelClickListener(this));
+        infoIcon.setOnClickListener(new RealizeActivityClickListener(this));
+        closeIcon.setOnClickListener(new ActionClickListener(this));
+        contentLayout.setOnClickListener(new ProtocolClickListener(this));
+        balanceLayout.setOnClickListener(new ToggleSwitchClickListener(this));
+        virtualPayText.setOnClickListener(new AppendInfoClickListener(this));
+        helpText.setOnClickListener(new SecondAppendInfoClickListener(this));
+        cancelText.setOnClickListener(new AmountFillClickListener(this));
         buyButton.setOnClickListener(new BuyClickListener(this));
         amountEdit.addTextChangedListener(new AmountTextWatcher(this));
     }
@@ -416,25 +416,25 @@ public class BuyRealizeActivity extends BaseActivity {
      * password step before reporting the order.
      */
     final void startPayment() {
-        AssetManagementFragment_V3.needRefresh = true;
+        AssetManagementFragment_V3.needLoadData = true;
         dailyInfo.setProdAmount(investAmount.toString());
         dailyInfo.setUserBuyAmount(investAmount.toString());
         dailyInfo.setProdName(product.getProdName());
         dailyInfo.setDescription(product.getDescription());
         dailyInfo.setIsPayVirtual(hasBalance);
         dailyInfo.setProdType(product.getProdType());
-        BuyDailyPasswordActivity.start(this, dailyInfo, bankCard);
+        BuyDailyPasswordActivity.launch(this, dailyInfo, bankCard);
         // order amount is reported in cents
         Order order = Order.createOrder(dailyInfo.getOrderId(),
                 investAmount.multiply(new BigDecimal(100)).intValue(), "CNY");
-        TalkingDataHelper.onPlaceOrder(UserSession.getUserId(this), order);
+        TalkingDataHelper.trackEvent(UserSession.getUserId(this), order);
         trackEvent(EventStatus.SUCCESS, dailyInfo.getOrderId(), investAmount.toString());
     }
 
     final void showAbandonDialog() {
         AlertDialogBuilder builder = new AlertDialogBuilder(this);
         builder.setMessage("\u4f60\u4e0d\u7406\u8d22\uff0c\u8d22\u4e0d\u7406\u4f60\u3002<br>\u786e\u5b9a\u653e\u5f03\u6b64\u6b21\u8d2d\u4e70\u5417\uff1f");
-        builder.setPositiveButton("\u653e\u5f03", new AbandonBuyListener(this));
+        builder.setPositiveButton("\u653e\u5f03", new FinishDialogListener(this));
         builder.setNegativeButton("\u7ee7\u7eed\u8d2d\u4e70", null);
         builder.create().show();
     }
@@ -446,7 +446,7 @@ public class BuyRealizeActivity extends BaseActivity {
         setContentView(2130903051);
         initViews();
         initListeners();
-        initData();
+        initViewData();
     }
 
     @Override
@@ -503,7 +503,7 @@ public class BuyRealizeActivity extends BaseActivity {
     BigDecimal termDays;
     BigDecimal investAmount = new BigDecimal(0);
     /**
-     * Zero until refreshData loads a card, so before then any positive amount is above the limit.
+     * Zero until initData loads a card, so before then any positive amount is above the limit.
      */
     private BigDecimal cardLimit = new BigDecimal(0);
 

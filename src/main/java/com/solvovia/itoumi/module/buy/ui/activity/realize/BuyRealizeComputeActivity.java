@@ -64,7 +64,7 @@ public class BuyRealizeComputeActivity extends BaseActivity {
 		return result;
 	}
 
-	private void initData() {
+	private void initViewData() {
 
 		// 临时数据
 		productInfo.set借款协议("www.baidu.com");
@@ -135,19 +135,19 @@ public class BuyRealizeComputeActivity extends BaseActivity {
 	}
 
 	private void bindListeners() {
-        backImage.setOnClickListener(new ComputeBackClickListener(this));
-        helpButton.setOnClickListener(new ComputeHelpClickListener(this));
-		closeImage.setOnClickListener(new ComputeCloseClickListener(this));
-		ruleImage.setOnClickListener(new ComputeRuleImageClickListener(this));
-		rateHelpButton.setOnClickListener(new ComputeRateHelpClickListener(this));
-		ruleButton.setOnClickListener(new ComputeRuleClickListener(this));
+        backImage.setOnClickListener(new BackClickListener(this));
+        helpButton.setOnClickListener(new ServiceProtocolClickListener(this));
+		closeImage.setOnClickListener(new RateDecreaseClickListener(this));
+		ruleImage.setOnClickListener(new RateIncreaseClickListener(this));
+		rateHelpButton.setOnClickListener(new LoanAgreementClickListener(this));
+		ruleButton.setOnClickListener(new RuleClickListener(this));
 		confirmButton.setOnClickListener(new ComputeConfirmClickListener(this));
 		maxButton.setOnClickListener(new ComputeMaxAmountClickListener(this));
 		amountInput.addTextChangedListener(new ComputeAmountTextWatcher(this));
 	}
 
 	@Override
-	protected void readExtras() {
+	protected void initData() {
 		cashBean = (CenterCashBean) intent
 				.getSerializableExtra("centerCashBean");
 
@@ -159,7 +159,7 @@ public class BuyRealizeComputeActivity extends BaseActivity {
         setContentView(R.layout.activity_buy_realize_compute);
         initViews();
         bindListeners();
-        initData();
+        initViewData();
     }
 
 

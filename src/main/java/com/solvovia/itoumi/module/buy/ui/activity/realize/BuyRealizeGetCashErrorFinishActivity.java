@@ -96,14 +96,14 @@ public class BuyRealizeGetCashErrorFinishActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void readExtras() {
+	protected void initData() {
 	}
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base_module_get_cash_error_success);
-		setBackEnabled(false);
+		setTitleBarVisible(false);
 
 		// 初始化界面控件
 		initViews();

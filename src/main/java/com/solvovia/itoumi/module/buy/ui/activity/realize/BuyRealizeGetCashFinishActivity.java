@@ -58,14 +58,14 @@ public class BuyRealizeGetCashFinishActivity extends BaseActivity {
     }
 
     @Override
-    protected void readExtras() {
+    protected void initData() {
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base_module_get_cash_success);
-        setBackEnabled(false);
+        setTitleBarVisible(false);
 
         // 初始化界面控件
         initViews();

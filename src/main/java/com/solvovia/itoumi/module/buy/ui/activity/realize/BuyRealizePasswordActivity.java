@@ -86,21 +86,21 @@ public class BuyRealizePasswordActivity extends BaseActivity {
 		String url = ApiUrls.getCreateCashOrderUrl();
 
 		RequestBuilder requestBuilder = new RequestBuilder(this);
-		requestBuilder.addCommonParam("faceCode", "cash.createCashOrder");
-		requestBuilder.addCommonParam("interVersion", "1.0.4");
-		requestBuilder.addParam("systemIdentify", "1");
-		requestBuilder.addParam("cashAmount", cashAmount);
-		requestBuilder.addParam("cashRate", cashRate);
-		requestBuilder.addParam("prodNo", prodNo);
-		requestBuilder.addParam("prodType", prodType);
-		requestBuilder.addParam("password", password);
+		requestBuilder.putHeader("faceCode", "cash.createCashOrder");
+		requestBuilder.putHeader("interVersion", "1.0.4");
+		requestBuilder.putBodyString("systemIdentify", "1");
+		requestBuilder.putBodyString("cashAmount", cashAmount);
+		requestBuilder.putBodyString("cashRate", cashRate);
+		requestBuilder.putBodyString("prodNo", prodNo);
+		requestBuilder.putBodyString("prodType", prodType);
+		requestBuilder.putBodyString("password", password);
 		HttpRequestThread thread = new HttpRequestThread(url,
-				requestBuilder.build(), requestCallback, responseHandler);
+				requestBuilder.toJson(), requestCallback, responseHandler);
 		thread.start();
 	}
 
     @Override
-    protected void readExtras() {
+    protected void initData() {
 	    
     }
     
@@ -108,7 +108,7 @@ public class BuyRealizePasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy_realize_password);
-		setBackEnabled(false);
+		setTitleBarVisible(false);
 		
 		// 初始化界面控件
 		initViews();

@@ -28,7 +28,7 @@ class BuyResponseHandler extends Handler {
             // submitOrder; "0" and any other code record a failure.
             switch (activity.investError.getRespCode().trim()) {
                 case "1":
-                    activity.submitOrder();
+                    activity.startPayment();
                     break;
                 case "0":
                     activity.trackEvent(EventStatus.FAIL, "", activity.investAmount.toString());

@@ -21,7 +21,7 @@ class RateDecreaseClickListener implements View.OnClickListener {
         }
 
         activity.rateText.setText(MoneyFormat.formatDoubleMoney(activity.rate * 100) + "%");
-        activity.feeRateView.setText(MoneyFormat.formatMoney(activity.computePresentValue(activity.rate)));
+        activity.feeRateView.setText(MoneyFormat.formatMoneyText(activity.computePresentValue(activity.rate)));
 
         // The typed amount is cleared on every rate change. The label then shows the difference,
         // and nothing when it is zero.

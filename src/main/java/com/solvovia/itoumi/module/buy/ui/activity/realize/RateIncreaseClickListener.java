@@ -21,7 +21,7 @@ class RateIncreaseClickListener implements View.OnClickListener {
         }
 
         activity.rateText.setText(MoneyFormat.formatDoubleMoney(activity.rate * 100) + "%");
-        activity.feeRateView.setText(MoneyFormat.formatMoney(activity.computePresentValue(activity.rate)));
+        activity.feeRateView.setText(MoneyFormat.formatMoneyText(activity.computePresentValue(activity.rate)));
 
         activity.amountInput.setText("");
         // A positive difference shows as 增加; a negative one shows as 减少 with its absolute value;
