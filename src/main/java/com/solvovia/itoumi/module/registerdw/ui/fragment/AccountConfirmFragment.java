@@ -85,8 +85,8 @@ public class AccountConfirmFragment extends BaseTitleBarPageFragment {
 	final boolean validateName(String name) {
 		boolean result = false;
 
-		String firstName = leadActivity.getAccountInfo().getFirstName();
-		String lastName = leadActivity.getAccountInfo().getLastName();
+		String firstName = leadActivity.getAccount().getFirstName();
+		String lastName = leadActivity.getAccount().getLastName();
 
 		String fullName = lastName + firstName;
 
@@ -148,7 +148,7 @@ public class AccountConfirmFragment extends BaseTitleBarPageFragment {
 	private void fillSignedBy() {
 		final String signedBy = nameEdit.getText().toString();
 		if (TextUtils.isEmpty(signedBy)) {
-			nameEdit.setText(leadActivity.getAccountInfo().getAckSignedBy());
+			nameEdit.setText(leadActivity.getAccount().getAckSignedBy());
 		}
 	}
 }

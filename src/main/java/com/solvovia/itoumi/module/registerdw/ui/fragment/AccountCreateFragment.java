@@ -169,17 +169,17 @@ public class AccountCreateFragment extends BaseTitleBarPageFragment {
 	private void fillDefaults() {
 		final String firstName = firstNameEdit.getText().toString();
 		if (TextUtils.isEmpty(firstName)) {
-			firstNameEdit.setText(leadActivity.getAccountInfo().getFirstName());
+			firstNameEdit.setText(leadActivity.getAccount().getFirstName());
 		}
 
 		final String lastName = lastNameEdit.getText().toString();
 		if (TextUtils.isEmpty(lastName)) {
-			lastNameEdit.setText(leadActivity.getAccountInfo().getLastName());
+			lastNameEdit.setText(leadActivity.getAccount().getLastName());
 		}
 
 		final String email = emailEdit.getText().toString();
 		if (TextUtils.isEmpty(email)) {
-			emailEdit.setText(leadActivity.getAccountInfo().getEmailAddress1());
+			emailEdit.setText(leadActivity.getAccount().getEmailAddress1());
 		}
 	}
 

@@ -35,7 +35,7 @@ import com.solvovia.itoumi.module.registerdw.ui.view.PopSelect.ProvincePopSelect
 import com.solvovia.itoumi.module.registerdw.util.Base64FileEncoder;
 import com.solvovia.itoumi.module.registerdw.util.MaskTransformation;
 import com.solvovia.itoumi.api.ServerRequests;
-import com.solvovia.itoumi.tools.DensityUtils;
+import cn.com.taldelio.utils.TransUtil;
 import com.solvovia.itoumi.tools.IdCardValidator;
 import com.solvovia.itoumi.tools.UserSession;
 import com.solvovia.itoumi.widget.AlertDialogBuilder;
@@ -624,11 +624,11 @@ public class AccountInfoFragment extends BaseTitleBarPageFragment {
         checkedDrawable = leadActivity.getResources().getDrawable(R.drawable.bgck);
         uncheckedDrawable = leadActivity.getResources().getDrawable(R.drawable.bgwck);
         checkedDrawable.setBounds(0, 0,
-                DensityUtils.dip2px(leadActivity, 12.0F),
-                DensityUtils.dip2px(leadActivity, 12.0F));
+                TransUtil.dip2px(leadActivity, 12.0F),
+                TransUtil.dip2px(leadActivity, 12.0F));
         uncheckedDrawable.setBounds(0, 0,
-                DensityUtils.dip2px(leadActivity, 12.0F),
-                DensityUtils.dip2px(leadActivity, 12.0F));
+                TransUtil.dip2px(leadActivity, 12.0F),
+                TransUtil.dip2px(leadActivity, 12.0F));
 
         // 照片预览的显示选项
         imageOptions = new f_2()

@@ -47,8 +47,8 @@ class AccountWarnClickListener implements View.OnClickListener {
                 city = fragment.occupationText.getText().toString().trim();
                 // If the city text still equals the stored city, the stored province is kept. Any
                 // other city text takes its province from the occupation picker.
-                if((fragment.warnActivity.getAccountInfo().getCity()).equals(city)) {
-                    province = fragment.warnActivity.getAccountInfo().getStateProvince();
+                if((fragment.warnActivity.getAccount().getCity()).equals(city)) {
+                    province = fragment.warnActivity.getAccount().getStateProvince();
                 } else {
                     province = fragment.occupationMenu.getStateProvince();
                 }
@@ -70,46 +70,46 @@ class AccountWarnClickListener implements View.OnClickListener {
                     && fragment.checkJob(job)
                     && fragment.checkIdPhotos(frontPath,backPath)
                     && fragment.checkCompanyInfo()) {
-                    fragment.warnActivity.getAccountInfo().setLastName(lastName);
-                    fragment.warnActivity.getAccountInfo().setFirstName(firstName);
-                    fragment.warnActivity.getAccountInfo().setIdNo(idNo);
-                    fragment.warnActivity.getAccountInfo().setAddressLine1(address);
-                    fragment.warnActivity.getAccountInfo().setCity(city);
-                    fragment.warnActivity.getAccountInfo().setStateProvince(province);
+                    fragment.warnActivity.getAccount().setLastName(lastName);
+                    fragment.warnActivity.getAccount().setFirstName(firstName);
+                    fragment.warnActivity.getAccount().setIdNo(idNo);
+                    fragment.warnActivity.getAccount().setAddressLine1(address);
+                    fragment.warnActivity.getAccount().setCity(city);
+                    fragment.warnActivity.getAccount().setStateProvince(province);
                     // The on-screen employment label is converted to English before it is stored,
                     // so the displayed text is never saved as it is.
-                    job = fragment.warnActivity.getAccountInfo().selectEmploymentToEnglish(job);
-                    fragment.warnActivity.getAccountInfo().setEmploymentStatus(job);
-                    fragment.warnActivity.getAccountInfo().setEmployerCompany(company);
-                    fragment.warnActivity.getAccountInfo().setEmployerBusiness(industry);
-                    fragment.warnActivity.getAccountInfo().setPicPath1(frontPath);
-                    fragment.warnActivity.getAccountInfo().setPicPath2(backPath);
+                    job = fragment.warnActivity.getAccount().selectEmploymentToEnglish(job);
+                    fragment.warnActivity.getAccount().setEmploymentStatus(job);
+                    fragment.warnActivity.getAccount().setEmployerCompany(company);
+                    fragment.warnActivity.getAccount().setEmployerBusiness(industry);
+                    fragment.warnActivity.getAccount().setPicPath1(frontPath);
+                    fragment.warnActivity.getAccount().setPicPath2(backPath);
                     // The option states are strings. Anything other than exactly "true", including
                     // null, is saved as "false".
                     if("true".equals(broker)) {
-                        fragment.warnActivity.getAccountInfo().setEmployerIsBroker("true");
+                        fragment.warnActivity.getAccount().setEmployerIsBroker("true");
                     } else {
-                        fragment.warnActivity.getAccountInfo().setEmployerIsBroker("false");
+                        fragment.warnActivity.getAccount().setEmployerIsBroker("false");
                     }
                     // When the flag is off, the name is stored as "" so that text typed into the
                     // field earlier is not submitted.
                     if("true".equals(director)) {
-                        fragment.warnActivity.getAccountInfo().setDirector("true");
-                        fragment.warnActivity.getAccountInfo().setDirectorOf(exposedReason);
+                        fragment.warnActivity.getAccount().setDirector("true");
+                        fragment.warnActivity.getAccount().setDirectorOf(exposedReason);
                     } else {
-                        fragment.warnActivity.getAccountInfo().setDirector("false");
-                        fragment.warnActivity.getAccountInfo().setDirectorOf("");
+                        fragment.warnActivity.getAccount().setDirector("false");
+                        fragment.warnActivity.getAccount().setDirectorOf("");
                     }
                     if("true".equals(exposed)) {
-                        fragment.warnActivity.getAccountInfo().setPoliticallyExposed("true");
-                        fragment.warnActivity.getAccountInfo().setPoliticallyExposedNames(exposedPerson);
+                        fragment.warnActivity.getAccount().setPoliticallyExposed("true");
+                        fragment.warnActivity.getAccount().setPoliticallyExposedNames(exposedPerson);
                     } else {
-                        fragment.warnActivity.getAccountInfo().setPoliticallyExposed("false");
-                        fragment.warnActivity.getAccountInfo().setPoliticallyExposedNames("");
+                        fragment.warnActivity.getAccount().setPoliticallyExposed("false");
+                        fragment.warnActivity.getAccount().setPoliticallyExposedNames("");
                     }
                 // The request is sent only after every field above has been written to account
                 // info. Its result goes to fragment.submitListener.
-                ServerRequests.openAccount(fragment.getActivity(),fragment.submitListener,fragment.warnActivity.getAccountInfo());
+                ServerRequests.openAccount(fragment.getActivity(),fragment.submitListener,fragment.warnActivity.getAccount());
                 }
                 break;
                 }

@@ -28,7 +28,7 @@ import com.solvovia.itoumi.module.registerdw.ui.activity.GetPicturesActivity;
 import com.solvovia.itoumi.module.registerdw.util.Base64FileEncoder;
 import com.solvovia.itoumi.module.registerdw.util.MaskTransformation;
 import com.solvovia.itoumi.api.ServerRequests;
-import com.solvovia.itoumi.tools.DensityUtils;
+import cn.com.taldelio.utils.TransUtil;
 import com.solvovia.itoumi.tools.IdCardValidator;
 import com.solvovia.itoumi.widget.AlertDialogBuilder;
 
@@ -360,8 +360,8 @@ public class AccountWarnFragment extends BaseTitleBarPageFragment {
         // setCompoundDrawables draws each drawable at its current bounds, so both icons are given
         // a 12dp square here. With their default empty bounds they would not show in
         // setOptionChecked.
-        checkedDrawable.setBounds(0, 0, DensityUtils.dipToPx(warnActivity, 12.0F), DensityUtils.dipToPx(warnActivity, 12.0F));
-        uncheckedDrawable.setBounds(0, 0, DensityUtils.dipToPx(warnActivity, 12.0F), DensityUtils.dipToPx(warnActivity, 12.0F));
+        checkedDrawable.setBounds(0, 0, TransUtil.dip2px(warnActivity, 12.0F), TransUtil.dip2px(warnActivity, 12.0F));
+        uncheckedDrawable.setBounds(0, 0, TransUtil.dip2px(warnActivity, 12.0F), TransUtil.dip2px(warnActivity, 12.0F));
 
         //设置ImageLoader配置
         imageOptions = new f_2()

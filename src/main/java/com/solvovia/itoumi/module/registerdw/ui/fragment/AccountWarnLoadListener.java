@@ -36,62 +36,62 @@ class AccountWarnLoadListener implements SmartApiListener {
                 AccountWarnBean body = (AccountWarnBean) bean.getBody();
                 // Server values are copied into account info first, and the views below are filled
                 // from account info rather than from the body, so the two match.
-                fragment.warnActivity.getAccountInfo().setEmailAddress1(body.getEmailaddress1());
-                fragment.warnActivity.getAccountInfo().setFirstName(body.getFirstname());
-                fragment.warnActivity.getAccountInfo().setLastName(body.getLastname());
-                fragment.warnActivity.getAccountInfo().setAddressLine1(body.getAddressline1());
-                fragment.warnActivity.getAccountInfo().setCity(body.getCity());
-                fragment.warnActivity.getAccountInfo().setStateProvince(body.getStateprovince());
-                fragment.warnActivity.getAccountInfo().setEmploymentStatus(body.getEmploymentstatus());
-                fragment.warnActivity.getAccountInfo().setEmployerBusiness(body.getEmployerbusiness());
-                fragment.warnActivity.getAccountInfo().setEmployerCompany(body.getEmployercompany());
-                fragment.warnActivity.getAccountInfo().setPicPath1(body.getPicpath1());
-                fragment.warnActivity.getAccountInfo().setPicPath2(body.getPicpath2());
-                fragment.warnActivity.getAccountInfo().setPhoneHome(body.getPhonehome());
-                fragment.warnActivity.getAccountInfo().setIdNo(body.getIdno());
-                fragment.warnActivity.getAccountInfo().setEmployerIsBroker(body.getEmployerisbroker());
-                fragment.warnActivity.getAccountInfo().setDirector(body.getDirector());
-                fragment.warnActivity.getAccountInfo().setDirectorOf(body.getDirectorof());
-                fragment.warnActivity.getAccountInfo().setPoliticallyExposed(body.getPoliticallyexposed());
-                fragment.warnActivity.getAccountInfo().setPoliticallyExposedNames(body.getPoliticallyexposednames());
-                fragment.warnActivity.getAccountInfo().setAckSignedBy(body.getAcksignedby());
-                fragment.warnActivity.getAccountInfo().setSign("2");
+                fragment.warnActivity.getAccount().setEmailAddress1(body.getEmailaddress1());
+                fragment.warnActivity.getAccount().setFirstName(body.getFirstname());
+                fragment.warnActivity.getAccount().setLastName(body.getLastname());
+                fragment.warnActivity.getAccount().setAddressLine1(body.getAddressline1());
+                fragment.warnActivity.getAccount().setCity(body.getCity());
+                fragment.warnActivity.getAccount().setStateProvince(body.getStateprovince());
+                fragment.warnActivity.getAccount().setEmploymentStatus(body.getEmploymentstatus());
+                fragment.warnActivity.getAccount().setEmployerBusiness(body.getEmployerbusiness());
+                fragment.warnActivity.getAccount().setEmployerCompany(body.getEmployercompany());
+                fragment.warnActivity.getAccount().setPicPath1(body.getPicpath1());
+                fragment.warnActivity.getAccount().setPicPath2(body.getPicpath2());
+                fragment.warnActivity.getAccount().setPhoneHome(body.getPhonehome());
+                fragment.warnActivity.getAccount().setIdNo(body.getIdno());
+                fragment.warnActivity.getAccount().setEmployerIsBroker(body.getEmployerisbroker());
+                fragment.warnActivity.getAccount().setDirector(body.getDirector());
+                fragment.warnActivity.getAccount().setDirectorOf(body.getDirectorof());
+                fragment.warnActivity.getAccount().setPoliticallyExposed(body.getPoliticallyexposed());
+                fragment.warnActivity.getAccount().setPoliticallyExposedNames(body.getPoliticallyexposednames());
+                fragment.warnActivity.getAccount().setAckSignedBy(body.getAcksignedby());
+                fragment.warnActivity.getAccount().setSign("2");
                 // The last name goes into addressEdit and the first name into cardEdit, the same
                 // fields the submit handler reads them back from.
-                fragment.addressEdit.setText(fragment.warnActivity.getAccountInfo().getLastName());
-                fragment.cardEdit.setText(fragment.warnActivity.getAccountInfo().getFirstName());
-                fragment.idCardEdit.setText(fragment.warnActivity.getAccountInfo().getIdNo());
-                fragment.addressDetailEdit.setText(fragment.warnActivity.getAccountInfo().getAddressLine1());
+                fragment.addressEdit.setText(fragment.warnActivity.getAccount().getLastName());
+                fragment.cardEdit.setText(fragment.warnActivity.getAccount().getFirstName());
+                fragment.idCardEdit.setText(fragment.warnActivity.getAccount().getIdNo());
+                fragment.addressDetailEdit.setText(fragment.warnActivity.getAccount().getAddressLine1());
                 // Only the city is shown. On submit, unchanged text equal to the stored city keeps
                 // the stored province.
-                fragment.occupationText.setText(fragment.warnActivity.getAccountInfo().getCity());
+                fragment.occupationText.setText(fragment.warnActivity.getAccount().getCity());
                 // The stored status is in English and is converted to Chinese for display. Only
                 // "受雇/自主创业" opens the company fields.
-                if("受雇/自主创业".equals(fragment.warnActivity.getAccountInfo()
-                        .selectEmploymentToChina(fragment.warnActivity.getAccountInfo().getEmploymentStatus()))) {
-                    fragment.showCompanyInfo(true,fragment.warnActivity.getAccountInfo()
-                            .selectEmploymentToChina(fragment.warnActivity.getAccountInfo().getEmploymentStatus()));
+                if("受雇/自主创业".equals(fragment.warnActivity.getAccount()
+                        .selectEmploymentToChina(fragment.warnActivity.getAccount().getEmploymentStatus()))) {
+                    fragment.showCompanyInfo(true,fragment.warnActivity.getAccount()
+                            .selectEmploymentToChina(fragment.warnActivity.getAccount().getEmploymentStatus()));
                 } else {
-                    fragment.showCompanyInfo(false,fragment.warnActivity.getAccountInfo()
-                            .selectEmploymentToChina(fragment.warnActivity.getAccountInfo().getEmploymentStatus()));
+                    fragment.showCompanyInfo(false,fragment.warnActivity.getAccount()
+                            .selectEmploymentToChina(fragment.warnActivity.getAccount().getEmploymentStatus()));
                 }
-                fragment.companyNameEdit.setText(fragment.warnActivity.getAccountInfo().getEmployerCompany());
-                fragment.industryText.setText(fragment.warnActivity.getAccountInfo().getEmployerBusiness());
+                fragment.companyNameEdit.setText(fragment.warnActivity.getAccount().getEmployerCompany());
+                fragment.industryText.setText(fragment.warnActivity.getAccount().getEmployerBusiness());
                 // The photo paths are restored, so the submit check accepts the earlier uploads
                 // without uploading again.
-                fragment.frontPhotoPath = fragment.warnActivity.getAccountInfo().getPicPath1();
-                fragment.backPhotoPath = fragment.warnActivity.getAccountInfo().getPicPath2();
+                fragment.frontPhotoPath = fragment.warnActivity.getAccount().getPicPath1();
+                fragment.backPhotoPath = fragment.warnActivity.getAccount().getPicPath2();
                 fragment.imageLoader.displayImage(fragment.frontPhotoPath, fragment.frontPhotoIcon);
                 fragment.imageLoader.displayImage(fragment.backPhotoPath, fragment.backPhotoIcon);
                 // Only an exact "true" checks an option. Any other value leaves that option as it
                 // was.
-                if("true".equals(fragment.warnActivity.getAccountInfo().getEmployerIsBroker())) {
+                if("true".equals(fragment.warnActivity.getAccount().getEmployerIsBroker())) {
                     fragment.setOptionChecked(1,true);
                 }
-                if("true".equals(fragment.warnActivity.getAccountInfo().getDirector())) {
+                if("true".equals(fragment.warnActivity.getAccount().getDirector())) {
                     fragment.setOptionChecked(2,true);
                 }
-                if("true".equals(fragment.warnActivity.getAccountInfo().getPoliticallyExposed())) {
+                if("true".equals(fragment.warnActivity.getAccount().getPoliticallyExposed())) {
                     fragment.setOptionChecked(3,true);
                 }
             }

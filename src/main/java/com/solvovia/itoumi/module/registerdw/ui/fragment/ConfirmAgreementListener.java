@@ -11,7 +11,7 @@ import cn.com.prinoto.model.bean.base.Header;
 
 import com.solvovia.itoumi.bean_v3.registerdw.AccountGetAgreementAppendInfoBean;
 import com.solvovia.itoumi.bean_v3.registerdw.AccountGetAgreementBean;
-import com.solvovia.itoumi.tools.DensityUtils;
+import cn.com.taldelio.utils.TransUtil;
 
 import java.util.Iterator;
 
@@ -56,7 +56,7 @@ class ConfirmAgreementListener implements SmartApiListener {
                     TextView textView = new TextView(fragment.leadActivity);
                     // Full width (-1 is MATCH_PARENT) and 34dp tall, converted to pixels for this
                     // screen.
-                    textView.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtils.dpToPx(fragment.leadActivity, 34F)));
+                    textView.setLayoutParams(new LinearLayout.LayoutParams(-1, TransUtil.dip2px(fragment.leadActivity, 34F)));
                     // 17 is Gravity.CENTER.
                     textView.setGravity(17);
                     textView.setTextColor(Color.parseColor("#009dff"));

@@ -22,13 +22,13 @@ class ConfirmClickListener implements View.OnClickListener {
                 // Short-circuits, so the agreement check runs only once the trimmed name has
                 // passed.
                 if (fragment.validateName(signedBy) && fragment.checkAgreement()) {
-                    fragment.leadActivity.getAccountRequest().setAckSignedBy(signedBy);
-                    fragment.leadActivity.getAccountRequest().setPhoneHome(UserSession.getMobile(fragment.getActivity()));
-                    fragment.leadActivity.getAccountRequest().setSign("1");
+                    fragment.leadActivity.getAccount().setAckSignedBy(signedBy);
+                    fragment.leadActivity.getAccount().setPhoneHome(UserSession.getMobile(fragment.getActivity()));
+                    fragment.leadActivity.getAccount().setSign("1");
                     // Shown just before the request is sent. Nothing in this listener dismisses
                     // it.
                     fragment.showLoadingDialog();
-                    ServerRequests.openAccount(fragment.getActivity(), fragment.signApiListener, fragment.leadActivity.getAccountRequest());
+                    ServerRequests.openAccount(fragment.getActivity(), fragment.signApiListener, fragment.leadActivity.getAccount());
                 }
                 return;
 

@@ -49,7 +49,7 @@ class ConfirmSubmitListener implements SmartApiListener {
                 KeyboardUtils.hideKeyboard(fragment.leadActivity);
                 AccountFinishBean finishBean = (AccountFinishBean) bean.getBody();
                 Toast.makeText(fragment.mContext, finishBean.getCopyWriter(), 0).show();
-                fragment.leadActivity.nextStep();
+                fragment.leadActivity.next();
             }
         }
     }

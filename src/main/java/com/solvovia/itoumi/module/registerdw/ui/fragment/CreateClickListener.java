@@ -32,11 +32,11 @@ class CreateClickListener implements View.OnClickListener {
                 String email = fragment.emailEdit.getText().toString().trim();
                 // Nothing is stored in the request unless both the name and the email pass.
                 if (fragment.validateName(lastName, firstName) && fragment.validateEmail(email)) {
-                    fragment.leadActivity.getAccountRequest().setFirstName(firstName);
-                    fragment.leadActivity.getAccountRequest().setLastName(lastName);
-                    fragment.leadActivity.getAccountRequest().setEmailAddress1(email);
+                    fragment.leadActivity.getAccount().setFirstName(firstName);
+                    fragment.leadActivity.getAccount().setLastName(lastName);
+                    fragment.leadActivity.getAccount().setEmailAddress1(email);
                     KeyboardUtils.hideKeyboard(fragment.getActivity());
-                    fragment.leadActivity.nextStep();
+                    fragment.leadActivity.next();
                 }
                 return;
 

@@ -17,7 +17,7 @@ class CreateTitleBarListener implements TitleBar.OnTitleItemActionListener {
     public void onTitleItemAction(View view, String title, String actionId, String extra) {
         switch (actionId) {
             case "ID_BACK":
-                fragment.leadActivity.previousStep();
+                fragment.leadActivity.previous();
                 break;
             default:
                 break;

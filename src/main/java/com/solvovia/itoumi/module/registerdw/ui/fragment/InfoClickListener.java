@@ -63,7 +63,7 @@ class InfoClickListener implements View.OnClickListener {
                 String city = fragment.cityText.getText().toString().trim();
                 // If the city is unchanged from the request, its stored province is kept.
                 // Otherwise the picker's province is used.
-                String stateProvince = fragment.leadActivity.getAccountRequest().getCity().equals(city) ? fragment.leadActivity.getAccountRequest().getStateProvince() : fragment.regionPopSelect.getSelectedProvince();
+                String stateProvince = fragment.leadActivity.getAccount().getCity().equals(city) ? fragment.leadActivity.getAccount().getStateProvince() : fragment.regionPopSelect.getSelectedProvince();
                 String employmentStatus = fragment.employmentStatusText.getText().toString().trim();
                 String employerCompany = fragment.employerCompanyEdit.getText().toString().trim();
                 String employerBusiness = fragment.businessText.getText().toString().trim();
@@ -79,47 +79,47 @@ class InfoClickListener implements View.OnClickListener {
                 // not reached.
                 if (fragment.validateIdCard(idNo) && fragment.validateAddress(address, city) && fragment.validateEmployment(employmentStatus) && fragment.validatePhotos(frontPicPath, backPicPath) && fragment.validateDirectorInfo())
                 {
-                    fragment.leadActivity.getAccountRequest().setIdNo(idNo);
-                    fragment.leadActivity.getAccountRequest().setAddressLine1(address);
-                    fragment.leadActivity.getAccountRequest().setCity(city);
-                    fragment.leadActivity.getAccountRequest().setStateProvince(stateProvince);
-                    fragment.leadActivity.getAccountRequest().setEmploymentStatus(fragment.leadActivity.getAccountRequest().selectEmploymentToEnglish(employmentStatus));
-                    fragment.leadActivity.getAccountRequest().setEmployerCompany(employerCompany);
-                    fragment.leadActivity.getAccountRequest().setEmployerBusiness(employerBusiness);
-                    fragment.leadActivity.getAccountRequest().setPicPath1(frontPicPath);
-                    fragment.leadActivity.getAccountRequest().setPicPath2(backPicPath);
+                    fragment.leadActivity.getAccount().setIdNo(idNo);
+                    fragment.leadActivity.getAccount().setAddressLine1(address);
+                    fragment.leadActivity.getAccount().setCity(city);
+                    fragment.leadActivity.getAccount().setStateProvince(stateProvince);
+                    fragment.leadActivity.getAccount().setEmploymentStatus(fragment.leadActivity.getAccount().selectEmploymentToEnglish(employmentStatus));
+                    fragment.leadActivity.getAccount().setEmployerCompany(employerCompany);
+                    fragment.leadActivity.getAccount().setEmployerBusiness(employerBusiness);
+                    fragment.leadActivity.getAccount().setPicPath1(frontPicPath);
+                    fragment.leadActivity.getAccount().setPicPath2(backPicPath);
                     // Anything other than "true", including null, is sent as "false".
                     if ("true".equals(isBroker))
-                        fragment.leadActivity.getAccountRequest().setEmployerIsBroker("true");
+                        fragment.leadActivity.getAccount().setEmployerIsBroker("true");
                     else
-                        fragment.leadActivity.getAccountRequest().setEmployerIsBroker("false");
+                        fragment.leadActivity.getAccount().setEmployerIsBroker("false");
                     if ("true".equals(isDirector))
                     {
-                        fragment.leadActivity.getAccountRequest().setDirector("true");
-                        fragment.leadActivity.getAccountRequest().setDirectorOf(directorOf);
+                        fragment.leadActivity.getAccount().setDirector("true");
+                        fragment.leadActivity.getAccount().setDirectorOf(directorOf);
                     } else
                     {
                         // The name field is cleared when the answer is no, so leftover typed text
                         // is not sent alongside "false".
-                        fragment.leadActivity.getAccountRequest().setDirector("false");
-                        fragment.leadActivity.getAccountRequest().setDirectorOf("");
+                        fragment.leadActivity.getAccount().setDirector("false");
+                        fragment.leadActivity.getAccount().setDirectorOf("");
                     }
                     if ("true".equals(isExposed))
                     {
-                        fragment.leadActivity.getAccountRequest().setPoliticallyExposed("true");
-                        fragment.leadActivity.getAccountRequest().setPoliticallyExposedNames(exposedNames);
+                        fragment.leadActivity.getAccount().setPoliticallyExposed("true");
+                        fragment.leadActivity.getAccount().setPoliticallyExposedNames(exposedNames);
                     } else
                     {
                         // The names are cleared when the answer is no, so leftover typed text is
                         // not sent alongside "false".
-                        fragment.leadActivity.getAccountRequest().setPoliticallyExposed("false");
-                        fragment.leadActivity.getAccountRequest().setPoliticallyExposedNames("");
+                        fragment.leadActivity.getAccount().setPoliticallyExposed("false");
+                        fragment.leadActivity.getAccount().setPoliticallyExposedNames("");
                     }
                     KeyboardUtils.hideKeyboard(fragment.leadActivity);
                     // Already evaluated and the evaluation step not yet visited: go straight on
                     if (UserSession.getIsEvaluated(fragment.getActivity()) && !fragment.leadActivity.evaluationVisited)
                     {
-                        fragment.leadActivity.nextStep();
+                        fragment.leadActivity.next();
                         break;
                     }
                     // Marked before jumping, so every later submit goes to the evaluation step

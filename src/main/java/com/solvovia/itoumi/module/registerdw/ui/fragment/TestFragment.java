@@ -30,7 +30,7 @@ import com.solvovia.itoumi.bean_v3.registerdw.TestQuestionBean;
 import com.solvovia.itoumi.controller.AuthenController;
 import com.solvovia.itoumi.module.registerdw.ui.activity.TestQuestionsActivity;
 import com.solvovia.itoumi.net.api.RegisterDwApi;
-import com.solvovia.itoumi.tools.DensityUtils;
+import cn.com.taldelio.utils.TransUtil;
 import com.solvovia.itoumi.widget.AlertDialogBuilder;
 
 import java.util.ArrayList;
@@ -211,7 +211,7 @@ public class TestFragment extends BaseTitleBarPageFragment {
      */
     final int dpToPx(final int dp){
         // Needs the fragment to be attached, since getActivity() is the conversion context.
-        return DensityUtils.dp2px(getActivity(), dp);
+        return TransUtil.dip2px(getActivity(), dp);
     }
 
     /**

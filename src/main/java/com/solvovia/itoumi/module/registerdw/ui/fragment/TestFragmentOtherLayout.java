@@ -25,7 +25,7 @@ import com.solvovia.itoumi.bean_v3.registerdw.TestQuestionEvaluationBean;
 import com.solvovia.itoumi.bean_v3.registerdw.TestQuestionOptionVoBean;
 import com.solvovia.itoumi.module.registerdw.ui.activity.TestQuestionsActivity;
 import com.solvovia.itoumi.net.api.RegisterDwApi;
-import com.solvovia.itoumi.tools.DensityUtils;
+import cn.com.taldelio.utils.TransUtil;
 
 import java.util.ArrayList;
 
@@ -123,7 +123,7 @@ public class TestFragmentOtherLayout extends BaseTitleBarPageFragment {
             LinearLayout.LayoutParams questionParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Leaves a 24 dp gap above every question block.
-            questionParams.setMargins(0, DensityUtils.dp2px(hostActivity, 24.0F), 0, 0);
+            questionParams.setMargins(0, TransUtil.dip2px(hostActivity, 24.0F), 0, 0);
             questionLayout.setLayoutParams(questionParams);
             questionLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -150,16 +150,16 @@ public class TestFragmentOtherLayout extends BaseTitleBarPageFragment {
                     final LinearLayout choiceLayout = new LinearLayout(hostActivity);
                     LinearLayout.LayoutParams choiceLayoutParams = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    choiceLayoutParams.setMargins(0, DensityUtils.dp2px(hostActivity, 8.0F), 0, 0);
+                    choiceLayoutParams.setMargins(0, TransUtil.dip2px(hostActivity, 8.0F), 0, 0);
                     choiceLayout.setLayoutParams(choiceLayoutParams);
                     choiceLayout.setOrientation(LinearLayout.HORIZONTAL);
-                    choiceLayout.setPadding(0, DensityUtils.dp2px(hostActivity, 7.0F), 0, DensityUtils.dp2px(hostActivity, 7.0F));
+                    choiceLayout.setPadding(0, TransUtil.dip2px(hostActivity, 7.0F), 0, TransUtil.dip2px(hostActivity, 7.0F));
 
                     //选择框
                     ImageView buttonChoice = new ImageView(hostActivity);
                     // A fixed 13 dp square box showing the unselected image.
                     LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
-                            DensityUtils.dp2px(hostActivity, 13.0F), DensityUtils.dp2px(hostActivity, 13.0F));
+                            TransUtil.dip2px(hostActivity, 13.0F), TransUtil.dip2px(hostActivity, 13.0F));
                     buttonChoice.setLayoutParams(buttonParams);
                     buttonChoice.setImageResource(R.drawable.img_default_choice);
 
@@ -167,7 +167,7 @@ public class TestFragmentOtherLayout extends BaseTitleBarPageFragment {
                     TextView choiceTitle = new TextView(hostActivity);
                     LinearLayout.LayoutParams choiceTitleParams = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    choiceTitleParams.setMargins(DensityUtils.dp2px(hostActivity, 10.0F), 0, 0, 0);
+                    choiceTitleParams.setMargins(TransUtil.dip2px(hostActivity, 10.0F), 0, 0, 0);
                     choiceTitle.setLayoutParams(choiceTitleParams);
                     // Only the option content is shown, without its code.
                     choiceTitle.setText(choice.getContent());
@@ -192,10 +192,10 @@ public class TestFragmentOtherLayout extends BaseTitleBarPageFragment {
                 LinearLayout tagLayout = new LinearLayout(hostActivity);
                 LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                tagParams.setMargins(0, DensityUtils.dp2px(hostActivity, 8.0F), 0, 0);
+                tagParams.setMargins(0, TransUtil.dip2px(hostActivity, 8.0F), 0, 0);
                 tagLayout.setLayoutParams(tagParams);
                 tagLayout.setOrientation(LinearLayout.HORIZONTAL);
-                tagLayout.setPadding(0, DensityUtils.dp2px(hostActivity, 7.0F), 0, DensityUtils.dp2px(hostActivity, 7.0F));
+                tagLayout.setPadding(0, TransUtil.dip2px(hostActivity, 7.0F), 0, TransUtil.dip2px(hostActivity, 7.0F));
 
                 //标签
                 TextView tagTextAnswer = new TextView(hostActivity);
@@ -210,7 +210,7 @@ public class TestFragmentOtherLayout extends BaseTitleBarPageFragment {
                 EditText tagTextAnswerContent = new EditText(hostActivity);
                 LinearLayout.LayoutParams tagTextAnswerContentParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                tagTextAnswerContentParams.setMargins(DensityUtils.dp2px(hostActivity, 10.0F), 0, 0, 0);
+                tagTextAnswerContentParams.setMargins(TransUtil.dip2px(hostActivity, 10.0F), 0, 0, 0);
                 tagTextAnswerContent.setLayoutParams(tagTextAnswerContentParams);
                 tagTextAnswerContent.setHint("请输入答案...");
                 tagTextAnswerContent.setHintTextColor(Color.parseColor("#d5dce6"));
