@@ -29,17 +29,17 @@ class AgreementClickListener implements View.OnClickListener {
         String assignmentOfDebtAgreementDesc = "";
         String assignmentOfDebtAgreementUrl = "";
         // With no product loaded, the tap does nothing.
-        if (this.activity.product != null) {
-            ArrayList<ProductAppendInfoBean> protocols = this.activity.product.getPurchaseAgreement();
+        if (this.activity.productDaily != null) {
+            ArrayList<ProductAppendInfoBean> protocols = this.activity.productDaily.getPurchaseAgreement();
             // A null or empty purchase agreement list falls back to the product's separate
             // per-agreement getters.
             if (protocols == null || protocols.size() <= 0) {
-                loanAgreementDesc = this.activity.product.getLoanAgreementDesc();
-                loanAgreementUrl = this.activity.product.getLoanAgreementUrl();
-                investmentServicesAgreementDesc = this.activity.product.getInvestmentServicesAgreementDesc();
-                investmentServicesAgreementUrl = this.activity.product.getInvestmentServicesAgreementUrl();
-                assignmentOfDebtAgreementDesc = this.activity.product.getAssignmentOfDebtAgreementDesc();
-                assignmentOfDebtAgreementUrl = this.activity.product.getAssignmentOfDebtAgreementUrl();
+                loanAgreementDesc = this.activity.productDaily.getLoanAgreementDesc();
+                loanAgreementUrl = this.activity.productDaily.getLoanAgreementUrl();
+                investmentServicesAgreementDesc = this.activity.productDaily.getInvestmentServicesAgreementDesc();
+                investmentServicesAgreementUrl = this.activity.productDaily.getInvestmentServicesAgreementUrl();
+                assignmentOfDebtAgreementDesc = this.activity.productDaily.getAssignmentOfDebtAgreementDesc();
+                assignmentOfDebtAgreementUrl = this.activity.productDaily.getAssignmentOfDebtAgreementUrl();
             } else {
                 for (ProductAppendInfoBean pr : protocols) {
                     String str = pr.getAppendInfoKey();

@@ -68,7 +68,7 @@ class AmountTextWatcher implements TextWatcher {
             } catch (Exception e) {
                 Toast.makeText(this.activity, e.getMessage(), 0).show();
             }
-            String maxBuy = this.activity.product.getUserMaxAmount();
+            String maxBuy = this.activity.productDaily.getUserMaxAmount();
             double max = Double.valueOf(maxBuy).doubleValue();
             // Rounding mode 1 is ROUND_DOWN, so any fraction is truncated.
             this.activity.investAmount = new BigDecimal(inputValue).setScale(0, 1);

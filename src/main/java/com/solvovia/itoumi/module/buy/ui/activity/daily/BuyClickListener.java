@@ -26,8 +26,8 @@ class BuyClickListener implements View.OnClickListener {
         } else if (this.activity.isAboveMax()) {
             // The product may be null here, and then the message carries no limit value.
             String maxBuy = "";
-            if (this.activity.product != null) {
-                maxBuy = this.activity.product.getMaxAmount();
+            if (this.activity.productDaily != null) {
+                maxBuy = this.activity.productDaily.getMaxAmount();
             }
             Toast.makeText(this.activity, "购买份额不能大于单笔" + maxBuy + "最大购买份额", 1).show();
         } else if (this.activity.isAboveUserMax()) {

@@ -37,15 +37,16 @@ import com.solvovia.itoumi.module.center.ui.fragment.AssetManagementFragment_V3;
 import com.solvovia.itoumi.request.BuyDailyInfoParser;
 import com.solvovia.itoumi.request.CenterNoPayCountParser;
 import com.solvovia.itoumi.request.CenterNoPayListParser;
-import com.solvovia.itoumi.tools.Analytics;
-import com.solvovia.itoumi.tools.DensityUtils;
 import com.solvovia.itoumi.tools.DeviceInfo;
 import com.solvovia.itoumi.tools.TextSpans;
 import com.solvovia.itoumi.tools.UserSession;
 import com.solvovia.itoumi.tools.WanAmountFormat;
+import com.solvovia.itoumi.tools.analytics.AnalyticsTracker;
 import com.solvovia.itoumi.tools.talkingdata.TalkingDataHelper;
 import com.solvovia.itoumi.ui.base.BaseActivity;
 import com.solvovia.itoumi.widget.AlertDialogBuilder;
+
+import cn.com.taldelio.utils.TransUtil;
 
 import java.math.BigDecimal;
 
@@ -172,8 +173,8 @@ public class BuyDailyActivity extends BaseActivity {
             } else if (buyType.equals("buy_daily")) {
                 bondingLayout.setVisibility(View.GONE);
             }
-            slideDistance = DensityUtils.dp2px(this, 60);
-            collapsedHeight = DensityUtils.dp2px(this, 220);
+            slideDistance = TransUtil.dip2px(this, 60);
+            collapsedHeight = TransUtil.dip2px(this, 220);
             animSlideDown = new TranslateAnimation(0, 0, 0, slideDistance);
             animSlideUp = new TranslateAnimation(0, 0, 0, -slideDistance
             );
@@ -182,7 +183,7 @@ public class BuyDailyActivity extends BaseActivity {
                 useBalance = true;
                 insufficientBalance = false;
                 balanceText.setText(WanAmountFormat.formatAmountText(UserSession.getTotalMoney(this)) + "元");
-                balanceCheckIcon.setImageResource(R.drawable.ytm_ic_chk_on);
+                balanceCheckIcon.setImageResource(R.drawable.balance_check_on);
             } else {
                 useBalance = false;
                 insufficientBalance = false; // 没法支付，不提示使用余额
@@ -192,7 +193,7 @@ public class BuyDailyActivity extends BaseActivity {
                 SpannableString text = TextSpans.sizedSpan(this, noEnoughMoneyText, 12, noEnoughMoneyText.length() - 7, noEnoughMoneyText.length());
                 balanceText.setText(text);
                 balanceText.setTextColor(Color.parseColor("#d5dce6"));
-                balanceCheckIcon.setImageResource(R.drawable.ytm_ic_chk_off);
+                balanceCheckIcon.setImageResource(R.drawable.balance_check_off);
                 // With no balance the tip slides down, because animateTip(false) picks the expand
                 // animation.
                 animateTip(useBalance);
@@ -277,7 +278,7 @@ public class BuyDailyActivity extends BaseActivity {
             } else {
                 paymentLimit = new BigDecimal(payLimit).setScale(2, BigDecimal.ROUND_DOWN);
             }
-            limitText.setText("单笔支付额度为" + WanAmountFormat.formatPaymentLimit(paymentLimit) + "元");
+            limitText.setText("单笔支付额度为" + WanAmountFormat.formatWanAmount(paymentLimit) + "元");
         } else {
             BuyVirtualFinishActivity.resultShown = true;
             // A zero balance leaves the flags as loadIntentData set them. Setting skipAnimation to
@@ -297,20 +298,20 @@ public class BuyDailyActivity extends BaseActivity {
     /**
      * @param isRefresh 余额是否足以支付
      */
-    private void updateBalanceView(boolean isRefresh) {
+    void updateBalanceView(boolean isRefresh) {
         // true selects balance payment. false deselects it and sets insufficientBalance, with the
         // "(不足以支付)" suffix shown in the smaller size.
         if (isRefresh) {
             useBalance = true;
             insufficientBalance = false;
             this.balanceText.setText(UserSession.getTotalMoney(this) + "元");
-            balanceCheckIcon.setImageResource(R.drawable.ytm_ic_chk_on);
+            balanceCheckIcon.setImageResource(R.drawable.balance_check_on);
             balanceText.setTextColor(Color.parseColor("#47494d"));
         } else {
             useBalance = false;
             insufficientBalance = true;
             String text = UserSession.getTotalMoney(this) + "元(不足以支付)";
-            balanceCheckIcon.setImageResource(R.drawable.ytm_ic_chk_off);
+            balanceCheckIcon.setImageResource(R.drawable.balance_check_off);
             SpannableString textSpan = TextSpans.sizedSpan(this, text,
                     12,
                     text.length() - 7,
@@ -326,11 +327,11 @@ public class BuyDailyActivity extends BaseActivity {
     }
 
     // 统计分析
-    private void trackEvent(EventStatus status, String orderId, String investAmount) {
+    void trackEvent(EventStatus status, String orderId, String investAmount) {
         // The parameter investAmount shadows the field. The product price is taken from the field
         // and the amount string from the caller.
         String prodprice = this.investAmount.toString().trim();
-        Analytics.AnalyticsTracker.trackPlaceOrder(this, status, productDaily.getProdName(), orderId, prodprice, investAmount);
+        AnalyticsTracker.trackPlaceOrder(this, status, productDaily.getProdName(), orderId, prodprice, investAmount);
     }
 
     // 监听returnButton
@@ -476,15 +477,15 @@ public class BuyDailyActivity extends BaseActivity {
         dialogBuilder.create().show();
     }
 
-    private void showGoSeeDialog(String text) {
+    void showMessageDialog(String text) {
         AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this);
         dialogBuilder.setMessage(text);
 
-        dialogBuilder.setPositiveButton("去看看", new GoSeeDialogClickListener(this));
+        dialogBuilder.setPositiveButton("去看看", new NoPayDailyDialogClickListener(this));
         dialogBuilder.create().show();
     }
 
-    private void showConfirmDialog(String text, String button1, String button2) {
+    void showConfirmDialog(String text, String button1, String button2) {
         AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this);
         dialogBuilder.setMessage(text);
 
@@ -530,7 +531,7 @@ public class BuyDailyActivity extends BaseActivity {
     }
 
     // 发送请求
-    private void sendRequest(int requestTag) {
+    void sendRequest(int requestTag) {
         showLoading();
         // Tag 2 creates the investment order; tag 4 queries unpaid orders. Other tags send
         // nothing.

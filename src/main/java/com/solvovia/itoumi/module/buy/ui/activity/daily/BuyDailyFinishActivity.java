@@ -37,7 +37,7 @@ public class BuyDailyFinishActivity extends BaseActivity {
         setContentView(R.layout.activity_daily_finish);
         // Back is blocked in two places: here and in onKeyDown, which returns false without
         // calling super.
-        setBackEnabled(false);
+        setTitleBarVisible(false);
         // buyInfo must be loaded before fillViews reads it, and views must be bound before
         // listeners and text are set.
         loadIntentData();

@@ -63,7 +63,7 @@ public class BuyDailyGetCashFinishActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy_daily_get_cash_finish);
-        setBackEnabled(false);
+        setTitleBarVisible(false);
         // readIntent and bindViews must both run before fillViews, which dereferences cashBean and
         // the bound views. A launch without a bean fails there.
         readIntent();

@@ -140,7 +140,7 @@ public class BuyDailyGetCashPasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_authcode);
-        setBackEnabled(false);
+        setTitleBarVisible(false);
         bindViews();
         bindListeners();
         readExtras();

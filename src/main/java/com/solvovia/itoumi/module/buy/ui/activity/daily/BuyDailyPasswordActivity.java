@@ -76,7 +76,7 @@ public class BuyDailyPasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_authcode);
-        setBackEnabled(false);
+        setTitleBarVisible(false);
         bindViews();
         bindListeners();
         // Writes into the bound views, so it must follow bindViews.

@@ -35,7 +35,7 @@ import com.solvovia.itoumi.tools.DeviceInfo;
 import com.solvovia.itoumi.tools.MoneyFormat;
 import com.solvovia.itoumi.tools.UserSession;
 import com.solvovia.itoumi.tools.analytics.AnalyticsTracker;
-import com.solvovia.itoumi.tools.stats.OrderStats;
+import com.solvovia.itoumi.tools.talkingdata.TalkingDataHelper;
 import com.solvovia.itoumi.ui.base.BaseActivity;
 
 import java.util.Timer;
@@ -153,7 +153,7 @@ public class BuyDailySmsActivity extends BaseActivity {
 
 						// The amount is sent in hundredths, truncated by the int cast. For
 						// example, "500" becomes 50000.
-						OrderStats.onOrderPaid(
+						TalkingDataHelper.trackEventWithLabel(
 								UserSession.getUserId(BuyDailySmsActivity.this),
 								paymentOrder.getBizOrderNo(),
 								(int) (Double
@@ -239,7 +239,7 @@ public class BuyDailySmsActivity extends BaseActivity {
 	private String password;
 
 	@Override
-	protected void onInit() {
+	protected void initData() {
 	}
 
 	@Override
@@ -247,7 +247,7 @@ public class BuyDailySmsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_buy_daily_sms);
 		// 侧滑退出
-		setSwipeBackEnable(false);
+		setTitleBarVisible(false);
 		bindViews();
 		bindListeners();
 		// This must come after bindViews(), because startCountdown() touches resendButton.
@@ -296,7 +296,7 @@ public class BuyDailySmsActivity extends BaseActivity {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private void reportPayEvent(EventStatus status) {
+	void reportPayEvent(EventStatus status) {
 		String productName = dailyInfo.getProdName();
 		String transId = dailyInfo.getTaskBizNo();
 		String payAmount = dailyInfo.getUserBuyAmount();
@@ -427,7 +427,7 @@ public class BuyDailySmsActivity extends BaseActivity {
 		rb.putBodyString("payAmount", dailyInfo.getProdAmount());
 		rb.putBodyString("investAmount", dailyInfo.getUserBuyAmount());
 		rb.putBodyString("dailyTaskBizNo", dailyInfo.getDailyTaskBizNo());
-		rb.putBodyString("appkey", getString(R.string.android_channel_id));
+		rb.putBodyString("appkey", getString(R.string.appkey));
 		rb.putBodyString("platform", "android");
 		rb.putBodyString("osversion", DeviceInfo.getAppVersion(this));
 		rb.putBodyString("ip", DeviceInfo.getLocalIpAddress());

@@ -23,25 +23,25 @@ class PurchaseResultHandler extends Handler {
     public void handleMessage(Message msg) {
         this.activity.hideLoading();
         if (!NetworkErrorHandler.showErrorToast(this.activity, msg.what)) {
-            String respCode = this.activity.purchaseResult.getRespCode().trim();
+            String respCode = this.activity.buyInfoError.getRespCode().trim();
             if (respCode.equals("1")) {
                 this.activity.goToPassword();
             } else if (respCode.equals("0")) {
                 String buyAmount = this.activity.investAmount.toString();
                 this.activity.trackEvent(EventStatus.FAIL, "", buyAmount);
                 // A session timeout logs the user out and nothing further is shown.
-                if (!NetworkErrorHandler.logoutOnSessionTimeout(this.activity, this.activity.purchaseResult)) {
+                if (!NetworkErrorHandler.logoutOnSessionTimeout(this.activity, this.activity.buyInfoError)) {
                     // Error code "08" sends request 4 instead of showing a toast.
-                    if (this.activity.purchaseResult.getErrorCode().equals("08")) {
+                    if (this.activity.buyInfoError.getErrorCode().equals("08")) {
                         this.activity.sendRequest(4);
                     } else {
-                        Toast.makeText(this.activity, this.activity.purchaseResult.getErrorMsg(), 1).show();
+                        Toast.makeText(this.activity, this.activity.buyInfoError.getErrorMsg(), 1).show();
                     }
                 }
             } else {
                 String buyAmount2 = this.activity.investAmount.toString();
                 this.activity.trackEvent(EventStatus.FAIL, "", buyAmount2);
-                Toast.makeText(this.activity, this.activity.purchaseResult.getErrorMsg(), 1).show();
+                Toast.makeText(this.activity, this.activity.buyInfoError.getErrorMsg(), 1).show();
             }
         }
     }

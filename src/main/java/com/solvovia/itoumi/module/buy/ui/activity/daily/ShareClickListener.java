@@ -19,8 +19,8 @@ class ShareClickListener implements View.OnClickListener {
         this.activity.extras = GeneralConfigManager.getInstance().loadConfigs("purchaseShare");
         this.activity.productName = (String) this.activity.extras.get("link");
         this.activity.orderId = (String) this.activity.extras.get("imageUrl");
-        this.activity.channelCode = (String) this.activity.extras.get("title");
-        this.activity.source = (String) this.activity.extras.get("content");
-        ShareActivity.launchWithContent(this.activity, this.activity.channelCode, this.activity.source, this.activity.orderId, this.activity.productName);
+        this.activity.prodAmount = (String) this.activity.extras.get("title");
+        this.activity.bankCode = (String) this.activity.extras.get("content");
+        ShareActivity.launchWithContent(this.activity, this.activity.prodAmount, this.activity.bankCode, this.activity.orderId, this.activity.productName);
     }
 }

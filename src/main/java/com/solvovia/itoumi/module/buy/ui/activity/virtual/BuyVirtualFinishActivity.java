@@ -52,7 +52,7 @@ public class BuyVirtualFinishActivity extends BaseActivity {
         setContentView(R.layout.activity_buy_virtual_finish);
         // Back is disabled here as well as in onKeyDown, so the screen is left through its own
         // buttons.
-        setBackEnabled(false);
+        setTitleBarVisible(false);
         bindViews();
         bindListeners();
         initViewData();
