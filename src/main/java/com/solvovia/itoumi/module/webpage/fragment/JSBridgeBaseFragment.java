@@ -11,6 +11,7 @@ import cn.com.jsbridge.BridgeWebView;
 import cn.com.prinoto.ui.base.BaseTitleBarPageFragment;
 
 import com.solvovia.itoumi.R;
+import com.solvovia.itoumi.module.other.WebPageDownloadListener;
 import com.solvovia.itoumi.module.webpage.util.JsonBuilder;
 
 import org.json.JSONException;
@@ -51,7 +52,7 @@ public abstract class JSBridgeBaseFragment extends BaseTitleBarPageFragment{
 
 		webView.loadUrl(this.url);
 		
-		webView.setDownloadListener(new WebDownloadListener(this));
+		webView.setDownloadListener(new WebPageDownloadListener(activity));
     }
     
 	protected void initTitleBar(){
