@@ -13,6 +13,7 @@ import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.bean_v2.UserBean;
 import com.solvovia.itoumi.buy.type.BuyParams;
+import com.solvovia.itoumi.buy.type.BuyType;
 import com.solvovia.itoumi.tools.UserSession;
 
 import org.junit.After;
@@ -89,11 +90,11 @@ public class GroupScreensTest {
         started(activity, com.solvovia.itoumi.module.login.ui.activity.IdentifyLoginMobileActivity.class);
     }
 
-    @Test
-    public void p2pGroupBuysForAnAuthenticatedUser() {
-        PartERoutes.User user = PartERoutes.addUser("13800000001", "pass1234");
-        user.realName = "张三";
-        user.cardNo = "6222000011112222";
+    /** Logs a user in on both sides: the server's token and the app's session. */
+    private static void logIn(String mobile, String realName, String cardNo) {
+        PartERoutes.User user = PartERoutes.addUser(mobile, "pass1234");
+        user.realName = realName;
+        user.cardNo = cardNo;
         user.token = "tok" + user.userId;
         PartERoutes.TOKENS.put(user.token, user.userId);
         UserBean bean = new UserBean();
@@ -101,12 +102,26 @@ public class GroupScreensTest {
         bean.setToken(user.token);
         bean.setMobile(user.mobile);
         UserSession.currentUser = bean;
+    }
 
+    private static BuyParams buyFromTheP2pGroup() {
         P2pGroupActivity activity = open(P2pGroupActivity.class, "");
         StandIn.waitFor(() -> "天天盈".equals(text(activity, R.id.portfolio_title)));
         activity.findViewById(R.id.portfolio_buy).performClick();
         Intent buy = started(activity, com.solvovia.itoumi.module.buy.ui.activity.BuyActivity.class);
-        BuyParams params = (BuyParams) buy.getSerializableExtra("BuyParamBean");
+        return (BuyParams) buy.getSerializableExtra("BuyParamBean");
+    }
+
+    @Test
+    public void theServersCheckDecidesBetweenBuyingAndBindingFirst() {
+        // a user with a name and a card buys the daily product straight away
+        logIn("13800000001", "张三", "6222000011112222");
+        BuyParams params = buyFromTheP2pGroup();
+        assertEquals(BuyType.BUY_DAILY, params.getBuyType());
         assertEquals("D001", params.getDailyProduct().getProdNo());
+
+        // without a real name the server answers 1020, and the purchase starts by binding a card
+        logIn("13800000002", "", "");
+        assertEquals(BuyType.BONDING_BUY_DAILY, buyFromTheP2pGroup().getBuyType());
     }
 }
