@@ -1,0 +1,119 @@
+package com.solvovia.itoumi.module.buy.ui.activity.daily;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.solvovia.itoumi.ApplicationMy;
+import com.solvovia.itoumi.R;
+import com.solvovia.itoumi.StandIn;
+import com.solvovia.itoumi.bean_v2.BankCardBean_V1;
+import com.solvovia.itoumi.bean_v2.ProductDailyBean;
+import com.solvovia.itoumi.bean_v2.UserBean;
+import com.solvovia.itoumi.tools.SessionStart;
+import com.solvovia.itoumi.tools.UserSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import server.PartERoutes;
+import server.PartFRoutes;
+import server.PartG1Routes;
+import server.PartHRoutes;
+
+/** Buying a daily product: amount, order, trade password, SMS code, finished; the holding grows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ApplicationMy.class)
+public class BuyDailyTest {
+
+	private PartERoutes.User user;
+
+	@Before
+	public void logIn() throws Exception {
+		StandIn.pointApp();
+		SessionStart.settle();
+		PartFRoutes.reset();
+		user = PartERoutes.addUser("1390000" + System.nanoTime() % 10000, "secret1");
+		user.token = "tok-daily-" + user.userId;
+		user.paymentLimit = "5万";
+		PartERoutes.TOKENS.put(user.token, user.userId);
+		UserBean bean = new UserBean();
+		bean.setUserId(user.userId);
+		bean.setToken(user.token);
+		bean.setMobile(user.mobile);
+		bean.setTotalMoney("0");
+		BankCardBean_V1 card = bean.getBankCard();
+		card.setBankName("招商银行");
+		card.setBankTypeNo("308");
+		card.setBankCardNo("6225880012345678");
+		card.setPaymentLimit("5万");
+		UserSession.currentUser = bean;
+	}
+
+	static ProductDailyBean product() {
+		ProductDailyBean p = new ProductDailyBean();
+		p.setProdNo("D001");
+		p.setProdName("天天盈");
+		p.setProdType("3");
+		p.setMinAmount("100");
+		p.setMaxAmount("200000");
+		p.setUserMaxAmount("200000");
+		p.setUserBuyAmount("0");
+		p.setDescription("在投");
+		return p;
+	}
+
+	private BuyDailyActivity buyScreen() {
+		Intent intent = new Intent(ApplicationMy.getInstance2(), BuyDailyActivity.class)
+				.putExtra("beanProductDaily", product()).putExtra("type", "buy_daily");
+		return Robolectric.buildActivity(BuyDailyActivity.class, intent).setup().get();
+	}
+
+	private static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent started = shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing started", started);
+		assertEquals(type.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(type, started).setup().get();
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void buyWithCardIsConfirmedBySmsAndShowsFinished() throws Exception {
+		BuyDailyActivity buy = buyScreen();
+		type(buy, R.id.et_buy_zql_amount, "1000");
+		buy.findViewById(R.id.tv_buy_zql_purchase).performClick();
+		StandIn.waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null);
+		BuyDailyPasswordActivity password = next(buy, BuyDailyPasswordActivity.class);
+
+		type(password, R.id.et_auth_code, "secret1");
+		password.findViewById(R.id.btn_ok).performClick();
+		StandIn.waitFor(() -> shadowOf(password).peekNextStartedActivity() != null);
+		BuyDailySmsActivity sms = next(password, BuyDailySmsActivity.class);
+
+		sms.findViewById(R.id.text_sms_resend).performClick();
+		StandIn.waitFor(() -> PartG1Routes.smsCode(lastTaskNo()) != null);
+		type(sms, R.id.edit_sms, PartG1Routes.smsCode(lastTaskNo()));
+		sms.findViewById(R.id.button_sms_submit).performClick();
+		StandIn.waitFor(() -> shadowOf(sms).peekNextStartedActivity() != null);
+		next(sms, BuyDailyFinishActivity.class);
+
+		assertEquals("1000.00", PartHRoutes.account(user.userId).daily.get("3").optString("holdAmount"));
+	}
+
+	private String lastTaskNo() {
+		return PartG1Routes.lastTask(user.userId).optString("taskBizNo");
+	}
+}

@@ -1,0 +1,423 @@
+/*
+ * Stand-in for the buying calls of the app's server (part G1): placing a daily order, the payment
+ * task that a trade password opens and an SMS code closes (shared by every product paid through
+ * /shopping), cashing out of a daily holding, the trial product and the virtual account's
+ * recharge and cash-out. The user and the password come from part E's users, the products from
+ * part F's, and what a paid order buys goes into part H's holdings, which the asset center shows.
+ */
+package server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class PartG1Routes {
+
+    /** What a paid payment task buys: null when done, else the reason it is refused. */
+    public interface Settle {
+        String settle(String userId, JSONObject task) throws Exception;
+    }
+
+    /**
+     * Settlement by the prodType the payment task was opened with ("3" daily, "5" daily plus,
+     * "V" a virtual-account recharge). Other parts add theirs (e.g. zero products).
+     */
+    public static final Map<String, Settle> SETTLE = new ConcurrentHashMap<>();
+    /** Daily orders placed and not yet paid, by orderId: userId, prodNo, prodName, prodType, amount. */
+    public static final Map<String, JSONObject> ORDERS = new ConcurrentHashMap<>();
+    /** Payment tasks by taskBizNO: taskBizNo, userId, orderNo, amount, prodType, balance, smsCode, paid. */
+    public static final Map<String, JSONObject> TASKS = new ConcurrentHashMap<>();
+    /** Trial (experience) products each user may still take, by userId; absent means the default one. */
+    public static final Map<String, JSONArray> TRIALS = new ConcurrentHashMap<>();
+    /** The smallest virtual recharge, in yuan. */
+    public static final BigDecimal MIN_RECHARGE = new BigDecimal("10");
+    /** Fee of one virtual cash-out, in yuan. */
+    public static final BigDecimal CASH_FEE = new BigDecimal("2");
+
+    private static final Random RANDOM = new Random();
+    private static int sequence = 5000;
+
+    private PartG1Routes() {
+    }
+
+    private static synchronized String nextNo(String prefix) {
+        return prefix + (++sequence);
+    }
+
+    private static String today(int plusDays) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + plusDays * 86400000L));
+    }
+
+    /** The code last sent for a payment task, or null (what the user reads on the phone). */
+    public static String smsCode(String taskBizNo) {
+        JSONObject task = TASKS.get(taskBizNo);
+        return task == null || task.optString("smsCode").isEmpty() ? null : task.optString("smsCode");
+    }
+
+    /** The newest payment task of a user, or null. */
+    public static JSONObject lastTask(String userId) {
+        JSONObject last = null;
+        for (JSONObject t : TASKS.values()) {
+            if (userId.equals(t.optString("userId")) && (last == null || t.optInt("seq") > last.optInt("seq"))) {
+                last = t;
+            }
+        }
+        return last;
+    }
+
+    /** A card limit as the app shows it ("5万" or "50000"); none set means no limit. */
+    static BigDecimal limitOf(String limit) {
+        if (limit == null || limit.trim().isEmpty()) {
+            return null;
+        }
+        String l = limit.trim();
+        return l.endsWith("万") ? PartHRoutes.num(l.substring(0, l.length() - 1)).multiply(new BigDecimal(10000))
+                : PartHRoutes.num(l);
+    }
+
+    static BigDecimal amountOf(String text) {
+        try {
+            BigDecimal v = new BigDecimal(text.trim().replace(",", ""));
+            return v.signum() > 0 ? v : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    interface Handler {
+        Object handle(StubServer.Call call, PartERoutes.User user, PartHRoutes.Account a) throws Exception;
+    }
+
+    /** Every call needs a log-in token part E issued, else "9000" (a timed-out session). */
+    private static void on(StubServer s, String path, Handler h) {
+        s.route(path, call -> {
+            PartERoutes.User user = PartERoutes.userByToken(call.header.optString("token", ""));
+            if (user == null) {
+                return StubServer.error("9000", "您长时间未进行操作，为了您的账户安全，请重新登录");
+            }
+            PartHRoutes.Account a = PartHRoutes.account(user.userId);
+            synchronized (PartHRoutes.class) {
+                return h.handle(call, user, a);
+            }
+        });
+    }
+
+    static {
+        SETTLE.put(PartHRoutes.DAILY, PartG1Routes::settleDaily);
+        SETTLE.put(PartHRoutes.DAILY_PLUS, PartG1Routes::settleDaily);
+        SETTLE.put("V", (userId, task) -> {
+            PartHRoutes.addVirtual(userId, "1", task.optString("amount"));
+            return null;
+        });
+        SETTLE.put("T", (userId, task) -> {
+            JSONObject trial = (JSONObject) task.opt("trial");
+            PartHRoutes.addZero(userId, "0", trial.optString("subProductCode"), trial.optString("subProductName"),
+                    trial.optString("discount"), trial.optString("expectIncome"), trial.optString("calldate"));
+            remove(userId, trial.optString("subProductCode"));
+            return null;
+        });
+    }
+
+    /** A paid daily order: the product sells the amount and the holding grows by it. */
+    static String settleDaily(String userId, JSONObject task) throws Exception {
+        JSONObject order = ORDERS.remove(task.optString("orderNo"));
+        if (order == null) {
+            return "订单不存在";
+        }
+        PartFRoutes.Product p = PartFRoutes.PRODUCTS.get(order.optString("prodNo"));
+        String refused = p == null ? "产品不存在" : p.sell(new BigDecimal(order.optString("amount")));
+        if (refused != null) {
+            return refused;
+        }
+        PartHRoutes.addDaily(userId, order.optString("prodType"), p.code, p.name, order.optString("amount"));
+        return null;
+    }
+
+    private static JSONArray trials(String userId) throws Exception {
+        JSONArray list = TRIALS.get(userId);
+        if (list == null) {
+            list = new JSONArray().put(new JSONObject().put("prodType", "0").put("subProductCode", "TY01")
+                    .put("subProductName", "体验金专享").put("calldate", today(30)).put("cashierDeskDesc", "体验金支付")
+                    .put("expectIncome", "4.93").put("discount", "10000").put("purchaseSuccessDesc", "体验金已投资成功")
+                    .put("tiyanjin", "10000").put("tyjUrl", "").put("purchaseSuccessTyjShareUrl", "")
+                    .put("purchaseAgreementList", new JSONArray().put(new JSONObject().put("appendInfoKey", "1")
+                            .put("appendInfoDesc", "《体验金协议》").put("appendInfoUrl", "/web/protocol/TY01"))));
+            TRIALS.put(userId, list);
+        }
+        return list;
+    }
+
+    private static void remove(String userId, String code) throws Exception {
+        JSONArray list = trials(userId);
+        for (int i = 0; i < list.length(); i++) {
+            if (code.equals(list.getJSONObject(i).optString("subProductCode"))) {
+                list.remove(i);
+                return;
+            }
+        }
+    }
+
+    /** Opens a payment task: balance payments are paid at once, card payments wait for the SMS code. */
+    private static Object openTask(StubServer.Call call, PartERoutes.User user, PartHRoutes.Account a,
+            String prodType, String orderNo, JSONObject extra) throws Exception {
+        if (!user.password.equals(call.str("pwd"))) {
+            return StubServer.error("0002", "交易密码错误");
+        }
+        BigDecimal amount = amountOf(call.str("taskAmount"));
+        if (amount == null) {
+            return StubServer.error("1001", "支付金额不正确");
+        }
+        boolean balance = "true".equals(call.str("flag"));
+        String no = nextNo("TB");
+        JSONObject task = new JSONObject().put("taskBizNo", no).put("userId", user.userId).put("orderNo", orderNo)
+                .put("amount", PartHRoutes.money(amount)).put("prodType", prodType).put("balance", balance)
+                .put("taskCode", nextNo("TC")).put("paymentOrderNo", nextNo("PO")).put("tokenCd", nextNo("TK"))
+                .put("bankCode", call.str("payBankCode")).put("accountNo", call.str("payAccountNo"))
+                .put("seq", sequence).put("paid", false);
+        if (extra != null) {
+            task.put("trial", extra);
+        }
+        JSONObject body = new JSONObject().put("resCode", "0000").put("resInfo", "").put("taskBizNO", no)
+                .put("taskCode", task.optString("taskCode")).put("paymentOrderNo", task.optString("paymentOrderNo"))
+                .put("tokenCd", task.optString("tokenCd")).put("smsFlag", balance ? "0" : "1").put("rechargeOrderNo", orderNo);
+        if (balance) {
+            if (a.virtualBalance.compareTo(amount) < 0) {
+                return StubServer.error("0005", "账户余额不足");
+            }
+            Settle settle = SETTLE.get(prodType);
+            String refused = settle == null ? "产品不支持" : settle.settle(user.userId, task);
+            if (refused != null) {
+                return StubServer.error("0006", refused);
+            }
+            a.virtualBalance = a.virtualBalance.subtract(amount);
+            task.put("paid", true);
+            body.put("afterFreeAmount", PartHRoutes.money(a.virtualBalance));
+        } else {
+            body.put("afterFreeAmount", PartHRoutes.money(a.virtualBalance));
+        }
+        TASKS.put(no, task);
+        return StubServer.ok(body);
+    }
+
+    /** The task the call names, if it is this user's and still open. */
+    private static JSONObject openTaskOf(StubServer.Call call, PartERoutes.User user) {
+        JSONObject task = TASKS.get(call.str("taskBizNo"));
+        if (task == null || !user.userId.equals(task.optString("userId")) || task.optBoolean("paid")
+                || !task.optString("taskCode").equals(call.str("taskCode"))) {
+            return null;
+        }
+        return task;
+    }
+
+    /** Pays a card task with its SMS code: "00" paid, "01" declined (beyond the card's limit). */
+    private static Object payTask(StubServer.Call call, PartERoutes.User user, JSONObject extra) throws Exception {
+        JSONObject task = openTaskOf(call, user);
+        if (task == null) {
+            return StubServer.error("0007", "支付任务不存在或已支付");
+        }
+        if (task.optString("smsCode").isEmpty() || !task.optString("smsCode").equals(call.str("smsCode"))) {
+            return StubServer.error("0003", "短信验证码错误");
+        }
+        BigDecimal amount = new BigDecimal(task.optString("amount"));
+        BigDecimal limit = limitOf(user.paymentLimit);
+        JSONObject body = extra == null ? new JSONObject() : extra;
+        if (limit != null && amount.compareTo(limit) > 0) {
+            return StubServer.ok(body.put("payResult", "01").put("resInfo", "支付金额超过银行卡单笔支付限额"));
+        }
+        Settle settle = SETTLE.get(task.optString("prodType"));
+        String refused = settle == null ? "产品不支持" : settle.settle(user.userId, task);
+        if (refused != null) {
+            return StubServer.ok(body.put("payResult", "01").put("resInfo", refused));
+        }
+        task.put("paid", true).put("smsCode", "");
+        return StubServer.ok(body.put("payResult", "00").put("resInfo", "支付成功"));
+    }
+
+    public static void install(StubServer s) {
+        // Places a daily order; "08" while an earlier daily order is unpaid.
+        on(s, "/daily/createInvestInfo", (call, user, a) -> {
+            PartFRoutes.Product p = PartFRoutes.PRODUCTS.get(call.str("prodNo"));
+            if (p == null || !"daily".equals(p.kind)) {
+                return StubServer.error("2001", "产品不存在");
+            }
+            BigDecimal amount = amountOf(call.str("investAmount"));
+            if (amount == null) {
+                return StubServer.error("1001", "投资金额格式不正确");
+            }
+            if (!a.unpaidDaily.isEmpty() || !a.unpaidRaDaily.isEmpty()) {
+                return StubServer.error("08", "您有未支付的订单");
+            }
+            if (amount.compareTo(p.minAmount) < 0 || amount.compareTo(p.maxAmount) > 0
+                    || amount.compareTo(p.remain()) > 0) {
+                return StubServer.error("1002", "投资金额超出可购买范围");
+            }
+            String orderId = nextNo("DI");
+            ORDERS.put(orderId, new JSONObject().put("userId", user.userId).put("prodNo", p.code)
+                    .put("prodName", p.name).put("prodType", p.prodType).put("amount", PartHRoutes.money(amount)));
+            return StubServer.ok(new JSONObject().put("orderId", orderId).put("dailyTaskBizNo", nextNo("DT"))
+                    .put("investNo", nextNo("IN")).put("maxAmount", p.maxAmount.toPlainString())
+                    .put("createTime", today(0)).put("interestBearingDate", today(1)).put("redeemDate", today(1)));
+        });
+
+        // Opens the payment of an order (daily order or zero biz order) with the trade password.
+        on(s, "/shopping/createtaskITM", (call, user, a) -> {
+            String orderNo = call.str("ext1");
+            JSONObject order = ORDERS.get(orderNo);
+            if (order != null) {
+                if (!user.userId.equals(order.optString("userId"))) {
+                    return StubServer.error("0007", "订单不存在");
+                }
+                return openTask(call, user, a, order.optString("prodType"), orderNo, null);
+            }
+            JSONObject biz = BIZ_ORDERS.get(orderNo);
+            if (biz == null || !user.userId.equals(biz.optString("userId"))) {
+                return StubServer.error("0007", "订单不存在");
+            }
+            return openTask(call, user, a, biz.optString("prodType"), orderNo, biz);
+        });
+
+        // Sends a six-digit code for an open card payment; the phone reads it from TASKS.
+        on(s, "/shopping/sendFastPaySMS", (call, user, a) -> {
+            JSONObject task = openTaskOf(call, user);
+            if (task == null) {
+                return StubServer.error("0007", "支付任务不存在或已支付");
+            }
+            task.put("smsCode", String.format("%06d", RANDOM.nextInt(1000000)));
+            return StubServer.ok(new JSONObject().put("resCode", "0000").put("resInfo", "短信已发送")
+                    .put("taskBizNO", call.str("taskBizNo")).put("taskCode", task.optString("taskCode"))
+                    .put("smsFlag", "1").put("tokenCd", task.optString("tokenCd"))
+                    .put("paymentOrderNo", task.optString("paymentOrderNo")));
+        });
+
+        on(s, "/shopping/createPaymentOrderITM", (call, user, a) -> payTask(call, user, null));
+
+        // A zero biz order for the trial product: the trial's own amount, paid with the trial money.
+        on(s, "/shopping/createBizOrder", (call, user, a) -> {
+            String code = call.str("subProductCode");
+            JSONArray list = trials(user.userId);
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject trial = list.getJSONObject(i);
+                if (code.equals(trial.optString("subProductCode"))) {
+                    String no = nextNo("BO");
+                    JSONObject biz = new JSONObject(trial.toString()).put("userId", user.userId).put("prodType", "T");
+                    BIZ_ORDERS.put(no, biz);
+                    return StubServer.ok(new JSONObject().put("bizorderNo", no)
+                            .put("payAmount", trial.optString("discount")).put("subProductName", trial.optString("subProductName")));
+                }
+            }
+            return StubServer.error("2001", "产品不存在");
+        });
+
+        // The trial products the user has not taken yet.
+        on(s, "/product/experienceProduct", (call, user, a) ->
+                StubServer.ok(new JSONObject().put("productInfoList", trials(user.userId))));
+
+        // Cashing out of a daily holding: at most what is held; the holding falls by it.
+        on(s, "/daily/queryRedeemApply", (call, user, a) -> {
+            JSONObject held = null;
+            for (JSONObject h : a.daily.values()) {
+                if (call.str("prodNo").equals(h.optString("prodNo"))) {
+                    held = h;
+                }
+            }
+            BigDecimal amount = amountOf(call.str("redemptionAmount"));
+            if (held == null) {
+                return StubServer.error("3001", "您没有持有该产品");
+            }
+            BigDecimal holding = PartHRoutes.num(held.optString("holdAmount"));
+            if (amount == null || amount.compareTo(holding) > 0) {
+                return StubServer.error("3002", "提取金额不能大于持有金额");
+            }
+            held.put("holdAmount", PartHRoutes.money(holding.subtract(amount)));
+            a.dailyFlows.add(0, new JSONObject().put("prodType", held.optString("prodType"))
+                    .put("prodName", held.optString("prodName")).put("tradingAmount", PartHRoutes.money(amount))
+                    .put("tradingType", "2").put("tradingTime", today(0) + " 10:00").put("tradingStatus", "0")
+                    .put("tradingCost", "0.00").put("receiveAmount", PartHRoutes.money(amount)));
+            return StubServer.ok(new JSONObject().put("maxAmount", PartHRoutes.money(amount))
+                    .put("redemptionFee", "0.00").put("drewDate", today(0)).put("callDate", today(1)));
+        });
+
+        // ---- virtual account
+
+        on(s, "/virtualAccount/rechargeIndex", (call, user, a) -> StubServer.ok(new JSONObject()
+                .put("amount", PartHRoutes.money(a.virtualBalance)).put("ruleUrl", "/web/rule/recharge")
+                .put("amountDes", "充值金额").put("minAmountDes", "最低充值" + MIN_RECHARGE.toPlainString() + "元")
+                .put("minAmount", MIN_RECHARGE.toPlainString())));
+
+        on(s, "/virtualAccount/createRechargeOrder", (call, user, a) -> {
+            BigDecimal amount = amountOf(call.str("amount"));
+            if (amount == null || amount.compareTo(MIN_RECHARGE) < 0) {
+                return StubServer.error("1001", "充值金额不能低于" + MIN_RECHARGE.toPlainString() + "元");
+            }
+            String no = nextNo("RO");
+            BIZ_ORDERS.put(no, new JSONObject().put("userId", user.userId).put("prodType", "V")
+                    .put("amount", PartHRoutes.money(amount)));
+            return StubServer.ok(new JSONObject().put("orderNo", no));
+        });
+
+        // The recharge's payment task, opened with the trade password (always by card).
+        on(s, "/virtualAccount/createtaskITM", (call, user, a) -> {
+            JSONObject biz = BIZ_ORDERS.get(call.str("ext1"));
+            if (biz == null || !user.userId.equals(biz.optString("userId"))) {
+                return StubServer.error("0007", "订单不存在");
+            }
+            return openTask(call, user, a, "V", call.str("ext1"), null);
+        });
+
+        on(s, "/virtualAccount/createPaymentOrderITM", (call, user, a) -> {
+            JSONObject task = TASKS.get(call.str("taskBizNo"));
+            String amount = task == null ? "0.00" : task.optString("amount");
+            Object answer = payTask(call, user, new JSONObject().put("orderAmount", amount)
+                    .put("paymentTime", today(0) + " 10:00"));
+            JSONObject body = ((JSONObject) answer).optJSONObject("body");
+            if (body != null) {
+                body.put("balance", PartHRoutes.money(a.virtualBalance));
+            }
+            return answer;
+        });
+
+        // Checks the trade password before a virtual cash-out.
+        on(s, "/virtualAccount/checkLogin", (call, user, a) -> {
+            if (!user.password.equals(call.str("password"))) {
+                return StubServer.error("0002", "交易密码错误");
+            }
+            return StubServer.ok(new JSONObject().put("resInfo", ""));
+        });
+
+        // A virtual cash-out to the bound card, confirmed with the code sent by /user/getverifycode.
+        on(s, "/virtualAccount/withdrawApply", (call, user, a) -> {
+            if (!user.password.equals(call.str("password"))) {
+                return StubServer.error("0002", "交易密码错误");
+            }
+            String key = user.mobile + "|1";
+            String code = PartERoutes.CODES.get(key);
+            if (code == null || !code.equals(call.str("verifyCode"))) {
+                return StubServer.error("0003", "短信验证码错误");
+            }
+            PartERoutes.CODES.remove(key);
+            BigDecimal amount = amountOf(call.str("amount"));
+            if (amount == null || amount.compareTo(CASH_FEE) <= 0) {
+                return StubServer.error("1001", "提现金额不正确");
+            }
+            if (amount.compareTo(a.virtualBalance) > 0) {
+                return StubServer.error("0005", "提现金额不能大于账户余额");
+            }
+            BigDecimal before = a.virtualBalance;
+            PartHRoutes.addVirtual(user.userId, "2", PartHRoutes.money(amount));
+            return StubServer.ok(new JSONObject().put("orderNo", nextNo("WO"))
+                    .put("beforeFreeAmount", PartHRoutes.money(before)).put("afterFreeAmount", PartHRoutes.money(a.virtualBalance))
+                    .put("amount", PartHRoutes.money(amount)).put("realAmount", PartHRoutes.money(amount.subtract(CASH_FEE)))
+                    .put("fee", PartHRoutes.money(CASH_FEE)).put("freeAmount", "0.00").put("bankName", user.bankHeadName)
+                    .put("bankNo", call.str("dstAccountNo")).put("createTime", today(0)).put("nextWorkDay", today(1)));
+        });
+    }
+
+    /** Zero-type orders (trial biz orders, virtual recharges) by their number: userId, prodType, amount. */
+    public static final Map<String, JSONObject> BIZ_ORDERS = new ConcurrentHashMap<>();
+}
