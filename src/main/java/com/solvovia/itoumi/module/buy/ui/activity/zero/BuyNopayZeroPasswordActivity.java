@@ -196,7 +196,7 @@ public class BuyNopayZeroPasswordActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_nopay_password);
-		initBase(false);
+		setTitleBarVisible(false);
 		initViews();
 		initListeners();
 		bindIntentData();

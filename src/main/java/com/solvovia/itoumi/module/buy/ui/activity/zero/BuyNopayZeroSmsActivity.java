@@ -261,7 +261,7 @@ public class BuyNopayZeroSmsActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_nopay_sms);
-		initBase(false);
+		setTitleBarVisible(false);
 		initViews();
 		initListeners();
 		// bindViewData reads bankCard and productInfo, so the intent must be loaded first.

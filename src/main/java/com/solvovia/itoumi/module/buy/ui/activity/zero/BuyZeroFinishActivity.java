@@ -99,7 +99,7 @@ public class BuyZeroFinishActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_buy_zero_finish);
-        setLoading(false);
+        setTitleBarVisible(false);
         initViews();
         bindListeners();
         initViewData();

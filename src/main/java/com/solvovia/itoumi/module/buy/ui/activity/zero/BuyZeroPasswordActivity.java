@@ -49,7 +49,7 @@ public class BuyZeroPasswordActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.buy_zero_password);
-		setBaseStyleEnabled(false);
+		setTitleBarVisible(false);
 		initViews();
 		bindListeners();
 		// initViewData runs last because it writes into the views that initViews looks up.

@@ -42,8 +42,7 @@ import java.util.Timer;
 public class BuyZeroSmsActivity extends BaseActivity {
 
     /**
-     * Not closed with the back key: onKeyDown and setSwipeBackEnable keep this icon as the way
-     * out.
+     * Not closed with the back key: onKeyDown keeps this icon as the way out.
      */
     private ImageView closeImage;
 
@@ -217,8 +216,9 @@ public class BuyZeroSmsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy_zero_sms);
-        // Swiping back is turned off; onKeyDown blocks the back key too.
-        setSwipeBackEnable(false);
+        // The base has no swipe-back; the title bar is hidden as on the other buy screens, and
+        // onKeyDown blocks the back key.
+        setTitleBarVisible(false);
 
         // Order matters: views first, then listeners, then extras (which start the countdown),
         // then the order text that reads those extras.
