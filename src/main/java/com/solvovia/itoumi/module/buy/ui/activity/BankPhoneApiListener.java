@@ -57,10 +57,10 @@ class BankPhoneApiListener implements SmartApiListener {
     @Override
     public void onSuccess(Object respBean) {
         if (respBean!=null) {
-            BaseBean<BuyVirtualAccountCreateTaskITMBean> bean=(BaseBean<BuyVirtualAccountCreateTaskITMBean>)respBean;
+            BaseBean bean=(BaseBean)respBean;
             if(bean!=null){
 
-                BuyVirtualAccountCreateTaskITMBean buyVirtualAccountCreateTaskITMBean = bean.getBody();
+                BuyVirtualAccountCreateTaskITMBean buyVirtualAccountCreateTaskITMBean = (BuyVirtualAccountCreateTaskITMBean) bean.getBody();
                 // The order number comes from zeroInfo and the rest comes from the response body.
                 // All of it is copied into paymentOrder before launch hands it to the SMS screen.
                 activity.paymentOrder.setBizOrderNo(activity.zeroInfo.getOrderNo());

@@ -31,7 +31,7 @@ class BankPhoneResultHandler extends Handler {
             activity.bankCard.setBankCardPhoneNo(activity.phoneInput.getText().toString().trim());
             activity.paymentOrder.setBizOrderNo(activity.dailyInfo.getOrderId());
 
-            BuyDailySmsActivity.launch(activity,activity.dailyInfo,activity.bankCard,activity.paymentOrder,activity.password);
+            BuyDailySmsActivity.start(activity,activity.dailyInfo,activity.bankCard,activity.paymentOrder,activity.password);
             activity.finish();
             return;
         }

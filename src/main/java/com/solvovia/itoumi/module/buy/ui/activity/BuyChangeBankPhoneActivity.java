@@ -106,7 +106,7 @@ public class BuyChangeBankPhoneActivity extends BaseActivity {
      * If neither bean is set, nothing is sent and no progress is shown.
      */
     final void submit() {
-        String userId = UserSession.getSavedUserId(this);
+        String userId = UserSession.getUserId(this);
         String realName = UserSession.getRealName(this);
         String idCard = UserSession.getDocumentNo(this);
         String phone = UserSession.getMobile(this);
@@ -118,7 +118,7 @@ public class BuyChangeBankPhoneActivity extends BaseActivity {
         String mobile = phoneInput.getText().toString().trim();
 
         if (zeroInfo != null) {
-            showProgress();
+            showLoading();
 
             // This path reports through apiListener, not handler.
             ServerRequests.createVirtualAccountTask(this, zeroInfo.getPaymentAmount(), payBankCode, payAccountNo, mobile, payPwd,
@@ -130,7 +130,7 @@ public class BuyChangeBankPhoneActivity extends BaseActivity {
             String taskAmount = dailyInfo.getProdAmount();
             String prodType = dailyInfo.getProdType();
 
-            showProgress();
+            showLoading();
 
             // The daily path sends JSON on its own thread. paymentTask handles the response and
             // handler receives the result.
@@ -176,7 +176,7 @@ public class BuyChangeBankPhoneActivity extends BaseActivity {
     }
 
     @Override
-    protected void onSetupBase() {
+    protected void initData() {
     }
 
     @Override
@@ -184,7 +184,7 @@ public class BuyChangeBankPhoneActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.buy_bankphone_layout);
 
-        setHeaderVisible(false);
+        setTitleBarVisible(false);
 
         // Views are found before listeners are attached to them.
         initViews();

@@ -41,7 +41,7 @@ public class BuyProtocolActivity extends BaseActivity {
     /**
      * Must run after initViews, because it writes to the agreement views.
      */
-    private void initData() {
+    private void initViewData() {
         Intent intent = getIntent();
         productBean = (ProductBean) this.intent.getSerializableExtra("productObj");
         protocolBean = (ProtocolBean) intent.getSerializableExtra("protocolBean");
@@ -112,7 +112,7 @@ public class BuyProtocolActivity extends BaseActivity {
     }
 
     @Override
-    protected void onSetupBase() {
+    protected void initData() {
     }
 
     @Override
@@ -121,7 +121,7 @@ public class BuyProtocolActivity extends BaseActivity {
         setContentView(R.layout.buy_protocol_select_layout);
         // Order matters: views first, then data that fills them, then listeners.
         initViews();
-        initData();
+        initViewData();
         bindListeners();
     }
 

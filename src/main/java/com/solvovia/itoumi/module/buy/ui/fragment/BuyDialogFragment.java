@@ -108,7 +108,7 @@ public class BuyDialogFragment extends AbsBaseFragment {
      * The negative button is added only when cancelText is non-empty; the positive button is
      * always added. The same one-dialog-at-a-time rule as showOptionDialog applies.
      */
-    private void showConfirmDialog(String cancelText,
+    void showConfirmDialog(String cancelText,
                                    String submitText,
                                    String title,
                                    String detail) {
@@ -346,7 +346,7 @@ public class BuyDialogFragment extends AbsBaseFragment {
                         break;
                     case "2":
                         showLoadingDialog();
-                        ServerRequests.cancelAdjust(activity, "1", "", this.sellListener);
+                        ServerRequests.cancelAdjust(activity, "1", this.sellListener);
                         break;
                     case "4":
                         AssetManagementFragment_V3.pendingPopupDismiss = true;

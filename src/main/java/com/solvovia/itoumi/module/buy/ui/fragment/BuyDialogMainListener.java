@@ -75,8 +75,7 @@ class BuyDialogMainListener implements SmartApiListener {
                                             "",
                                             "确定",
                                             fragment.combinationBean.getTitleMessage(),
-                                            fragment.combinationBean.getContentMessage(),
-                                            false);
+                                            fragment.combinationBean.getContentMessage());
                                     break;
                                 case "1":
                                     fragment.checkSetCombinationResult();

@@ -64,8 +64,7 @@ class BuyDialogOutAbroadListener implements SmartApiListener {
                                 "",
                                 "确定",
                                 "",
-                                outAssetBean.getOutMessage(),
-                                false);
+                                outAssetBean.getOutMessage());
                     }
                 } else {
                     // An empty body reports buy_fail and leaves the activity open.

@@ -31,10 +31,10 @@ public class BuyFinishFragment extends AbsBaseFragment{
     private BuyType buyType;
     Map<String,String> params = null;
 
-    String pendingCodeE;
-    String pendingCodeF;
-    String pendingCodeG;
-    String pendingCodeH;
+    String shareLink;
+    String shareImageUrl;
+    String shareTitle;
+    String shareContent;
 
     BuySetMyCombinationBean combinationBean;
 

@@ -15,7 +15,7 @@ class OptionOneClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        BuyDialogFragment.dialogState = BuyDialogFragment.STATE_DISMISSED;
+        BuyDialogFragment.dialogState = BuyDialogFragment.STATE_IDLE;
         fragment.dispatchAction(fragment.buyType,1);
 
     }

@@ -14,7 +14,7 @@ class RefreshClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        BuyDialogFragment.dialogState = BuyDialogFragment.STATE_DISMISSED;
+        BuyDialogFragment.dialogState = BuyDialogFragment.STATE_IDLE;
         fragment.showTypeDialog();
     }
 }

@@ -17,7 +17,7 @@ class RetryClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        BuyDialogFragment.dialogState = BuyDialogFragment.STATE_DISMISSED;
+        BuyDialogFragment.dialogState = BuyDialogFragment.STATE_IDLE;
         fragment.showLoadingDialog();
         ServerRequests.cancelAdjust(fragment.activity,fragment.isAdjustBean.getType(), fragment.loadListener);
     }
