@@ -59,7 +59,7 @@ public class UserSessionTest {
     }
 
     @Test
-    public void anUpdateKeepsTheTokenAndStoredValuesItDoesNotCarry() {
+    public void updatesKeepTheTokenAndTheStoredValuesTheyDoNotCarry() {
         ApplicationMy app = ApplicationMy.getInstance2();
         UserSession.setCurrentUser(app, user("u200", "tok-200", "13800000200"));
         StandIn.waitFor(() -> "u200".equals(UserInfoManager.getInstance(app).getUserInfo().getUserId()));
@@ -72,6 +72,12 @@ public class UserSessionTest {
         UserBean stored = UserInfoManager.getInstance(app).getUserInfo();
         assertEquals("Zhang San", stored.getRealName());
         assertEquals("tok-200", stored.getToken());
+
+        UserSession.updateTotalMoney(app, "balance", "1.00");
+        UserSession.updateTotalMoney(app, "totalmoney", "88.50");
+        assertEquals("88.50", UserSession.getTotalMoney(app));
+        StandIn.waitFor(() -> "88.50".equals(UserInfoManager.getInstance(app).getUserInfo().getTotalMoney()));
+        assertEquals("13900000200", UserInfoManager.getInstance(app).getUserInfo().getMobile());
         UserSession.clearUser(app);
         assertNull(UserSession.currentUser);
     }
