@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -45,10 +46,9 @@ public class AnalyticsTrackerTest {
         AnalyticsTracker.trackLogout(activity, EventStatus.SUCCESS);
         StandIn.waitFor(() -> PartBRoutes.EVENTS.size() >= before + 2);
 
-        JSONObject login = PartBRoutes.EVENTS.get(before);
-        assertEquals("u-an-1", login.optString("user_id"));
-        assertEquals(2, PartBRoutes.EVENTS.subList(before, PartBRoutes.EVENTS.size()).stream()
-                .map(e -> e.optString("action")).distinct().count());
+        List<JSONObject> events = new ArrayList<>(PartBRoutes.EVENTS).subList(before, before + 2);
+        assertEquals("u-an-1", events.get(0).optString("user_id"));
+        assertEquals(2, events.stream().map(e -> e.optString("action")).distinct().count());
         AnalysisConfig.setServerUrl("");
     }
 
@@ -57,7 +57,8 @@ public class AnalyticsTrackerTest {
         int before = a_2.records().size();
         Activity screen = Robolectric.buildActivity(Activity.class).setup().pause().get();
 
-        List<String> pages = a_2.records().subList(before, a_2.records().size());
+        List<String> records = a_2.records();
+        List<String> pages = records.subList(before, records.size());
         assertEquals(Arrays.asList("resume " + screen.getClass().getName(), "pause " + screen.getClass().getName()), pages);
     }
 }
