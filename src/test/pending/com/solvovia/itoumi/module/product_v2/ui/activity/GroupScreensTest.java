@@ -73,8 +73,10 @@ public class GroupScreensTest {
         ViewGroup holdings = (ViewGroup) activity.findViewById(R.id.group_list);
         assertEquals(3, holdings.getChildCount());
         holdings.getChildAt(0).performClick();
+        // the web container opens the row's address under the recommended-group page
         Intent etf = shadowOf(activity).getNextStartedActivity();
-        assertEquals(true, etf.toUri(0).contains("/web/etf/E31"));
+        assertEquals(true, etf.getStringExtra("JsbridgeEntryUrl").endsWith("/web/etf/E31"));
+        assertEquals("ETF详情", etf.getStringExtra("TITLE_NAME"));
     }
 
     @Test
