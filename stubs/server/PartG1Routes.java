@@ -311,7 +311,8 @@ public final class PartG1Routes {
                             .put("payAmount", trial.optString("discount")).put("subProductName", trial.optString("subProductName")));
                 }
             }
-            return StubServer.error("2001", "产品不存在");
+            StubServer.Route other = OTHER_BIZ_ORDER;
+            return other == null ? StubServer.error("2001", "产品不存在") : other.handle(call);
         });
 
         // The trial products the user has not taken yet.
@@ -417,6 +418,9 @@ public final class PartG1Routes {
                     .put("bankNo", call.str("dstAccountNo")).put("createTime", today(0)).put("nextWorkDay", today(1)));
         });
     }
+
+    /** Answers /shopping/createBizOrder for a code that is no trial product (set by part G2); null: "2001". */
+    public static volatile StubServer.Route OTHER_BIZ_ORDER;
 
     /** Zero-type orders (trial biz orders, virtual recharges) by their number: userId, prodType, amount. */
     public static final Map<String, JSONObject> BIZ_ORDERS = new ConcurrentHashMap<>();

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.PartERoutes;
@@ -36,7 +37,7 @@ import server.PartHRoutes;
 @Config(application = ApplicationMy.class)
 public class BuyDailyTest {
 
-	private PartERoutes.User user;
+	PartERoutes.User user;
 
 	@Before
 	public void logIn() throws Exception {
@@ -46,6 +47,9 @@ public class BuyDailyTest {
 		user = PartERoutes.addUser("1390000" + System.nanoTime() % 10000, "secret1");
 		user.token = "tok-daily-" + user.userId;
 		user.paymentLimit = "5万";
+		user.cardNo = "6225880012345678";
+		user.bankCode = "308";
+		user.bankHeadName = "招商银行";
 		PartERoutes.TOKENS.put(user.token, user.userId);
 		UserBean bean = new UserBean();
 		bean.setUserId(user.userId);
@@ -79,7 +83,7 @@ public class BuyDailyTest {
 		return Robolectric.buildActivity(BuyDailyActivity.class, intent).setup().get();
 	}
 
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
+	static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent started = shadowOf(from).getNextStartedActivity();
 		assertNotNull("nothing started", started);
 		assertEquals(type.getName(), started.getComponent().getClassName());
@@ -111,6 +115,83 @@ public class BuyDailyTest {
 		next(sms, BuyDailyFinishActivity.class);
 
 		assertEquals("1000.00", PartHRoutes.account(user.userId).daily.get("3").optString("holdAmount"));
+	}
+
+	private BuyDailyPasswordActivity toPassword(String amount) {
+		BuyDailyActivity buy = buyScreen();
+		type(buy, R.id.et_buy_zql_amount, amount);
+		buy.findViewById(R.id.tv_buy_zql_purchase).performClick();
+		StandIn.waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null);
+		return next(buy, BuyDailyPasswordActivity.class);
+	}
+
+	@Test
+	public void amountRulesRefuseTooLittleTooMuchAndDecimals() {
+		BuyDailyActivity buy = buyScreen();
+		buy.findViewById(R.id.tv_buy_zql_purchase).performClick();
+		assertEquals("请输入购买份额", ShadowToast.getTextOfLatestToast());
+		type(buy, R.id.et_buy_zql_amount, "50");
+		buy.findViewById(R.id.tv_buy_zql_purchase).performClick();
+		assertEquals("购买份额不能小于最小认购份额", ShadowToast.getTextOfLatestToast());
+		type(buy, R.id.et_buy_zql_amount, "12.5");
+		assertEquals("购买金额不能为小数，请重新输入", ShadowToast.getTextOfLatestToast());
+		assertEquals("125", ((EditText) buy.findViewById(R.id.et_buy_zql_amount)).getText().toString());
+		type(buy, R.id.et_buy_zql_amount, "300000");
+		assertEquals("您当前持有随心宝份额已达最高限额", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(buy).getNextStartedActivity());
+	}
+
+	@Test
+	public void wrongTradePasswordIsRefusedAndShown() {
+		BuyDailyPasswordActivity password = toPassword("1000");
+		type(password, R.id.et_auth_code, "nope12");
+		password.findViewById(R.id.btn_ok).performClick();
+		StandIn.waitFor(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(password).getNextStartedActivity());
+	}
+
+	@Test
+	public void paymentBeyondTheCardLimitTheServerKeepsIsDeclinedAndNothingIsBought() {
+		user.paymentLimit = "500";
+		BuyDailyPasswordActivity password = toPassword("1000");
+		type(password, R.id.et_auth_code, "secret1");
+		password.findViewById(R.id.btn_ok).performClick();
+		StandIn.waitFor(() -> shadowOf(password).peekNextStartedActivity() != null);
+		BuyDailySmsActivity sms = next(password, BuyDailySmsActivity.class);
+		sms.findViewById(R.id.text_sms_resend).performClick();
+		StandIn.waitFor(() -> PartG1Routes.smsCode(lastTaskNo()) != null);
+		type(sms, R.id.edit_sms, "000000".equals(PartG1Routes.smsCode(lastTaskNo())) ? "111111" : "000000");
+		sms.findViewById(R.id.button_sms_submit).performClick();
+		StandIn.waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		type(sms, R.id.edit_sms, PartG1Routes.smsCode(lastTaskNo()));
+		sms.findViewById(R.id.button_sms_submit).performClick();
+		StandIn.waitFor(() -> "支付金额超过银行卡单笔支付限额".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(sms).getNextStartedActivity());
+		assertNull(PartHRoutes.account(user.userId).daily.get("3"));
+	}
+
+	@Test
+	public void balancePaymentFinishesAtOnceAndLowersTheBalance() throws Exception {
+		PartHRoutes.addVirtual(user.userId, "1", "3000");
+		UserSession.currentUser.setTotalMoney("3000");
+		BuyDailyPasswordActivity password = toPassword("1000");
+		type(password, R.id.et_auth_code, "secret1");
+		password.findViewById(R.id.btn_ok).performClick();
+		StandIn.waitFor(() -> shadowOf(password).peekNextStartedActivity() != null);
+		next(password, BuyDailyFinishActivity.class);
+		assertEquals("2000.00", UserSession.getTotalMoney(password));
+		assertEquals("1000.00", PartHRoutes.account(user.userId).daily.get("3").optString("holdAmount"));
+	}
+
+	@Test
+	public void anUnpaidOrderStopsTheBuyAndIsOffered() throws Exception {
+		// This screen offers the unpaid orders of the list it reads (raOrderList).
+		PartHRoutes.addUnpaidDaily(user.userId, "5", "D001", "天天盈", "500");
+		BuyDailyActivity buy = buyScreen();
+		type(buy, R.id.et_buy_zql_amount, "1000");
+		buy.findViewById(R.id.tv_buy_zql_purchase).performClick();
+		StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf(buy).getNextStartedActivity());
 	}
 
 	private String lastTaskNo() {
