@@ -20,9 +20,11 @@ import cn.com.dravirex.net.smartapi.SmartApiListener;
 import cn.com.prinoto.ui.base.BaseTitleBarPageFragment;
 import cn.com.taldelio.view.TitleBar;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.solvovia.itoumi.R;
@@ -141,9 +143,9 @@ public class AccountInfoFragment extends BaseTitleBarPageFragment {
     private final int requestBackPhoto = 1002;
 
 
-    g_2 imageLoader;//照片预览
+    ImageLoader imageLoader;//照片预览
 
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
 
     private final String trueValue = "true";
     private final String falseValue = "false";
@@ -332,7 +334,7 @@ public class AccountInfoFragment extends BaseTitleBarPageFragment {
     /**
      * 更新问题状态 check/uncheck
      */
-    private void updateQuestionState(int item, boolean checked) {
+    void updateQuestionState(int item, boolean checked) {
         // Any answer reveals the questions layout, including answers restored by fillSavedData.
         questionsLayout.setVisibility(View.VISIBLE);
         switch(item) {
@@ -393,7 +395,7 @@ public class AccountInfoFragment extends BaseTitleBarPageFragment {
      * All three flags always equal isEmployed. When it is false, the company field, business row,
      * clear icon and arrow are hidden, and both texts are cleared back to their hints.
      */
-    private void onEmploymentSelected(boolean isEmployed, String selectedEmploymentStatus) {
+    void onEmploymentSelected(boolean isEmployed, String selectedEmploymentStatus) {
         boolean doneOne = false, doneTwo = false, doneThree = false;
 
         // The converted statusKey, not the argument, is stored and shown. validateEmployment later
@@ -467,7 +469,7 @@ public class AccountInfoFragment extends BaseTitleBarPageFragment {
 
         return result;
     }
-    private boolean validateAddress(String address, String city) {
+    boolean validateAddress(String address, String city) {
         boolean result = false;
 
         // find() hits any character outside ASCII letters, digits, underscore and U+4E00 to
@@ -631,25 +633,25 @@ public class AccountInfoFragment extends BaseTitleBarPageFragment {
                 TransUtil.dip2px(leadActivity, 12.0F));
 
         // 照片预览的显示选项
-        imageOptions = new f_2()
-                .a(R.drawable.ic_default)
-                .b(R.drawable.error_default)
-                .c(R.drawable.error_default)
-                .b(true)
-                .c(true)
-                .a(new com.a.a.b.c.b(20))
-                .c();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_default)
+                .showImageForEmptyUri(R.drawable.error_default)
+                .showImageOnFail(R.drawable.error_default)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new RoundedBitmapDisplayer(20))
+                .build();
 
         // 照片加载器的配置
-        com.a.a.b.h config = new com.a.a.b.j(getActivity())
-                .a(2)
-                .b(3)
-                .a()
-                .a(new com.a.a.a.a.b.b())
-                .b();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getActivity())
+                .threadPoolSize(2)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+                .build();
         // The loader is configured before fillSavedData uses imageLoader for saved photo paths.
-        imageLoader = g_2.a();
-        imageLoader.a(config);
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(config);
 
 
         // This runs before the documentNo block, so a session number replaces any saved ID shown
@@ -713,11 +715,11 @@ public class AccountInfoFragment extends BaseTitleBarPageFragment {
         // A saved path is adopted only when no upload has already set one.
         if (TextUtils.isEmpty(frontPhotoPath) && !TextUtils.isEmpty(leadActivity.getAccount().getPicPath1())) {
             frontPhotoPath = leadActivity.getAccount().getPicPath1();
-            imageLoader.a(frontPhotoPath, frontPhotoView);
+            imageLoader.displayImage(frontPhotoPath, frontPhotoView);
         }
         if (TextUtils.isEmpty(backPhotoPath) && !TextUtils.isEmpty(leadActivity.getAccount().getPicPath2())) {
             backPhotoPath = leadActivity.getAccount().getPicPath2();
-            imageLoader.a(backPhotoPath, backPhotoView);
+            imageLoader.displayImage(backPhotoPath, backPhotoView);
         }
 
         // Only "true" answers are restored. Otherwise neither button shows an icon and
@@ -768,7 +770,7 @@ public class AccountInfoFragment extends BaseTitleBarPageFragment {
         protected void onSuccess(ResponseInfo<AccountRequestUploadBean> responseInfo) {
             AccountRequestUploadBean account = responseInfo.result;
             frontPhotoPath = account.getPhotoPath();
-            imageLoader.a(frontPhotoPath, frontPhotoView);
+            imageLoader.displayImage(frontPhotoPath, frontPhotoView);
         }
 
         @Override
@@ -784,7 +786,7 @@ public class AccountInfoFragment extends BaseTitleBarPageFragment {
         protected void onSuccess(ResponseInfo<AccountRequestUploadBean> responseInfo) {
             AccountRequestUploadBean account = responseInfo.result;
             backPhotoPath = account.getPhotoPath();
-            imageLoader.a(backPhotoPath, backPhotoView);
+            imageLoader.displayImage(backPhotoPath, backPhotoView);
         }
 
         @Override

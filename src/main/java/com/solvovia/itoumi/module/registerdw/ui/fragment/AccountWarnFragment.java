@@ -18,9 +18,11 @@ import cn.com.dravirex.net.smartapi.SmartApiListener;
 import cn.com.prinoto.ui.base.BaseTitleBarPageFragment;
 import cn.com.taldelio.view.TitleBar;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.bean_v3.registerdw.AccountRequestUploadBean;
 import com.solvovia.itoumi.module.registerdw.ui.activity.AccountWarnActivity;
@@ -83,8 +85,8 @@ public class AccountWarnFragment extends BaseTitleBarPageFragment {
     private Drawable uncheckedDrawable;
 
     //图片加载
-    g_2 imageLoader;
-    d_2 imageOptions;
+    ImageLoader imageLoader;
+    DisplayImageOptions imageOptions;
 
     //选择照片的请求码
     private final int requestCodeBase = 1000;
@@ -202,7 +204,7 @@ public class AccountWarnFragment extends BaseTitleBarPageFragment {
      * @param option  一共有3个问题选项
      * @param checked 是否选择"是"
      */
-    private void setOptionChecked(int option, boolean checked) {
+    void setOptionChecked(int option, boolean checked) {
         // Answering any question reveals the detail section, and nothing here hides it again.
         detailLayout.setVisibility(View.VISIBLE);
         switch (option) {
@@ -364,28 +366,28 @@ public class AccountWarnFragment extends BaseTitleBarPageFragment {
         uncheckedDrawable.setBounds(0, 0, TransUtil.dip2px(warnActivity, 12.0F), TransUtil.dip2px(warnActivity, 12.0F));
 
         //设置ImageLoader配置
-        imageOptions = new f_2()
-                .a(R.drawable.image_loading)             //加载中显示的图片
-                .b(R.drawable.small_failure)             //无URI图片时显示的图片(失败)
-                .c(R.drawable.small_failure)             //URI/缓存错误时显示的图片(失败)
-                .b(true)                                                   //设置下载的图片是否缓存在内存中
-                .c(true)                                                   //设置下载的图片是否缓存在SD卡中
-                .a(new com.a.a.b.c.b(20))         //设置图片圆角
-                .c();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.image_loading)             //加载中显示的图片
+                .showImageForEmptyUri(R.drawable.small_failure)             //无URI图片时显示的图片(失败)
+                .showImageOnFail(R.drawable.small_failure)             //URI/缓存错误时显示的图片(失败)
+                .cacheInMemory(true)                                                   //设置下载的图片是否缓存在内存中
+                .cacheOnDisk(true)                                                   //设置下载的图片是否缓存在SD卡中
+                .displayer(new RoundedBitmapDisplayer(20))         //设置图片圆角
+                .build();
 
         //创建图片加载配置项ImageLoaderConfiguration
-        com.a.a.b.h imageConfig = new com.a.a.b.j(getActivity())
-                .a(2)
-                .b(3)
-                .a()
-                .a(new com.a.a.a.a.b.b())
-                .b();
+        ImageLoaderConfiguration imageConfig = new ImageLoaderConfiguration.Builder(getActivity())
+                .threadPoolSize(2)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+                .build();
 
         //创建ImageLoader
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
 
         //初始化ImageLoader
-        imageLoader.a(imageConfig);
+        imageLoader.init(imageConfig);
 
         //加载对话框
         showLoadingDialog();
@@ -490,7 +492,7 @@ public class AccountWarnFragment extends BaseTitleBarPageFragment {
      * @param firstName 名
      * @return true(合法) false(非法)
      */
-    private boolean checkName(String lastName, String firstName) {
+    boolean checkName(String lastName, String firstName) {
         boolean success = false;
         if (TextUtils.isEmpty(lastName) || TextUtils.isEmpty(firstName)) {
             tipDialog.setMessage("姓名不能为空");
@@ -540,7 +542,7 @@ public class AccountWarnFragment extends BaseTitleBarPageFragment {
      * @param show      是否适合显示，只有在受雇/自主创业时使用
      * @param jobSelect 工作状态显示的string值
      */
-    private void showCompanyInfo(boolean show, String jobSelect) {
+    void showCompanyInfo(boolean show, String jobSelect) {
         // The chosen text is shown and the job popup is closed on every call, whether or not the
         // company fields are shown.
         jobText.setText(jobSelect);
