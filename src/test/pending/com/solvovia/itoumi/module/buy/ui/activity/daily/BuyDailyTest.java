@@ -37,7 +37,7 @@ import server.PartHRoutes;
 @Config(application = ApplicationMy.class)
 public class BuyDailyTest {
 
-	PartERoutes.User user;
+	public PartERoutes.User user;
 
 	@Before
 	public void logIn() throws Exception {
@@ -83,7 +83,7 @@ public class BuyDailyTest {
 		return Robolectric.buildActivity(BuyDailyActivity.class, intent).setup().get();
 	}
 
-	static <T extends Activity> T next(Activity from, Class<T> type) {
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent started = shadowOf(from).getNextStartedActivity();
 		assertNotNull("nothing started", started);
 		assertEquals(type.getName(), started.getComponent().getClassName());

@@ -1,0 +1,137 @@
+package com.solvovia.itoumi.module.buy.ui.activity.virtual;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.solvovia.itoumi.ApplicationMy;
+import com.solvovia.itoumi.R;
+import com.solvovia.itoumi.StandIn;
+import com.solvovia.itoumi.bean_v2.CenterVirtualBean;
+import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import server.PartERoutes;
+import server.PartG1Routes;
+import server.PartHRoutes;
+
+/** The virtual account: recharge by card (trade password, SMS code) and cash-out to the card. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ApplicationMy.class)
+public class BuyVirtualTest {
+
+	private final BuyDailyTest daily = new BuyDailyTest();
+
+	@Before
+	public void logIn() throws Exception {
+		daily.logIn();
+	}
+
+	private String balance() {
+		return PartHRoutes.account(daily.user.userId).virtualBalance.setScale(2).toPlainString();
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	private BuyVirtualActivity rechargeScreen() {
+		Intent intent = new Intent(ApplicationMy.getInstance2(), BuyVirtualActivity.class)
+				.putExtra("locWhere", 0).putExtra("locDefaultMoney", "0");
+		BuyVirtualActivity recharge = Robolectric.buildActivity(BuyVirtualActivity.class, intent).setup().get();
+		StandIn.waitFor(() -> recharge.rechargeIndex.getMinAmount() != null && !recharge.rechargeIndex.getMinAmount().isEmpty());
+		return recharge;
+	}
+
+	private BuyVirtualPasswordActivity toPassword(String amount) {
+		BuyVirtualActivity recharge = rechargeScreen();
+		type(recharge, R.id.activity_buy_virtual_recharge_amount_input, amount);
+		recharge.findViewById(R.id.common_service_agreement).performClick();
+		StandIn.waitFor(() -> shadowOf(recharge).peekNextStartedActivity() != null);
+		return BuyDailyTest.next(recharge, BuyVirtualPasswordActivity.class);
+	}
+
+	@Test
+	public void rechargeByCardIsConfirmedBySmsAndRaisesTheBalance() {
+		BuyVirtualPasswordActivity password = toPassword("800");
+		type(password, R.id.et_buy_getcash_password_input, "secret1");
+		password.findViewById(R.id.save).performClick();
+		StandIn.waitFor(() -> shadowOf(password).peekNextStartedActivity() != null);
+		BuyVirtualSmsActivity sms = BuyDailyTest.next(password, BuyVirtualSmsActivity.class);
+
+		String task = PartG1Routes.lastTask(daily.user.userId).optString("taskBizNo");
+		sms.findViewById(R.id.button_resend).performClick();
+		StandIn.waitFor(() -> PartG1Routes.smsCode(task) != null);
+		type(sms, R.id.sms_code, PartG1Routes.smsCode(task));
+		sms.findViewById(R.id.button_confirm).performClick();
+		StandIn.waitFor(() -> shadowOf(sms).peekNextStartedActivity() != null);
+		BuyDailyTest.next(sms, BuyVirtualFinishActivity.class);
+		assertEquals("800.00", balance());
+	}
+
+	@Test
+	public void rechargeBelowTheMinimumIsRefusedAndAWrongPasswordShown() {
+		BuyVirtualActivity recharge = rechargeScreen();
+		type(recharge, R.id.activity_buy_virtual_recharge_amount_input, "5");
+		recharge.findViewById(R.id.common_service_agreement).performClick();
+		assertEquals("最低充值10元", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(recharge).getNextStartedActivity());
+
+		BuyVirtualPasswordActivity password = toPassword("800");
+		type(password, R.id.et_buy_getcash_password_input, "nope12");
+		password.findViewById(R.id.save).performClick();
+		StandIn.waitFor(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("0.00", balance());
+	}
+
+	private BuyVirtualGetCashActivity cashScreen() {
+		CenterVirtualBean center = new CenterVirtualBean();
+		center.setTotalMoney("1000");
+		center.setMinRate("0");
+		center.setMinFeeMoney("2");
+		center.setFreeWithdrawMoney("0");
+		center.setPertime_tx_min("10");
+		center.setPertime_tx_max("50000");
+		center.setIsFree("0");
+		Intent intent = new Intent(ApplicationMy.getInstance2(), BuyVirtualGetCashActivity.class)
+				.putExtra("locBeanCenterVirtual", center).putExtra("locWhere", 0);
+		return Robolectric.buildActivity(BuyVirtualGetCashActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void cashOutWithPasswordAndCodeLowersTheBalance() throws Exception {
+		PartHRoutes.addVirtual(daily.user.userId, "1", "1000");
+		BuyVirtualGetCashActivity cash = cashScreen();
+		type(cash, R.id.activity_buy_virtual_recharge_amount_input, "300");
+		cash.findViewById(R.id.common_service_agreement).performClick();
+		BuyVirtualGetCashPasswordActivity password = BuyDailyTest.next(cash, BuyVirtualGetCashPasswordActivity.class);
+		type(password, R.id.et_buy_getcash_password_input, "secret1");
+		password.findViewById(R.id.save).performClick();
+		StandIn.waitFor(() -> shadowOf(password).peekNextStartedActivity() != null);
+		BuyVirtualGetCashSmsActivity sms = BuyDailyTest.next(password, BuyVirtualGetCashSmsActivity.class);
+
+		sms.findViewById(R.id.iv_buy_getcash_send_code_button).performClick();
+		StandIn.waitFor(() -> PartERoutes.codeFor(daily.user.mobile, "1") != null);
+		type(sms, R.id.et_buy_getcash_code_input, "000000".equals(PartERoutes.codeFor(daily.user.mobile, "1")) ? "111111" : "000000");
+		sms.findViewById(R.id.save).performClick();
+		StandIn.waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1000.00", balance());
+
+		type(sms, R.id.et_buy_getcash_code_input, PartERoutes.codeFor(daily.user.mobile, "1"));
+		sms.findViewById(R.id.save).performClick();
+		StandIn.waitFor(() -> shadowOf(sms).peekNextStartedActivity() != null);
+		BuyDailyTest.next(sms, BuyVirtualGetCashFinishActivity.class);
+		assertEquals("700.00", balance());
+	}
+}
