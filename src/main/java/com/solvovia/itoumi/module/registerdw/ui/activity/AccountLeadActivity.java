@@ -50,7 +50,7 @@ public class AccountLeadActivity extends StatFragmentActivity {
 	
 	public boolean testRequired = false;
 	
-	void initFragments() {
+	public void initFragments() {
 		fragments.add(new AccountWelcomeFragment());
 		fragments.add(new AccountCreateFragment());
 		fragments.add(new AccountInfoFragment());

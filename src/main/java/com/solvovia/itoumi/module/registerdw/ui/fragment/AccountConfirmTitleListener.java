@@ -21,8 +21,8 @@ class AccountConfirmTitleListener implements TitleBar.OnTitleItemActionListener{
         switch (itemId) {
             case "ID_BACK":
                 //返回上一页面或重新初始化
-                if (fragment.leadActivity.evaluationResults)
-                    fragment.leadActivity.showFragment(fragment.leadActivity.getPreviousFragment());
+                if (fragment.leadActivity.testRequired)
+                    fragment.leadActivity.showStep(fragment.leadActivity.getTestStep());
                 else
                     fragment.leadActivity.initFragments();
                 break;

@@ -37,7 +37,7 @@ class AccountWarnClickListener implements View.OnClickListener {
                 {
                 lastName = fragment.addressEdit.getText().toString().trim();
                 firstName = fragment.cardEdit.getText().toString().trim();
-                idNo = fragment.idCardEdit.getText().toString().trim();
+                idNo = fragment.cardEdit.getText().toString().trim();
                 // The ID number is upper-cased only when it is not empty, so it is saved and
                 // checked in one letter case. For example, "abc12x" becomes "ABC12X".
                 if(!TextUtils.isEmpty(idNo)) {
@@ -50,7 +50,7 @@ class AccountWarnClickListener implements View.OnClickListener {
                 if((fragment.warnActivity.getAccount().getCity()).equals(city)) {
                     province = fragment.warnActivity.getAccount().getStateProvince();
                 } else {
-                    province = fragment.occupationMenu.getStateProvince();
+                    province = fragment.occupationMenu.getProvince();
                 }
                 job = fragment.jobText.getText().toString().trim();
                 company = fragment.companyNameEdit.getText().toString().trim();
@@ -117,17 +117,17 @@ class AccountWarnClickListener implements View.OnClickListener {
                 // The keyboard is hidden before the bottom popup opens, so the popup is not shown
                 // beneath it.
                 KeyboardUtils.hideSoftInput(fragment.getActivity());
-                fragment.occupationMenu.showAtLocation(fragment.mViewGroup.findViewById(R.id.frag_account_warn_occupation_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                fragment.occupationMenu.showAtLocation((View) fragment.mViewGroup.findViewById(R.id.frag_account_warn_occupation_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case 100://地址输入选择确定按钮
                 // Province and city are joined with no separator, e.g. "浙江" + "杭州" gives "浙江杭州".
                 // The submit branch reads this text back as the city.
-                fragment.occupationText.setText(fragment.occupationMenu.getSelectedProvince() + fragment.occupationMenu.getSelectedCity());
+                fragment.occupationText.setText(fragment.occupationMenu.getProvince() + fragment.occupationMenu.getCity());
                 fragment.occupationMenu.dismiss();
                 break;
             case R.id.frag_account_warn_job://雇佣状况
                 KeyboardUtils.hideSoftInput(fragment.getActivity());
-                fragment.jobDialog.showAtLocation(fragment.mViewGroup.findViewById(R.id.frag_account_warn_job), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                fragment.jobDialog.showAtLocation((View) fragment.mViewGroup.findViewById(R.id.frag_account_warn_job), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case 200://雇佣状况选项
                 // Only the first employment choice passes true to showCompanyInfo; the other three
@@ -145,10 +145,10 @@ class AccountWarnClickListener implements View.OnClickListener {
                 break;
             case R.id.frag_account_warn_industry://行业选择
                 KeyboardUtils.hideSoftInput(fragment.getActivity());
-                fragment.areaPicker.showAtLocation(fragment.mViewGroup.findViewById(R.id.frag_account_warn_industry), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                fragment.areaPicker.showAtLocation((View) fragment.mViewGroup.findViewById(R.id.frag_account_warn_industry), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case 300://行业选择器的确定按钮
-                fragment.industryText.setText(fragment.areaPicker.getSelectedItem());
+                fragment.industryText.setText(fragment.areaPicker.getCategory());
                 fragment.areaPicker.dismiss();
                 break;
             case 2131362475://展开/收起详情

@@ -60,7 +60,7 @@ class AccountWarnLoadListener implements SmartApiListener {
                 // fields the submit handler reads them back from.
                 fragment.addressEdit.setText(fragment.warnActivity.getAccount().getLastName());
                 fragment.cardEdit.setText(fragment.warnActivity.getAccount().getFirstName());
-                fragment.idCardEdit.setText(fragment.warnActivity.getAccount().getIdNo());
+                fragment.cardEdit.setText(fragment.warnActivity.getAccount().getIdNo());
                 fragment.addressDetailEdit.setText(fragment.warnActivity.getAccount().getAddressLine1());
                 // Only the city is shown. On submit, unchanged text equal to the stored city keeps
                 // the stored province.

@@ -34,12 +34,12 @@ class EvaluationResultListener implements SmartApiListener {
                     TestAnswerEvaluationResultsBean bean = (TestAnswerEvaluationResultsBean) baseBean.getBody();
                     TestQuestionsActivity.evaluationResults = bean;
 
-                    UserSession.setInvestType(bean.getInvestType());
+                    UserSession.setModelId(bean.getInvestType());
                     UserSession.setInvestName(bean.getInvestName());
                     UserSession.setDescription1(bean.getDescription1());
                     UserSession.setDescription2(bean.getDescription2());
-                    UserSession.setIconUrl(bean.getIconUrlApp());
-                    UserSession.setEvaluated(true);
+                    UserSession.setIconUrlApp(bean.getIconUrlApp());
+                    UserSession.setIsEvaluated("01");
                     fragment.goNext();
                 }
             }

@@ -27,7 +27,7 @@ class InfoClickListener implements View.OnClickListener {
             case 100:
                 // The city text is the picker's selected text followed directly by the selected
                 // city, with no separator.
-                fragment.cityText.setText(fragment.regionPopSelect.getSelectedText() + fragment.regionPopSelect.getSelectedCity());
+                fragment.cityText.setText(fragment.regionPopSelect.getProvince() + fragment.regionPopSelect.getCity());
                 fragment.regionPopSelect.dismiss();
                 break;
             // Only 200 passes true; 201 to 203 pass false, each with its own label.
@@ -44,7 +44,7 @@ class InfoClickListener implements View.OnClickListener {
                 fragment.onEmploymentSelected(false, "\u5931\u4E1A");
                 break;
             case 300:
-                fragment.businessText.setText(fragment.industryPopSelect.getSelectedText());
+                fragment.businessText.setText(fragment.industryPopSelect.getCategory());
                 fragment.industryPopSelect.dismiss();
                 break;
             case 2131361854: {
@@ -63,7 +63,7 @@ class InfoClickListener implements View.OnClickListener {
                 String city = fragment.cityText.getText().toString().trim();
                 // If the city is unchanged from the request, its stored province is kept.
                 // Otherwise the picker's province is used.
-                String stateProvince = fragment.leadActivity.getAccount().getCity().equals(city) ? fragment.leadActivity.getAccount().getStateProvince() : fragment.regionPopSelect.getSelectedProvince();
+                String stateProvince = fragment.leadActivity.getAccount().getCity().equals(city) ? fragment.leadActivity.getAccount().getStateProvince() : fragment.regionPopSelect.getProvince();
                 String employmentStatus = fragment.employmentStatusText.getText().toString().trim();
                 String employerCompany = fragment.employerCompanyEdit.getText().toString().trim();
                 String employerBusiness = fragment.businessText.getText().toString().trim();
@@ -117,15 +117,15 @@ class InfoClickListener implements View.OnClickListener {
                     }
                     KeyboardUtils.hideKeyboard(fragment.leadActivity);
                     // Already evaluated and the evaluation step not yet visited: go straight on
-                    if (UserSession.getIsEvaluated(fragment.getActivity()) && !fragment.leadActivity.evaluationVisited)
+                    if (UserSession.getIsEvaluated(fragment.getActivity()) && !fragment.leadActivity.testRequired)
                     {
                         fragment.leadActivity.next();
                         break;
                     }
                     // Marked before jumping, so every later submit goes to the evaluation step
                     // instead of skipping it.
-                    fragment.leadActivity.evaluationVisited = true;
-                    fragment.leadActivity.goToStep(fragment.leadActivity.getEvaluationStep());
+                    fragment.leadActivity.testRequired = true;
+                    fragment.leadActivity.showStep(fragment.leadActivity.getTestStep());
                 }
                 break;
             }
@@ -137,7 +137,7 @@ class InfoClickListener implements View.OnClickListener {
                 break;
             case 2131362467:
                 KeyboardUtils.hideKeyboard(fragment.getActivity());
-                fragment.employmentPopSelect.showAtLocation(fragment.mViewGroup.findViewById(2131362467), 81, 0, 0);
+                fragment.employmentPopSelect.showAtLocation((View) fragment.mViewGroup.findViewById(2131362467), 81, 0, 0);
                 break;
             case 2131362471:
                 KeyboardUtils.hideKeyboard(fragment.getActivity());

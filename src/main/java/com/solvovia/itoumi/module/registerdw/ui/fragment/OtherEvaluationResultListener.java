@@ -34,11 +34,11 @@ class OtherEvaluationResultListener implements SmartApiListener {
                 TestAnswerEvaluationResultsBean bean = (TestAnswerEvaluationResultsBean) baseBean.getBody();
                 TestQuestionsActivity.evaluationResults = bean;
 
-                UserSession.setInvestType(bean.getInvestType());
+                UserSession.setModelId(bean.getInvestType());
                 UserSession.setInvestName(bean.getInvestName());
                 UserSession.setDescription1(bean.getDescription1());
                 UserSession.setDescription2(bean.getDescription2());
-                UserSession.setIconUrl(bean.getIconUrlApp());
+                UserSession.setIconUrlApp(bean.getIconUrlApp());
                 if (100 == TestQuestionsActivity.resultStatus) {
                     layout.hostActivity.showFragment(1);
                 } else {

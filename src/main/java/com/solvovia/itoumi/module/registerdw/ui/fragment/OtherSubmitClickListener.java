@@ -33,7 +33,7 @@ class OtherSubmitClickListener implements View.OnClickListener {
                 // The ID card number is set just before the request is sent; the result goes to
                 // answerListener.
                 layout.showLoadingDialog();
-                layout.answerBean.setIdCardNo(UserSession.getIdCardNo(layout.getActivity()));
+                layout.answerBean.setIdCardNo(UserSession.getDocumentNo(layout.getActivity()));
                 ServerRequests.submitRiskEvaluation(layout.hostActivity, layout.answerListener, layout.answerBean);
                 break;
             default:

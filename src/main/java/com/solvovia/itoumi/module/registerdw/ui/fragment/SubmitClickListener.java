@@ -27,7 +27,7 @@ class SubmitClickListener implements View.OnClickListener {
                 for (TestAnswerEvaluationBean bean: fragment.answerBean.getEvaluationAnswerList()) {
                     if (!bean.isFinish()) {
                         fragment.confirmDialog.setMessage("\u60a8\u6709\u672a\u5b8c\u6210\u7684\u9898\u76ee\uff0c\u8bf7\u5148\u5b8c\u6210\u6240\u6709\u9898\u76ee\u540e\u518d\u70b9\u51fb\u201c\u5b8c\u6210\u201d");
-                        fragment.confirmDialog.getDialog().show();
+                        fragment.confirmDialog.create().show();
                         return;
                     }
                 }
@@ -35,7 +35,7 @@ class SubmitClickListener implements View.OnClickListener {
                 // The ID card number is attached just before sending, so the request carries the
                 // current session value; the result arrives in answerListener.
                 fragment.showLoadingDialog();
-                fragment.answerBean.setIdCardNo(UserSession.getIdCardNo(fragment.getActivity()));
+                fragment.answerBean.setIdCardNo(UserSession.getDocumentNo(fragment.getActivity()));
                 ServerRequests.submitRiskEvaluation(fragment.getActivity(), fragment.answerListener, fragment.answerBean);
                 break;
             default:
