@@ -2,7 +2,7 @@
  * Stand-in for the buying calls of the app's server (part G1): placing a daily order, the payment
  * task that a trade password opens and an SMS code closes (shared by every product paid through
  * /shopping), cashing out of a daily holding, the trial product and the virtual account's
- * recharge and cash-out. The user and the password come from part E's users, the products from
+ * recharge and cash-out, and the overseas combination the buy dialogs set. The user and the password come from part E's users, the products from
  * part F's, and what a paid order buys goes into part H's holdings, which the asset center shows.
  */
 package server;
@@ -344,6 +344,28 @@ public final class PartG1Routes {
                     .put("redemptionFee", "0.00").put("drewDate", today(0)).put("callDate", today(1)));
         });
 
+        // ---- the overseas combination the buy dialogs set (part F keeps grades and choices)
+
+        on(s, "/robot/setMyCombination", (call, user, a) -> {
+            JSONObject body = combination(call, user, a);
+            return body == null ? StubServer.error("4001", "组合不存在") : StubServer.ok(body);
+        });
+
+        // Makes the combination the user's own, when setMyCombination allows it.
+        on(s, "/robot/autoSetMyCombination", (call, user, a) -> {
+            JSONObject body = combination(call, user, a);
+            if (body == null) {
+                return StubServer.error("4001", "组合不存在");
+            }
+            if (!"1".equals(body.optString("isCanSetCombination"))) {
+                return StubServer.error("4002", body.optString("contentMessage"));
+            }
+            PartFRoutes.COMBINATIONS.put(user.userId, call.str("modelId"));
+            return StubServer.ok(new JSONObject().put("modelId", call.str("modelId")).put("comName", call.str("comName"))
+                    .put("assetsStatus", body.optString("assetsStatus")).put("isFirstTime", body.optString("isFirstTime"))
+                    .put("isAuto", body.optString("isAuto")));
+        });
+
         // ---- virtual account
 
         on(s, "/virtualAccount/rechargeIndex", (call, user, a) -> StubServer.ok(new JSONObject()
@@ -417,6 +439,40 @@ public final class PartG1Routes {
                     .put("fee", PartHRoutes.money(CASH_FEE)).put("freeAmount", "0.00").put("bankName", user.bankHeadName)
                     .put("bankNo", call.str("dstAccountNo")).put("createTime", today(0)).put("nextWorkDay", today(1)));
         });
+    }
+
+    /**
+     * Whether the user may take a combination: only after the risk evaluation and up to the grade
+     * found; isAuto "1" once the overseas account is open, assetsStatus "1" once it holds money,
+     * isFirstTime "1" while no combination was chosen. Null for an unknown combination.
+     */
+    static JSONObject combination(StubServer.Call call, PartERoutes.User user, PartHRoutes.Account a) throws Exception {
+        String[] group = null;
+        for (String[] g : PartFRoutes.GROUPS) {
+            if (g[1].equals(call.str("modelId"))) {
+                group = g;
+            }
+        }
+        if (group == null) {
+            return null;
+        }
+        String grade = PartFRoutes.RISK_GRADES.get(user.userId);
+        String can = "1";
+        String content = "确认选择" + group[2] + "作为您的组合？";
+        if (grade == null) {
+            can = "0";
+            content = "请先完成风险测评，再选择组合";
+        } else if (Integer.parseInt(group[3]) > Integer.parseInt(grade)) {
+            can = "0";
+            content = "该组合的风险等级高于您的风险承受能力";
+        }
+        return new JSONObject().put("isCanSetCombination", can).put("titleMessage", "提示").put("contentMessage", content)
+                .put("isAuto", "2".equals(PartFRoutes.ABROAD_STATUS.get(user.userId)) ? "1" : "0")
+                .put("assetsStatus", a.abroadBalance.signum() > 0 ? "1" : "0")
+                .put("isFirstTime", PartFRoutes.COMBINATIONS.containsKey(user.userId) ? "0" : "1")
+                .put("modelId", group[1]).put("comName", group[2]).put("status", can).put("amount", group[7])
+                .put("limitAmount", group[7]).put("holdAmount", PartHRoutes.money(a.abroadBalance))
+                .put("rechargeUrl", "/web/abroad/recharge");
     }
 
     /** Answers /shopping/createBizOrder for a code that is no trial product (set by part G2); null: "2001". */
