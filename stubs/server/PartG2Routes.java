@@ -1,0 +1,202 @@
+/*
+ * Stand-in for the zero-product buying and cash-out calls of the app's server (part G2): the
+ * vouchers a purchase may use, placing a zero order (paid at once from the account balance with the
+ * log-in password, or left unpaid for the card payment), and the cash-out (realize) order of a held
+ * cash product. Users and passwords are part E's, products part F's; what a purchase buys, the
+ * unpaid orders and the vouchers are part H's account records, which the asset center shows.
+ */
+package server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public final class PartG2Routes {
+
+    private PartG2Routes() {
+    }
+
+    private static String date(int plusDays) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + plusDays * 86400000L));
+    }
+
+    private static BigDecimal positive(String text) {
+        try {
+            BigDecimal v = new BigDecimal(text.trim());
+            return v.signum() > 0 ? v : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The user's voucher with that code, if it is still unused. */
+    private static JSONObject unusedVoucher(PartHRoutes.Account a, String code) {
+        for (JSONObject v : a.vouchers) {
+            if (code.equals(v.optString("giftCheckCode")) && "1".equals(v.optString("status"))) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The vouchers an order names: null when one is not the user's or already used, or when they are
+     * worth more than the product's ratio of the amount allows (ratio 0.01: 10 yuan per 1000).
+     */
+    private static List<JSONObject> vouchersOf(PartHRoutes.Account a, JSONArray models, BigDecimal amount,
+            String ratio) {
+        List<JSONObject> out = new ArrayList<>();
+        BigDecimal total = BigDecimal.ZERO;
+        for (int i = 0; models != null && i < models.length(); i++) {
+            JSONObject v = unusedVoucher(a, models.optJSONObject(i).optString("giftCheckCode"));
+            if (v == null || out.contains(v)) {
+                return null;
+            }
+            out.add(v);
+            total = total.add(PartHRoutes.num(v.optString("giftValue")));
+        }
+        BigDecimal r = PartHRoutes.num(ratio);
+        if (!out.isEmpty() && total.compareTo(amount.multiply(r)) > 0) {
+            return null;
+        }
+        return out;
+    }
+
+    private static BigDecimal worth(List<JSONObject> vouchers) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (JSONObject v : vouchers) {
+            total = total.add(PartHRoutes.num(v.optString("giftValue")));
+        }
+        return total;
+    }
+
+    private static void use(List<JSONObject> vouchers) throws Exception {
+        for (JSONObject v : vouchers) {
+            v.put("status", "2").put("useTime", date(0));
+        }
+    }
+
+    /** The held cash product a cash-out names, by its product number or name; null when none is held. */
+    private static JSONObject heldCash(PartHRoutes.Account a, String prodNo) {
+        for (JSONObject o : a.cash) {
+            if ("10".equals(o.optString("status"))
+                    && (prodNo.equals(o.optString("productNo")) || prodNo.equals(o.optString("productName")))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    interface Handler {
+        Object handle(StubServer.Call call, PartERoutes.User user, PartHRoutes.Account a) throws Exception;
+    }
+
+    /** Every call needs a log-in token part E issued, else "9000" (a timed-out session). */
+    private static void on(StubServer s, String path, Handler h) {
+        s.route(path, call -> {
+            PartERoutes.User user = PartERoutes.userByToken(call.header.optString("token", ""));
+            if (user == null) {
+                return StubServer.error("9000", "您长时间未进行操作，为了您的账户安全，请重新登录");
+            }
+            PartHRoutes.Account a = PartHRoutes.account(user.userId);
+            synchronized (PartHRoutes.class) {
+                return h.handle(call, user, a);
+            }
+        });
+    }
+
+    public static void install(StubServer s) {
+        // The vouchers a zero purchase may use: the user's unused ones.
+        on(s, "/robot/queryGroupGiftList", (call, user, a) -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject v : a.vouchers) {
+                if ("1".equals(v.optString("status"))) {
+                    list.put(v);
+                }
+            }
+            return StubServer.ok(new JSONObject().put("userId", user.userId).put("giftTicketList", list)
+                    .put("voucherCount", String.valueOf(list.length())).put("maxPage", "1")
+                    .put("voucherRuleUrl", "/web/rule/voucher"));
+        });
+
+        // Places a zero order. flag "true" pays it from the account balance with the log-in password
+        // (amount less the vouchers) and the holding starts; "false" leaves it unpaid for the card.
+        on(s, "/robot/createRobotOrder", (call, user, a) -> {
+            PartFRoutes.Product p = PartFRoutes.PRODUCTS.get(call.str("id"));
+            if (p == null || !p.kind.startsWith("zero")) {
+                return StubServer.error("2001", "产品不存在");
+            }
+            BigDecimal amount = positive(call.str("amountCount"));
+            if (amount == null) {
+                return StubServer.error("1001", "购买金额不正确");
+            }
+            List<JSONObject> vouchers = vouchersOf(a, call.body.optJSONArray("giftModelList"), amount,
+                    call.str("voucherRate"));
+            if (vouchers == null) {
+                return StubServer.error("1003", "代金券不可用");
+            }
+            BigDecimal pay = amount.subtract(worth(vouchers));
+            String rate = p.rate.toPlainString();
+            if ("true".equals(call.str("flag"))) {
+                if (!user.password.equals(call.str("pwd"))) {
+                    return StubServer.error("0002", "登录密码错误");
+                }
+                if (a.virtualBalance.compareTo(pay) < 0) {
+                    return StubServer.error("0005", "账户余额不足");
+                }
+                String refused = p.sell(amount);
+                if (refused != null) {
+                    return StubServer.error("1002", refused);
+                }
+                a.virtualBalance = a.virtualBalance.subtract(pay);
+                use(vouchers);
+                String no = PartHRoutes.addZero(user.userId, "0", p.code, p.name, PartHRoutes.money(amount), rate,
+                        date(p.runDays));
+                return StubServer.ok(new JSONObject().put("orderNo", no).put("id", p.code)
+                        .put("amountCount", PartHRoutes.money(amount))
+                        .put("afterFreeAmount", PartHRoutes.money(a.virtualBalance)));
+            }
+            if (amount.compareTo(p.minAmount) < 0 || amount.compareTo(p.maxAmount) > 0) {
+                return StubServer.error("1002", "购买金额超出可购买范围");
+            }
+            use(vouchers);
+            String no = PartHRoutes.addUnpaidZero(user.userId, p.code, p.name, PartHRoutes.money(pay), rate);
+            return StubServer.ok(new JSONObject().put("orderNo", no).put("id", p.code)
+                    .put("amountCount", PartHRoutes.money(amount))
+                    .put("afterFreeAmount", PartHRoutes.money(a.virtualBalance)));
+        });
+
+        // Cash-out of a held cash product before its term, with the log-in password: "450" a wrong
+        // password, "500" more than the holding is worth, "501" nothing held to cash out.
+        on(s, "/cash/createCashOrder", (call, user, a) -> {
+            if (!user.password.equals(call.str("password"))) {
+                return StubServer.error("450", "交易密码错误");
+            }
+            JSONObject held = heldCash(a, call.str("prodNo"));
+            if (held == null) {
+                return StubServer.error("501", "您没有可变现的资产");
+            }
+            BigDecimal amount = positive(call.str("cashAmount"));
+            BigDecimal cashed = BigDecimal.ZERO;
+            for (JSONObject r : a.cashRecords) {
+                if (held.optString("investNo").equals(r.optString("investNo"))) {
+                    cashed = cashed.add(PartHRoutes.num(r.optString("applyAmount")));
+                }
+            }
+            BigDecimal left = PartHRoutes.num(held.optString("investAmount")).subtract(cashed);
+            if (amount == null || amount.compareTo(left) > 0) {
+                return StubServer.error("500", "变现金额不能超过可变现金额"
+                        + left.setScale(2, RoundingMode.HALF_UP).toPlainString() + "元");
+            }
+            String id = PartHRoutes.addCashRecord(user.userId, held.optString("investNo"),
+                    PartHRoutes.money(amount), "0", "1");
+            return StubServer.ok(new JSONObject().put("cashOrderId", id));
+        });
+    }
+}
