@@ -36,6 +36,8 @@ public class BuyRealizeGetCashErrorFinishActivity extends BaseActivity {
 	public static void start(Context context) {
 		Intent intent = new Intent(context,
 				BuyRealizeGetCashErrorFinishActivity.class);
+		// bindData reads this extra: the refused cash-out hands on no purchase, so an empty one.
+		intent.putExtra("buyProductInfoBean", new BuyZeroInfoBean());
 		context.startActivity(intent);
 	}
 

@@ -139,24 +139,24 @@ public class BuySelectVoucherActivity extends BaseActivity {
     }
 
     /**
-     * Applies the selected or unselected look to one voucher row. Both branches set the same
-     * views, so a reused row keeps no earlier colours.
+     * Applies the selected or unselected look to one voucher row (VoucherAdapter2's row layout).
+     * Both branches set the same views, so a reused row keeps no earlier colours.
      */
     void setItemSelected(final View convertView, boolean isSelected) {
         if (isSelected) {
-            convertView.findViewById(R.id.llVoucher).setSelected(true);
-            ((TextView) convertView.findViewById(R.id.tvVoucherLeft)).setTextColor(Color.parseColor("#ffffff"));
-            ((TextView) convertView.findViewById(R.id.tvVoucherLeftUnit)).setTextColor(Color.parseColor("#ffffff"));
-            ((TextView) convertView.findViewById(R.id.tvVoucherTitle)).setTextColor(Color.parseColor("#ffffff"));
-            ((TextView) convertView.findViewById(R.id.tvVoucherHint)).setTextColor(Color.parseColor("#ffffff"));
-            ((ImageView) convertView.findViewById(R.id.ivVoucher)).setImageResource(R.drawable.icon_voucher_selected);
+            convertView.findViewById(R.id.root_layout).setSelected(true);
+            ((TextView) convertView.findViewById(R.id.tv_money)).setTextColor(Color.parseColor("#ffffff"));
+            ((TextView) convertView.findViewById(R.id.tv_yuanLabel)).setTextColor(Color.parseColor("#ffffff"));
+            ((TextView) convertView.findViewById(R.id.value)).setTextColor(Color.parseColor("#ffffff"));
+            ((TextView) convertView.findViewById(R.id.tv_timeLine)).setTextColor(Color.parseColor("#ffffff"));
+            ((ImageView) convertView.findViewById(R.id.iv_check_box)).setImageResource(R.drawable.icon_voucher_selected);
         } else {
-            convertView.findViewById(R.id.llVoucher).setSelected(false);
-            ((TextView) convertView.findViewById(R.id.tvVoucherLeft)).setTextColor(Color.parseColor("#ffa002"));
-            ((TextView) convertView.findViewById(R.id.tvVoucherLeftUnit)).setTextColor(Color.parseColor("#ffa002"));
-            ((TextView) convertView.findViewById(R.id.tvVoucherTitle)).setTextColor(Color.parseColor("#909090"));
-            ((TextView) convertView.findViewById(R.id.tvVoucherHint)).setTextColor(Color.parseColor("#404040"));
-            ((ImageView) convertView.findViewById(R.id.ivVoucher)).setImageResource(R.drawable.icon_voucher_unselected);
+            convertView.findViewById(R.id.root_layout).setSelected(false);
+            ((TextView) convertView.findViewById(R.id.tv_money)).setTextColor(Color.parseColor("#ffa002"));
+            ((TextView) convertView.findViewById(R.id.tv_yuanLabel)).setTextColor(Color.parseColor("#ffa002"));
+            ((TextView) convertView.findViewById(R.id.value)).setTextColor(Color.parseColor("#909090"));
+            ((TextView) convertView.findViewById(R.id.tv_timeLine)).setTextColor(Color.parseColor("#404040"));
+            ((ImageView) convertView.findViewById(R.id.iv_check_box)).setImageResource(R.drawable.icon_voucher_unselected);
         }
     }
 
