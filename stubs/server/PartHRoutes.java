@@ -33,7 +33,7 @@ public final class PartHRoutes {
         public final List<JSONObject> cashRecords = new ArrayList<>();
         /** Daily holdings by product type: prodNo, prodName, holdAmount, yesterdayProfit, totalProfit. */
         public final Map<String, JSONObject> daily = new LinkedHashMap<>();
-        /** Daily profits: prodType, prodNo, prodName, profitAmount, profitTime, newest first. */
+        /** Daily profits: prodType, prodNo, prodName, profitAmount, profitTime (yyyy-MM-dd HH:mm:ss), newest first. */
         public final List<JSONObject> dailyProfits = new ArrayList<>();
         /** Daily operations: prodType, prodName, tradingAmount, tradingType, tradingTime, tradingStatus, newest first. */
         public final List<JSONObject> dailyFlows = new ArrayList<>();
@@ -137,7 +137,7 @@ public final class PartHRoutes {
             JSONObject h = a.daily.get(prodType);
             if (h == null) {
                 h = row("prodNo", prodNo, "prodName", prodName, "prodType", prodType, "holdAmount", "0.00",
-                        "yesterdayProfit", "0.00", "totalProfit", "0.00", "yearIrr", "4.50");
+                        "yesterdayProfit", "0.00", "totalProfit", "0.00", "yearIrr", "0.0450");
                 a.daily.put(prodType, h);
             }
             h.put("holdAmount", money(num(h.optString("holdAmount")).add(num(amount))));
@@ -147,7 +147,7 @@ public final class PartHRoutes {
         }
     }
 
-    /** A day's profit on a daily holding: it adds to yesterday's and the total profit. */
+    /** A day's profit (date yyyy-MM-dd) on a daily holding: it adds to yesterday's and the total profit. */
     public static void addDailyProfit(String userId, String prodType, String profit, String date) throws Exception {
         Account a = account(userId);
         synchronized (PartHRoutes.class) {
@@ -158,7 +158,7 @@ public final class PartHRoutes {
             h.put("yesterdayProfit", money(num(profit)));
             h.put("totalProfit", money(num(h.optString("totalProfit")).add(num(profit))));
             a.dailyProfits.add(0, row("prodType", prodType, "prodNo", h.optString("prodNo"), "prodName",
-                    h.optString("prodName"), "profitAmount", money(num(profit)), "profitTime", date));
+                    h.optString("prodName"), "profitAmount", money(num(profit)), "profitTime", date + " 15:00:00"));
         }
     }
 
@@ -197,7 +197,7 @@ public final class PartHRoutes {
         synchronized (PartHRoutes.class) {
             (DAILY_PLUS.equals(prodType) ? a.unpaidRaDaily : a.unpaidDaily).add(row("orderId", id,
                     "taskBizNo", "T" + id, "investStatus", "0", "prodNo", prodNo, "prodName", prodName,
-                    "prodType", prodType, "payAmount", money(num(amount)), "yearIrr", "4.50",
+                    "prodType", prodType, "payAmount", money(num(amount)), "yearIrr", "0.0450",
                     "buyAmount", money(num(amount)), "drewRule", "", "createTime", "2026-12-10 09:30",
                     "startDate", "2026-12-11"));
         }
@@ -490,7 +490,7 @@ public final class PartHRoutes {
             for (int i = 0; i < profits.size() && i < count; i++) {
                 JSONObject p = profits.get(i);
                 list.put(row("prodName", p.optString("prodName"), "planNum", String.valueOf(i + 1),
-                        "tradeYearRate", "4.50", "createDate", p.optString("profitTime"),
+                        "tradeYearRate", "0.0450", "createDate", p.optString("profitTime"),
                         "totalProfit", p.optString("profitAmount")));
             }
             return StubServer.ok(new JSONObject().put("totalProfit", money(total))
@@ -524,11 +524,7 @@ public final class PartHRoutes {
                     .put("dailyCount", String.valueOf(a.unpaidDaily.size() + a.unpaidRaDaily.size()))
                     .put("list", page(a.unpaidZero, start, count))
                     .put("orderList", page(a.unpaidDaily, start, count))
-                    .put("raOrderList", page(a.unpaidRaDaily, start, count))
-                    // the same rows under the bean's field names, for callers that map the body by name
-                    .put("zeroNoPayList", page(a.unpaidZero, start, count))
-                    .put("dailyNoPayList", page(a.unpaidDaily, start, count))
-                    .put("raDailyNoPayList", page(a.unpaidRaDaily, start, count)));
+                    .put("raOrderList", page(a.unpaidRaDaily, start, count)));
         });
         // Cancels an unpaid daily or daily-plus order (payResult "01").
         on(s, "/daily/cancelOrderResult", (call, userId, a) -> {

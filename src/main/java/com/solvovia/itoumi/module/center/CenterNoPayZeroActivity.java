@@ -214,8 +214,8 @@ public class CenterNoPayZeroActivity extends BaseActivity {
                     idle = false;
                     String url = ApiUrls.getCancelBizOrderUrl();
                     RequestBuilder requestBuilder = new RequestBuilder(this);
-                    requestBuilder.putBodyString("faceCode", "deal.cancelbizorder");
-                    requestBuilder.putBodyString("interVersion", "1.0.4");
+                    requestBuilder.putHeader("faceCode", "deal.cancelbizorder");
+                    requestBuilder.putHeader("interVersion", "1.0.4");
                     requestBuilder.putBodyString("userId", UserSession.getUserId(this));
                     requestBuilder.putBodyString("bizorderNo", buyZeroInfo.getBizOrderNo());
                     HttpRequestThread thread = new HttpRequestThread(url, requestBuilder.toJson(),
@@ -230,7 +230,7 @@ public class CenterNoPayZeroActivity extends BaseActivity {
                     idle = false;
                     String url = ApiUrls.getUserAllInfoUrl();
                     RequestBuilder recordBuilder = new RequestBuilder(this);
-                    recordBuilder.putBodyString("faceCode", "user.userallinfo");
+                    recordBuilder.putHeader("faceCode", "user.userallinfo");
                     recordBuilder.putBodyString("userId", UserSession.getUserId(this));
                     recordBuilder.putBodyString("mobile", UserSession.getMobile(this));
                     HttpRequestThread thread = new HttpRequestThread(url, recordBuilder.toJson(), userInfoRequest, userInfoHandler);

@@ -119,8 +119,8 @@ public class CenterVirtualActivity extends BaseActivity {
                     idle = false;
                     String url = ApiUrls.getVirtualQueryBalanceUrl();
                     RequestBuilder requestBuilder = new RequestBuilder(this);
-                    requestBuilder.putBodyString("faceCode", "virtualAccount.queryBalance");
-                    requestBuilder.putBodyString("interVersion", "1.0.6");
+                    requestBuilder.putHeader("faceCode", "virtualAccount.queryBalance");
+                    requestBuilder.putHeader("interVersion", "1.0.6");
                     requestBuilder.putBodyString("userId", UserSession.getUserId(this));
                     HttpRequestThread thread = new HttpRequestThread(url, requestBuilder.toJson(),
                             virtualBalanceRequest, balanceHandler);
@@ -134,8 +134,8 @@ public class CenterVirtualActivity extends BaseActivity {
                     showLoading();
                     String url = ApiUrls.getGoWithdrawIndexUrl();
                     RequestBuilder requestBuilder = new RequestBuilder(this);
-                    requestBuilder.putBodyString("faceCode", "virtualAccount.queryBalance");
-                    requestBuilder.putBodyString("interVersion", "1.0.6");
+                    requestBuilder.putHeader("faceCode", "virtualAccount.queryBalance");
+                    requestBuilder.putHeader("interVersion", "1.0.6");
                     requestBuilder.putBodyString("userId", UserSession.getUserId(this));
                     HttpRequestThread thread = new HttpRequestThread(url, requestBuilder.toJson(),
                             virtualAccountRequest, accountHandler);
@@ -148,7 +148,7 @@ public class CenterVirtualActivity extends BaseActivity {
                     showLoading();
                     String url = ApiUrls.getUserAllInfoUrl();
                     RequestBuilder recordBuilder = new RequestBuilder(this);
-                    recordBuilder.putBodyString("faceCode", "user.userallinfo");
+                    recordBuilder.putHeader("faceCode", "user.userallinfo");
                     recordBuilder.putBodyString("userId", UserSession.getUserId(this));
                     recordBuilder.putBodyString("mobile", UserSession.getMobile(this));
                     HttpRequestThread thread = new HttpRequestThread(url,
