@@ -556,14 +556,17 @@ public final class PartHRoutes {
                     .put("list", page(rows, start - 1, size)));
         });
 
-        // ---- vouchers
+        // ---- vouchers: status "1" unused, "2" used, "5" expired; voucherCount is the unused value in yuan.
         on(s, "/shopping/queryGiftTicket", (call, userId, a) -> {
             List<JSONObject> rows = where(a.vouchers, "status", call.str("status"));
             int count = intOf(call.str("batchCount"), 0);
             int start = intOf(call.str("startNum"), 0);
-            int unused = where(a.vouchers, "status", "1").size();
+            BigDecimal unused = BigDecimal.ZERO;
+            for (JSONObject v : where(a.vouchers, "status", "1")) {
+                unused = unused.add(num(v.optString("giftValue")));
+            }
             return StubServer.ok(new JSONObject().put("maxPage", "1").put("voucherRuleUrl", "")
-                    .put("voucherCount", String.valueOf(unused))
+                    .put("voucherCount", unused.toPlainString())
                     .put("giftTicketList", page(rows, start, count <= 0 ? rows.size() : count)));
         });
 
