@@ -1,6 +1,6 @@
 package com.solvovia.itoumi.module.registerdw.util;
 
-import cn.com.prinoto.utils.Base64Encoder;
+import org.apache.commons.codec.binary.Base64;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -21,6 +21,6 @@ public class Base64FileEncoder {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return Base64Encoder.encode(data);
+		return Base64.encodeBase64String(data);
 	}
 }

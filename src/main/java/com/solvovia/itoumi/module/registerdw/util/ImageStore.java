@@ -126,8 +126,8 @@ public class ImageStore {
 			}
 			// Any exception during encoding yields null rather than propagating.
 			try {
-				new a.a.a.a.a.a_2();
-				byte[] encodeBuf = a.a.a.a.a.a_2.a(buf);
+				new org.apache.commons.codec.binary.Base64();
+				byte[] encodeBuf = org.apache.commons.codec.binary.Base64.encodeBase64(buf);
 				result = new String(encodeBuf);
 			} catch (Exception e1) { 
 				e1.printStackTrace();

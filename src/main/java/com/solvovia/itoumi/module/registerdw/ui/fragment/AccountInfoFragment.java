@@ -25,10 +25,10 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.ResponseInfo;
+import cn.com.prinoto.model.bean.base.BaseBean;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.bean_v3.registerdw.AccountRequestUploadBean;
+import com.solvovia.itoumi.bean_v3.registerdw.AccountResultUploadBean;
 import com.solvovia.itoumi.module.registerdw.ui.activity.AccountLeadActivity;
 import com.solvovia.itoumi.module.registerdw.ui.activity.GetPicturesActivity;
 import com.solvovia.itoumi.module.registerdw.ui.view.PopSelect.ActionSheetPopup;
@@ -248,7 +248,7 @@ public class AccountInfoFragment extends BaseTitleBarPageFragment {
      */
     private TitleBar.OnTitleItemActionListener titleBarListener = new TitleBar.OnTitleItemActionListener() {
         @Override
-        public void action(String id) {
+        public void onTitleItemAction(View view, String titleBarTag, String id, String position) {
             if ("ID_BACK".equals(id)) {
                 getActivity().onBackPressed();
             }
@@ -765,32 +765,42 @@ public class AccountInfoFragment extends BaseTitleBarPageFragment {
      * On success the server path is written into frontPhotoPath, which validatePhotos checks. A
      * failed upload leaves frontPhotoPath unchanged.
      */
-    private SmartApiListener frontUploadCallback = new SmartApiListener<AccountRequestUploadBean>() {
+    private SmartApiListener frontUploadCallback = new SmartApiListener() {
         @Override
-        protected void onSuccess(ResponseInfo<AccountRequestUploadBean> responseInfo) {
-            AccountRequestUploadBean account = responseInfo.result;
-            frontPhotoPath = account.getPhotoPath();
+        public void onSuccess(Object data) {
+            AccountResultUploadBean account = (AccountResultUploadBean) ((BaseBean) data).getBody();
+            frontPhotoPath = account.getPictureUrl();
             imageLoader.displayImage(frontPhotoPath, frontPhotoView);
         }
 
         @Override
-        protected void onFailure(HttpException error, ResponseInfo<AccountRequestUploadBean> responseInfo) {
+        public boolean onServerFailure(Object error) {
+            return false;
+        }
+
+        @Override
+        public void onRequestEnd() {
         }
     };
 
     /**
      * This mirrors frontUploadCallback for backPhotoPath and backPhotoView.
      */
-    private SmartApiListener backUploadCallback = new SmartApiListener<AccountRequestUploadBean>() {
+    private SmartApiListener backUploadCallback = new SmartApiListener() {
         @Override
-        protected void onSuccess(ResponseInfo<AccountRequestUploadBean> responseInfo) {
-            AccountRequestUploadBean account = responseInfo.result;
-            backPhotoPath = account.getPhotoPath();
+        public void onSuccess(Object data) {
+            AccountResultUploadBean account = (AccountResultUploadBean) ((BaseBean) data).getBody();
+            backPhotoPath = account.getPictureUrl();
             imageLoader.displayImage(backPhotoPath, backPhotoView);
         }
 
         @Override
-        protected void onFailure(HttpException error, ResponseInfo<AccountRequestUploadBean> responseInfo) {
+        public boolean onServerFailure(Object error) {
+            return false;
+        }
+
+        @Override
+        public void onRequestEnd() {
         }
     };
 
@@ -806,7 +816,7 @@ public class AccountInfoFragment extends BaseTitleBarPageFragment {
         // The picked path must be non-empty and the file must exist. Otherwise the preview stays
         // as it was and nothing is uploaded.
         if (requestFrontPhoto == requestCode && Activity.RESULT_OK == resultCode && data != null) {
-            String path = data.getStringExtra(GetPicturesActivity.EXTRA_PICTURE_PATH);
+            String path = data.getStringExtra(GetPicturesActivity.pathKey);
             File file = new File(path);
 
             if (TextUtils.isEmpty(path) || !file.exists()) {
@@ -819,7 +829,7 @@ public class AccountInfoFragment extends BaseTitleBarPageFragment {
             uploadPhoto(requestFrontPhoto, path);
         }
         if (requestBackPhoto == requestCode && Activity.RESULT_OK == resultCode && data != null) {
-            String path = data.getStringExtra(GetPicturesActivity.EXTRA_PICTURE_PATH);
+            String path = data.getStringExtra(GetPicturesActivity.pathKey);
             File file = new File(path);
 
             if (TextUtils.isEmpty(path) || !file.exists()) {

@@ -14,7 +14,7 @@ class AccountWelcomeClickListener implements View.OnClickListener {
         // The only handled click moves the lead activity to its next page. Other ids are ignored.
         switch (view.getId()) {
             case 2131361854://下一步
-                fragment.leadActivity.showNextPage();
+                fragment.leadActivity.next();
                 break;
             default:
                 break;
