@@ -11,7 +11,11 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.BaseAdapter;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -29,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import cn.com.taldelio.view.chippy.ChippyRelativeLayout;
 import cn.com.taldelio.view.stepview.StepView_V2;
 
 /** Loading, empty, error and dialog views, steps and the counting number. */
@@ -167,5 +172,45 @@ public class StatesTest {
     private static Button stepButton(StepView_V2 steps, int row) {
         ViewGroup center = (ViewGroup) ((LinearLayout) steps.getChildAt(row)).getChildAt(1);
         return (Button) center.getChildAt(1);
+    }
+
+    @Test
+    public void aTappedChippyRowReportsItsPositionToTheList() {
+        ListView list = new ListView(activity);
+        activity.setContentView(list);
+        list.setAdapter(new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return 3;
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return position;
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                ChippyRelativeLayout row = new ChippyRelativeLayout(activity, null);
+                row.setMinimumHeight(100);
+                return row;
+            }
+        });
+        final List<Integer> clicked = new ArrayList<>();
+        list.setOnItemClickListener((parent, view, position, id) -> clicked.add(position));
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 600);
+
+        View row = list.getChildAt(1);
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+        assertTrue(clicked.contains(1));
     }
 }
