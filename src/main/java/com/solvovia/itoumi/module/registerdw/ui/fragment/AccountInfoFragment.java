@@ -25,10 +25,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
-import cn.com.prinoto.model.bean.base.BaseBean;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.bean_v3.registerdw.AccountRequestUploadBean;
-import com.solvovia.itoumi.bean_v3.registerdw.AccountResultUploadBean;
 import com.solvovia.itoumi.module.registerdw.ui.activity.AccountLeadActivity;
 import com.solvovia.itoumi.module.registerdw.ui.activity.GetPicturesActivity;
 import com.solvovia.itoumi.module.registerdw.ui.view.PopSelect.ActionSheetPopup;
@@ -765,44 +763,12 @@ public class AccountInfoFragment extends BaseTitleBarPageFragment {
      * On success the server path is written into frontPhotoPath, which validatePhotos checks. A
      * failed upload leaves frontPhotoPath unchanged.
      */
-    private SmartApiListener frontUploadCallback = new SmartApiListener() {
-        @Override
-        public void onSuccess(Object data) {
-            AccountResultUploadBean account = (AccountResultUploadBean) ((BaseBean) data).getBody();
-            frontPhotoPath = account.getPictureUrl();
-            imageLoader.displayImage(frontPhotoPath, frontPhotoView);
-        }
-
-        @Override
-        public boolean onServerFailure(Object error) {
-            return false;
-        }
-
-        @Override
-        public void onRequestEnd() {
-        }
-    };
+    private SmartApiListener frontUploadCallback = new InfoFrontUploadListener(this);
 
     /**
      * This mirrors frontUploadCallback for backPhotoPath and backPhotoView.
      */
-    private SmartApiListener backUploadCallback = new SmartApiListener() {
-        @Override
-        public void onSuccess(Object data) {
-            AccountResultUploadBean account = (AccountResultUploadBean) ((BaseBean) data).getBody();
-            backPhotoPath = account.getPictureUrl();
-            imageLoader.displayImage(backPhotoPath, backPhotoView);
-        }
-
-        @Override
-        public boolean onServerFailure(Object error) {
-            return false;
-        }
-
-        @Override
-        public void onRequestEnd() {
-        }
-    };
+    private SmartApiListener backUploadCallback = new InfoBackUploadListener(this);
 
 
     @Override
