@@ -159,9 +159,19 @@ public class AssetOverseasProductFragment_V2 extends BaseTitleBarPageFragment {
 		pullRefreshView.onRefreshComplete();
 	}
 
-	/** Redraws the page on show; a page whose view is not made yet draws when it is. */
-	final void refreshHeader(boolean animate) {
-		if (currentPage == null || currentPage.getView() == null) {
+	/** Redraws the page on show; a page the pager has not made yet is drawn once it has. */
+	final void refreshHeader(final boolean animate) {
+		if (currentPage == null) {
+			return;
+		}
+		if (currentPage.getView() == null) {
+			// Asked again after the pager's next pass, until it has made the page.
+			viewPager.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					refreshHeader(animate);
+				}
+			}, 100);
 			return;
 		}
 		if (currentPage instanceof AssetOverseasTotalFragment) {

@@ -1,0 +1,79 @@
+package com.solvovia.itoumi.module.center;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.solvovia.itoumi.ApplicationMy;
+import com.solvovia.itoumi.R;
+import com.solvovia.itoumi.bean_v3.center.AssetMessageBean;
+import com.solvovia.itoumi.messagecache.AssetMessageCache;
+import com.solvovia.itoumi.module.center.ui.activity.AssetMessageCenterActivity;
+import com.solvovia.itoumi.module.center.ui.activity.AssetOverseasProductActivity;
+import com.solvovia.itoumi.module.center.ui.activity.AssetP2pProductActivity;
+import com.solvovia.itoumi.tools.UserSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.math.BigDecimal;
+
+import server.PartHRoutes;
+
+/** The message center (from the message cache), the domestic (p2p) and the overseas asset screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ApplicationMy.class)
+public class OtherAssetsTest {
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void theMessageCenterListsTheUsersKeptMessages() {
+		CenterTestUser.logIn();
+		AssetMessageCache cache = AssetMessageCache.getInstance(ApplicationMy.getInstance2());
+		for (String title : new String[] {"收益到账", "订单已确认"}) {
+			AssetMessageBean message = new AssetMessageBean();
+			message.setAssetMessageTag("1");
+			message.setAssetMessageTitle(title);
+			message.setAssetMessageContent(title);
+			message.setAssetMessageTime("2026-12-16 08:00");
+			message.setMobile(UserSession.getMobile(ApplicationMy.getInstance2()));
+			cache.saveMessage(message, false);
+		}
+		Activity screen = Robolectric.buildActivity(AssetMessageCenterActivity.class).setup().get();
+		PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.listView);
+		CenterTestUser.waitFor(() -> {
+			ListAdapter rows = list.getRefreshableView().getAdapter();
+			return rows != null && rows.getCount() == 2;
+		});
+	}
+
+	@Test
+	public void theDomesticScreenShowsTheHoldingsTotal() throws Exception {
+		CenterTestUser user = CenterTestUser.logIn();
+		PartHRoutes.addCash(user.userId, "C1", "现金宝1号", "10000", "5.00", "2027-06-30");
+		PartHRoutes.addDaily(user.userId, PartHRoutes.DAILY, "D1", "日日盈", "2500");
+		Activity screen = Robolectric.buildActivity(AssetP2pProductActivity.class).setup().get();
+		CenterTestUser.waitFor(() -> text(screen, R.id.balance).replace(",", "").equals("12500.00"));
+	}
+
+	@Test
+	public void theOverseasScreenShowsTheAccountsBalance() throws Exception {
+		CenterTestUser user = CenterTestUser.logIn();
+		user.account.abroadStatus = "2";
+		user.account.abroadBalance = new BigDecimal("3000.00");
+		Activity screen = Robolectric.buildActivity(AssetOverseasProductActivity.class).setup().get();
+		CenterTestUser.waitFor(() -> screen.findViewById(R.id.overseas_content_layout) != null
+				&& screen.findViewById(R.id.overseas_content_layout).getVisibility() == View.VISIBLE);
+		CenterTestUser.waitFor(() -> text(screen, R.id.asset_overseas_total_balance).replace(",", "").equals("3000.00"));
+	}
+}
