@@ -1,7 +1,9 @@
 /*
  * Stand-in for the zero-product buying and cash-out calls of the app's server (part G2): the
  * vouchers a purchase may use, placing a zero order (paid at once from the account balance with the
- * log-in password, or left unpaid for the card payment), and the cash-out (realize) order of a held
+ * log-in password, or left unpaid for the card payment, which part G1's payment tasks then pay
+ * through SETTLE "Z"), the zero-plus order (part G1's /shopping/createBizOrder hands it here),
+ * and the cash-out (realize) order of a held
  * cash product. Users and passwords are part E's, products part F's; what a purchase buys, the
  * unpaid orders and the vouchers are part H's account records, which the asset center shows.
  */
@@ -18,6 +20,9 @@ import java.util.Date;
 import java.util.List;
 
 public final class PartG2Routes {
+
+    /** The voucher ratio part F's products carry (bizTicketAmountRatio): 10 yuan of vouchers per 1000. */
+    static final String TICKET_RATIO = "0.01";
 
     private PartG2Routes() {
     }
@@ -93,6 +98,48 @@ public final class PartG2Routes {
         return null;
     }
 
+    /**
+     * An unpaid zero ("0") or zero-plus ("1") order: in part H's unpaid list (capital the amount
+     * bought, paymentAmount what is paid after the vouchers) and in part G1's BIZ_ORDERS, so that
+     * /shopping/createtaskITM can pay it. Returns its bizOrderNo.
+     */
+    public static String addUnpaid(String userId, String kind, PartFRoutes.Product p, BigDecimal amount, BigDecimal pay)
+            throws Exception {
+        String no = PartHRoutes.addUnpaidZero(userId, p.code, p.name, PartHRoutes.money(pay), p.rate.toPlainString());
+        for (JSONObject row : PartHRoutes.account(userId).unpaidZero) {
+            if (no.equals(row.optString("bizOrderNo"))) {
+                row.put("capital", PartHRoutes.money(amount)).put("prodType", kind);
+            }
+        }
+        PartG1Routes.BIZ_ORDERS.put(no, new JSONObject().put("userId", userId).put("prodType", "Z")
+                .put("amount", PartHRoutes.money(pay)).put("bizOrderNo", no));
+        return no;
+    }
+
+    /** A paid unpaid zero order: the product sells its amount and the holding starts. */
+    static String settleZero(String userId, JSONObject task) throws Exception {
+        PartHRoutes.Account a = PartHRoutes.account(userId);
+        JSONObject row = null;
+        for (JSONObject o : a.unpaidZero) {
+            if (task.optString("orderNo").equals(o.optString("bizOrderNo"))) {
+                row = o;
+            }
+        }
+        if (row == null) {
+            return "订单不存在或已取消";
+        }
+        PartFRoutes.Product p = PartFRoutes.PRODUCTS.get(row.optString("subProductCode"));
+        String refused = p == null ? "产品不存在" : p.sell(PartHRoutes.num(row.optString("capital")));
+        if (refused != null) {
+            return refused;
+        }
+        a.unpaidZero.remove(row);
+        PartG1Routes.BIZ_ORDERS.remove(task.optString("orderNo"));
+        PartHRoutes.addZero(userId, "1".equals(row.optString("prodType")) ? "1" : "0", p.code, p.name,
+                row.optString("capital"), p.rate.toPlainString(), date(p.runDays));
+        return null;
+    }
+
     interface Handler {
         Object handle(StubServer.Call call, PartERoutes.User user, PartHRoutes.Account a) throws Exception;
     }
@@ -112,6 +159,32 @@ public final class PartG2Routes {
     }
 
     public static void install(StubServer s) {
+        PartG1Routes.SETTLE.put("Z", PartG2Routes::settleZero);
+
+        // A zero-plus order (part G1's /shopping/createBizOrder, for codes that are no trial): left
+        // unpaid until /shopping/createtaskITM pays it; the vouchers must be the user's unused ones.
+        PartG1Routes.OTHER_BIZ_ORDER = call -> {
+            PartERoutes.User user = PartERoutes.userByToken(call.header.optString("token", ""));
+            PartFRoutes.Product p = PartFRoutes.PRODUCTS.get(call.str("subProductCode"));
+            if (user == null || p == null || !p.kind.startsWith("zero")) {
+                return StubServer.error("2001", "产品不存在");
+            }
+            BigDecimal amount = positive(call.str("amount"));
+            if (amount == null || amount.compareTo(p.minAmount) < 0 || amount.compareTo(p.maxAmount) > 0) {
+                return StubServer.error("1002", "购买金额超出可购买范围");
+            }
+            PartHRoutes.Account a = PartHRoutes.account(user.userId);
+            List<JSONObject> vouchers = vouchersOf(a, call.body.optJSONArray("giftModelList"), amount, TICKET_RATIO);
+            if (vouchers == null) {
+                return StubServer.error("1003", "代金券不可用");
+            }
+            BigDecimal pay = amount.subtract(worth(vouchers));
+            use(vouchers);
+            String no = addUnpaid(user.userId, "1", p, amount, pay);
+            return StubServer.ok(new JSONObject().put("bizorderNo", no).put("payAmount", PartHRoutes.money(pay))
+                    .put("subProductName", p.name));
+        };
+
         // The vouchers a zero purchase may use: the user's unused ones.
         on(s, "/robot/queryGroupGiftList", (call, user, a) -> {
             JSONArray list = new JSONArray();
@@ -166,7 +239,7 @@ public final class PartG2Routes {
                 return StubServer.error("1002", "购买金额超出可购买范围");
             }
             use(vouchers);
-            String no = PartHRoutes.addUnpaidZero(user.userId, p.code, p.name, PartHRoutes.money(pay), rate);
+            String no = addUnpaid(user.userId, "0", p, amount, pay);
             return StubServer.ok(new JSONObject().put("orderNo", no).put("id", p.code)
                     .put("amountCount", PartHRoutes.money(amount))
                     .put("afterFreeAmount", PartHRoutes.money(a.virtualBalance)));

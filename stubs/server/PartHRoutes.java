@@ -560,7 +560,8 @@ public final class PartHRoutes {
         on(s, "/shopping/queryGiftTicket", (call, userId, a) -> {
             List<JSONObject> rows = where(a.vouchers, "status", call.str("status"));
             int count = intOf(call.str("batchCount"), 0);
-            int start = intOf(call.str("startNum"), 0);
+            // No batch size asked (the buy screens send startNum "1", batchCount ""): the whole list.
+            int start = count <= 0 ? 0 : intOf(call.str("startNum"), 0);
             BigDecimal unused = BigDecimal.ZERO;
             for (JSONObject v : where(a.vouchers, "status", "1")) {
                 unused = unused.add(num(v.optString("giftValue")));

@@ -1,0 +1,139 @@
+package com.solvovia.itoumi.module.buy.ui.activity.zero;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solvovia.itoumi.ApplicationMy;
+import com.solvovia.itoumi.R;
+import com.solvovia.itoumi.StandIn;
+import com.solvovia.itoumi.bean_v2.BuyZeroInfoBean;
+import com.solvovia.itoumi.bean_v2.ProductBean;
+import com.solvovia.itoumi.module.buy.ui.activity.Buyer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+
+import server.PartFRoutes;
+import server.PartG1Routes;
+import server.PartG2Routes;
+import server.PartHRoutes;
+
+/**
+ * A zero-plus purchase with a voucher, left unpaid and then paid by card with the password and the
+ * SMS code (the unpaid order's payment screens, which the asset center's unpaid list opens too).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ApplicationMy.class)
+public class BuyZeroPlusAndUnpaidTest {
+
+	private Buyer buyer;
+	private String voucher;
+
+	@Before
+	public void signIn() throws Exception {
+		buyer = Buyer.withBalance("0");
+		voucher = PartHRoutes.addVoucher(buyer.user.userId, "10", "1");
+	}
+
+	private static Intent waitForNext(Activity screen, Class<?> next) {
+		StandIn.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(screen).getNextStartedActivity();
+		assertEquals(next.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** Buys 1000 of the zero-plus product, which takes the user's 10 yuan voucher: the unpaid order's password screen. */
+	private Intent orderWithVoucher() {
+		BuyZeroPlusActivity.selectedVouchers.clear();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyZeroPlusActivity.class);
+		// The zero-plus screen divides the amount by the ratio: 1000 / 50 allows 20 yuan of vouchers.
+		ProductBean product = Buyer.product("ZP01");
+		product.setBizTicketAmountRatio("50");
+		intent.putExtra("locBeanProduct", product);
+		BuyZeroPlusActivity screen = Robolectric.buildActivity(BuyZeroPlusActivity.class, intent).setup().get();
+		StandIn.waitFor(() -> screen.voucherList.getList() != null && screen.voucherList.getList().size() == 1);
+		// The amount picks the best vouchers it allows.
+		((EditText) screen.findViewById(R.id.ev_buy_amount)).setText("1000");
+		((CheckBox) screen.findViewById(R.id.cb_allow)).setChecked(true);
+		// The screen works the vouchers out a second after the amount changes.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertEquals("购买(银行卡支付990元)", ((TextView) screen.findViewById(R.id.tv_buy_buy)).getText().toString());
+		screen.findViewById(R.id.tv_buy_buy).performClick();
+		return waitForNext(screen, BuyNopayZeroPasswordActivity.class);
+	}
+
+	/** The password step of an unpaid order: the SMS step it opens. */
+	private BuyNopayZeroSmsActivity pay(Intent passwordScreen) {
+		BuyNopayZeroPasswordActivity password = Robolectric.buildActivity(BuyNopayZeroPasswordActivity.class,
+				passwordScreen).setup().get();
+		((EditText) password.findViewById(R.id.subTextView)).setText("abc123");
+		password.findViewById(R.id.confirm_btn).performClick();
+		return Robolectric.buildActivity(BuyNopayZeroSmsActivity.class,
+				waitForNext(password, BuyNopayZeroSmsActivity.class)).setup().get();
+	}
+
+	private static void enterCode(BuyNopayZeroSmsActivity sms, String code) {
+		((EditText) sms.findViewById(R.id.smsEdit)).setText(code);
+		sms.findViewById(R.id.confirm_btn).performClick();
+	}
+
+	@Test
+	public void theVoucherLowersWhatIsPaidAndThePaidOrderIsHeld() throws Exception {
+		Intent passwordScreen = orderWithVoucher();
+		BuyZeroInfoBean info = (BuyZeroInfoBean) passwordScreen.getSerializableExtra("buyProductInfoBean");
+		assertEquals("990.00", info.getPaymentAmount());
+		assertEquals(1, buyer.account.unpaidZero.size());
+		assertEquals("2", buyer.account.vouchers.get(0).optString("status"));
+
+		BuyNopayZeroSmsActivity sms = pay(passwordScreen);
+		JSONObject task = PartG1Routes.lastTask(buyer.user.userId);
+		assertEquals("990.00", task.optString("amount"));
+		enterCode(sms, PartG1Routes.smsCode(task.optString("taskBizNo")));
+		waitForNext(sms, BuyZeroFinishActivity.class);
+		assertTrue(buyer.account.unpaidZero.isEmpty());
+		assertEquals(1, buyer.account.zero.size());
+		assertEquals("1000.00", buyer.account.zero.get(0).optString("capital"));
+		assertEquals("1", buyer.account.zero.get(0).optString("prodType"));
+	}
+
+	@Test
+	public void anUnpaidOrderFromTheListIsRefusedAWrongCode() throws Exception {
+		String no = PartG2Routes.addUnpaid(buyer.user.userId, "0", PartFRoutes.PRODUCTS.get("Z001"),
+				new BigDecimal("2000"), new BigDecimal("2000"));
+		BuyZeroInfoBean info = new BuyZeroInfoBean();
+		info.setBizOrderNo(no);
+		info.setSubProductName("定期宝90天");
+		info.setPaymentAmount("2000.00");
+		info.setVoucherValue("0");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyNopayZeroPasswordActivity.class);
+		intent.putExtra("buyProductInfoBean", info);
+		intent.putExtra("bankCardBean", com.solvovia.itoumi.tools.UserSession.currentUser.getPayBankCardBean());
+		BuyNopayZeroSmsActivity sms = pay(intent);
+		assertNotNull(PartG1Routes.lastTask(buyer.user.userId));
+
+		enterCode(sms, "000000".equals(PartG1Routes.smsCode(PartG1Routes.lastTask(buyer.user.userId)
+				.optString("taskBizNo"))) ? "111111" : "000000");
+		StandIn.waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, buyer.account.unpaidZero.size());
+		assertTrue(buyer.account.zero.isEmpty());
+	}
+}
