@@ -25,8 +25,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.ResponseInfo;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.bean_v3.registerdw.AccountRequestUploadBean;
 import com.solvovia.itoumi.module.registerdw.ui.activity.AccountLeadActivity;
@@ -248,7 +246,7 @@ public class AccountInfoFragment extends BaseTitleBarPageFragment {
      */
     private TitleBar.OnTitleItemActionListener titleBarListener = new TitleBar.OnTitleItemActionListener() {
         @Override
-        public void action(String id) {
+        public void onTitleItemAction(View view, String titleBarTag, String id, String position) {
             if ("ID_BACK".equals(id)) {
                 getActivity().onBackPressed();
             }
@@ -765,34 +763,12 @@ public class AccountInfoFragment extends BaseTitleBarPageFragment {
      * On success the server path is written into frontPhotoPath, which validatePhotos checks. A
      * failed upload leaves frontPhotoPath unchanged.
      */
-    private SmartApiListener frontUploadCallback = new SmartApiListener<AccountRequestUploadBean>() {
-        @Override
-        protected void onSuccess(ResponseInfo<AccountRequestUploadBean> responseInfo) {
-            AccountRequestUploadBean account = responseInfo.result;
-            frontPhotoPath = account.getPhotoPath();
-            imageLoader.displayImage(frontPhotoPath, frontPhotoView);
-        }
-
-        @Override
-        protected void onFailure(HttpException error, ResponseInfo<AccountRequestUploadBean> responseInfo) {
-        }
-    };
+    private SmartApiListener frontUploadCallback = new InfoFrontUploadListener(this);
 
     /**
      * This mirrors frontUploadCallback for backPhotoPath and backPhotoView.
      */
-    private SmartApiListener backUploadCallback = new SmartApiListener<AccountRequestUploadBean>() {
-        @Override
-        protected void onSuccess(ResponseInfo<AccountRequestUploadBean> responseInfo) {
-            AccountRequestUploadBean account = responseInfo.result;
-            backPhotoPath = account.getPhotoPath();
-            imageLoader.displayImage(backPhotoPath, backPhotoView);
-        }
-
-        @Override
-        protected void onFailure(HttpException error, ResponseInfo<AccountRequestUploadBean> responseInfo) {
-        }
-    };
+    private SmartApiListener backUploadCallback = new InfoBackUploadListener(this);
 
 
     @Override
@@ -806,7 +782,7 @@ public class AccountInfoFragment extends BaseTitleBarPageFragment {
         // The picked path must be non-empty and the file must exist. Otherwise the preview stays
         // as it was and nothing is uploaded.
         if (requestFrontPhoto == requestCode && Activity.RESULT_OK == resultCode && data != null) {
-            String path = data.getStringExtra(GetPicturesActivity.EXTRA_PICTURE_PATH);
+            String path = data.getStringExtra(GetPicturesActivity.pathKey);
             File file = new File(path);
 
             if (TextUtils.isEmpty(path) || !file.exists()) {
@@ -819,7 +795,7 @@ public class AccountInfoFragment extends BaseTitleBarPageFragment {
             uploadPhoto(requestFrontPhoto, path);
         }
         if (requestBackPhoto == requestCode && Activity.RESULT_OK == resultCode && data != null) {
-            String path = data.getStringExtra(GetPicturesActivity.EXTRA_PICTURE_PATH);
+            String path = data.getStringExtra(GetPicturesActivity.pathKey);
             File file = new File(path);
 
             if (TextUtils.isEmpty(path) || !file.exists()) {
