@@ -2,7 +2,7 @@
  * Stand-in for the zero-product buying and cash-out calls of the app's server (part G2): the
  * vouchers a purchase may use, placing a zero order (paid at once from the account balance with the
  * log-in password, or left unpaid for the card payment, which part G1's payment tasks then pay
- * through SETTLE "Z"), the zero-plus order (part G1's /shopping/createBizOrder hands it here),
+ * through SETTLE "Z", or by card through /robot/createRobotPaymentOrder), the zero-plus order (part G1's /shopping/createBizOrder hands it here),
  * and the cash-out (realize) order of a held
  * cash product. Users and passwords are part E's, products part F's; what a purchase buys, the
  * unpaid orders and the vouchers are part H's account records, which the asset center shows.
@@ -243,6 +243,27 @@ public final class PartG2Routes {
             return StubServer.ok(new JSONObject().put("orderNo", no).put("id", p.code)
                     .put("amountCount", PartHRoutes.money(amount))
                     .put("afterFreeAmount", PartHRoutes.money(a.virtualBalance)));
+        });
+
+        // Pays a zero order by card through the payment task /virtualAccount/createtaskITM opened
+        // for it (part G1's TASKS), with the SMS code sent for that task.
+        on(s, "/robot/createRobotPaymentOrder", (call, user, a) -> {
+            JSONObject task = PartG1Routes.TASKS.get(call.str("taskBizNo"));
+            if (task == null || !user.userId.equals(task.optString("userId")) || task.optBoolean("paid")
+                    || !task.optString("taskCode").equals(call.str("taskCode"))) {
+                return StubServer.error("0007", "支付任务不存在或已支付");
+            }
+            if (task.optString("smsCode").isEmpty() || !task.optString("smsCode").equals(call.str("smsCode"))) {
+                return StubServer.error("0003", "短信验证码错误");
+            }
+            String refused = settleZero(user.userId, task);
+            if (refused != null) {
+                return StubServer.error("0006", refused);
+            }
+            task.put("paid", true).put("smsCode", "");
+            return StubServer.ok(new JSONObject().put("bizOrderNo", task.optString("orderNo"))
+                    .put("userId", user.userId).put("payAmount", task.optString("amount"))
+                    .put("orderAmount", task.optString("amount")).put("paymentTime", date(0)));
         });
 
         // Cash-out of a held cash product before its term, with the log-in password: "450" a wrong

@@ -17,6 +17,10 @@ import com.solvovia.itoumi.bean_v2.ProductBean;
 import com.solvovia.itoumi.buy.type.BuyParams;
 import com.solvovia.itoumi.buy.type.BuyType;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroActivity;
+import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroFinishActivity;
+import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroSmsActivity;
+import com.solvovia.itoumi.StandIn;
+import com.solvovia.itoumi.tools.UserSession;
 import com.solvovia.itoumi.module.other.WebPageActivity;
 
 import org.junit.Test;
@@ -27,7 +31,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import server.PartFRoutes;
+import server.PartG1Routes;
+import server.PartG2Routes;
 
 /** The common buy screens: the routing screen, the protocol links and the bank phone check. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +105,36 @@ public class BuyCommonScreensTest {
 		screen.findViewById(R.id.buy_bankphone_next).performClick();
 		assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(screen).getNextStartedActivity());
+	}
+
+	@Test
+	public void withANewBankPhoneTheUnpaidOrderIsPaidByCardWithTheSmsCode() throws Exception {
+		Buyer buyer = Buyer.withBalance("0");
+		String no = PartG2Routes.addUnpaid(buyer.user.userId, "0", PartFRoutes.PRODUCTS.get("Z001"),
+				new BigDecimal("2000"), new BigDecimal("2000"));
+		BuyZeroInfoBean info = new BuyZeroInfoBean();
+		info.setOrderNo(no);
+		info.setSubProductName("定期宝90天");
+		info.setPaymentAmount("2000.00");
+		info.setVoucherValue("0");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyChangeBankPhoneActivity.class);
+		intent.putExtra("password", "abc123");
+		intent.putExtra("buyProductInfoBean", info);
+		intent.putExtra("bankCardBean", UserSession.currentUser.getPayBankCardBean());
+		BuyChangeBankPhoneActivity screen = Robolectric.buildActivity(BuyChangeBankPhoneActivity.class, intent).setup().get();
+		((EditText) screen.findViewById(R.id.buy_bankphone_phone)).setText("13912345678");
+		screen.findViewById(R.id.buy_bankphone_next).performClick();
+
+		StandIn.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		BuyZeroSmsActivity sms = Robolectric.buildActivity(BuyZeroSmsActivity.class,
+				shadowOf(screen).getNextStartedActivity()).setup().get();
+		JSONObject task = PartG1Routes.lastTask(buyer.user.userId);
+		((EditText) sms.findViewById(R.id.et_sms_code)).setText(PartG1Routes.smsCode(task.optString("taskBizNo")));
+		sms.findViewById(R.id.tv_login).performClick();
+		StandIn.waitFor(() -> shadowOf(sms).peekNextStartedActivity() != null);
+		assertEquals(BuyZeroFinishActivity.class.getName(),
+				shadowOf(sms).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(1, buyer.account.zero.size());
+		assertEquals(0, buyer.account.unpaidZero.size());
 	}
 }
