@@ -29,7 +29,7 @@ import com.solvovia.itoumi.bean_v3.registerdw.TestAnswerEvaluationBean;
 import com.solvovia.itoumi.bean_v3.registerdw.TestQuestionBean;
 import com.solvovia.itoumi.controller.AuthenController;
 import com.solvovia.itoumi.module.registerdw.ui.activity.TestQuestionsActivity;
-import com.solvovia.itoumi.net.api.RegisterDwApi;
+import com.solvovia.itoumi.api.ServerRequests;
 import cn.com.taldelio.utils.TransUtil;
 import com.solvovia.itoumi.widget.AlertDialogBuilder;
 
@@ -118,11 +118,11 @@ public class TestFragment extends BaseTitleBarPageFragment {
 
     private TitleBar.OnTitleItemActionListener titleActionListener = new TestTitleListener(this);
 
-    private View.OnClickListener clickListener = new TestClickListener(this);
+    private View.OnClickListener clickListener = new SubmitClickListener(this);
 
-    private SmartApiListener questionsListener = new TestQuestionsListener(this);
+    private SmartApiListener questionsListener = new QuestionLoadListener(this);
 
-    SmartApiListener answerListener = new TestAnswerListener(this);
+    SmartApiListener answerListener = new EvaluationResultListener(this);
 
     Handler expandHandler = new ExpandHandler(this);
 
@@ -138,7 +138,7 @@ public class TestFragment extends BaseTitleBarPageFragment {
         hintImage.setVisibility(View.VISIBLE);
         // new Handler() binds to the calling thread's Looper, so this must be called from a thread
         // that has one, such as the main thread.
-        new Handler().postDelayed(new HintDelayRunnable(this), 700);
+        new Handler().postDelayed(new HideViewRunnable(this), 700);
         switch (mode){
 
             case MODE_EXPAND:
@@ -151,7 +151,7 @@ public class TestFragment extends BaseTitleBarPageFragment {
         }
     }
 
-    Handler collapseHandler = new CollapseHandler(this);
+    Handler collapseHandler = new CollapseAnimHandler(this);
 
     /**
      * 开始展开动画
@@ -165,7 +165,7 @@ public class TestFragment extends BaseTitleBarPageFragment {
         // every 1 ms until cancelled.
         expandTimer = new Timer();
         expandTimer.purge();
-        expandTimer.schedule(new ExpandTimerTask(this, position), 0, 1);
+        expandTimer.schedule(new DelayedMessageTask(this, position), 0, 1);
     }
 
     /**
@@ -186,7 +186,7 @@ public class TestFragment extends BaseTitleBarPageFragment {
                     selectedTimer.purge();
                     // Only the selected row goes to CollapseTimerTask, on a 1 ms period; its Timer
                     // is kept in selectedTimer.
-                    selectedTimer.schedule(new CollapseTimerTask(this, position), 0, 1);
+                    selectedTimer.schedule(new TestRefreshTask(this, position), 0, 1);
                 } else {
                     // Every other row is reset at once: its height goes back to 1 and its option
                     // list is hidden.
@@ -251,7 +251,7 @@ public class TestFragment extends BaseTitleBarPageFragment {
 
         // The loading dialog opens before the request; questionsListener receives the result.
         showLoadingDialog();
-        RegisterDwApi.getRiskQuestions(getActivity(), questionsListener);
+        ServerRequests.getRiskQuestions(getActivity(), questionsListener);
     }
 
     /**
@@ -306,7 +306,7 @@ public class TestFragment extends BaseTitleBarPageFragment {
                     // use it as a list index.
                     firstRow.setId(i);
 
-                    firstRow.setOnClickListener(new QuestionRowClickListener(this, firstRow));
+                    firstRow.setOnClickListener(new QuestionSelectListener(this, firstRow));
 
                     //题目
                     TextView questionTitle = new TextView(getActivity());
@@ -476,7 +476,7 @@ public class TestFragment extends BaseTitleBarPageFragment {
                     tagTextAnswerContent.setInputType(InputType.TYPE_CLASS_NUMBER);
                     tagTextAnswerContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
                     // The watcher receives question index i along with the title view.
-                    tagTextAnswerContent.addTextChangedListener(new AnswerTextWatcher(this, tagTextAnswerContent, i, questionTitle));
+                    tagTextAnswerContent.addTextChangedListener(new AgeTextWatcher(this, tagTextAnswerContent, i, questionTitle));
 
                     baseLayout.addView(questionTitle);
                     baseLayout.addView(tagTextAnswer);

@@ -24,7 +24,7 @@ import com.solvovia.itoumi.bean_v3.registerdw.TestQuestionBean;
 import com.solvovia.itoumi.bean_v3.registerdw.TestQuestionEvaluationBean;
 import com.solvovia.itoumi.bean_v3.registerdw.TestQuestionOptionVoBean;
 import com.solvovia.itoumi.module.registerdw.ui.activity.TestQuestionsActivity;
-import com.solvovia.itoumi.net.api.RegisterDwApi;
+import com.solvovia.itoumi.api.ServerRequests;
 import cn.com.taldelio.utils.TransUtil;
 
 import java.util.ArrayList;
@@ -46,16 +46,16 @@ public class TestFragmentOtherLayout extends BaseTitleBarPageFragment {
      */
     TestQuestionsActivity hostActivity;
 
-    private TitleBar.OnTitleItemActionListener titleActionListener = new OtherLayoutTitleListener(this);
+    private TitleBar.OnTitleItemActionListener titleActionListener = new TitleBarActionListener(this);
 
     //提交按钮点击事件监听
-    private View.OnClickListener clickListener = new OtherLayoutClickListener(this);
+    private View.OnClickListener clickListener = new OtherSubmitClickListener(this);
 
     //初始化问题数据监听器
-    private SmartApiListener questionsListener = new OtherLayoutQuestionsListener(this);
+    private SmartApiListener questionsListener = new OtherQuestionLoadListener(this);
 
     //提交接口获取监听
-    SmartApiListener answerListener = new OtherLayoutAnswerListener(this);
+    SmartApiListener answerListener = new OtherEvaluationResultListener(this);
 
     /**
      * 初始化视图
@@ -87,7 +87,7 @@ public class TestFragmentOtherLayout extends BaseTitleBarPageFragment {
 
         // The loading dialog opens before the request; questionsListener receives the result.
         showLoadingDialog();
-        RegisterDwApi.getRiskQuestions(hostActivity, questionsListener);
+        ServerRequests.getRiskQuestions(hostActivity, questionsListener);
     }
 
     /**
@@ -175,7 +175,7 @@ public class TestFragmentOtherLayout extends BaseTitleBarPageFragment {
                     choiceTitle.setTextSize(10);
 
                     //选项点击事件（监听）
-                    choiceLayout.setOnClickListener(new OtherLayoutOptionClickListener(this, i, j,
+                    choiceLayout.setOnClickListener(new OtherOptionClickListener(this, i, j,
                             ques, questionLayout, questionTitle, choiceLayout));
 
                     // The click listener set above gets indexes i and j, the question and this
@@ -220,7 +220,7 @@ public class TestFragmentOtherLayout extends BaseTitleBarPageFragment {
                 tagTextAnswerContent.setInputType(InputType.TYPE_CLASS_NUMBER);
                 tagTextAnswerContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
                 // The watcher receives question index i.
-                tagTextAnswerContent.addTextChangedListener(new OtherLayoutAnswerTextWatcher(this, tagTextAnswerContent, i));
+                tagTextAnswerContent.addTextChangedListener(new OtherTextWatcher(this, tagTextAnswerContent, i));
 
                 tagLayout.addView(tagTextAnswer);
                 tagLayout.addView(tagTextAnswerContent);
