@@ -193,6 +193,7 @@ public class CenterNoPayCashActivity extends BaseActivity {
         annualRateText = (TextView) this.findViewById(R.id.buy_nopay_cash_annual_rate);
         callDateText = (TextView) this.findViewById(R.id.buy_nopay_cash_call_date);
         annualRevenueText = (TextView) this.findViewById(R.id.buy_nopay_cash_annual_revenue);
+        redemptionTermsText = (TextView) this.findViewById(R.id.buy_nopay_cash_redemption_terms);
         paymentAmountText = (TextView) this.findViewById(R.id.buy_nopay_cash_payment_amount);
         voucherText = (TextView) findViewById(R.id.buy_nopay_cash_voucher);
 

@@ -630,6 +630,9 @@ public class CenterNoPayDailyPlusActivity extends BaseActivity {
         // Listeners attach to fields filled by bindViews, so this order must be kept.
         bindListeners();
 
+        // The order and the pay card come from the intent before anything draws them.
+        initViewData();
+
         // 拉取资料
         dispatchRequest(REQUEST_QUERY_USER_INFO);
     }
