@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.bean_v2.UserBean;
+import com.solvovia.itoumi.module.product.ProductScreens;
 import com.solvovia.itoumi.buy.type.BuyParams;
 import com.solvovia.itoumi.buy.type.BuyType;
 import com.solvovia.itoumi.tools.UserSession;
@@ -40,7 +41,7 @@ public class GroupScreensTest {
 
     @After
     public void logOut() {
-        UserSession.currentUser = null;
+        ProductScreens.forgetUser();
     }
 
     private static <T extends Activity> T open(Class<T> screen, String modelId) {

@@ -17,6 +17,7 @@ import com.solvovia.itoumi.MainActivity;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.bean_v2.UserBean;
+import com.solvovia.itoumi.module.product.ProductScreens;
 import com.solvovia.itoumi.module.product_v2.ui.activity.P2pGroupActivity;
 import com.solvovia.itoumi.tools.UserSession;
 
@@ -46,7 +47,7 @@ public class SmartFinanceFragmentTest {
 
     @After
     public void restore() {
-        UserSession.currentUser = null;
+        ProductScreens.forgetUser();
         PartFRoutes.install(server);
     }
 
