@@ -40,15 +40,12 @@ public class AnalyticsTrackerTest {
         user.setUserId("u-an-1");
         UserSession.currentUser = user;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        int before = PartBRoutes.EVENTS.size();
-
         AnalyticsTracker.trackLogin(activity, EventStatus.SUCCESS);
         AnalyticsTracker.trackLogout(activity, EventStatus.SUCCESS);
-        StandIn.waitFor(() -> PartBRoutes.EVENTS.size() >= before + 2);
+        // Records cached by earlier screens may be sent first; this user's two are looked up.
+        StandIn.waitFor(() -> mine().size() >= 2);
 
-        List<JSONObject> events = new ArrayList<>(PartBRoutes.EVENTS).subList(before, before + 2);
-        assertEquals("u-an-1", events.get(0).optString("user_id"));
-        assertEquals(2, events.stream().map(e -> e.optString("action")).distinct().count());
+        assertEquals(2, mine().stream().map(e -> e.optString("action")).distinct().count());
         AnalysisConfig.setServerUrl("");
     }
 
@@ -60,5 +57,15 @@ public class AnalyticsTrackerTest {
         List<String> records = a_2.records();
         List<String> pages = records.subList(before, records.size());
         assertEquals(Arrays.asList("resume " + screen.getClass().getName(), "pause " + screen.getClass().getName()), pages);
+    }
+
+    private static List<JSONObject> mine() {
+        List<JSONObject> events = new ArrayList<>();
+        for (JSONObject e : new ArrayList<>(PartBRoutes.EVENTS)) {
+            if ("u-an-1".equals(e.optString("user_id"))) {
+                events.add(e);
+            }
+        }
+        return events;
     }
 }
