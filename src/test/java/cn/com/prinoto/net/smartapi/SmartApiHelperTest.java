@@ -43,7 +43,7 @@ import server.StubServer;
  * error reaching the listener, the token time-out broadcast and the app's encryption flag.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MainApplicationBase.class)
+@Config(application = com.solvovia.itoumi.ApplicationMy.class)
 public class SmartApiHelperTest {
 
     /** A body of the call, as the app's beans are. */

@@ -44,10 +44,12 @@ public class AnalyticsTrackerTest {
 
         AnalyticsTracker.trackLogin(activity, EventStatus.SUCCESS);
         AnalyticsTracker.trackLogout(activity, EventStatus.SUCCESS);
-        StandIn.waitFor(() -> PartBRoutes.EVENTS.size() >= before + 2);
+        // Reports of earlier tests may still arrive, so this test's two are picked by their user.
+        StandIn.waitFor(() -> new ArrayList<>(PartBRoutes.EVENTS).subList(before, PartBRoutes.EVENTS.size()).stream()
+                .filter(e -> "u-an-1".equals(e.optString("user_id"))).count() >= 2);
 
-        List<JSONObject> events = new ArrayList<>(PartBRoutes.EVENTS).subList(before, before + 2);
-        assertEquals("u-an-1", events.get(0).optString("user_id"));
+        List<JSONObject> events = new ArrayList<>(PartBRoutes.EVENTS).subList(before, PartBRoutes.EVENTS.size());
+        events.removeIf(e -> !"u-an-1".equals(e.optString("user_id")));
         assertEquals(2, events.stream().map(e -> e.optString("action")).distinct().count());
         AnalysisConfig.setServerUrl("");
     }
