@@ -40,12 +40,17 @@ public class AnalyticsTrackerTest {
         user.setUserId("u-an-1");
         UserSession.currentUser = user;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int before = PartBRoutes.EVENTS.size();
+
         AnalyticsTracker.trackLogin(activity, EventStatus.SUCCESS);
         AnalyticsTracker.trackLogout(activity, EventStatus.SUCCESS);
-        // Records cached by earlier screens may be sent first; this user's two are looked up.
-        StandIn.waitFor(() -> mine().size() >= 2);
+        // Reports of earlier tests may still arrive, so this test's two are picked by their user.
+        StandIn.waitFor(() -> new ArrayList<>(PartBRoutes.EVENTS).subList(before, PartBRoutes.EVENTS.size()).stream()
+                .filter(e -> "u-an-1".equals(e.optString("user_id"))).count() >= 2);
 
-        assertEquals(2, mine().stream().map(e -> e.optString("action")).distinct().count());
+        List<JSONObject> events = new ArrayList<>(PartBRoutes.EVENTS).subList(before, PartBRoutes.EVENTS.size());
+        events.removeIf(e -> !"u-an-1".equals(e.optString("user_id")));
+        assertEquals(2, events.stream().map(e -> e.optString("action")).distinct().count());
         AnalysisConfig.setServerUrl("");
     }
 
@@ -57,15 +62,5 @@ public class AnalyticsTrackerTest {
         List<String> records = a_2.records();
         List<String> pages = records.subList(before, records.size());
         assertEquals(Arrays.asList("resume " + screen.getClass().getName(), "pause " + screen.getClass().getName()), pages);
-    }
-
-    private static List<JSONObject> mine() {
-        List<JSONObject> events = new ArrayList<>();
-        for (JSONObject e : new ArrayList<>(PartBRoutes.EVENTS)) {
-            if ("u-an-1".equals(e.optString("user_id"))) {
-                events.add(e);
-            }
-        }
-        return events;
     }
 }
