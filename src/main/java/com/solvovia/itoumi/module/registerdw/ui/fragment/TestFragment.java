@@ -222,7 +222,7 @@ public class TestFragment extends BaseTitleBarPageFragment {
         mTitleBar = (TitleBar) mViewGroup.findViewById(R.id.title);
         bottomLayout = (LinearLayout) mViewGroup.findViewById(R.id.layout_bottom);
         questionContainer = (LinearLayout) mViewGroup.findViewById(R.id.question_container);
-        submitButton = (TextView) mViewGroup.findViewById(R.id.tv_submit);
+        submitButton = (TextView) mViewGroup.findViewById(R.id.btn_question_submit);
         hintImage = (ImageView) mViewGroup.findViewById(R.id.iv_hint_icon);
     }
 

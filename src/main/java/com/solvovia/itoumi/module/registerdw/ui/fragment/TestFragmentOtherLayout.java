@@ -64,7 +64,7 @@ public class TestFragmentOtherLayout extends BaseTitleBarPageFragment {
         // mViewGroup must already be inflated.
         mTitleBar = (TitleBar) mViewGroup.findViewById(R.id.title);
         questionContainer = (LinearLayout) mViewGroup.findViewById(R.id.question_container);
-        submitButton = (TextView) mViewGroup.findViewById(R.id.tv_submit);
+        submitButton = (TextView) mViewGroup.findViewById(R.id.btn_question_submit);
     }
 
     /**

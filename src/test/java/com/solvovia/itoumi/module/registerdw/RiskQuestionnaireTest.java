@@ -1,0 +1,127 @@
+package com.solvovia.itoumi.module.registerdw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solvovia.itoumi.ApplicationMy;
+import com.solvovia.itoumi.R;
+import com.solvovia.itoumi.StandIn;
+import com.solvovia.itoumi.bean_v2.UserBean;
+import com.solvovia.itoumi.module.registerdw.ui.activity.TestQuestionsActivity;
+import com.solvovia.itoumi.tools.SessionStart;
+import com.solvovia.itoumi.tools.UserSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.PartERoutes;
+import server.PartJRoutes;
+
+/** The risk questionnaire: the questions come from the stand-in, the answers give its computed result. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ApplicationMy.class)
+public class RiskQuestionnaireTest {
+
+	private PartERoutes.User user;
+
+	@Before
+	public void logIn() throws Exception {
+		StandIn.pointApp();
+		SessionStart.settle();
+		PartJRoutes.reset();
+		user = PartERoutes.addUser("1390000" + System.nanoTime() % 10000, "pw");
+		user.token = "tok-risk-" + user.userId;
+		user.documentNo = "110101199001011234";
+		PartERoutes.TOKENS.put(user.token, user.userId);
+		UserBean bean = new UserBean();
+		bean.setUserId(user.userId);
+		bean.setToken(user.token);
+		bean.setMobile(user.mobile);
+		bean.setDocumentNo(user.documentNo);
+		UserSession.currentUser = bean;
+	}
+
+	private static void collect(View view, List<View> out) {
+		out.add(view);
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+
+	private static List<View> views(TestQuestionsActivity activity) {
+		List<View> out = new ArrayList<>();
+		collect(activity.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static TextView option(TestQuestionsActivity activity, String label) {
+		for (View v : views(activity)) {
+			if (v instanceof TextView && !(v instanceof EditText) && ((TextView) v).getText().toString().equals(label)) {
+				return (TextView) v;
+			}
+		}
+		throw new AssertionError("no option " + label);
+	}
+
+	private static EditText ageField(TestQuestionsActivity activity) {
+		for (View v : views(activity)) {
+			if (v instanceof EditText) {
+				return (EditText) v;
+			}
+		}
+		throw new AssertionError("no age field");
+	}
+
+	private TestQuestionsActivity start() {
+		TestQuestionsActivity.resultStatus = 0;
+		TestQuestionsActivity activity = Robolectric.buildActivity(TestQuestionsActivity.class).setup().get();
+		StandIn.waitFor(() -> {
+			for (View v : views(activity)) {
+				if (v instanceof EditText) {
+					return true;
+				}
+			}
+			return false;
+		});
+		return activity;
+	}
+
+	@Test
+	public void answersGiveTheResultTheServerComputes() {
+		TestQuestionsActivity activity = start();
+		ageField(activity).setText("35");
+		option(activity, "C.3年以上").performClick();
+		option(activity, "D.30%以上").performClick();
+		option(activity, "C.5年以上").performClick();
+		activity.findViewById(R.id.btn_question_submit).performClick();
+		StandIn.waitFor(activity::isFinishing);
+		assertEquals("积极型", PartJRoutes.RESULTS.get(user.userId).optString("investName"));
+		assertEquals("积极型", UserSession.currentUser.getInvestName());
+		assertTrue(UserSession.getIsEvaluated(activity));
+	}
+
+	@Test
+	public void anUnansweredQuestionStopsTheSubmitBeforeTheServer() {
+		TestQuestionsActivity activity = start();
+		int calls = StandIn.server().calls().size();
+		option(activity, "A.没有经验").performClick();
+		activity.findViewById(R.id.btn_question_submit).performClick();
+		assertEquals(calls, StandIn.server().calls().size());
+		assertFalse(activity.isFinishing());
+	}
+}
