@@ -15,6 +15,7 @@ import com.solvovia.itoumi.module.center.CenterTestUser;
 import com.solvovia.itoumi.tools.SessionStart;
 import com.solvovia.itoumi.tools.UserSession;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationMy.class)
 public class AssetTabTest {
+
+	/** The tab's load gates are static: each test starts as the app does. */
+	@Before
+	public void freshStart() {
+		AssetManagementFragment_V3.canLoad = true;
+		AssetManagementFragment_V3.needLoadData = true;
+		AssetManagementFragment_V3.lastUserId = null;
+	}
 
 	private FragmentActivity show() {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -55,6 +64,21 @@ public class AssetTabTest {
 		CenterTestUser.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
 		Intent opened = shadowOf(host).getNextStartedActivity();
 		assertEquals(CenterNoPayZeroActivity.class.getName(), opened.getComponent().getClassName());
+	}
+
+	@Test
+	public void aSessionTheServerDoesNotKnowIsReportedAsTimedOut() {
+		CenterTestUser.logIn();
+		UserSession.currentUser.setToken("tok-stale");
+		show();
+		CenterTestUser.waitFor(() -> {
+			for (Intent sent : shadowOf(ApplicationMy.getInstance2()).getBroadcastIntents()) {
+				if ("com.toumi.token.timeout".equals(sent.getAction())) {
+					return true;
+				}
+			}
+			return false;
+		});
 	}
 
 	@Test
