@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import cn.com.prinoto.MainApplicationBase;
 import cn.com.prinoto.utils.ComUtilPrj;
+import cn.dranevex.itoumi.analysis.AnalysisConfig;
 import cn.dranevex.itoumi.analysis.MobDraneVex;
 
 import com.solvovia.itoumi.http.HttpRequestThread;
@@ -38,8 +39,10 @@ public class ApplicationMy extends MainApplicationBase {
         String encryptFlagString = IpAddressStore.getEncryptFlag(getApplicationContext());
         // Empty or missing stored values leave the built-in host, prefix and encryption setting
         // untouched.
-        if (!TextUtils.isEmpty(ipAddressString))
+        if (!TextUtils.isEmpty(ipAddressString)) {
             ApiUrls.setBaseUrl(ipAddressString);
+            AnalysisConfig.setServerUrl(ipAddressString);
+        }
         if (!TextUtils.isEmpty(projectNameString))
             ApiUrls.setPathPrefix(projectNameString);
         if (!TextUtils.isEmpty(encryptFlagString)) {

@@ -1,5 +1,7 @@
 package com.solvovia.itoumi;
 
+import cn.dranevex.itoumi.analysis.AnalysisConfig;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -31,6 +33,7 @@ public final class StandIn {
 		StubServer s = server();
 		ApiUrls.setBaseUrl(s.baseUrl());
 		ApiUrls.setPathPrefix("");
+		AnalysisConfig.setServerUrl(s.baseUrl());
 		return s;
 	}
 

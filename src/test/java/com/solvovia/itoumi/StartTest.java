@@ -1,0 +1,134 @@
+package com.solvovia.itoumi;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+
+import com.solvovia.itoumi.module.login.GuideActivity;
+import com.solvovia.itoumi.config.GeneralConfigManager;
+import com.solvovia.itoumi.config.SplashManager;
+import com.solvovia.itoumi.http.HttpRequestThread;
+import com.solvovia.itoumi.http.RequestBuilder;
+import com.solvovia.itoumi.module.login.SplashActivity;
+import com.solvovia.itoumi.module.more.ui.fragment.MoreFragment;
+import com.solvovia.itoumi.module.other.ApkUpdateActivity;
+import com.solvovia.itoumi.tools.IpAddressStore;
+import com.solvovia.itoumi.tools.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.PartARoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The app's start: from the launcher to the guide, the main screen, the update offer or the lock. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		// Each test is a fresh start of the process: the splash's once-per-process flag is clear.
+		Field initialized = SplashActivity.class.getDeclaredField("initialized");
+		initialized.setAccessible(true);
+		initialized.set(null, false);
+		app = RuntimeEnvironment.getApplication();
+		StandIn.pointApp();
+		PartARoutes.latestVersion = "1.0";
+		// One version check before the splash, so that the first request's class loading does not
+		// outlast the splash's three-second countdown.
+		new HttpRequestThread(ApiUrls.getVersionUpdateUrl(), new RequestBuilder(app).toJson(), null, new Handler()).run();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		// The next test starts a fresh process too: the splash's configuration singletons go.
+		for (Class<?> type : new Class<?>[] {SplashManager.class, GeneralConfigManager.class}) {
+			Field instance = type.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+		PartARoutes.latestVersion = "1.0";
+		UserSession.currentUser = null;
+	}
+
+	/** Launches the manifest's launcher and returns the screens it opens, in order. */
+	private List<String> launch() throws Exception {
+		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
+		Robolectric.buildActivity(SplashActivity.class, intent).setup();
+		List<String> opened = new ArrayList<>();
+		StandIn.waitFor(() -> {
+			for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+				opened.add(next.getComponent().getClassName());
+			}
+			return !opened.isEmpty();
+		});
+		return opened;
+	}
+
+	private void notFirstRun() {
+		app.getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false).commit();
+	}
+
+	@Test
+	public void laterRunOpensMainScreen() throws Exception {
+		notFirstRun();
+		assertEquals(MainActivity.class.getName(), launch().get(0));
+	}
+
+	@Test
+	public void firstRunOpensGuide() throws Exception {
+		assertEquals(GuideActivity.class.getName(), launch().get(0));
+	}
+
+	@Test
+	public void newerVersionOpensUpdateScreen() throws Exception {
+		notFirstRun();
+		PartARoutes.latestVersion = "9.0";
+		assertEquals(ApkUpdateActivity.class.getName(), launch().get(0));
+	}
+
+	@Test
+	public void storedServerAddressIsApplied() {
+		IpAddressStore.saveIpInfo(app, "http://127.0.0.1:9", "/p", "false");
+		app.onCreate();
+		assertEquals("http://127.0.0.1:9/p/version/update", ApiUrls.getVersionUpdateUrl());
+	}
+
+	@Test
+	public void mainScreenSwitchesTabsAndAsksBeforeExit() {
+		MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ViewGroup bar = screen.findViewById(R.id.bottomBar);
+		bar.getChildAt(MainActivity.TAB_MORE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment shown = null;
+		for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+			if (!f.isHidden()) {
+				shown = f;
+			}
+		}
+		assertTrue(String.valueOf(shown), shown instanceof MoreFragment);
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertTrue(!screen.isFinishing());
+	}
+}
