@@ -15,6 +15,7 @@ import com.solvovia.itoumi.bean_v2.UserBean;
 import com.solvovia.itoumi.module.product.ProductScreens;
 import com.solvovia.itoumi.buy.type.BuyParams;
 import com.solvovia.itoumi.buy.type.BuyType;
+import com.solvovia.itoumi.tools.SessionStart;
 import com.solvovia.itoumi.tools.UserSession;
 
 import org.junit.After;
@@ -100,6 +101,7 @@ public class GroupScreensTest {
         user.cardNo = cardNo;
         user.token = "tok" + user.userId;
         PartERoutes.TOKENS.put(user.token, user.userId);
+        SessionStart.settle();
         UserBean bean = new UserBean();
         bean.setUserId(user.userId);
         bean.setToken(user.token);

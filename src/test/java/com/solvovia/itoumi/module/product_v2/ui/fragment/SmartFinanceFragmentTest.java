@@ -13,12 +13,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.solvovia.itoumi.MainActivity;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.bean_v2.UserBean;
 import com.solvovia.itoumi.module.product.ProductScreens;
 import com.solvovia.itoumi.module.product_v2.ui.activity.P2pGroupActivity;
+import com.solvovia.itoumi.tools.SessionStart;
 import com.solvovia.itoumi.tools.UserSession;
 
 import org.junit.After;
@@ -70,8 +70,8 @@ public class SmartFinanceFragmentTest {
     }
 
     @Test
-    public void mainScreenShowsTheGroupsRefreshesAndOpensTheDomesticGroup() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void financeTabShowsTheGroupsRefreshesAndOpensTheDomesticGroup() {
+        FragmentActivity main = host();
         // no evaluation and no combination: the last group is shown, with its rate span and figures
         StandIn.waitFor(() -> "进取型组合".equals(text(main, R.id.investment_description_title)));
         assertEquals("进取型组合：预期年化7%-15%", text(main, R.id.investment_description));
@@ -96,6 +96,7 @@ public class SmartFinanceFragmentTest {
 
     @Test
     public void anEvaluatedUserSeesTheGroupOfTheirGrade() {
+        SessionStart.settle();
         UserBean user = new UserBean();
         user.setUserId("u42");
         UserSession.currentUser = user;
