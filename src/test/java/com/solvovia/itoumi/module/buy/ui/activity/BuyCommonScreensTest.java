@@ -129,6 +129,8 @@ public class BuyCommonScreensTest {
 		BuyZeroSmsActivity sms = Robolectric.buildActivity(BuyZeroSmsActivity.class,
 				shadowOf(screen).getNextStartedActivity()).setup().get();
 		JSONObject task = PartG1Routes.lastTask(buyer.user.userId);
+		sms.findViewById(R.id.tv_send_code).performClick();
+		StandIn.waitFor(() -> PartG1Routes.smsCode(task.optString("taskBizNo")) != null);
 		((EditText) sms.findViewById(R.id.et_sms_code)).setText(PartG1Routes.smsCode(task.optString("taskBizNo")));
 		sms.findViewById(R.id.tv_login).performClick();
 		StandIn.waitFor(() -> shadowOf(sms).peekNextStartedActivity() != null);

@@ -107,6 +107,9 @@ public class BuyZeroPlusAndUnpaidTest {
 		BuyNopayZeroSmsActivity sms = pay(passwordScreen);
 		JSONObject task = PartG1Routes.lastTask(buyer.user.userId);
 		assertEquals("990.00", task.optString("amount"));
+		// The user asks the code for the task (the stand-in issues it on a send).
+		sms.findViewById(R.id.resendButton).performClick();
+		StandIn.waitFor(() -> PartG1Routes.smsCode(task.optString("taskBizNo")) != null);
 		enterCode(sms, PartG1Routes.smsCode(task.optString("taskBizNo")));
 		waitForNext(sms, BuyZeroFinishActivity.class);
 		assertTrue(buyer.account.unpaidZero.isEmpty());
