@@ -44,12 +44,25 @@ public class AnalyticsTrackerTest {
 
         AnalyticsTracker.trackLogin(activity, EventStatus.SUCCESS);
         AnalyticsTracker.trackLogout(activity, EventStatus.SUCCESS);
-        StandIn.waitFor(() -> PartBRoutes.EVENTS.size() >= before + 2);
+        StandIn.waitFor(() -> sentFor("u-an-1", before).size() >= 2);
 
-        List<JSONObject> events = new ArrayList<>(PartBRoutes.EVENTS).subList(before, before + 2);
-        assertEquals("u-an-1", events.get(0).optString("user_id"));
+        // Events that earlier tests' screens queued while no address was set may arrive first.
+        List<JSONObject> events = sentFor("u-an-1", before);
+        assertEquals(2, events.size());
         assertEquals(2, events.stream().map(e -> e.optString("action")).distinct().count());
         AnalysisConfig.setServerUrl("");
+    }
+
+    /** The events the server received since position from on, for that user. */
+    private static List<JSONObject> sentFor(String userId, int from) {
+        List<JSONObject> all = new ArrayList<>(PartBRoutes.EVENTS);
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject e : all.subList(Math.min(from, all.size()), all.size())) {
+            if (userId.equals(e.optString("user_id"))) {
+                out.add(e);
+            }
+        }
+        return out;
     }
 
     @Test
