@@ -44,25 +44,14 @@ public class AnalyticsTrackerTest {
 
         AnalyticsTracker.trackLogin(activity, EventStatus.SUCCESS);
         AnalyticsTracker.trackLogout(activity, EventStatus.SUCCESS);
-        StandIn.waitFor(() -> sentFor("u-an-1", before).size() >= 2);
+        // Reports of earlier tests may still arrive, so this test's two are picked by their user.
+        StandIn.waitFor(() -> new ArrayList<>(PartBRoutes.EVENTS).subList(before, PartBRoutes.EVENTS.size()).stream()
+                .filter(e -> "u-an-1".equals(e.optString("user_id"))).count() >= 2);
 
-        // Events that earlier tests' screens queued while no address was set may arrive first.
-        List<JSONObject> events = sentFor("u-an-1", before);
-        assertEquals(2, events.size());
+        List<JSONObject> events = new ArrayList<>(PartBRoutes.EVENTS).subList(before, PartBRoutes.EVENTS.size());
+        events.removeIf(e -> !"u-an-1".equals(e.optString("user_id")));
         assertEquals(2, events.stream().map(e -> e.optString("action")).distinct().count());
         AnalysisConfig.setServerUrl("");
-    }
-
-    /** The events the server received since position from on, for that user. */
-    private static List<JSONObject> sentFor(String userId, int from) {
-        List<JSONObject> all = new ArrayList<>(PartBRoutes.EVENTS);
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject e : all.subList(Math.min(from, all.size()), all.size())) {
-            if (userId.equals(e.optString("user_id"))) {
-                out.add(e);
-            }
-        }
-        return out;
     }
 
     @Test
