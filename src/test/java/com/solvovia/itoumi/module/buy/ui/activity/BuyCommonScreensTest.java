@@ -23,6 +23,7 @@ import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.tools.UserSession;
 import com.solvovia.itoumi.module.other.WebPageActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,16 @@ import server.PartG2Routes;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationMy.class)
 public class BuyCommonScreensTest {
+
+	private BuyZeroSmsActivity sms;
+
+	/** The SMS screen's countdown timer would go on ticking into later tests. */
+	@After
+	public void stopCountdown() {
+		if (sms != null) {
+			sms.countdownTimer.cancel();
+		}
+	}
 
 	private static ProductAppendInfoBean agreement(String desc, String url) {
 		ProductAppendInfoBean bean = new ProductAppendInfoBean();
@@ -126,7 +137,7 @@ public class BuyCommonScreensTest {
 		screen.findViewById(R.id.buy_bankphone_next).performClick();
 
 		StandIn.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-		BuyZeroSmsActivity sms = Robolectric.buildActivity(BuyZeroSmsActivity.class,
+		sms = Robolectric.buildActivity(BuyZeroSmsActivity.class,
 				shadowOf(screen).getNextStartedActivity()).setup().get();
 		JSONObject task = PartG1Routes.lastTask(buyer.user.userId);
 		sms.findViewById(R.id.tv_send_code).performClick();

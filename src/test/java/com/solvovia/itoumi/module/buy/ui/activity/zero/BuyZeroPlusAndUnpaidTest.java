@@ -20,6 +20,7 @@ import com.solvovia.itoumi.bean_v2.ProductBean;
 import com.solvovia.itoumi.module.buy.ui.activity.Buyer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,16 @@ public class BuyZeroPlusAndUnpaidTest {
 	public void signIn() throws Exception {
 		buyer = Buyer.withBalance("0");
 		voucher = PartHRoutes.addVoucher(buyer.user.userId, "10", "1");
+	}
+
+	private BuyNopayZeroSmsActivity sms;
+
+	/** The SMS screen's countdown timer would go on ticking into later tests. */
+	@After
+	public void stopCountdown() {
+		if (sms != null) {
+			sms.timer.cancel();
+		}
 	}
 
 	private static Intent waitForNext(Activity screen, Class<?> next) {
@@ -87,8 +98,9 @@ public class BuyZeroPlusAndUnpaidTest {
 				passwordScreen).setup().get();
 		((EditText) password.findViewById(R.id.subTextView)).setText("abc123");
 		password.findViewById(R.id.confirm_btn).performClick();
-		return Robolectric.buildActivity(BuyNopayZeroSmsActivity.class,
+		sms = Robolectric.buildActivity(BuyNopayZeroSmsActivity.class,
 				waitForNext(password, BuyNopayZeroSmsActivity.class)).setup().get();
+		return sms;
 	}
 
 	private static void enterCode(BuyNopayZeroSmsActivity sms, String code) {
