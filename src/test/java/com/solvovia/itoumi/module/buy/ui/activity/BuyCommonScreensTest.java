@@ -50,9 +50,11 @@ public class BuyCommonScreensTest {
 
 	/** The SMS screen's countdown timer would go on ticking into later tests. */
 	@After
-	public void stopCountdown() {
+	public void stopCountdown() throws Exception {
 		if (sms != null) {
-			sms.countdownTimer.cancel();
+			java.lang.reflect.Field timer = BuyZeroSmsActivity.class.getDeclaredField("countdownTimer");
+			timer.setAccessible(true);
+			((java.util.Timer) timer.get(sms)).cancel();
 		}
 	}
 
