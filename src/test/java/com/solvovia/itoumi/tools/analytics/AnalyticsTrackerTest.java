@@ -44,12 +44,24 @@ public class AnalyticsTrackerTest {
 
         AnalyticsTracker.trackLogin(activity, EventStatus.SUCCESS);
         AnalyticsTracker.trackLogout(activity, EventStatus.SUCCESS);
-        StandIn.waitFor(() -> PartBRoutes.EVENTS.size() >= before + 2);
+        // Other screens of the run may report events meanwhile: this test's are those of its user.
+        StandIn.waitFor(() -> usersEvents(before).size() >= 2);
 
-        List<JSONObject> events = new ArrayList<>(PartBRoutes.EVENTS).subList(before, before + 2);
-        assertEquals("u-an-1", events.get(0).optString("user_id"));
+        List<JSONObject> events = usersEvents(before);
+        assertEquals(2, events.size());
         assertEquals(2, events.stream().map(e -> e.optString("action")).distinct().count());
         AnalysisConfig.setServerUrl("");
+    }
+
+    private static List<JSONObject> usersEvents(int from) {
+        List<JSONObject> events = new ArrayList<>(PartBRoutes.EVENTS);
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject event : events.subList(from, events.size())) {
+            if ("u-an-1".equals(event.optString("user_id"))) {
+                mine.add(event);
+            }
+        }
+        return mine;
     }
 
     @Test

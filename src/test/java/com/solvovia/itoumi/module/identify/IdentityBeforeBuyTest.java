@@ -1,0 +1,110 @@
+package com.solvovia.itoumi.module.identify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.solvovia.itoumi.StandIn;
+import com.solvovia.itoumi.bean_v2.ProductBean;
+import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroActivity;
+import com.solvovia.itoumi.module.center.CenterNoPayListActivity;
+import com.solvovia.itoumi.module.login.ui.activity.IdentifyLoginMobileActivity;
+import com.solvovia.itoumi.tools.UserSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.PartERoutes;
+import server.PartHRoutes;
+
+/** Job 6: the check before buying sends a user through log-in or binding before the buy screen. */
+@RunWith(RobolectricTestRunner.class)
+public class IdentityBeforeBuyTest {
+
+	@Before
+	public void setUp() {
+		StandIn.pointApp();
+		UserSession.currentUser = null;
+	}
+
+	private static Activity check(String prodType) {
+		ProductBean product = new ProductBean();
+		product.setProdType(prodType);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), IdentifyVerActivity.class);
+		intent.putExtra("where", 50);
+		intent.putExtra("productBean", product);
+		return Robolectric.buildActivity(IdentifyVerActivity.class, intent).setup().get();
+	}
+
+	private static Intent nextScreen(Activity activity) {
+		Intent[] next = new Intent[1];
+		StandIn.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	private static PartERoutes.User verifiedUser(String mobile) {
+		PartERoutes.User user = SignedIn.user(mobile);
+		user.realName = "李四";
+		user.documentNo = "11010119800101" + mobile.substring(7);
+		user.cardNo = "6222020200112233" + mobile.substring(8);
+		return user;
+	}
+
+	@Test
+	public void userNotLoggedInGoesToLogInWithTheSameWhere() {
+		Activity activity = check("0");
+
+		Intent next = shadowOf(activity).getNextStartedActivity();
+
+		assertEquals(IdentifyLoginMobileActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(50, next.getIntExtra("where", 0));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void verifiedUserWithNoUnpaidOrderGoesToTheBuyScreen() {
+		verifiedUser("13900000601");
+		Activity activity = check("0");
+
+		Intent next = nextScreen(activity);
+
+		assertEquals(BuyZeroActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void unpaidOrderIsShownBeforeBuyingAgain() throws Exception {
+		PartERoutes.User user = verifiedUser("13900000602");
+		PartHRoutes.addUnpaidZero(user.userId, "Z001", "零钱计划", "1000", "5.00");
+		Activity activity = check("0");
+
+		StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("您有未支付的订单，要继续购买当前理财，需完成未支付订单交易~", LoginDialogs.message());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+		assertEquals(CenterNoPayListActivity.class.getName(), nextScreen(activity).getComponent().getClassName());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void staleLogInIsEndedAndSentToLogIn() {
+		PartERoutes.User user = SignedIn.user("13900000603");
+		// A log-in on another device replaces the token this app holds.
+		user.token = "replaced";
+		Activity activity = check("0");
+
+		StandIn.waitFor(() -> UserSession.getUserId(activity).isEmpty());
+
+		assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+		assertEquals(IdentifyLoginMobileActivity.class.getName(), nextScreen(activity).getComponent().getClassName());
+	}
+}

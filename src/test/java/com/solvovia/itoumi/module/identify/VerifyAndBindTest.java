@@ -1,0 +1,140 @@
+package com.solvovia.itoumi.module.identify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.solvovia.itoumi.R;
+import com.solvovia.itoumi.StandIn;
+import com.solvovia.itoumi.bean_v2.ProductBean;
+import com.solvovia.itoumi.tools.UserSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.PartERoutes;
+
+/** Job 5: a user without real-name details gives them and binds a card, confirmed by SMS. */
+@RunWith(RobolectricTestRunner.class)
+public class VerifyAndBindTest {
+
+	@Before
+	public void setUp() {
+		StandIn.pointApp();
+		UserSession.currentUser = null;
+		IdentifyBondingActivity.getBankSelector().clear();
+	}
+
+	private static Intent nextScreen(Activity activity) {
+		Intent[] next = new Intent[1];
+		StandIn.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** The check before buying finds no real-name details and opens the bonding screen. */
+	private static IdentifyBondingActivity bondingScreen() {
+		ProductBean product = new ProductBean();
+		product.setProdType("0");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), IdentifyVerActivity.class);
+		intent.putExtra("where", 50);
+		intent.putExtra("productBean", product);
+		Activity check = Robolectric.buildActivity(IdentifyVerActivity.class, intent).setup().get();
+		Intent bonding = nextScreen(check);
+		assertEquals(IdentifyBondingActivity.class.getName(), bonding.getComponent().getClassName());
+		assertTrue(check.isFinishing());
+		return Robolectric.buildActivity(IdentifyBondingActivity.class, bonding).setup().get();
+	}
+
+	private static void fill(IdentifyBondingActivity activity, String name, String idCard, String cardNo) {
+		((EditText) activity.findViewById(R.id.identify_bonding_real_name)).setText(name);
+		((EditText) activity.findViewById(R.id.identify_bonding_idcard)).setText(idCard);
+		((EditText) activity.findViewById(R.id.identify_bonding_bank_card_number_edit)).setText(cardNo);
+		activity.findViewById(R.id.identify_bonding_comfirm_bt).performClick();
+	}
+
+	/** The bank as the bank picker hands it in: code under name, bank name under idCard. */
+	private static void pickBank() {
+		IdentifyBondingActivity.getBankSelector().setName("102");
+		IdentifyBondingActivity.getBankSelector().setIdCard("工商银行");
+	}
+
+	/** Fills the bonding screen and opens the SMS step it leads to; a code is sent at once. */
+	private static IdentifySmsActivity smsStep(String idCard) {
+		IdentifyBondingActivity bonding = bondingScreen();
+		pickBank();
+		fill(bonding, "张三", idCard, "6222020200112233445");
+		Intent sms = nextScreen(bonding);
+		assertEquals(IdentifySmsActivity.class.getName(), sms.getComponent().getClassName());
+		return Robolectric.buildActivity(IdentifySmsActivity.class, sms).setup().get();
+	}
+
+	private static void enterCode(IdentifySmsActivity sms, String code) {
+		sms.codeInput.setText(code);
+		sms.submitView.performClick();
+	}
+
+	@Test
+	public void realNameAndCardAreBoundWithTheSmsCode() {
+		PartERoutes.User user = SignedIn.user("13900000501");
+		IdentifySmsActivity sms = smsStep("110101199001015678");
+		StandIn.waitFor(() -> PartERoutes.codeFor(user.mobile, "2") != null);
+
+		enterCode(sms, PartERoutes.codeFor(user.mobile, "2"));
+		StandIn.waitFor(sms::isFinishing);
+
+		assertEquals("张三", user.realName);
+		assertEquals("110101199001015678", user.documentNo);
+		assertEquals("6222020200112233445", user.cardNo);
+		assertEquals("102", user.bankCode);
+		assertEquals("张三", UserSession.getRealName(sms));
+		assertEquals("6222020200112233445", UserSession.getBankCardNo2(sms));
+		assertEquals("ok", IdentifyBondingActivity.paymentResult);
+	}
+
+	@Test
+	public void usedIdNumberOrWrongCodeIsRefusedByTheServer() {
+		PartERoutes.addUser("13900000502", "abc123").documentNo = "110101199001017777";
+		PartERoutes.User user = SignedIn.user("13900000503");
+		IdentifySmsActivity sms = smsStep("110101199001017777");
+		StandIn.waitFor(() -> PartERoutes.codeFor(user.mobile, "2") != null);
+		String code = PartERoutes.codeFor(user.mobile, "2");
+
+		enterCode(sms, code.equals("000000") ? "000001" : "000000");
+		StandIn.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		enterCode(sms, code);
+		StandIn.waitFor(() -> "该身份证号已被使用".equals(ShadowToast.getTextOfLatestToast()));
+
+		assertEquals("", user.documentNo);
+		assertEquals("", UserSession.getRealName(sms));
+	}
+
+	@Test
+	public void bondingScreenChecksEachFieldBeforeTheSmsStep() {
+		SignedIn.user("13900000504");
+		IdentifyBondingActivity bonding = bondingScreen();
+
+		fill(bonding, "", "110101199001015678", "6222020200112233445");
+		assertEquals("姓名不能为空", LoginDialogs.message());
+		fill(bonding, "Zhang", "110101199001015678", "6222020200112233445");
+		assertEquals("真实姓名必须只能为2个以上汉字", LoginDialogs.message());
+		fill(bonding, "张三", "11010119900101567", "6222020200112233445");
+		assertEquals("身份证号码格式有误，请重新输入", LoginDialogs.message());
+		fill(bonding, "张三", "110101199001015678", "6222020200112233445");
+		assertEquals("请选择银行", LoginDialogs.message());
+		pickBank();
+		fill(bonding, "张三", "110101199001015678", "622202");
+		assertEquals("银行卡号位数有误", LoginDialogs.message());
+
+		Intent next = shadowOf(bonding).getNextStartedActivity();
+		assertTrue(next == null || !IdentifySmsActivity.class.getName().equals(next.getComponent().getClassName()));
+	}
+}
