@@ -44,7 +44,8 @@ public class AnalyticsTrackerTest {
 
         AnalyticsTracker.trackLogin(activity, EventStatus.SUCCESS);
         AnalyticsTracker.trackLogout(activity, EventStatus.SUCCESS);
-        // Other screens of the run may report events meanwhile: this test's are those of its user.
+        // Other screens of the run may report events meanwhile: this test's are its user's log-in
+        // and log-out.
         StandIn.waitFor(() -> usersEvents(before).size() >= 2);
 
         List<JSONObject> events = usersEvents(before);
@@ -57,7 +58,8 @@ public class AnalyticsTrackerTest {
         List<JSONObject> events = new ArrayList<>(PartBRoutes.EVENTS);
         List<JSONObject> mine = new ArrayList<>();
         for (JSONObject event : events.subList(from, events.size())) {
-            if ("u-an-1".equals(event.optString("user_id"))) {
+            String action = event.optString("action");
+            if ("u-an-1".equals(event.optString("user_id")) && ("login".equals(action) || "logout".equals(action))) {
                 mine.add(event);
             }
         }
