@@ -15,6 +15,7 @@ import com.solvovia.itoumi.module.login.ui.activity.IdentifyLoginMobileActivity;
 import com.solvovia.itoumi.module.login.ui.activity.IdentifyLoginPasswordActivity;
 import com.solvovia.itoumi.tools.UserSession;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +24,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+
 import server.PartERoutes;
 
 /** Job 4: a forgotten password is replaced with an SMS code, and only the new one logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordTest {
+
+	/** The screens' countdown timers run on after a screen closes; each test stops its own. */
+	private static final List<Timer> timers = new ArrayList<>();
+
+	@After
+	public void stopTimers() {
+		for (Timer timer : timers) {
+			timer.cancel();
+		}
+		timers.clear();
+	}
 
 	@Before
 	public void setUp() {
@@ -57,6 +73,7 @@ public class FindPasswordTest {
 		IdentifyFindActivity activity = Robolectric.buildActivity(IdentifyFindActivity.class, find).setup().get();
 		activity.findViewById(R.id.send_code_button).performClick();
 		StandIn.waitFor(() -> activity.findViewById(R.id.submit_button).isEnabled());
+		timers.add(activity.timer);
 		return activity;
 	}
 

@@ -15,6 +15,7 @@ import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.module.other.WebPageActivity;
 import com.solvovia.itoumi.tools.UserSession;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +27,26 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+
 import server.PartERoutes;
 
 /** Job 3: registration with an SMS code the stand-in issues, then the new user is logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
+
+	/** The screens' countdown timers run on after a screen closes; each test stops its own. */
+	private static final List<Timer> timers = new ArrayList<>();
+
+	@After
+	public void stopTimers() {
+		for (Timer timer : timers) {
+			timer.cancel();
+		}
+		timers.clear();
+	}
 
 	@Before
 	public void setUp() {
@@ -46,6 +62,7 @@ public class RegisterTest {
 		intent.putExtra("userRegistOrLoginURLBean", (java.io.Serializable) null);
 		IdentifyRegisterActivity activity = Robolectric.buildActivity(IdentifyRegisterActivity.class, intent).setup().get();
 		StandIn.waitFor(() -> activity.findViewById(R.id.register_result_layout).getVisibility() == View.VISIBLE);
+		timers.add(activity.timer);
 		return activity;
 	}
 
@@ -94,6 +111,7 @@ public class RegisterTest {
 
 		assertEquals("获取", activity.sendCodeButton.getText().toString());
 		activity.sendCodeButton.performClick();
+		timers.add(activity.timer);
 		assertFalse(activity.sendCodeButton.isEnabled());
 	}
 

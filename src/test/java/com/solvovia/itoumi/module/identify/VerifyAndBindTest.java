@@ -13,6 +13,7 @@ import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.bean_v2.ProductBean;
 import com.solvovia.itoumi.tools.UserSession;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +22,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+
 import server.PartERoutes;
 
 /** Job 5: a user without real-name details gives them and binds a card, confirmed by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyAndBindTest {
+
+	/** The screens' countdown timers run on after a screen closes; each test stops its own. */
+	private static final List<Timer> timers = new ArrayList<>();
+
+	@After
+	public void stopTimers() {
+		for (Timer timer : timers) {
+			timer.cancel();
+		}
+		timers.clear();
+	}
 
 	@Before
 	public void setUp() {
@@ -74,7 +90,9 @@ public class VerifyAndBindTest {
 		fill(bonding, "张三", idCard, "6222020200112233445");
 		Intent sms = nextScreen(bonding);
 		assertEquals(IdentifySmsActivity.class.getName(), sms.getComponent().getClassName());
-		return Robolectric.buildActivity(IdentifySmsActivity.class, sms).setup().get();
+		IdentifySmsActivity activity = Robolectric.buildActivity(IdentifySmsActivity.class, sms).setup().get();
+		timers.add(activity.countdownTimer);
+		return activity;
 	}
 
 	private static void enterCode(IdentifySmsActivity sms, String code) {

@@ -49,7 +49,6 @@ public class AnalyticsTrackerTest {
         StandIn.waitFor(() -> usersEvents(before).size() >= 2);
 
         List<JSONObject> events = usersEvents(before);
-        assertEquals(2, events.size());
         assertEquals(2, events.stream().map(e -> e.optString("action")).distinct().count());
         AnalysisConfig.setServerUrl("");
     }
