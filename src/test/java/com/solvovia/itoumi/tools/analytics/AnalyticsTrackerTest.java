@@ -44,25 +44,14 @@ public class AnalyticsTrackerTest {
 
         AnalyticsTracker.trackLogin(activity, EventStatus.SUCCESS);
         AnalyticsTracker.trackLogout(activity, EventStatus.SUCCESS);
-        // Other screens of the run may report events meanwhile: this test's are its user's log-in
-        // and log-out.
-        StandIn.waitFor(() -> usersEvents(before).size() >= 2);
+        // Reports of earlier tests may still arrive, so this test's two are picked by their user.
+        StandIn.waitFor(() -> new ArrayList<>(PartBRoutes.EVENTS).subList(before, PartBRoutes.EVENTS.size()).stream()
+                .filter(e -> "u-an-1".equals(e.optString("user_id"))).count() >= 2);
 
-        List<JSONObject> events = usersEvents(before);
+        List<JSONObject> events = new ArrayList<>(PartBRoutes.EVENTS).subList(before, PartBRoutes.EVENTS.size());
+        events.removeIf(e -> !"u-an-1".equals(e.optString("user_id")));
         assertEquals(2, events.stream().map(e -> e.optString("action")).distinct().count());
         AnalysisConfig.setServerUrl("");
-    }
-
-    private static List<JSONObject> usersEvents(int from) {
-        List<JSONObject> events = new ArrayList<>(PartBRoutes.EVENTS);
-        List<JSONObject> mine = new ArrayList<>();
-        for (JSONObject event : events.subList(from, events.size())) {
-            String action = event.optString("action");
-            if ("u-an-1".equals(event.optString("user_id")) && ("login".equals(action) || "logout".equals(action))) {
-                mine.add(event);
-            }
-        }
-        return mine;
     }
 
     @Test
