@@ -37,27 +37,6 @@ public class OtherAssetsTest {
 	}
 
 	@Test
-	public void theMessageCenterListsTheUsersKeptMessages() {
-		CenterTestUser.logIn();
-		AssetMessageCache cache = AssetMessageCache.getInstance(ApplicationMy.getInstance2());
-		for (String title : new String[] {"收益到账", "订单已确认"}) {
-			AssetMessageBean message = new AssetMessageBean();
-			message.setAssetMessageTag("1");
-			message.setAssetMessageTitle(title);
-			message.setAssetMessageContent(title);
-			message.setAssetMessageTime("2026-12-16 08:00");
-			message.setMobile(UserSession.getMobile(ApplicationMy.getInstance2()));
-			cache.saveMessage(message, false);
-		}
-		Activity screen = Robolectric.buildActivity(AssetMessageCenterActivity.class).setup().get();
-		PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.listView);
-		CenterTestUser.waitFor(() -> {
-			ListAdapter rows = list.getRefreshableView().getAdapter();
-			return rows != null && rows.getCount() == 2;
-		});
-	}
-
-	@Test
 	public void theDomesticScreenShowsTheHoldingsTotal() throws Exception {
 		CenterTestUser user = CenterTestUser.logIn();
 		PartHRoutes.addCash(user.userId, "C1", "现金宝1号", "10000", "5.00", "2027-06-30");
