@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.PartERoutes;
@@ -190,7 +190,9 @@ public class BuyDailyTest {
 		BuyDailyActivity buy = buyScreen();
 		type(buy, R.id.et_buy_zql_amount, "1000");
 		buy.findViewById(R.id.tv_buy_zql_purchase).performClick();
-		StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "您有未支付的订单，要继续购买当前理财，需完成未支付订单交易~".equals(
+						shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
 		assertNull(shadowOf(buy).getNextStartedActivity());
 	}
 
