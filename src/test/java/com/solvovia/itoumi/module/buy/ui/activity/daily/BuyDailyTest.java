@@ -17,6 +17,7 @@ import com.solvovia.itoumi.bean_v2.ProductDailyBean;
 import com.solvovia.itoumi.bean_v2.UserBean;
 import com.solvovia.itoumi.tools.SessionStart;
 import com.solvovia.itoumi.tools.UserSession;
+import com.solvovia.itoumi.tools.analytics.AnalyticsTracker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +44,9 @@ public class BuyDailyTest {
 	public void logIn() throws Exception {
 		StandIn.pointApp();
 		SessionStart.settle();
+		// The buy screens' order events would reach the analytics server after the test; other
+		// tests count what arrives there.
+		AnalyticsTracker.setEnabled(false);
 		PartFRoutes.reset();
 		user = PartERoutes.addUser("1390000" + System.nanoTime() % 10000, "secret1");
 		user.token = "tok-daily-" + user.userId;
