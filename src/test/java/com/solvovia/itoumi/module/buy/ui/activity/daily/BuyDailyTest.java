@@ -48,7 +48,7 @@ public class BuyDailyTest {
 		// tests count what arrives there.
 		AnalyticsTracker.setEnabled(false);
 		PartFRoutes.reset();
-		user = PartERoutes.addUser("1390000" + System.nanoTime() % 10000, "secret1");
+		user = PartERoutes.addUser(String.format("1390000%04d", System.nanoTime() % 10000), "secret1");
 		user.token = "tok-daily-" + user.userId;
 		user.paymentLimit = "5万";
 		user.cardNo = "6225880012345678";
