@@ -17,6 +17,7 @@ import com.solvovia.itoumi.bean_v2.ProductDailyBean;
 import com.solvovia.itoumi.bean_v2.UserBean;
 import com.solvovia.itoumi.tools.SessionStart;
 import com.solvovia.itoumi.tools.UserSession;
+import com.solvovia.itoumi.tools.analytics.AnalyticsTracker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.PartERoutes;
@@ -43,8 +44,11 @@ public class BuyDailyTest {
 	public void logIn() throws Exception {
 		StandIn.pointApp();
 		SessionStart.settle();
+		// The buy screens' order events would reach the analytics server after the test; other
+		// tests count what arrives there.
+		AnalyticsTracker.setEnabled(false);
 		PartFRoutes.reset();
-		user = PartERoutes.addUser("1390000" + System.nanoTime() % 10000, "secret1");
+		user = PartERoutes.addUser(String.format("1390000%04d", System.nanoTime() % 10000), "secret1");
 		user.token = "tok-daily-" + user.userId;
 		user.paymentLimit = "5万";
 		user.cardNo = "6225880012345678";
@@ -190,7 +194,9 @@ public class BuyDailyTest {
 		BuyDailyActivity buy = buyScreen();
 		type(buy, R.id.et_buy_zql_amount, "1000");
 		buy.findViewById(R.id.tv_buy_zql_purchase).performClick();
-		StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "您有未支付的订单，要继续购买当前理财，需完成未支付订单交易~".equals(
+						shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
 		assertNull(shadowOf(buy).getNextStartedActivity());
 	}
 
