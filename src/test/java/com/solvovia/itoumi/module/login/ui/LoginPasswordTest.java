@@ -87,7 +87,7 @@ public class LoginPasswordTest {
 
 	@Test
 	public void malformedPasswordOrMissingMobileIsRefusedOnTheScreen() {
-		int calls = server.calls().size();
+		long calls = logins();
 		Activity activity = open("13900000103");
 		submit(activity, "ab 12");
 		assertEquals("请输入6-18位，数字与字母组合的密码", dialogMessage());
@@ -95,6 +95,11 @@ public class LoginPasswordTest {
 		Activity noMobile = open(null);
 		submit(noMobile, "abc123");
 		assertEquals("手机号不能为空", dialogMessage());
-		assertEquals(calls, server.calls().size());
+		assertEquals(calls, logins());
+	}
+
+	/** Log-in requests the stand-in has had; other tests' background reports may arrive meanwhile. */
+	private long logins() {
+		return server.calls().stream().filter(path -> path.endsWith("/user/login")).count();
 	}
 }
