@@ -83,7 +83,7 @@ public class LoginMobileTest {
 
 	@Test
 	public void emptyOrMalformedNumberIsRefusedOnTheScreen() {
-		int calls = server.calls().size();
+		long calls = userCalls();
 		Activity activity = open();
 
 		next(activity, "");
@@ -91,8 +91,13 @@ public class LoginMobileTest {
 		next(activity, "1390000020");
 		assertEquals("请输入正确的手机号", message(ShadowAlertDialog.getLatestAlertDialog()));
 
-		assertEquals(calls, server.calls().size());
+		assertEquals(calls, userCalls());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	/** The screen's own requests; the app's start-up reports may reach the stand-in meanwhile. */
+	private long userCalls() {
+		return server.calls().stream().filter(path -> path.contains("/user/")).count();
 	}
 
 	private static String message(AlertDialog dialog) {
