@@ -73,9 +73,9 @@ public class AccountConfirmFragment extends BaseTitleBarPageFragment {
 		mTitleBar = (TitleBar) mViewGroup.findViewById(R.id.titlebar);
 		nameEdit = (EditText) mViewGroup.findViewById(R.id.edt_register_dw_account_confirm_name);
 		signLayout = (LinearLayout) mViewGroup.findViewById(R.id.ll_register_dw_account_confirm_sign);
-		submitLayout = (LinearLayout) mViewGroup.findViewById(R.id.ll_register_dw_account_confirm_agree);
+		submitLayout = (LinearLayout) mViewGroup.findViewById(R.id.viewBoxLayout);
 		agreeCheckBox = (ImageView) mViewGroup.findViewById(R.id.iv_register_dw_account_confirm_agree);
-		submitButton = (TextView) mViewGroup.findViewById(R.id.tv_next);
+		submitButton = (TextView) mViewGroup.findViewById(R.id.viewFinish);
 	}
 
 	/**

@@ -78,7 +78,7 @@ public class AccountCreateFragment extends BaseTitleBarPageFragment {
 		clearIcon = (ImageView)  mViewGroup.findViewById(R.id.iv_clear);
 		firstNameEdit = (EditText) mViewGroup.findViewById(R.id.et_firstname);
 		emailEdit = (CleanWordEditText) mViewGroup.findViewById(R.id.et_mail);
-		submitButton = (TextView) mViewGroup.findViewById(R.id.tv_next);
+		submitButton = (TextView) mViewGroup.findViewById(R.id.viewFinish);
 	}
 
 	final boolean validateEmail(String email) {

@@ -51,7 +51,7 @@ public class AccountFinishFragment extends BaseTitleBarPageFragment {
 
 	private void bindViews() {
 		mTitleBar = (TitleBar) mViewGroup.findViewById(R.id.titlebar);
-		submitButton = (TextView) mViewGroup.findViewById(R.id.tv_next);
+		submitButton = (TextView) mViewGroup.findViewById(R.id.viewFinish);
 	}
 
 	private void bindListeners() {

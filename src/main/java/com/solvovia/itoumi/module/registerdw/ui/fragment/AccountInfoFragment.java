@@ -195,28 +195,28 @@ public class AccountInfoFragment extends BaseTitleBarPageFragment {
         //实现*掩盖文字
         idNumberEdit.setTransformationMethod(new MaskTransformation());
         addressEdit = (EditText) mViewGroup.findViewById(R.id.address_text);
-        cityText = (TextView) mViewGroup.findViewById(R.id.city_text);
-        employmentStatusText = (TextView) mViewGroup.findViewById(R.id.employment_status_text);
+        cityText = (TextView) mViewGroup.findViewById(R.id.viewUserIDCity);
+        employmentStatusText = (TextView) mViewGroup.findViewById(R.id.viewUserJob);
         employerCompanyEdit = (EditText) mViewGroup.findViewById(R.id.employer_company_text);
-        businessText = (TextView) mViewGroup.findViewById(R.id.business_text);
+        businessText = (TextView) mViewGroup.findViewById(R.id.viewJobInfo);
         companyClearIcon = (ImageView) mViewGroup.findViewById(R.id.clear_company);
         businessLayout = (RelativeLayout) mViewGroup.findViewById(R.id.business_layout);
         businessArrowIcon = (ImageView) mViewGroup.findViewById(R.id.arrow_business);
-        frontPhotoView = (ImageView) mViewGroup.findViewById(R.id.front_photo);
-        backPhotoView = (ImageView) mViewGroup.findViewById(R.id.back_photo);
-        proofOfAddressText = (TextView) mViewGroup.findViewById(R.id.proof_of_address_text);
+        frontPhotoView = (ImageView) mViewGroup.findViewById(R.id.viewUserImageFace);
+        backPhotoView = (ImageView) mViewGroup.findViewById(R.id.viewUserImageBack);
+        proofOfAddressText = (TextView) mViewGroup.findViewById(R.id.viewOther);
         questionsLayout = (LinearLayout) mViewGroup.findViewById(R.id.company_director_layout);
-        brokerYesText = (TextView) mViewGroup.findViewById(R.id.employer_is_broker_yes_btn);
-        brokerNoText = (TextView) mViewGroup.findViewById(R.id.employer_is_broker_no_btn);
-        directorYesText = (TextView) mViewGroup.findViewById(R.id.account_of_director_yes_btn);
-        directorNoText = (TextView) mViewGroup.findViewById(R.id.account_of_director_no_btn);
-        exposedYesText = (TextView) mViewGroup.findViewById(R.id.account_of_politically_exposed_yes_btn);
-        exposedNoText = (TextView) mViewGroup.findViewById(R.id.account_of_politically_exposed_no_btn);
+        brokerYesText = (TextView) mViewGroup.findViewById(R.id.viewOtherYes01);
+        brokerNoText = (TextView) mViewGroup.findViewById(R.id.viewOtherNo01);
+        directorYesText = (TextView) mViewGroup.findViewById(R.id.viewOtherYes02);
+        directorNoText = (TextView) mViewGroup.findViewById(R.id.viewOtherNo02);
+        exposedYesText = (TextView) mViewGroup.findViewById(R.id.viewOtherYes03);
+        exposedNoText = (TextView) mViewGroup.findViewById(R.id.viewOtherNo03);
         directorIcon = (ImageView) mViewGroup.findViewById(R.id.clear_director);
         exposedIcon = (ImageView) mViewGroup.findViewById(R.id.clear_exposed);
         directorNameEdit = (EditText) mViewGroup.findViewById(R.id.director_name_text);
         exposedNamesEdit = (EditText) mViewGroup.findViewById(R.id.politically_exposed_names_text);
-        submitText = (TextView) mViewGroup.findViewById(R.id.btn_submit);
+        submitText = (TextView) mViewGroup.findViewById(R.id.viewFinish);
     }
 
 
@@ -254,80 +254,10 @@ public class AccountInfoFragment extends BaseTitleBarPageFragment {
     };
 
     /**
-     * 点击事件
+     * 点击事件: the picker confirms (100, 200-203, 300), the openers, photos, answers and submit,
+     * which stores the fields in the account before the next step.
      */
-    private View.OnClickListener clickListener = new View.OnClickListener(){
-        @Override
-        public void onClick(View v) {
-            switch (v.getId()) {
-                case R.id.city_text:
-                    regionPopSelect.showAtLocation(mViewGroup, Gravity.BOTTOM, 0, 0);
-                    break;
-
-                case R.id.employment_status_text://就业情况
-                    employmentPopSelect.showAtLocation(mViewGroup, Gravity.BOTTOM, 0, 0);
-                    break;
-
-                case R.id.business_text://工作领域
-                    industryPopSelect.showAtLocation(mViewGroup, Gravity.BOTTOM, 0, 0);
-                    break;
-
-                case R.id.front_photo:
-                    // Front and back open the same picker. Only the request code tells
-                    // onActivityResult which side the result belongs to.
-                    startActivityForResult(new Intent(getActivity(), GetPicturesActivity.class), requestFrontPhoto);
-                    break;
-
-                case R.id.back_photo:
-                    startActivityForResult(new Intent(getActivity(), GetPicturesActivity.class), requestBackPhoto);
-                    break;
-
-                case R.id.employer_is_broker_yes_btn:
-                    updateQuestionState(itemBroker, true);
-                    break;
-
-                case R.id.employer_is_broker_no_btn:
-                    updateQuestionState(itemBroker, false);
-                    break;
-
-                case R.id.account_of_director_yes_btn:
-                    updateQuestionState(itemDirector, true);
-                    break;
-
-                case R.id.account_of_director_no_btn:
-                    updateQuestionState(itemDirector, false);
-                    break;
-
-                case R.id.account_of_politically_exposed_yes_btn:
-                    updateQuestionState(itemPoliticallyExposed, true);
-                    break;
-
-                case R.id.account_of_politically_exposed_no_btn:
-                    updateQuestionState(itemPoliticallyExposed, false);
-                    break;
-
-                case R.id.btn_submit:
-                    if (isAdded()) {
-                        // The checks are chained with &&, so the first failure shows its dialog
-                        // and stops. At most one message appears per tap. The order is ID, address
-                        // then city, employment, photos, director and exposed. The broker answer
-                        // is never validated.
-                        if (validateIdCard(((EditText)mViewGroup.findViewById(R.id.id_number_text)).getText().toString().trim())
-                                && validateAddress(((EditText)mViewGroup.findViewById(R.id.address_text)).getText().toString().trim(),
-                                ((TextView)mViewGroup.findViewById(R.id.city_text)).getText().toString().trim())
-                                && validateEmployment(((TextView)mViewGroup.findViewById(R.id.employment_status_text)).getText().toString().trim())
-                                && validatePhotos(frontPhotoPath, backPhotoPath) && validateDirectorInfo()) {
-
-                            //各种条件均满足
-                            leadActivity.next();
-                        }
-                    }
-                    break;
-                default:
-                    break;
-            }
-        }
-    };
+    private View.OnClickListener clickListener = new InfoClickListener(this);
 
     /**
      * 更新问题状态 check/uncheck

@@ -28,7 +28,7 @@ public class AccountWelcomeFragment extends BaseTitleBarPageFragment {
 
     private void initViews() {
         mTitleBar = (TitleBar) mViewGroup.findViewById(R.id.id_titlebar);
-        nextButton = (LinearLayout) mViewGroup.findViewById(R.id.btn_next);
+        nextButton = (LinearLayout) mViewGroup.findViewById(R.id.viewFinish);
     }
 
     /**

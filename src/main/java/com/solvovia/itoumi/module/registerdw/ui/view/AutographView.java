@@ -48,6 +48,8 @@ public class AutographView extends View {
 
     public void clear() {
         path.reset();
+        // Finished strokes are drawn into the bitmap as well (ACTION_UP), so it is emptied too.
+        bitmap.eraseColor(Color.TRANSPARENT);
         invalidate();
     }
 
