@@ -40,7 +40,9 @@ public class UnpaidOrdersTest {
 
 		CenterNoPayListActivity list = open();
 		CenterTestUser.waitFor(() -> list.findViewById(R.id.buyRowLayout).getVisibility() == View.VISIBLE
-				&& list.findViewById(R.id.zeroLayout).getVisibility() == View.VISIBLE);
+				&& list.findViewById(R.id.zeroLayout).getVisibility() == View.VISIBLE
+				&& ((TextView) list.findViewById(R.id.buyProdNameView)).getText().length() > 0
+				&& ((TextView) list.findViewById(R.id.zeroProdNameView)).getText().length() > 0);
 		assertEquals("日日盈", ((TextView) list.findViewById(R.id.buyProdNameView)).getText().toString());
 		assertEquals("零钱投", ((TextView) list.findViewById(R.id.zeroProdNameView)).getText().toString());
 
