@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solvovia.itoumi.MainActivity;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.bean_v2.UserBean;
@@ -71,7 +72,8 @@ public class SmartFinanceFragmentTest {
 
     @Test
     public void financeTabShowsTheGroupsRefreshesAndOpensTheDomesticGroup() {
-        FragmentActivity main = host();
+        // the main screen's first tab
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // no evaluation and no combination: the last group is shown, with its rate span and figures
         StandIn.waitFor(() -> "进取型组合".equals(text(main, R.id.investment_description_title)));
         assertEquals("进取型组合：预期年化7%-15%", text(main, R.id.investment_description));
