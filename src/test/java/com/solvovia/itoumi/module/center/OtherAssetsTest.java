@@ -2,20 +2,23 @@ package com.solvovia.itoumi.module.center;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.view.View;
-import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solvovia.itoumi.ApplicationMy;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.bean_v3.center.AssetMessageBean;
-import com.solvovia.itoumi.messagecache.AssetMessageCache;
 import com.solvovia.itoumi.module.center.ui.activity.AssetMessageCenterActivity;
 import com.solvovia.itoumi.module.center.ui.activity.AssetOverseasProductActivity;
 import com.solvovia.itoumi.module.center.ui.activity.AssetP2pProductActivity;
-import com.solvovia.itoumi.tools.UserSession;
+import com.xiaomi.mipush.sdk.j;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +30,40 @@ import java.math.BigDecimal;
 
 import server.PartHRoutes;
 
-/** The message center (from the message cache), the domestic (p2p) and the overseas asset screens. */
+/** The message center (messages a push kept in the message cache), the domestic (p2p) and the overseas asset screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationMy.class)
 public class OtherAssetsTest {
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static Intent push(String type, String content) {
+		return new Intent(j.ACTION).setPackage("com.solvovia.itoumi").putExtra(j.EXTRA_TYPE, type)
+				.putExtra(j.EXTRA_CONTENT, content);
+	}
+
+	@Test
+	public void theMessageCenterOpenedByAPushListsTheMessagesKeptForTheUser() {
+		CenterTestUser.logIn();
+		Application app = ApplicationMy.getInstance2();
+		for (String title : new String[] {"收益到账", "订单已确认"}) {
+			app.sendBroadcast(push(j.TYPE_ARRIVED, "{\"msg_center\":{\"assetMessageTag\":\"2\","
+					+ "\"assetMessageTitle\":\"" + title + "\",\"assetMessageContent\":\"10.00元\"}}"));
+		}
+		app.sendBroadcast(push(j.TYPE_CLICKED, "{\"msg_center\":{\"assetMessageTag\":\"2\"}}"));
+		CenterTestUser.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent opened = null;
+		for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+			if (AssetMessageCenterActivity.class.getName().equals(i.getComponent().getClassName())) {
+				opened = i;
+			}
+		}
+		Activity screen = Robolectric.buildActivity(AssetMessageCenterActivity.class, opened).setup().get();
+		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listView)).getRefreshableView();
+		CenterTestUser.waitFor(() -> list.getAdapter().getCount() == 2);
+		assertEquals("订单已确认", ((AssetMessageBean) list.getAdapter().getItem(1)).getAssetMessageTitle());
 	}
 
 	@Test
