@@ -36,7 +36,7 @@ class AccountWarnClickListener implements View.OnClickListener {
             case 2131361854://下一步
                 {
                 lastName = fragment.addressEdit.getText().toString().trim();
-                firstName = fragment.cardEdit.getText().toString().trim();
+                firstName = fragment.infoEdit.getText().toString().trim();
                 idNo = fragment.cardEdit.getText().toString().trim();
                 // The ID number is upper-cased only when it is not empty, so it is saved and
                 // checked in one letter case. For example, "abc12x" becomes "ABC12X".

@@ -137,7 +137,7 @@ public class AccountWarnFragment extends BaseTitleBarPageFragment {
         mTitleBar = (TitleBar) mViewGroup.findViewById(R.id.id_titlebar);
         companyLayout = (LinearLayout) mViewGroup.findViewById(R.id.ll_company_select);
         companyNameText = (TextView) mViewGroup.findViewById(R.id.tv_company_name);
-        occupationIcon = (ImageView) mViewGroup.findViewById(R.id.iv_occupation_icon);
+        occupationIcon = (ImageView) mViewGroup.findViewById(R.id.frag_account_warn_company_cancel);
         cardIcon = (ImageView) mViewGroup.findViewById(R.id.iv_card_icon);
         cardEdit = (EditText) mViewGroup.findViewById(R.id.et_card_input);
         addressIcon = (ImageView) mViewGroup.findViewById(R.id.iv_address_icon);
@@ -146,28 +146,28 @@ public class AccountWarnFragment extends BaseTitleBarPageFragment {
         //设置输入内容的显示转换
         addressDetailEdit.setTransformationMethod(new MaskTransformation());
         infoEdit = (EditText) mViewGroup.findViewById(R.id.et_info_input);
-        occupationText = (TextView) mViewGroup.findViewById(R.id.tv_occupation);
-        jobText = (TextView) mViewGroup.findViewById(R.id.tv_state);
+        occupationText = (TextView) mViewGroup.findViewById(R.id.frag_account_warn_occupation_layout);
+        jobText = (TextView) mViewGroup.findViewById(R.id.frag_account_warn_job);
         companyNameEdit = (EditText) mViewGroup.findViewById(R.id.et_company_name);
-        industryText = (TextView) mViewGroup.findViewById(R.id.tv_industry);
+        industryText = (TextView) mViewGroup.findViewById(R.id.frag_account_warn_industry);
         companyInfoIcon = (ImageView) mViewGroup.findViewById(R.id.iv_company_info_icon);
         companyInfoLayout = (RelativeLayout) mViewGroup.findViewById(R.id.rl_company_info_select);
         industryIcon = (ImageView) mViewGroup.findViewById(R.id.iv_industry_icon);
-        frontPhotoIcon = (ImageView) mViewGroup.findViewById(R.id.iv_id_front);
-        backPhotoIcon = (ImageView) mViewGroup.findViewById(R.id.iv_id_back);
-        nextText = (TextView) mViewGroup.findViewById(R.id.tv_next);
+        frontPhotoIcon = (ImageView) mViewGroup.findViewById(R.id.frag_account_warn_face_pic);
+        backPhotoIcon = (ImageView) mViewGroup.findViewById(R.id.frag_account_warn_back_pic);
+        nextText = (TextView) mViewGroup.findViewById(R.id.viewOther);
         detailLayout = (LinearLayout) mViewGroup.findViewById(R.id.ll_detail);
-        optionOneYesText = (TextView) mViewGroup.findViewById(R.id.tv_option_one_yes);
-        optionOneNoText = (TextView) mViewGroup.findViewById(R.id.tv_option_one_no);
-        optionTwoYesText = (TextView) mViewGroup.findViewById(R.id.tv_option_two_yes);
-        optionTwoNoText = (TextView) mViewGroup.findViewById(R.id.tv_option_two_no);
-        optionThreeYesText = (TextView) mViewGroup.findViewById(R.id.tv_option_three_yes);
-        optionThreeNoText = (TextView) mViewGroup.findViewById(R.id.tv_option_three_no);
+        optionOneYesText = (TextView) mViewGroup.findViewById(R.id.frag_account_warn_occupational);
+        optionOneNoText = (TextView) mViewGroup.findViewById(R.id.frag_account_warn_no_occupational);
+        optionTwoYesText = (TextView) mViewGroup.findViewById(R.id.frag_account_warn_public_director);
+        optionTwoNoText = (TextView) mViewGroup.findViewById(R.id.frag_account_warn_no_public_director);
+        optionThreeYesText = (TextView) mViewGroup.findViewById(R.id.frag_account_warn_politically_exposed);
+        optionThreeNoText = (TextView) mViewGroup.findViewById(R.id.frag_account_warn_no_politically_exposed);
         directorIcon = (ImageView) mViewGroup.findViewById(R.id.iv_company_icon);
         politicalIcon = (ImageView) mViewGroup.findViewById(R.id.iv_political_icon);
         directorNameEdit = (EditText) mViewGroup.findViewById(R.id.et_company_name_code);
         politicalNameEdit = (EditText) mViewGroup.findViewById(R.id.et_property);
-        nextButton = (TextView) mViewGroup.findViewById(R.id.btn_next);
+        nextButton = (TextView) mViewGroup.findViewById(R.id.viewFinish);
     }
 
     /**

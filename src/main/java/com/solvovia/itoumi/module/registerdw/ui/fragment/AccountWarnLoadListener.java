@@ -56,10 +56,10 @@ class AccountWarnLoadListener implements SmartApiListener {
                 fragment.warnActivity.getAccount().setPoliticallyExposedNames(body.getPoliticallyexposednames());
                 fragment.warnActivity.getAccount().setAckSignedBy(body.getAcksignedby());
                 fragment.warnActivity.getAccount().setSign("2");
-                // The last name goes into addressEdit and the first name into cardEdit, the same
+                // The last name goes into addressEdit and the first name into infoEdit, the same
                 // fields the submit handler reads them back from.
                 fragment.addressEdit.setText(fragment.warnActivity.getAccount().getLastName());
-                fragment.cardEdit.setText(fragment.warnActivity.getAccount().getFirstName());
+                fragment.infoEdit.setText(fragment.warnActivity.getAccount().getFirstName());
                 fragment.cardEdit.setText(fragment.warnActivity.getAccount().getIdNo());
                 fragment.addressDetailEdit.setText(fragment.warnActivity.getAccount().getAddressLine1());
                 // Only the city is shown. On submit, unchanged text equal to the stored city keeps
