@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solvovia.itoumi.ApplicationMy;
 import com.solvovia.itoumi.R;
@@ -50,7 +52,9 @@ public class BuyVirtualTest {
 		Intent intent = new Intent(ApplicationMy.getInstance2(), BuyVirtualActivity.class)
 				.putExtra("locWhere", 0).putExtra("locDefaultMoney", "0");
 		BuyVirtualActivity recharge = Robolectric.buildActivity(BuyVirtualActivity.class, intent).setup().get();
-		StandIn.waitFor(() -> recharge.rechargeIndex.getMinAmount() != null && !recharge.rechargeIndex.getMinAmount().isEmpty());
+		// the limits reach the screen on the main thread after the answer is parsed: the hint shows them
+		StandIn.waitFor(() -> !TextUtils.isEmpty(((TextView) recharge.findViewById(
+				R.id.activity_buy_virtual_recharge_amount_input)).getHint()));
 		return recharge;
 	}
 
