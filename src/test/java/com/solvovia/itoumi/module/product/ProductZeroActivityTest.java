@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.bean_v2.ProductBean;
@@ -82,7 +83,9 @@ public class ProductZeroActivityTest {
 
         int before = callsTo(server, "/product/introduce");
         pull(activity.findViewById(R.id.product_zero_pull_refresh_scrollview));
-        StandIn.waitFor(() -> callsTo(server, "/product/introduce") == before + 1);
+        // the answer is bound before buy asks again (both fill the screen's one product list)
+        StandIn.waitFor(() -> callsTo(server, "/product/introduce") == before + 1 && !((PullToRefreshBase<?>)
+                activity.findViewById(R.id.product_zero_pull_refresh_scrollview)).isRefreshing());
 
         // buy asks the server again, then goes on to the identity check with the product
         activity.findViewById(R.id.product_zero_buy_button).performClick();
