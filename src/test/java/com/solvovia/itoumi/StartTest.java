@@ -1,5 +1,6 @@
 package com.solvovia.itoumi;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Handler;
@@ -7,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.solvovia.itoumi.module.login.GuideActivity;
 import com.solvovia.itoumi.config.GeneralConfigManager;
@@ -14,10 +16,15 @@ import com.solvovia.itoumi.config.SplashManager;
 import com.solvovia.itoumi.http.HttpRequestThread;
 import com.solvovia.itoumi.http.RequestBuilder;
 import com.solvovia.itoumi.module.login.SplashActivity;
+import com.solvovia.itoumi.module.login.ui.activity.IdentifyLoginPasswordActivity;
+import com.solvovia.itoumi.module.more.MoreLockActivity;
+import com.solvovia.itoumi.module.more.MoreLockSetupActivity;
 import com.solvovia.itoumi.module.more.ui.fragment.MoreFragment;
 import com.solvovia.itoumi.module.other.ApkUpdateActivity;
 import com.solvovia.itoumi.tools.IpAddressStore;
+import com.solvovia.itoumi.tools.SessionStart;
 import com.solvovia.itoumi.tools.UserSession;
+import com.solvovia.itoumi.widget.LockPatternView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import server.PartARoutes;
+import server.PartERoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,7 +78,7 @@ public class StartTest {
 		UserSession.currentUser = null;
 	}
 
-	/** Launches the manifest's launcher and returns the screens it opens, in order. */
+	/** Launches the manifest's launcher and returns the screens it opens, the last opened first. */
 	private List<String> launch() throws Exception {
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
@@ -130,5 +138,27 @@ public class StartTest {
 		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		assertTrue(!screen.isFinishing());
+	}
+
+	@Test
+	public void loggedInWithALockOpensTheLockScreen() throws Exception {
+		notFirstRun();
+		// The session's own start-up load of the stored user is over before the user logs in.
+		SessionStart.settle();
+		PartERoutes.User user = PartERoutes.addUser("13900000404", "abc123");
+		Intent intent = new Intent(app, IdentifyLoginPasswordActivity.class);
+		intent.putExtra("mobile", user.mobile);
+		intent.putExtra("where", 3);
+		Activity login = Robolectric.buildActivity(IdentifyLoginPasswordActivity.class, intent).setup().get();
+		((EditText) login.findViewById(R.id.passwordInput)).setText("abc123");
+		login.findViewById(R.id.loginButton).performClick();
+		StandIn.waitFor(() -> user.userId.equals(UserSession.getUserId(app)));
+		MoreLockSetupActivity setup = Robolectric.buildActivity(MoreLockSetupActivity.class).setup().get();
+		setup.onPatternComplete(LockPatternView.stringToPattern("1236"));
+		setup.onPatternComplete(LockPatternView.stringToPattern("1236"));
+		while (shadowOf(app).getNextStartedActivity() != null) {
+		}
+		// The lock screen is started last, above the main screen.
+		assertEquals(MoreLockActivity.class.getName(), launch().get(0));
 	}
 }
