@@ -154,8 +154,9 @@ public class UpdateLibraryTest {
         int checks = checks();
         new UpdateManager(screen, example, example, Activity.class).startCheckingOnce();
         StandIn.waitFor(() -> checks() > checks);
-        Thread.sleep(100);
-        StandIn.waitFor(() -> true);
+        // the answer is handled when the checking dialog closes (or an offer shows)
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && (!ShadowDialog.getLatestDialog().isShowing()
+                || ShadowDialog.getLatestDialog() instanceof DefaultDialog));
         Dialog latest = ShadowDialog.getLatestDialog();
         assertFalse("not offered again", latest instanceof DefaultDialog);
         assertFalse("the checking dialog is gone", latest.isShowing());
