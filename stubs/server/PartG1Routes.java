@@ -94,8 +94,8 @@ public final class PartG1Routes {
         Object handle(StubServer.Call call, PartERoutes.User user, PartHRoutes.Account a) throws Exception;
     }
 
-    /** Every call needs a log-in token part E issued, else "9000" (a timed-out session). */
-    private static void on(StubServer s, String path, Handler h) {
+    /** Every call needs a log-in token part E issued, else "9000" (a timed-out session). Part G2's calls too. */
+    static void on(StubServer s, String path, Handler h) {
         s.route(path, call -> {
             PartERoutes.User user = PartERoutes.userByToken(call.header.optString("token", ""));
             if (user == null) {

@@ -9,6 +9,8 @@
  */
 package server;
 
+import static server.PartG1Routes.on;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -138,24 +140,6 @@ public final class PartG2Routes {
         PartHRoutes.addZero(userId, "1".equals(row.optString("prodType")) ? "1" : "0", p.code, p.name,
                 row.optString("capital"), p.rate.toPlainString(), date(p.runDays));
         return null;
-    }
-
-    interface Handler {
-        Object handle(StubServer.Call call, PartERoutes.User user, PartHRoutes.Account a) throws Exception;
-    }
-
-    /** Every call needs a log-in token part E issued, else "9000" (a timed-out session). */
-    private static void on(StubServer s, String path, Handler h) {
-        s.route(path, call -> {
-            PartERoutes.User user = PartERoutes.userByToken(call.header.optString("token", ""));
-            if (user == null) {
-                return StubServer.error("9000", "您长时间未进行操作，为了您的账户安全，请重新登录");
-            }
-            PartHRoutes.Account a = PartHRoutes.account(user.userId);
-            synchronized (PartHRoutes.class) {
-                return h.handle(call, user, a);
-            }
-        });
     }
 
     public static void install(StubServer s) {
