@@ -25,7 +25,7 @@ public final class PartFRoutes {
         public final String code;
         /** "zero", "zeroPlus", "daily" or "cash": the screen that shows it. */
         public final String kind;
-        /** The type the app reads: 1 zero, 2 zero-plus, 3 daily, 4 cash. */
+        /** The type the app reads: 0 zero, 1 zero-plus, 3 daily, 4 cash. */
         public final String prodType;
         public final String name;
         public volatile BigDecimal rate;
@@ -126,13 +126,13 @@ public final class PartFRoutes {
         RISK_GRADES.clear();
         COMBINATIONS.clear();
         ABROAD_STATUS.clear();
-        Product zero = add(new Product("Z001", "zero", "1", "定期宝90天", "7.8", 90, "1000", "500000", "2000000"));
+        Product zero = add(new Product("Z001", "zero", "0", "定期宝90天", "7.8", 90, "1000", "500000", "2000000"));
         zero.closeDays = 30;
         zero.cashBackFrom = new BigDecimal("10000");
         zero.cashBack = new BigDecimal("50");
         zero.promoDesc = "新手加息0.5%";
         zero.promoUrl = "/web/promo/Z001";
-        Product plus = add(new Product("ZP01", "zeroPlus", "2", "定期宝Plus180天", "8.6", 180, "1000", "1000000", "5000000"));
+        Product plus = add(new Product("ZP01", "zeroPlus", "1", "定期宝Plus180天", "8.6", 180, "1000", "1000000", "5000000"));
         plus.baseRate = new BigDecimal("8.1");
         add(new Product("D001", "daily", "3", "天天盈", "5.26", 1, "100", "200000", "10000000"));
         Product cash1 = add(new Product("C001", "cash", "4", "车贷宝一号", "9.5", 30, "100", "100000", "300000"));
