@@ -108,7 +108,7 @@ public class BuyDialogFragment extends AbsBaseFragment {
      * The negative button is added only when cancelText is non-empty; the positive button is
      * always added. The same one-dialog-at-a-time rule as showOptionDialog applies.
      */
-    void showConfirmDialog(String cancelText,
+    private void showConfirmDialog(String cancelText,
                                    String submitText,
                                    String title,
                                    String detail) {

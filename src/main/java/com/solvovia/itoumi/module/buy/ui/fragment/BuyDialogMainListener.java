@@ -71,11 +71,12 @@ class BuyDialogMainListener implements SmartApiListener {
                             // and a null flag throws NullPointerException from the string switch.
                             switch (fragment.combinationBean.getIsCanSetCombination()) {
                                 case "0":
-                                    fragment.showConfirmDialog(
+                                    fragment.showOptionDialog(
                                             "",
                                             "确定",
                                             fragment.combinationBean.getTitleMessage(),
-                                            fragment.combinationBean.getContentMessage());
+                                            fragment.combinationBean.getContentMessage(),
+                                            false);
                                     break;
                                 case "1":
                                     fragment.checkSetCombinationResult();

@@ -60,11 +60,12 @@ class BuyDialogOutAbroadListener implements SmartApiListener {
                         Navigator.openSecondWebPage(fragment.activity, outAssetBean.getOutAssetUrl(), "出金");
                         fragment.activity.finish();
                     } else {
-                        fragment.showConfirmDialog(
+                        fragment.showOptionDialog(
                                 "",
                                 "确定",
                                 "",
-                                outAssetBean.getOutMessage());
+                                outAssetBean.getOutMessage(),
+                                false);
                     }
                 } else {
                     // An empty body reports buy_fail and leaves the activity open.

@@ -15,7 +15,7 @@ class BuyToChangeGroupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.text_goto_adjust:
+            case R.id.invest_button_text:
                 String type = "";
                 String combId = "";
                 // autoAdjustBean takes precedence over manualAdjustBean. When neither is set, type
