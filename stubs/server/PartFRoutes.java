@@ -555,6 +555,10 @@ public final class PartFRoutes {
                 .put("recommendMessage", "根据您的风险承受能力，推荐" + GROUPS[index][2])
                 .put("rAPortfolioList", new JSONArray().put(group(index)))
                 .put("latest3YearsRate", rates).put("latest3YearsRateDateList", dates);
+        if (!call.str("adjustType").isEmpty()) {
+            // asked for an adjust (part G1's isAdjust): the advice the adjust screen shows
+            body.put("adviceTitle", "调仓建议").put("adviceMessage", "建议持有" + GROUPS[index][2]);
+        }
         return StubServer.ok(body);
     }
 

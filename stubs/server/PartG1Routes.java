@@ -2,7 +2,7 @@
  * Stand-in for the buying calls of the app's server (part G1): placing a daily order, the payment
  * task that a trade password opens and an SMS code closes (shared by every product paid through
  * /shopping), cashing out of a daily holding, the trial product and the virtual account's
- * recharge and cash-out, and the overseas combination the buy dialogs set. The user and the password come from part E's users, the products from
+ * recharge and cash-out, and the overseas combination the buy dialogs set and adjust. The user and the password come from part E's users, the products from
  * part F's, and what a paid order buys goes into part H's holdings, which the asset center shows.
  */
 package server;
@@ -366,6 +366,40 @@ public final class PartG1Routes {
                     .put("isAuto", body.optString("isAuto")));
         });
 
+        // An adjust is pending when the user holds another combination than the one of their risk grade.
+        on(s, "/robot/isAdjust", (call, user, a) -> {
+            String target = pendingAdjust(user.userId);
+            if (target == null) {
+                return StubServer.ok(new JSONObject().put("sign", "0"));
+            }
+            String held = PartFRoutes.COMBINATIONS.get(user.userId);
+            return StubServer.ok(new JSONObject().put("sign", "1").put("type", "0").put("combId", target)
+                    .put("positionAmount", PartHRoutes.money(a.abroadBalance)).put("banlance", "0.00")
+                    .put("fee", PartHRoutes.money(a.abroadBalance.multiply(ADJUST_FEE_RATE)))
+                    .put("text", "您的风险等级适合" + groupName(target) + "，建议由" + groupName(held) + "调仓"));
+        });
+
+        // Carries out the pending adjust: the combination of the user's grade becomes theirs.
+        on(s, "/robot/gotoAdjust", (call, user, a) -> {
+            String target = pendingAdjust(user.userId);
+            if (target == null || !target.equals(call.str("combId"))) {
+                return StubServer.error("4003", "没有待执行的调仓");
+            }
+            PartFRoutes.COMBINATIONS.put(user.userId, target);
+            return StubServer.ok(new JSONObject().put("type", call.str("type")).put("combId", target)
+                    .put("adjustMessage", "已为您调仓至" + groupName(target) + "，将在下一交易日内完成"));
+        });
+
+        // Declines the pending adjust: it is not offered again.
+        on(s, "/robot/cancelAdjust", (call, user, a) -> {
+            String target = pendingAdjust(user.userId);
+            if (target == null) {
+                return StubServer.error("4003", "没有待执行的调仓");
+            }
+            ADJUST_DECLINED.put(user.userId, target);
+            return StubServer.ok(new JSONObject().put("type", call.str("type")));
+        });
+
         // ---- virtual account
 
         on(s, "/virtualAccount/rechargeIndex", (call, user, a) -> StubServer.ok(new JSONObject()
@@ -473,6 +507,31 @@ public final class PartG1Routes {
                 .put("modelId", group[1]).put("comName", group[2]).put("status", can).put("amount", group[7])
                 .put("limitAmount", group[7]).put("holdAmount", PartHRoutes.money(a.abroadBalance))
                 .put("rechargeUrl", "/web/abroad/recharge");
+    }
+
+    /** The adjust each user declined, by userId: that combination is not offered again. */
+    public static final Map<String, String> ADJUST_DECLINED = new ConcurrentHashMap<>();
+    /** The fee of an adjust, as a share of what the overseas account holds. */
+    static final BigDecimal ADJUST_FEE_RATE = new BigDecimal("0.003");
+
+    /** The combination of the user's risk grade when they hold another one not declined; else null. */
+    static String pendingAdjust(String userId) {
+        String held = PartFRoutes.COMBINATIONS.get(userId);
+        String grade = PartFRoutes.RISK_GRADES.get(userId);
+        if (held == null || grade == null) {
+            return null;
+        }
+        String target = PartFRoutes.recommendedModel(grade);
+        return target.equals(held) || target.equals(ADJUST_DECLINED.get(userId)) ? null : target;
+    }
+
+    private static String groupName(String modelId) {
+        for (String[] g : PartFRoutes.GROUPS) {
+            if (g[1].equals(modelId)) {
+                return g[2];
+            }
+        }
+        return modelId;
     }
 
     /** Answers /shopping/createBizOrder for a code that is no trial product (set by part G2); null: "2001". */
