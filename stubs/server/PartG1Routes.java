@@ -336,10 +336,8 @@ public final class PartG1Routes {
                 return StubServer.error("3002", "提取金额不能大于持有金额");
             }
             held.put("holdAmount", PartHRoutes.money(holding.subtract(amount)));
-            a.dailyFlows.add(0, new JSONObject().put("prodType", held.optString("prodType"))
-                    .put("prodName", held.optString("prodName")).put("tradingAmount", PartHRoutes.money(amount))
-                    .put("tradingType", "2").put("tradingTime", today(0) + " 10:00").put("tradingStatus", "0")
-                    .put("tradingCost", "0.00").put("receiveAmount", PartHRoutes.money(amount)));
+            PartHRoutes.addDailyFlow(a, held.optString("prodType"), held.optString("prodName"),
+                    PartHRoutes.money(amount), "2", "0");
             return StubServer.ok(new JSONObject().put("maxAmount", PartHRoutes.money(amount))
                     .put("redemptionFee", "0.00").put("drewDate", today(0)).put("callDate", today(1)));
         });

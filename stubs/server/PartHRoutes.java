@@ -11,7 +11,9 @@ import org.json.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -35,7 +37,7 @@ public final class PartHRoutes {
         public final Map<String, JSONObject> daily = new LinkedHashMap<>();
         /** Daily profits: prodType, prodNo, prodName, profitAmount, profitTime (yyyy-MM-dd HH:mm:ss), newest first. */
         public final List<JSONObject> dailyProfits = new ArrayList<>();
-        /** Daily operations: prodType, prodName, tradingAmount, tradingType, tradingTime, tradingStatus, newest first. */
+        /** Daily operations: id, prodType, prodName, tradingAmount, tradingType ("3" in, "2" out), tradingTime, tradingStatus, newest first. */
         public final List<JSONObject> dailyFlows = new ArrayList<>();
         /** Zero (prodType "0") and zero-plus ("1") orders, status "10" held / "20" finished. */
         public final List<JSONObject> zero = new ArrayList<>();
@@ -76,6 +78,11 @@ public final class PartHRoutes {
 
     static String money(BigDecimal value) {
         return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** The time of a deal made now, as the rows carry it. */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 
     static BigDecimal num(String value) {
@@ -141,10 +148,19 @@ public final class PartHRoutes {
                 a.daily.put(prodType, h);
             }
             h.put("holdAmount", money(num(h.optString("holdAmount")).add(num(amount))));
-            a.dailyFlows.add(0, row("prodType", prodType, "prodName", prodName, "tradingAmount", money(num(amount)),
-                    "tradingType", "1", "tradingTime", "2026-12-10 10:00", "tradingStatus", "1",
-                    "tradingCost", "0.00", "receiveAmount", money(num(amount))));
+            addDailyFlow(a, prodType, prodName, amount, "3", "1");
         }
+    }
+
+    /**
+     * A daily operation made now: tradingType "3" money paid in, "2" cashed out. Its id comes from
+     * the one growing sequence, so the newest row has the highest id.
+     */
+    static synchronized void addDailyFlow(Account a, String prodType, String prodName, String amount,
+            String tradingType, String tradingStatus) throws Exception {
+        a.dailyFlows.add(0, row("id", nextNo(""), "prodType", prodType, "prodName", prodName,
+                "tradingAmount", money(num(amount)), "tradingType", tradingType, "tradingTime", now(),
+                "tradingStatus", tradingStatus, "tradingCost", "0.00", "receiveAmount", money(num(amount))));
     }
 
     /** A day's profit (date yyyy-MM-dd) on a daily holding: it adds to yesterday's and the total profit. */
@@ -223,7 +239,7 @@ public final class PartHRoutes {
             BigDecimal v = num(amount);
             a.virtualBalance = "2".equals(recordType) ? a.virtualBalance.subtract(v) : a.virtualBalance.add(v);
             a.virtualDeals.add(0, row("financeTypeName", "2".equals(recordType) ? "提现" : "充值", "amount",
-                    money(v), "createTime", "2026-12-10 10:00", "detaiUrl", "", "recordType", recordType));
+                    money(v), "createTime", now(), "detaiUrl", "", "recordType", recordType));
         }
     }
 
@@ -231,7 +247,7 @@ public final class PartHRoutes {
         Account a = account(userId);
         synchronized (PartHRoutes.class) {
             a.messages.add(0, row("assetMessageId", nextNo("M"), "assetMessageTitle", title, "assetMessageContent",
-                    content, "assetMessageTime", "2026-12-10 10:00", "assetMessageTag", "", "assetMessageTagAction", ""));
+                    content, "assetMessageTime", now(), "assetMessageTag", "", "assetMessageTagAction", ""));
         }
     }
 
@@ -507,12 +523,22 @@ public final class PartHRoutes {
             return StubServer.ok(new JSONObject().put("maxId", String.valueOf(start - 1 + list.length()))
                     .put("profitList", list));
         });
+        // Newest first. startId "1" asks the newest rows, any other id the rows from that id down (the
+        // app asks the last maxId - 1); maxId is the id of the last row sent, "0" once none is older.
         on(s, "/daily/operationRecord", (call, userId, a) -> {
             List<JSONObject> rows = where(where(a.dailyFlows, "prodType", call.str("prodType")), "tradingType",
                     call.str("tradingType"));
-            int start = intOf(call.str("startId"), 1);
-            JSONArray list = page(rows, start - 1, intOf(call.str("maxRecords"), 20));
-            return StubServer.ok(new JSONObject().put("maxId", String.valueOf(start - 1 + list.length()))
+            int from = 0;
+            if (!"1".equals(call.str("startId"))) {
+                long startId = num(call.str("startId")).longValue();
+                while (from < rows.size() && num(rows.get(from).optString("id")).longValue() > startId) {
+                    from++;
+                }
+            }
+            JSONArray list = page(rows, from, intOf(call.str("maxRecords"), 20));
+            boolean older = list.length() > 0 && from + list.length() < rows.size();
+            return StubServer.ok(new JSONObject().put("maxId",
+                    older ? list.getJSONObject(list.length() - 1).optString("id") : "0")
                     .put("operationRecordList", list));
         });
 

@@ -1,25 +1,48 @@
 package com.solvovia.itoumi.module.center;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solvovia.itoumi.ApplicationMy;
 import com.solvovia.itoumi.R;
+import com.solvovia.itoumi.bean_v2.ProductDailyBean;
+import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyActivity;
+import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyFinishActivity;
+import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyGetCashActivity;
+import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyGetCashFinishActivity;
+import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyGetCashPasswordActivity;
+import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyPasswordActivity;
+import com.solvovia.itoumi.tools.UserSession;
+import com.solvovia.itoumi.tools.analytics.AnalyticsTracker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import server.PartERoutes;
+import server.PartFRoutes;
 import server.PartHRoutes;
 
-/** The daily product: balance and profits, then the profit history and the transaction flow. */
+/** The daily product: balance and profits, the profit history, and the transaction flow of what was bought and cashed out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationMy.class)
 public class DailyHoldingTest {
@@ -33,7 +56,7 @@ public class DailyHoldingTest {
 	}
 
 	@Test
-	public void showsTheBalanceAndOpensProfitsAndFlow() throws Exception {
+	public void showsTheBalanceAndOpensTheProfits() throws Exception {
 		CenterTestUser user = CenterTestUser.logIn();
 		PartHRoutes.addDaily(user.userId, PartHRoutes.DAILY, "D1", "日日盈", "5000");
 		PartHRoutes.addDaily(user.userId, PartHRoutes.DAILY, "D1", "日日盈", "1000");
@@ -52,12 +75,112 @@ public class DailyHoldingTest {
 		CenterTestUser.waitFor(() -> rows(profitScreen, R.id.amount_pull_refresh_list) != null);
 		// the two days, a total row and a section row
 		assertEquals(4, rows(profitScreen, R.id.amount_pull_refresh_list).getCount());
+	}
+
+	/** The next screen the given one started, built as the app starts it. */
+	private static <T extends Activity> T next(Activity from, Class<T> type) {
+		CenterTestUser.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent started = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(type, started).setup().get();
+	}
+
+	/** Part F's daily product as the product screens hand it to the buy screen. */
+	private static ProductDailyBean dailyProduct() {
+		PartFRoutes.Product p = PartFRoutes.PRODUCTS.get("D001");
+		ProductDailyBean bean = new ProductDailyBean();
+		bean.setProdNo(p.code);
+		bean.setProdName(p.name);
+		bean.setProdType(p.prodType);
+		bean.setMinAmount(p.minAmount.toPlainString());
+		bean.setMaxAmount(p.maxAmount.toPlainString());
+		bean.setUserMaxAmount(p.maxAmount.toPlainString());
+		bean.setUserBuyAmount("0");
+		return bean;
+	}
+
+	/** Buys through the buy screen, paid from the account balance with the password. */
+	private static void buy(String amount) {
+		Intent intent = new Intent(ApplicationMy.getInstance2(), BuyDailyActivity.class)
+				.putExtra("beanProductDaily", dailyProduct()).putExtra("type", "buy_daily");
+		BuyDailyActivity buy = Robolectric.buildActivity(BuyDailyActivity.class, intent).setup().get();
+		((EditText) buy.findViewById(R.id.et_buy_zql_amount)).setText(amount);
+		buy.findViewById(R.id.tv_buy_zql_purchase).performClick();
+		BuyDailyPasswordActivity password = next(buy, BuyDailyPasswordActivity.class);
+		((EditText) password.findViewById(R.id.et_auth_code)).setText("secret1");
+		password.findViewById(R.id.btn_ok).performClick();
+		next(password, BuyDailyFinishActivity.class);
+	}
+
+	/** A pull up from the list's last row. */
+	private static void pullUp(PullToRefreshListView view) {
+		ListView list = view.getRefreshableView();
+		list.setSelection(list.getCount() - 1);
+		CenterTestUser.waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 400, 0));
+		for (int y = 360; y >= 0; y -= 40) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 400 - y, MotionEvent.ACTION_MOVE, 50, y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 50, 0, 0));
+	}
+
+	/** The amount and the time a flow row shows. */
+	private static String[] shown(ListAdapter rows, int position, ListView parent) {
+		View row = rows.getView(position, null, parent);
+		boolean income = rows.getItemViewType(position) == 1;
+		return new String[] {((TextView) row.findViewById(income ? R.id.income_amount : R.id.expense_amount)).getText()
+				.toString(), ((TextView) row.findViewById(income ? R.id.income_date : R.id.expense_date)).getText()
+				.toString()};
+	}
+
+	@Test
+	public void theFlowListsTheBoughtAndCashedOutDealsAndPagesToItsEnd() throws Exception {
+		CenterTestUser user = CenterTestUser.logIn();
+		PartERoutes.userById(user.userId).password = "secret1";
+		// The buy screens' order events would reach the analytics server after the test.
+		AnalyticsTracker.setEnabled(false);
+		user.account.virtualBalance = new BigDecimal("100000");
+		UserSession.currentUser.setTotalMoney("100000");
+		SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		String before = minute.format(new Date());
+		for (int i = 0; i < 21; i++) {
+			buy(String.valueOf(100 + i));
+		}
+
+		CenterDailyActivity daily = Robolectric.buildActivity(CenterDailyActivity.class).setup().get();
+		CenterTestUser.waitFor(() -> "2,310.00".equals(text(daily, R.id.holdAmountView)));
+		daily.findViewById(R.id.redeemButton).performClick();
+		BuyDailyGetCashActivity cash = next(daily, BuyDailyGetCashActivity.class);
+		((EditText) cash.findViewById(R.id.id_tv_amount_cash_daily)).setText("500");
+		cash.findViewById(R.id.btn_id_ok_daily).performClick();
+		BuyDailyGetCashPasswordActivity password = next(cash, BuyDailyGetCashPasswordActivity.class);
+		((EditText) password.findViewById(R.id.et_auth_code)).setText("secret1");
+		password.findViewById(R.id.btn_ok).performClick();
+		next(password, BuyDailyGetCashFinishActivity.class);
+		String after = minute.format(new Date());
 
 		daily.findViewById(R.id.holdAmountLayout).performClick();
-		Intent flow = shadowOf(daily).getNextStartedActivity();
-		CenterDailyTransacFlowActivity flowScreen = Robolectric.buildActivity(
-				CenterDailyTransacFlowActivity.class, flow).setup().get();
-		CenterTestUser.waitFor(() -> rows(flowScreen, R.id.daily_transac_flow_pull_refresh_list) != null
-				&& rows(flowScreen, R.id.daily_transac_flow_pull_refresh_list).getCount() == 2);
+		CenterDailyTransacFlowActivity flow = next(daily, CenterDailyTransacFlowActivity.class);
+		PullToRefreshListView list = (PullToRefreshListView) flow.findViewById(R.id.daily_transac_flow_pull_refresh_list);
+		CenterTestUser.waitFor(() -> rows(flow, R.id.daily_transac_flow_pull_refresh_list) != null
+				&& rows(flow, R.id.daily_transac_flow_pull_refresh_list).getCount() == 20);
+		ListAdapter rows = rows(flow, R.id.daily_transac_flow_pull_refresh_list);
+		// newest first: the cash-out, then the purchases
+		String[] cashOut = shown(rows, 0, list.getRefreshableView());
+		assertEquals("-500.00元", cashOut[0]);
+		assertTrue(cashOut[1], cashOut[1].compareTo(before) >= 0 && cashOut[1].compareTo(after) <= 0);
+		String[] lastBuy = shown(rows, 1, list.getRefreshableView());
+		assertEquals("+120.00元", lastBuy[0]);
+		assertTrue(lastBuy[1], lastBuy[1].compareTo(before) >= 0 && lastBuy[1].compareTo(after) <= 0);
+
+		pullUp(list);
+		CenterTestUser.waitFor(() -> rows(flow, R.id.daily_transac_flow_pull_refresh_list).getCount() == 22
+				&& !list.isRefreshing());
+		assertEquals("+100.00元", shown(rows(flow, R.id.daily_transac_flow_pull_refresh_list), 21,
+				list.getRefreshableView())[0]);
+		pullUp(list);
+		CenterTestUser.waitFor(() -> "已全部显示".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(22, rows(flow, R.id.daily_transac_flow_pull_refresh_list).getCount());
 	}
 }
