@@ -107,10 +107,10 @@ public final class PartG2Routes {
      */
     public static String addUnpaid(String userId, String kind, PartFRoutes.Product p, BigDecimal amount, BigDecimal pay)
             throws Exception {
-        String no = PartHRoutes.addUnpaidZero(userId, p.code, p.name, PartHRoutes.money(pay), p.rate.toPlainString());
+        String no = PartHRoutes.addUnpaidZero(userId, p.code, p.name, PartHRoutes.money(amount), p.rate.toPlainString());
         for (JSONObject row : PartHRoutes.account(userId).unpaidZero) {
             if (no.equals(row.optString("bizOrderNo"))) {
-                row.put("capital", PartHRoutes.money(amount)).put("prodType", kind);
+                row.put("paymentAmount", PartHRoutes.money(pay)).put("prodType", kind);
             }
         }
         PartG1Routes.BIZ_ORDERS.put(no, new JSONObject().put("userId", userId).put("prodType", "Z")
@@ -138,7 +138,8 @@ public final class PartG2Routes {
         a.unpaidZero.remove(row);
         PartG1Routes.BIZ_ORDERS.remove(task.optString("orderNo"));
         PartHRoutes.addZero(userId, "1".equals(row.optString("prodType")) ? "1" : "0", p.code, p.name,
-                row.optString("capital"), p.rate.toPlainString(), date(p.runDays));
+                row.optString("capital"),
+                PartHRoutes.income(row.optString("capital"), p.rate.toPlainString(), p.runDays), date(p.runDays));
         return null;
     }
 
@@ -213,8 +214,8 @@ public final class PartG2Routes {
                 }
                 a.virtualBalance = a.virtualBalance.subtract(pay);
                 use(vouchers);
-                String no = PartHRoutes.addZero(user.userId, "0", p.code, p.name, PartHRoutes.money(amount), rate,
-                        date(p.runDays));
+                String no = PartHRoutes.addZero(user.userId, "0", p.code, p.name, PartHRoutes.money(amount),
+                        PartHRoutes.income(PartHRoutes.money(amount), rate, p.runDays), date(p.runDays));
                 return StubServer.ok(new JSONObject().put("orderNo", no).put("id", p.code)
                         .put("amountCount", PartHRoutes.money(amount))
                         .put("afterFreeAmount", PartHRoutes.money(a.virtualBalance)));

@@ -80,6 +80,12 @@ public final class PartHRoutes {
         return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
+    /** Expected income of a capital at an annual rate (percent) over days, as the buy screens reckon it: days / 365. */
+    public static String income(String capital, String rate, int days) {
+        return money(num(capital).multiply(num(rate)).multiply(BigDecimal.valueOf(days))
+                .divide(BigDecimal.valueOf(36500), 10, RoundingMode.HALF_UP));
+    }
+
     /** The time of a deal made now, as the rows carry it. */
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
@@ -178,7 +184,7 @@ public final class PartHRoutes {
         }
     }
 
-    /** A paid zero ("0") or zero-plus ("1") order, held. Returns its bizOrderNo. */
+    /** A paid zero ("0") or zero-plus ("1") order, held; annualRevenue is its expected income (see income). Returns its bizOrderNo. */
     public static String addZero(String userId, String prodType, String productCode, String productName,
             String capital, String annualRevenue, String callDate) throws Exception {
         String no = nextNo("ZO");
@@ -191,7 +197,7 @@ public final class PartHRoutes {
         return no;
     }
 
-    /** An unpaid zero order (list). Returns its bizOrderNo. */
+    /** An unpaid zero order (list), its value day to its call date a year. Returns its bizOrderNo. */
     public static String addUnpaidZero(String userId, String productCode, String productName, String capital,
             String annualRate) throws Exception {
         String no = nextNo("ZB");
@@ -200,7 +206,7 @@ public final class PartHRoutes {
             a.unpaidZero.add(row("bizOrderNo", no, "annualRate", annualRate, "subProductCode", productCode,
                     "subProductName", productName, "descriptionName", productName, "dealDay", "2026-12-10",
                     "valueday", "2026-12-11", "calldate", "2027-12-11", "capital", money(num(capital)),
-                    "paymentAmount", money(num(capital)), "annualRevenue", annualRate, "redemptionTerms", ""));
+                    "paymentAmount", money(num(capital)), "annualRevenue", income(capital, annualRate, 365), "redemptionTerms", ""));
         }
         return no;
     }

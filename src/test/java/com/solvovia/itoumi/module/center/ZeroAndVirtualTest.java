@@ -1,14 +1,25 @@
 package com.solvovia.itoumi.module.center;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solvovia.itoumi.ApplicationMy;
 import com.solvovia.itoumi.R;
+import com.solvovia.itoumi.module.buy.ui.activity.Buyer;
+import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroActivity;
+import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroFinishActivity;
+import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroPasswordActivity;
 import com.solvovia.itoumi.module.center.ui.fragment.CenterZeroFragment;
 
 import org.junit.Test;
@@ -17,23 +28,59 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+
 import server.PartHRoutes;
 
-/** Zero holdings (held and finished) and the virtual account's balance and deals. */
+/** Zero holdings (held and finished, the expected income of one bought) and the virtual account's balance and deals. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationMy.class)
 public class ZeroAndVirtualTest {
 
-	private static int zeroRows(CenterZeroActivity screen, int status) {
+	private static ListView zeroList(CenterZeroActivity screen, int status) {
 		for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
 			CenterZeroFragment page = (CenterZeroFragment) f;
 			if (page.status == status && page.getView() != null) {
-				ListAdapter adapter = ((PullToRefreshListView) page.getView()
-						.findViewById(R.id.fragment_center_deal_list)).getRefreshableView().getAdapter();
-				return adapter == null ? -1 : adapter.getCount();
+				return ((PullToRefreshListView) page.getView().findViewById(R.id.fragment_center_deal_list))
+						.getRefreshableView();
 			}
 		}
-		return -1;
+		return null;
+	}
+
+	private static int zeroRows(CenterZeroActivity screen, int status) {
+		ListView list = zeroList(screen, status);
+		ListAdapter adapter = list == null ? null : list.getAdapter();
+		return adapter == null ? -1 : adapter.getCount();
+	}
+
+	private static <T extends Activity> T next(Activity from, Class<T> type) {
+		CenterTestUser.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent started = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(type, started).setup().get();
+	}
+
+	@Test
+	public void aBoughtZeroHoldingShowsTheIncomeItsAmountEarnsOverItsDays() {
+		Buyer.withBalance("5000");
+		Intent intent = new Intent(ApplicationMy.getInstance2(), BuyZeroActivity.class)
+				.putExtra("beanProduct", Buyer.product("Z001")).putExtra("type", "buy_zero");
+		BuyZeroActivity buy = Robolectric.buildActivity(BuyZeroActivity.class, intent).setup().get();
+		((EditText) buy.findViewById(R.id.et_amount)).setText("2000");
+		((CheckBox) buy.findViewById(R.id.checkbox_agree)).setChecked(true);
+		buy.findViewById(R.id.btn_buy).performClick();
+		BuyZeroPasswordActivity password = next(buy, BuyZeroPasswordActivity.class);
+		((EditText) password.findViewById(R.id.et_pwd)).setText("abc123");
+		password.findViewById(R.id.btnNext).performClick();
+		next(password, BuyZeroFinishActivity.class);
+
+		CenterZeroActivity screen = Robolectric.buildActivity(CenterZeroActivity.class).setup().get();
+		CenterTestUser.waitFor(() -> zeroRows(screen, 0) == 1);
+		ListView held = zeroList(screen, 0);
+		// 2000 at 7.8 % over the product's 90 days: 2000 * 0.078 * 90 / 365
+		assertEquals("38.47元", ((TextView) held.getAdapter().getView(0, null, held)
+				.findViewById(R.id.annual_earning_text)).getText().toString());
 	}
 
 	@Test
@@ -59,7 +106,12 @@ public class ZeroAndVirtualTest {
 		CenterTestUser.waitFor(() -> ((TextView) account.findViewById(R.id.virtual_user_balance)).getText().toString()
 				.replace(",", "").contains("500.00"));
 
-		CenterVirtualDealActivity deals = Robolectric.buildActivity(CenterVirtualDealActivity.class).setup().get();
+		// the deal list opens from the view labelled so
+		ArrayList<View> labelled = new ArrayList<>();
+		account.getWindow().getDecorView().findViewsWithText(labelled, "收支明细", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, labelled.size());
+		labelled.get(0).performClick();
+		CenterVirtualDealActivity deals = next(account, CenterVirtualDealActivity.class);
 		PullToRefreshListView list = (PullToRefreshListView) deals.findViewById(R.id.deal_listview);
 		CenterTestUser.waitFor(() -> list.getRefreshableView().getAdapter() != null
 				&& list.getRefreshableView().getAdapter().getCount() == 2);
