@@ -7,12 +7,15 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.com.taldelio.R;
+
 /**
- * 页面标题栏：左侧返回，中间标题，右侧文字、消息或红包入口。
- * 各项以字符串id区分（ID_BACK、ID_TITLE_TEXT、ID_RIGHT_TEXT、ID_MESSAGE、ID_VOUCHER），
+ * 页面标题栏：左侧返回，中间标题，右侧文字、消息、红包或资产明细入口。
+ * 各项以字符串id区分（ID_BACK、ID_TITLE_TEXT、ID_RIGHT_TEXT、ID_MESSAGE、ID_VOUCHER、ID_ASSET_INFO），
  * 由show()显示并设置文字；点击某项时监听收到它的位置、id和文字。
  */
 public class TitleBar extends RelativeLayout {
@@ -22,6 +25,8 @@ public class TitleBar extends RelativeLayout {
     public static final String ID_RIGHT_TEXT = "ID_RIGHT_TEXT";
     public static final String ID_MESSAGE = "ID_MESSAGE";
     public static final String ID_VOUCHER = "ID_VOUCHER";
+    /** 右侧的明细项：rl_right_title，内有文字tv_right_title和图标iv_right_img */
+    public static final String ID_ASSET_INFO = "ID_ASSET_INFO";
 
     public static final String TITLE_STYLE_BACK_TITLE = "TITLE_STYLE_BACK_TITLE";
     public static final String TITLE_STYLE_BACK_TITLE_RIGHTTEXT = "TITLE_STYLE_BACK_TITLE_RIGHTTEXT";
@@ -71,6 +76,27 @@ public class TitleBar extends RelativeLayout {
         place(mMessage, ID_MESSAGE, POSITION_RIGHT, ALIGN_PARENT_RIGHT);
 
         mVoucher = item(ID_VOUCHER, POSITION_RIGHT, "\u7ea2\u5305", ALIGN_PARENT_RIGHT);
+
+        RelativeLayout assetInfo = new RelativeLayout(context);
+        assetInfo.setId(R.id.rl_right_title);
+        assetInfo.setPadding(dp(12), 0, dp(12), 0);
+        ImageView icon = new ImageView(context);
+        icon.setId(R.id.iv_right_img);
+        icon.setImageResource(R.drawable.h_icon);
+        RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT);
+        iconLp.addRule(ALIGN_PARENT_RIGHT);
+        iconLp.addRule(CENTER_VERTICAL);
+        assetInfo.addView(icon, iconLp);
+        TextView text = new TextView(context);
+        text.setId(R.id.tv_right_title);
+        text.setTextColor(Color.WHITE);
+        RelativeLayout.LayoutParams textLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT);
+        textLp.addRule(LEFT_OF, R.id.iv_right_img);
+        textLp.addRule(CENTER_VERTICAL);
+        assetInfo.addView(text, textLp);
+        place(assetInfo, ID_ASSET_INFO, POSITION_RIGHT, ALIGN_PARENT_RIGHT);
     }
 
     private TextView item(String id, String position, String text, int rule) {

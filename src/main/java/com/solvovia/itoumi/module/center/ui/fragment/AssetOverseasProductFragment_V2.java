@@ -89,6 +89,7 @@ public class AssetOverseasProductFragment_V2 extends BaseTitleBarPageFragment {
 		mTitleBar.setOnTitleItemActionListener(new AssetOverseasProductTitleActionListener(this));
 		mTitleBar.show(TitleBar.ID_BACK, View.VISIBLE, null);
 		mTitleBar.show(TitleBar.ID_TITLE_TEXT, View.VISIBLE, "海外资产");
+		mTitleBar.show(TitleBar.ID_ASSET_INFO, View.VISIBLE, null);
 
 		pullRefreshView = (PullToRefreshScrollView) mViewGroup.findViewById(R.id.pull_refresh);
 		pullRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -3,14 +3,26 @@ package com.solvovia.itoumi.module.center.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import cn.com.taldelio.view.TitleBar;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solvovia.itoumi.ApplicationMy;
+import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.bean_v2.UserBean;
+import com.solvovia.itoumi.module.center.ui.activity.AssetOverseasProductActivity;
+import com.solvovia.itoumi.module.center.ui.activity.AssetOverseasProductDoneInfoActivity_V3;
 import com.solvovia.itoumi.tools.SessionStart;
 import com.solvovia.itoumi.tools.UserSession;
 
@@ -18,16 +30,18 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
 import server.PartERoutes;
 import server.PartHRoutes;
 
-/** The overseas deal list: the logged-in user's deals from the stand-in, six a page. */
+/** The overseas deal list, opened from the overseas screen's title item: the logged-in user's deals from the stand-in, six a page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationMy.class)
 public class AbroadDealListTest {
@@ -62,6 +76,28 @@ public class AbroadDealListTest {
 	private void deal(int i) throws Exception {
 		account.abroadDeals.add(new JSONObject().put("finTranTypeId", "买入").put("tranWhen", "2026-12-0" + (i % 9 + 1))
 				.put("tranAmount", String.valueOf(100 + i)).put("accountBalance", "1000.00"));
+	}
+
+	@Test
+	public void theOverseasScreensTitleItemOpensTheDealListWithTheDeals() throws Exception {
+		account.abroadStatus = "2";
+		account.abroadBalance = new BigDecimal("3000.00");
+		for (int i = 0; i < 3; i++) {
+			deal(i);
+		}
+		Activity overseas = Robolectric.buildActivity(AssetOverseasProductActivity.class).setup().get();
+		View item = ((TitleBar) overseas.findViewById(R.id.titlebar)).getItemView(TitleBar.ID_ASSET_INFO);
+		assertEquals(View.VISIBLE, item.getVisibility());
+		item.performClick();
+		StandIn.waitFor(() -> shadowOf(overseas).peekNextStartedActivity() != null);
+		Intent opened = shadowOf(overseas).getNextStartedActivity();
+		assertEquals(AssetOverseasProductDoneInfoActivity_V3.class.getName(), opened.getComponent().getClassName());
+
+		Activity deals = Robolectric.buildActivity(AssetOverseasProductDoneInfoActivity_V3.class, opened).setup().get();
+		TitleBar bar = (TitleBar) deals.findViewById(R.id.titlebar);
+		assertEquals("明细报表", ((TextView) bar.findViewById(R.id.tv_right_title)).getText().toString());
+		ListView list = ((PullToRefreshListView) deals.findViewById(R.id.listView)).getRefreshableView();
+		StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 	}
 
 	@Test
