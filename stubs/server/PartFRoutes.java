@@ -335,7 +335,8 @@ public final class PartFRoutes {
                 .put("remainAmount", plain(p.remain()))
                 // cash rates travel as fractions, like the daily ones
                 .put("yearIrr", p.rate.movePointLeft(2).toPlainString())
-                .put("progress", String.valueOf(progress(p)))
+                // the list shows progress x 100 as the percent: 80 % sold travels as "0.8"
+                .put("progress", plain(new BigDecimal(progress(p)).movePointLeft(2)))
                 .put("prodStatus", p.onSale() ? "0" : "1")
                 .put("tremDay", String.valueOf(p.runDays)).put("tremDay2", "天");
     }

@@ -103,10 +103,15 @@ public class ProductCashAreaActivityTest {
 
     @Test
     public void listsSortsFiltersResetsAndOpens() {
+        PartFRoutes.Product top = PartFRoutes.PRODUCTS.get("C005");
+        top.sold = top.total.multiply(new java.math.BigDecimal("0.8"));
         startList();
         // first page: ten rows, highest rate first, with the header's labels on tabs and drawer
         assertEquals(10, list.getAdapter().getCount());
         assertEquals("C005", row(0));
+        // the row shows how much of the product is sold
+        assertEquals(" 80%", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.progress_text))
+                .getText().toString());
         assertEquals("收益 ↓", ((Button) activity.findViewById(R.id.first_sort_button)).getText().toString());
         assertEquals("按月付息", ((Button) activity.findViewById(R.id.first_filter_value_third)).getText().toString());
 
