@@ -46,6 +46,8 @@ public final class PartFRoutes {
         /** Zero products: amount from which a single purchase earns cashBack. */
         public volatile BigDecimal cashBackFrom;
         public volatile BigDecimal cashBack;
+        /** Zero products: the share of an amount that vouchers may pay (0.01: 10 yuan per 1000). */
+        public volatile BigDecimal ticketRatio = new BigDecimal("0.01");
 
         Product(String code, String kind, String prodType, String name, String rate, int runDays,
                 String minAmount, String maxAmount, String total) {
@@ -158,7 +160,16 @@ public final class PartFRoutes {
         return p;
     }
 
+    /** The stand-in's own address, which the web pages' addresses are answered on. */
+    private static volatile String base = "";
+
+    /** The full address of one of the stand-in's pages, as the app loads it in a web view. */
+    static String page(String path) {
+        return path.isEmpty() ? "" : base + path;
+    }
+
     public static void install(StubServer s) {
+        base = s.baseUrl();
         s.route("/product/introduce", PartFRoutes::introduce);
         s.route("/daily/queryProductList", PartFRoutes::dailyList);
         s.route("/cash/cashHeaderInfo", PartFRoutes::cashHeader);
@@ -189,14 +200,26 @@ public final class PartFRoutes {
     private static JSONArray appendInfo(Product p) throws Exception {
         return new JSONArray()
                 .put(new JSONObject().put("appendInfoKey", "intro").put("appendInfoDesc", "产品介绍")
-                        .put("appendInfoUrl", "/web/product/" + p.code + "/intro"))
+                        .put("appendInfoUrl", page("/web/product/" + p.code + "/intro")))
                 .put(new JSONObject().put("appendInfoKey", "risk").put("appendInfoDesc", "风险提示")
-                        .put("appendInfoUrl", "/web/product/" + p.code + "/risk"));
+                        .put("appendInfoUrl", page("/web/product/" + p.code + "/risk")));
     }
 
+    /**
+     * The purchase agreements: the daily buy screen takes its three by key, the zero screens (and the
+     * protocol screen they open) the first two in order.
+     */
     private static JSONArray agreements(Product p) throws Exception {
-        return new JSONArray().put(new JSONObject().put("appendInfoKey", "buyAgreement").put("appendInfoDesc", "购买协议")
-                .put("appendInfoUrl", "/web/product/" + p.code + "/agreement"));
+        String[][] list = p.kind.equals("daily")
+                ? new String[][] {{"loanAgreement", "《出借协议》"}, {"investmentServicesAgreement", "《投资顾问服务协议》"},
+                        {"assignmentOfDebtAgreement", "《债权转让及受让协议》"}}
+                : new String[][] {{"buyAgreement", "《购买协议》"}, {"riskAgreement", "《风险提示书》"}};
+        JSONArray out = new JSONArray();
+        for (String[] a : list) {
+            out.put(new JSONObject().put("appendInfoKey", a[0]).put("appendInfoDesc", a[1])
+                    .put("appendInfoUrl", page("/web/product/" + p.code + "/" + a[0])));
+        }
+        return out;
     }
 
     /** Whether a user could buy now, and why not: the limit message the app shows. */
@@ -223,14 +246,14 @@ public final class PartFRoutes {
                 .put("sellAmount", String.valueOf(p.buyers))
                 .put("isRealizable", p.closeDays > 0 ? "0" : "1")
                 .put("realizedDesc", p.closeDays > 0 ? "持有满" + p.closeDays + "天可申请变现" : "")
-                .put("realizedURL", "/web/product/" + p.code + "/realize")
+                .put("realizedURL", page("/web/product/" + p.code + "/realize"))
                 .put("isCashBack", p.cashBack != null ? "0" : "1")
                 .put("cashBackDesc", p.cashBack != null ? "满送" : "")
                 .put("subCashBack", p.cashBack == null ? new JSONArray() : new JSONArray().put(new JSONObject()
                         .put("bizminAmount", plain(p.cashBackFrom)).put("bizmaxAmount", plain(p.maxAmount))
                         .put("cashbackAmount", plain(p.cashBack)).put("subproductid", p.code)))
-                .put("promoDesc", p.promoDesc).put("promoUrl", p.promoUrl)
-                .put("daysDesc", "封闭期").put("runDays", p.runDays + "天")
+                .put("promoDesc", p.promoDesc).put("promoUrl", page(p.promoUrl))
+                .put("daysDesc", "封闭期").put("runDays", String.valueOf(p.runDays))
                 .put("closeDay", p.closeDays > 0 ? p.closeDays + "天" : "")
                 .put("valueday", "购买次日").put("minAmount", plain(p.minAmount)).put("maxAmount", plain(p.maxAmount))
                 .put("calldate", callDate.isEmpty() ? "到期后1个工作日" : callDate)
@@ -240,22 +263,30 @@ public final class PartFRoutes {
                 .put("isAvailable", p.onSale() ? "1" : "0")
                 .put("isBuyValidationLimitMassage", limitMessage(p))
                 .put("purchaseAgreementList", agreements(p))
-                .put("ticketMaxAmount", "100").put("bizTicketAmountRatio", "0.01")
+                // the zero screen multiplies the amount by the ratio, the zero-plus screen divides it
+                .put("ticketMaxAmount", "100").put("bizTicketAmountRatio", p.kind.equals("zeroPlus")
+                        ? plain(BigDecimal.ONE.divide(p.ticketRatio)) : plain(p.ticketRatio))
                 .put("descriptionName", p.name);
         return StubServer.ok(new JSONObject().put("productInfoList", new JSONArray().put(item)));
     }
 
     private static JSONObject dailyItem(Product p) throws Exception {
+        // the daily product's agreements travel among its append infos, which the app sorts by key
+        JSONArray append = appendInfo(p);
+        JSONArray agreements = agreements(p);
+        for (int i = 0; i < agreements.length(); i++) {
+            append.put(agreements.get(i));
+        }
         return new JSONObject()
                 .put("prodType", p.prodType).put("prodName", p.name).put("prodNo", p.code)
                 .put("shareInfo", share(p))
                 // daily rates travel as fractions: 5.26 % is "0.0526"
                 .put("yearIrr", p.rate.movePointLeft(2).toPlainString())
                 .put("todayBuyNumber", String.valueOf(p.buyers))
-                .put("promoDesc", p.promoDesc).put("promoUrl", p.promoUrl)
+                .put("promoDesc", p.promoDesc).put("promoUrl", page(p.promoUrl))
                 .put("minAmount", plain(p.minAmount)).put("prodAmount", plain(p.remain()))
                 .put("drewRule", "随时取出，T+1到账").put("startDate", "购买当日起息")
-                .put("appendInfoList", appendInfo(p))
+                .put("appendInfoList", append)
                 .put("isSoldOut", soldOut(p)).put("isSoldOutButtonStr", "今日额度已售罄")
                 .put("isStartSell", p.started ? "1" : "0").put("isStartSellButtonStr", "即将开售")
                 .put("isAvailable", p.onSale() ? "1" : "0")
@@ -410,7 +441,7 @@ public final class PartFRoutes {
                 .put("buttonStr", p.onSale() ? "立即投资" : "已售罄")
                 .put("isBuyValidationLimitMassage", limitMessage(p))
                 .put("cashInfoList", new JSONArray().put(new JSONObject().put("appendInfoKey", "cashInfo")
-                        .put("appendInfoDesc", "变现说明").put("appendInfoUrl", "/web/product/" + p.code + "/cash")))
+                        .put("appendInfoDesc", "变现说明").put("appendInfoUrl", page("/web/product/" + p.code + "/cash"))))
                 .put("appendInfoList", appendInfo(p))
                 .put("purchaseAgreementList", agreements(p));
         return StubServer.ok(body);
@@ -484,7 +515,7 @@ public final class PartFRoutes {
                 .put("abroadStatus", abroad)
                 .put("isCanSetCombination", "2".equals(abroad) ? "1" : "0")
                 .put("assetsStatus", combination == null ? "0" : "1")
-                .put("rechargeUrl", "2".equals(abroad) ? "/web/abroad/recharge" : "")
+                .put("rechargeUrl", "2".equals(abroad) ? page("/web/abroad/recharge") : "")
                 .put("reason", "3".equals(abroad) ? "证件信息与开户资料不一致" : "");
         if (grade != null) {
             body.put("riskGrade", grade).put("modelId", recommendedModel(grade));
@@ -521,8 +552,8 @@ public final class PartFRoutes {
                     .put("buyCount", String.valueOf(p.buyers)).put("isSoldOut", soldOut(p))
                     .put("selloutBtntxt", p.started ? "已售罄" : "即将开售")
                     .put("investTaginfo", p.promoDesc).put("content", p.name + "，到期自动回款")
-                    .put("groupDescription", p.name).put("voucherRate", "0.01")
-                    .put("productDetailUrl", "/web/product/" + p.code + "/intro")
+                    .put("groupDescription", p.name).put("voucherRate", plain(p.ticketRatio))
+                    .put("productDetailUrl", page("/web/product/" + p.code + "/intro"))
                     .put("purchaseAgreementList", agreements(p))
                     .put("p2PPortfolioDetailList", new JSONArray().put(detail)));
         }

@@ -147,7 +147,7 @@ public final class PartG1Routes {
                     .put("expectIncome", "4.93").put("discount", "10000").put("purchaseSuccessDesc", "体验金已投资成功")
                     .put("tiyanjin", "10000").put("tyjUrl", "").put("purchaseSuccessTyjShareUrl", "")
                     .put("purchaseAgreementList", new JSONArray().put(new JSONObject().put("appendInfoKey", "1")
-                            .put("appendInfoDesc", "《体验金协议》").put("appendInfoUrl", "/web/protocol/TY01"))));
+                            .put("appendInfoDesc", "《体验金协议》").put("appendInfoUrl", PartFRoutes.page("/web/protocol/TY01")))));
             TRIALS.put(userId, list);
         }
         return list;
@@ -369,7 +369,7 @@ public final class PartG1Routes {
         // ---- virtual account
 
         on(s, "/virtualAccount/rechargeIndex", (call, user, a) -> StubServer.ok(new JSONObject()
-                .put("amount", PartHRoutes.money(a.virtualBalance)).put("ruleUrl", "/web/rule/recharge")
+                .put("amount", PartHRoutes.money(a.virtualBalance)).put("ruleUrl", PartFRoutes.page("/web/rule/recharge"))
                 .put("amountDes", "充值金额").put("minAmountDes", "最低充值" + MIN_RECHARGE.toPlainString() + "元")
                 .put("minAmount", MIN_RECHARGE.toPlainString())));
 
@@ -472,7 +472,7 @@ public final class PartG1Routes {
                 .put("isFirstTime", PartFRoutes.COMBINATIONS.containsKey(user.userId) ? "0" : "1")
                 .put("modelId", group[1]).put("comName", group[2]).put("status", can).put("amount", group[7])
                 .put("limitAmount", group[7]).put("holdAmount", PartHRoutes.money(a.abroadBalance))
-                .put("rechargeUrl", "/web/abroad/recharge");
+                .put("rechargeUrl", PartFRoutes.page("/web/abroad/recharge"));
     }
 
     /** Answers /shopping/createBizOrder for a code that is no trial product (set by part G2); null: "2001". */

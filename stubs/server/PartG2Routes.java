@@ -23,9 +23,6 @@ import java.util.List;
 
 public final class PartG2Routes {
 
-    /** The voucher ratio part F's products carry (bizTicketAmountRatio): 10 yuan of vouchers per 1000. */
-    static final String TICKET_RATIO = "0.01";
-
     private PartG2Routes() {
     }
 
@@ -158,7 +155,8 @@ public final class PartG2Routes {
                 return StubServer.error("1002", "购买金额超出可购买范围");
             }
             PartHRoutes.Account a = PartHRoutes.account(user.userId);
-            List<JSONObject> vouchers = vouchersOf(a, call.body.optJSONArray("giftModelList"), amount, TICKET_RATIO);
+            List<JSONObject> vouchers = vouchersOf(a, call.body.optJSONArray("giftModelList"), amount,
+                    p.ticketRatio.toPlainString());
             if (vouchers == null) {
                 return StubServer.error("1003", "代金券不可用");
             }
@@ -179,7 +177,7 @@ public final class PartG2Routes {
             }
             return StubServer.ok(new JSONObject().put("userId", user.userId).put("giftTicketList", list)
                     .put("voucherCount", String.valueOf(list.length())).put("maxPage", "1")
-                    .put("voucherRuleUrl", "/web/rule/voucher"));
+                    .put("voucherRuleUrl", PartFRoutes.page("/web/rule/voucher")));
         });
 
         // Places a zero order. flag "true" pays it from the account balance with the log-in password

@@ -1,6 +1,5 @@
 package com.solvovia.itoumi.module.product;
 
-import static com.solvovia.itoumi.module.product.ProductZeroActivityTest.brief;
 import static com.solvovia.itoumi.module.product.ProductScreens.callsTo;
 import static com.solvovia.itoumi.module.product.ProductScreens.pull;
 import static com.solvovia.itoumi.module.product.ProductScreens.text;
@@ -16,7 +15,7 @@ import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.bean_v2.CashBackBean;
 import com.solvovia.itoumi.bean_v2.ProductCashBean;
-import com.solvovia.itoumi.bean_v2.ProductDailyBean;
+import com.solvovia.itoumi.module.buy.ui.activity.Buyer;
 import com.solvovia.itoumi.module.identify.IdentifyVerActivity;
 import com.solvovia.itoumi.module.other.WebPageActivity;
 
@@ -59,9 +58,7 @@ public class ProductDetailScreensTest {
 
     @Test
     public void dailyProductShowsItsRateRefreshesAndBuys() {
-        ProductDailyBean bean = new ProductDailyBean();
-        bean.setSubProductCode("D001");
-        ProductDailyActivity activity = open(ProductDailyActivity.class, "productDailyBean", bean);
+        Activity activity = Buyer.productFromWebLink("subProductCode=D001&prodType=3");
         StandIn.waitFor(() -> "天天盈".equals(text(activity, R.id.product_daily_prod_name_text)));
         // "0.0526" travels as a fraction and is shown truncated to two places
         assertEquals("5.26", text(activity, R.id.product_daily_year_irr_text));
@@ -75,9 +72,10 @@ public class ProductDetailScreensTest {
 
     @Test
     public void zeroPlusProductShowsBothRatesAndBuys() {
-        ProductZeroPlusActivity activity = open(ProductZeroPlusActivity.class, "productBean", brief("ZP01"));
+        Activity activity = Buyer.productFromWebLink("subProductCode=ZP01&prodType=1");
         StandIn.waitFor(() -> "定期宝Plus180天".equals(text(activity, R.id.text_product_name_product_zero_plus)));
         assertEquals("8.60", text(activity, R.id.text_annual_rate_product_zero_plus));
+        assertEquals("180", text(activity, R.id.text_rundays_product_zero_plus));
         assertTrue(text(activity, R.id.text_base_rate_product_zero_plus).contains("8.10%"));
         buysThroughIdentityCheck(activity, R.id.button_buy_product_zero_plus);
     }

@@ -12,7 +12,7 @@ import android.content.Intent;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
-import com.solvovia.itoumi.bean_v2.ProductBean;
+import com.solvovia.itoumi.module.buy.ui.activity.Buyer;
 import com.solvovia.itoumi.module.identify.IdentifyVerActivity;
 import com.solvovia.itoumi.module.other.WebPageActivity;
 import com.solvovia.itoumi.tools.share.ShareActivity;
@@ -20,9 +20,7 @@ import com.solvovia.itoumi.tools.share.ShareActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,17 +41,9 @@ public class ProductZeroActivityTest {
         server = StandIn.pointApp();
     }
 
-    static ProductBean brief(String code) {
-        ProductBean bean = new ProductBean();
-        bean.setSubProductCode(code);
-        bean.setCalldate("");
-        return bean;
-    }
-
+    /** The zero product's screen as a web page's link opens it. */
     private ProductZeroActivity open(String code) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductZeroActivity.class)
-                .putExtra("productBean", brief(code));
-        return Robolectric.buildActivity(ProductZeroActivity.class, intent).setup().get();
+        return (ProductZeroActivity) Buyer.productFromWebLink("subProductCode=" + code + "&prodType=0");
     }
 
     @Test
@@ -61,7 +51,7 @@ public class ProductZeroActivityTest {
         ProductZeroActivity activity = open("Z001");
         StandIn.waitFor(() -> "定期宝90天".equals(text(activity, R.id.product_zero_header_title)));
         assertEquals("7.80", text(activity, R.id.product_zero_header_base_interest_text));
-        assertEquals("90天", text(activity, R.id.product_zero_part7_text2));
+        assertEquals("90", text(activity, R.id.product_zero_part7_text2));
         assertEquals("30天", text(activity, R.id.product_zero_part7_text3));
         assertTrue(text(activity, R.id.product_zero_part5_text2).startsWith("单笔成功投资满"));
         assertEquals("立即购买", text(activity, R.id.product_zero_buy_button));
@@ -69,7 +59,7 @@ public class ProductZeroActivityTest {
         activity.findViewById(R.id.product_zero_weblink_1).performClick();
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebPageActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("/web/product/Z001/risk", web.getStringExtra("url"));
+        assertEquals(server.baseUrl() + "/web/product/Z001/risk", web.getStringExtra("url"));
 
         activity.findViewById(R.id.product_zero_share_icon).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();

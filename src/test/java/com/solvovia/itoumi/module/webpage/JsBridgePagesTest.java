@@ -150,7 +150,7 @@ public class JsBridgePagesTest {
 		cake.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cake.getWidth() / 2f, cake.getHeight() / 2f, 0));
 
 		BaseJSWebContainerActivity page = container(group);
-		assertEquals("/web/product/D001/intro", shadowOf(web(page)).getLastLoadedUrl());
+		assertEquals(StandIn.server().baseUrl() + "/web/product/D001/intro", shadowOf(web(page)).getLastLoadedUrl());
 		assertEquals("产品详情", title(page));
 		// the fragment's own handler takes the message; it answers nothing (no default answer)
 		pageSends(web(page), command("newpage", new JSONObject().put("title", "详情"), "cb_1"));
@@ -194,7 +194,7 @@ public class JsBridgePagesTest {
 		recharge().findViewById(R.id.positiveButton).performClick();
 
 		BaseJSWebContainerActivity page = container(buy);
-		assertEquals("/web/abroad/recharge", shadowOf(web(page)).getLastLoadedUrl());
+		assertEquals(StandIn.server().baseUrl() + "/web/abroad/recharge", shadowOf(web(page)).getLastLoadedUrl());
 		assertEquals("注资", title(page));
 		click(page, TitleBar.ID_RIGHT_TEXT);
 		assertTrue(page.isFinishing());

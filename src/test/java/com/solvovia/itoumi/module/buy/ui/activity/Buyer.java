@@ -1,10 +1,25 @@
 package com.solvovia.itoumi.module.buy.ui.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.bean_v2.ProductBean;
 import com.solvovia.itoumi.bean_v2.UserBean;
+import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroPlusActivity;
+import com.solvovia.itoumi.module.identify.IdentifyVerActivity;
+import com.solvovia.itoumi.module.other.WebPageActivity;
 import com.solvovia.itoumi.tools.SessionStart;
 import com.solvovia.itoumi.tools.UserSession;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
 
@@ -62,5 +77,61 @@ public final class Buyer {
 		bean.setTicketMaxAmount("-1");
 		bean.setCalldate("2027-06-30");
 		return bean;
+	}
+
+	/** The stand-in user's real name and bound card, as a user who bound a card earlier stands. */
+	public Buyer verified() {
+		user.realName = "张三";
+		user.documentNo = "110101198001011234";
+		user.cardNo = "6222001234567890";
+		user.bankCode = "ICBC";
+		user.bankHeadName = "工商银行";
+		return this;
+	}
+
+	/** The screen an activity started last, built from its intent as the system starts it. */
+	public static ActivityController<? extends Activity> next(Activity from) {
+		StandIn.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		try {
+			Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class);
+			return Robolectric.buildActivity(screen, intent).setup();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The product screen a web page's link opens (toumipageid://prodSimpleInfo?query), as the page's client opens it. */
+	public static Activity productFromWebLink(String query) {
+		WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), WebPageActivity.class)
+						.putExtra("url", StandIn.server().baseUrl() + "/web/promo/Z001")).setup().get();
+		WebView web = page.findViewById(R.id.fragmentWebView);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "toumipageid://prodSimpleInfo?" + query);
+		return next(page).get();
+	}
+
+	/** Presses a product screen's buy button: the buy screen that the identity check then opens. */
+	public static ActivityController<? extends Activity> buyFrom(Activity product, int buyButton) {
+		product.findViewById(buyButton).performClick();
+		ActivityController<? extends Activity> check = next(product);
+		if (!(check.get() instanceof IdentifyVerActivity)) {
+			throw new AssertionError("buy opened " + check.get().getClass().getName());
+		}
+		return next(check.get());
+	}
+
+	/** The zero-plus product's buy screen, from a web page's link to the product, on the stand-in's answers. */
+	@SuppressWarnings("unchecked")
+	public static ActivityController<BuyZeroPlusActivity> zeroPlusScreen() {
+		Activity product = productFromWebLink("subProductCode=ZP01&prodType=1");
+		StandIn.waitFor(() -> "定期宝Plus180天".equals(((TextView) product
+				.findViewById(R.id.text_product_name_product_zero_plus)).getText().toString()));
+		ActivityController<? extends Activity> buy = buyFrom(product, R.id.button_buy_product_zero_plus);
+		if (!(buy.get() instanceof BuyZeroPlusActivity)) {
+			throw new AssertionError("the identity check opened " + buy.get().getClass().getName());
+		}
+		return (ActivityController<BuyZeroPlusActivity>) buy;
 	}
 }
