@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,12 +13,12 @@ import com.solvovia.itoumi.ApplicationMy;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.bean_v2.BankCardBean;
 import com.solvovia.itoumi.bean_v2.BuyZeroInfoBean;
-import com.solvovia.itoumi.bean_v2.ProductAppendInfoBean;
-import com.solvovia.itoumi.bean_v2.ProductBean;
 import com.solvovia.itoumi.buy.type.BuyParams;
 import com.solvovia.itoumi.buy.type.BuyType;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroActivity;
+import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroFinishActivity;
+import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroPlusActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroSmsActivity;
 import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.tools.UserSession;
@@ -33,7 +34,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 
 import org.json.JSONObject;
 
@@ -58,11 +58,8 @@ public class BuyCommonScreensTest {
 		}
 	}
 
-	private static ProductAppendInfoBean agreement(String desc, String url) {
-		ProductAppendInfoBean bean = new ProductAppendInfoBean();
-		bean.setAppendInfoDesc(desc);
-		bean.setAppendInfoUrl(url);
-		return bean;
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -81,22 +78,38 @@ public class BuyCommonScreensTest {
 	}
 
 	@Test
-	public void theProtocolScreenListsTheProductsAgreementsAndOpensThem() {
-		ProductBean product = Buyer.product("Z001");
-		ArrayList<ProductAppendInfoBean> agreements = new ArrayList<>();
-		agreements.add(agreement("《投资服务协议》", "/web/protocol/Z001/1"));
-		agreements.add(agreement("《风险提示书》", "/web/protocol/Z001/2"));
-		product.setPurchaseAgreement(agreements);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyProtocolActivity.class);
-		intent.putExtra("productObj", product);
-		BuyProtocolActivity screen = Robolectric.buildActivity(BuyProtocolActivity.class, intent).setup().get();
+	public void theZeroPlusScreensProtocolLinkListsTheProductsTwoAgreementsAndOpensThem() {
+		Buyer.withBalance("0").verified();
+		BuyZeroPlusActivity buy = Buyer.zeroPlusScreen().get();
+		buy.findViewById(R.id.tv_protocol).performClick();
+		Activity screen = Buyer.next(buy).get();
 
-		assertEquals("《投资服务协议》", ((TextView) screen.findViewById(R.id.buy_protocol_view1)).getText().toString());
-		assertEquals("《风险提示书》", ((TextView) screen.findViewById(R.id.buy_protocol_view2)).getText().toString());
+		assertEquals(BuyProtocolActivity.class, screen.getClass());
+		assertEquals("《购买协议》", text(screen, R.id.buy_protocol_view1));
+		assertEquals("《风险提示书》", text(screen, R.id.buy_protocol_view2));
 		screen.findViewById(R.id.buy_protocol_view2).performClick();
 		Intent web = shadowOf(screen).getNextStartedActivity();
 		assertEquals(WebPageActivity.class.getName(), web.getComponent().getClassName());
-		assertEquals("/web/protocol/Z001/2", web.getStringExtra("url"));
+		assertEquals(StandIn.server().baseUrl() + "/web/product/ZP01/riskAgreement", web.getStringExtra("url"));
+	}
+
+	@Test
+	public void theDailyScreensAgreementLinkListsItsThreeAgreementsAndOpensThem() {
+		Buyer.withBalance("0").verified();
+		Activity product = Buyer.productFromWebLink("subProductCode=D001&prodType=3");
+		StandIn.waitFor(() -> "天天盈".equals(text(product, R.id.product_daily_prod_name_text)));
+		Activity buy = Buyer.buyFrom(product, R.id.product_daily_buy_button).get();
+		assertEquals(BuyDailyActivity.class, buy.getClass());
+		buy.findViewById(R.id.tv_buy_zql_difference).performClick();
+		Activity screen = Buyer.next(buy).get();
+
+		assertEquals(BuyProtocolActivity.class, screen.getClass());
+		assertEquals("《出借协议》", text(screen, R.id.buy_protocol_view1));
+		assertEquals("《投资顾问服务协议》", text(screen, R.id.buy_protocol_view2));
+		assertEquals("《债权转让及受让协议》", text(screen, R.id.buy_protocol_view3));
+		screen.findViewById(R.id.buy_protocol_view3).performClick();
+		assertEquals(StandIn.server().baseUrl() + "/web/product/D001/assignmentOfDebtAgreement",
+				shadowOf(screen).getNextStartedActivity().getStringExtra("url"));
 	}
 
 	@Test

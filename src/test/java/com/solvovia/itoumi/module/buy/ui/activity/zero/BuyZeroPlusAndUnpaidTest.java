@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,7 +17,6 @@ import com.solvovia.itoumi.ApplicationMy;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.bean_v2.BuyZeroInfoBean;
-import com.solvovia.itoumi.bean_v2.ProductBean;
 import com.solvovia.itoumi.module.buy.ui.activity.Buyer;
 
 import org.json.JSONObject;
@@ -51,7 +51,7 @@ public class BuyZeroPlusAndUnpaidTest {
 
 	@Before
 	public void signIn() throws Exception {
-		buyer = Buyer.withBalance("0");
+		buyer = Buyer.withBalance("0").verified();
 		voucher = PartHRoutes.addVoucher(buyer.user.userId, "10", "1");
 	}
 
@@ -72,21 +72,21 @@ public class BuyZeroPlusAndUnpaidTest {
 		return intent;
 	}
 
-	/** Buys 1000 of the zero-plus product, which takes the user's 10 yuan voucher: the unpaid order's password screen. */
+	/**
+	 * Buys 1000 of the zero-plus product from its screen (a web page's link opens it), which takes the
+	 * user's 10 yuan voucher: the unpaid order's password screen.
+	 */
 	private Intent orderWithVoucher() {
 		BuyZeroPlusActivity.selectedVouchers.clear();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyZeroPlusActivity.class);
-		// The zero-plus screen divides the amount by the ratio: 1000 / 50 allows 20 yuan of vouchers.
-		ProductBean product = Buyer.product("ZP01");
-		product.setBizTicketAmountRatio("50");
-		intent.putExtra("locBeanProduct", product);
-		BuyZeroPlusActivity screen = Robolectric.buildActivity(BuyZeroPlusActivity.class, intent).setup().get();
-		StandIn.waitFor(() -> screen.voucherList.getList() != null && screen.voucherList.getList().size() == 1);
+		BuyZeroPlusActivity screen = Buyer.zeroPlusScreen().get();
+		// The served ratio shows the voucher row (the screen divides the amount by it: 1000 / 100 allows 10 yuan).
+		StandIn.waitFor(() -> screen.voucherPanel.getVisibility() == View.VISIBLE);
 		// The amount picks the best vouchers it allows.
 		((EditText) screen.findViewById(R.id.ev_buy_amount)).setText("1000");
 		((CheckBox) screen.findViewById(R.id.cb_allow)).setChecked(true);
 		// The screen works the vouchers out a second after the amount changes.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertEquals("10元代金券", screen.voucherText.getText().toString());
 		assertEquals("购买(银行卡支付990元)", ((TextView) screen.findViewById(R.id.tv_buy_buy)).getText().toString());
 		screen.findViewById(R.id.tv_buy_buy).performClick();
 		return waitForNext(screen, BuyNopayZeroPasswordActivity.class);
@@ -123,7 +123,10 @@ public class BuyZeroPlusAndUnpaidTest {
 		sms.findViewById(R.id.resendButton).performClick();
 		StandIn.waitFor(() -> PartG1Routes.smsCode(task.optString("taskBizNo")) != null);
 		enterCode(sms, PartG1Routes.smsCode(task.optString("taskBizNo")));
-		waitForNext(sms, BuyZeroFinishActivity.class);
+		BuyZeroFinishActivity finish = Robolectric.buildActivity(BuyZeroFinishActivity.class,
+				waitForNext(sms, BuyZeroFinishActivity.class)).setup().get();
+		// the finish screen offers the service number it dials
+		assertEquals("400-000-0000", ((TextView) finish.findViewById(R.id.tv_contact)).getText().toString());
 		assertTrue(buyer.account.unpaidZero.isEmpty());
 		assertEquals(1, buyer.account.zero.size());
 		assertEquals("1000.00", buyer.account.zero.get(0).optString("capital"));
