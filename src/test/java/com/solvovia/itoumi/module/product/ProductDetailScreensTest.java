@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.bean_v2.CashBackBean;
@@ -66,7 +67,9 @@ public class ProductDetailScreensTest {
         assertEquals(WebPageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         int before = callsTo(server, "/daily/queryProductList");
         pull(activity.findViewById(R.id.product_daily_content_PullToRefreshScrollView));
-        StandIn.waitFor(() -> callsTo(server, "/daily/queryProductList") == before + 1);
+        // the answer is bound before buy asks again (both fill the screen's one product list)
+        StandIn.waitFor(() -> callsTo(server, "/daily/queryProductList") == before + 1 && !((PullToRefreshBase<?>)
+                activity.findViewById(R.id.product_daily_content_PullToRefreshScrollView)).isRefreshing());
         buysThroughIdentityCheck(activity, R.id.product_daily_buy_button);
     }
 
