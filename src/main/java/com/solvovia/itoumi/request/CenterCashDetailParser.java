@@ -74,9 +74,7 @@ public class CenterCashDetailParser extends ResponseHandler {
 					cashRecordsList.setInvestNo(j.getString("investNo"));
 					cashRecordsList.setInvestorNo(j.getString("investorNo"));
 					cashRecordsList.setYearIrr(j.getString("yearIrr"));
-					// This second setProdType call overwrites the prodType read above with the
-					// prodStatus value.
-					cashRecordsList.setProdType(j.getString("prodStatus"));
+					cashRecordsList.setProdStatus(j.getString("prodStatus"));
 					cashRecordsList.setApplyDate(j.getString("applyDate"));
 					cashRecordsList.setDealAmount(j.getString("dealAmount"));
 					cashRecordsList.setDealNums(j.getString("dealNums"));

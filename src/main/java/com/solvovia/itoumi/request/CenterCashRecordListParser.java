@@ -52,9 +52,7 @@ public class CenterCashRecordListParser extends ResponseHandler {
 					cashRecordsList.setInvestNo(j.getString("investNo"));
 					cashRecordsList.setInvestorNo(j.getString("investorNo"));
 					cashRecordsList.setYearIrr(j.getString("yearIrr"));
-					// As in the detail parser, prodStatus overwrites the prodType set a few lines
-					// above.
-					cashRecordsList.setProdType(j.getString("prodStatus"));
+					cashRecordsList.setProdStatus(j.getString("prodStatus"));
 					cashRecordsList.setApplyDate(j.getString("applyDate"));
 					cashRecordsList.setDealAmount(j.getString("dealAmount"));
 					cashRecordsList.setDealNums(j.getString("dealNums"));
