@@ -250,8 +250,9 @@ public final class PartG2Routes {
                     .put("orderAmount", task.optString("amount")).put("paymentTime", date(0)));
         });
 
-        // Cash-out of a held cash product before its term, with the log-in password: "450" a wrong
-        // password, "500" more than the holding is worth, "501" nothing held to cash out.
+        // Cash-out of a held cash product (the one the sent prodNo names) before its term, with the
+        // log-in password: the holding is lowered by it and a cancellable record is filed; "450" a
+        // wrong password, "500" more than the holding is worth, "501" nothing held to cash out.
         on(s, "/cash/createCashOrder", (call, user, a) -> {
             if (!user.password.equals(call.str("password"))) {
                 return StubServer.error("450", "交易密码错误");
@@ -261,13 +262,7 @@ public final class PartG2Routes {
                 return StubServer.error("501", "您没有可变现的资产");
             }
             BigDecimal amount = positive(call.str("cashAmount"));
-            BigDecimal cashed = BigDecimal.ZERO;
-            for (JSONObject r : a.cashRecords) {
-                if (held.optString("investNo").equals(r.optString("investNo"))) {
-                    cashed = cashed.add(PartHRoutes.num(r.optString("applyAmount")));
-                }
-            }
-            BigDecimal left = PartHRoutes.num(held.optString("investAmount")).subtract(cashed);
+            BigDecimal left = PartHRoutes.num(held.optString("investAmount"));
             if (amount == null || amount.compareTo(left) > 0) {
                 return StubServer.error("500", "变现金额不能超过可变现金额"
                         + left.setScale(2, RoundingMode.HALF_UP).toPlainString() + "元");

@@ -22,6 +22,8 @@ public final class PartHRoutes {
     /** Product types as the daily screens send them: "3" daily, "5" daily plus. */
     public static final String DAILY = "3";
     public static final String DAILY_PLUS = "5";
+    /** Fee of a cash-out before the term, in percent of the amount. */
+    public static final String CASH_FEE_RATE = "0.20";
     /** Dollar rate the overview converts with. */
     public static final String TODAY_RATE = "6.50";
 
@@ -105,13 +107,13 @@ public final class PartHRoutes {
             a.cash.add(row("investNo", investNo, "productNo", productNo, "productName", productName,
                     "irr", irr, "deadline", deadline, "investAmount", money(num(amount)), "dueIncome",
                     money(num(amount).multiply(num(irr)).divide(BigDecimal.valueOf(100))),
-                    "earnings", "0.00", "status", "10", "prodWord", "", "cashAbility", "1", "prodtype", "0",
+                    "earnings", "0.00", "status", "10", "prodWord", "", "prodtype", "0",
                     "createTime", "2026-12-01", "valueday", "2026-12-02", "tradeDeadline", deadline));
         }
         return investNo;
     }
 
-    /** A cash-out application on a held cash product; buttonStatus "1" lets the user cancel it. */
+    /** A cash-out application on a held cash product, which it lowers; buttonStatus "1" lets the user cancel it. */
     public static String addCashRecord(String userId, String investNo, String applyAmount, String prodStatus,
             String buttonStatus) throws Exception {
         String id = nextNo("CR");
@@ -122,9 +124,12 @@ public final class PartHRoutes {
             a.cashRecords.add(0, row("id", id, "investNo", investNo, "investorNo", userId, "prodNo",
                     invest == null ? "" : invest.optString("productNo"), "prodName", name, "prodType", "0",
                     "prodAmount", money(num(applyAmount)), "yearIrr", invest == null ? "" : invest.optString("irr"),
-                    "prodStatus", prodStatus, "applyDate", "2026-12-10", "dealAmount", "0.00", "dealNums", "0",
+                    "prodStatus", prodStatus, "applyDate", java.time.LocalDate.now(), "dealAmount", "0.00", "dealNums", "0",
                     "feeDeduction", "0.00", "amtBalance", money(num(applyAmount)), "accountAmt", "0.00",
                     "applyAmount", money(num(applyAmount)), "buttonStatus", buttonStatus, "cashRecordDesc", ""));
+            if (invest != null) {
+                invest.put("investAmount", money(num(invest.optString("investAmount")).subtract(num(applyAmount))));
+            }
         }
         return id;
     }
@@ -422,12 +427,29 @@ public final class PartHRoutes {
             for (JSONObject r : records) {
                 cashed = cashed.add(num(r.optString("applyAmount")));
             }
+            // What is left of a held investment may be cashed ("0"), else the button is greyed ("1");
+            // the days run to the term's end, the agreements are the loan, service and rule pages.
+            BigDecimal left = num(invest.optString("investAmount"));
+            long days;
+            try {
+                days = Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(),
+                        java.time.LocalDate.parse(invest.optString("deadline"))));
+            } catch (RuntimeException e) {
+                days = 0;
+            }
+            String web = s.baseUrl() + "/web/cash/" + invest.optString("productNo") + "/";
+            JSONArray agreements = new JSONArray().put(row("appendInfoKey", "loan", "appendInfoDesc", "借款协议",
+                    "appendInfoUrl", web + "loan")).put(row("appendInfoKey", "service", "appendInfoDesc", "变现服务协议",
+                    "appendInfoUrl", web + "service")).put(row("appendInfoKey", "rule", "appendInfoDesc", "变现规则",
+                    "appendInfoUrl", web + "rule"));
             body.put("todayInvestValue", invest.optString("investAmount"))
-                    .put("cashDateStr", "").put("buttonStr", "变现").put("calculateDays", "30")
-                    .put("procedureRates", "0.20").put("cashDescription", "").put("cashAmount", money(cashed))
-                    .put("showCashRecords", records.isEmpty() ? "0" : "1").put("realizedURL", "")
+                    .put("cashDateStr", "").put("buttonStr", "变现").put("calculateDays", String.valueOf(days))
+                    .put("cashAbility", "10".equals(invest.optString("status")) && left.signum() > 0 ? "0" : "1")
+                    .put("procedureRates", CASH_FEE_RATE).put("cashAmount", money(cashed))
+                    .put("cashDescription", "实际到账金额为当天已成交部分,手续费按变现金额的" + CASH_FEE_RATE + "%计算")
+                    .put("showCashRecords", records.isEmpty() ? "1" : "0").put("realizedURL", "")
                     .put("cashRecordsList", page(records, 0, 3)).put("appendInfoList", new JSONArray())
-                    .put("cashAgreement", new JSONArray());
+                    .put("cashAgreement", agreements);
             return StubServer.ok(body);
         });
         on(s, "/cash/prodCashList", (call, userId, a) -> {
@@ -441,15 +463,21 @@ public final class PartHRoutes {
                     cashed = cashed.add(num(r.optString("applyAmount")));
                 }
             }
-            BigDecimal due = invest == null ? BigDecimal.ZERO : num(invest.optString("investAmount"));
-            JSONObject body = row("cashedAmount", money(cashed), "dueRemainAmt", money(due.subtract(cashed)),
-                    "dueAmt", money(due), "deadline", invest == null ? "" : invest.optString("deadline"),
+            // The holding is lowered by each cash-out applied for: what it held is that plus the applications.
+            BigDecimal remain = invest == null ? BigDecimal.ZERO : num(invest.optString("investAmount"));
+            BigDecimal applied = BigDecimal.ZERO;
+            for (JSONObject r : records) {
+                applied = applied.add(num(r.optString("applyAmount")));
+            }
+            JSONObject body = row("cashedAmount", money(cashed), "dueRemainAmt", money(remain),
+                    "dueAmt", money(remain.add(applied)), "deadline", invest == null ? "" : invest.optString("deadline"),
                     "investNo", call.str("investNo"), "investorNo", userId, "productNo", call.str("prodNo"),
                     "productName", call.str("productName"), "maxPageNum", maxPage(records.size(), size));
             body.put("cashApplyList", page(records, (pageIndex - 1) * size, size));
             return StubServer.ok(body);
         });
-        // Only a record still trading (prodStatus 0) whose button offers the cancel (1) can be cancelled.
+        // Only a record still trading (prodStatus 0) whose button offers the cancel (1) can be cancelled;
+        // its amount goes back to the holding.
         on(s, "/cash/cancelCashOrder", (call, userId, a) -> {
             JSONObject record = find(a.cashRecords, "id", call.str("cashOrderId"));
             if (record == null) {
@@ -459,6 +487,11 @@ public final class PartHRoutes {
                 return StubServer.error("2003", "该笔变现已部分成交，不可取消");
             }
             a.cashRecords.remove(record);
+            JSONObject invest = find(a.cash, "investNo", record.optString("investNo"));
+            if (invest != null) {
+                invest.put("investAmount",
+                        money(num(invest.optString("investAmount")).add(num(record.optString("applyAmount")))));
+            }
             return StubServer.ok(null);
         });
 

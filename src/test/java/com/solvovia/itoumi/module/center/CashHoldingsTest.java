@@ -2,81 +2,98 @@ package com.solvovia.itoumi.module.center;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvovia.itoumi.ApplicationMy;
 import com.solvovia.itoumi.R;
-import com.solvovia.itoumi.bean_v2.CenterCashBean;
-import com.solvovia.itoumi.bean_v2.CenterCashRecordBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import server.PartHRoutes;
 
-/** Cash holdings: the held list, a holding's detail, and cancelling a cash-out. */
+/**
+ * Cash holdings (CenterCashActivity, which nothing in the app opens: started with a plain intent):
+ * the held and redeemed lists, a holding's detail with its cash-out records, a record's detail, and
+ * a partly done cash-out that cannot be cancelled.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationMy.class)
 public class CashHoldingsTest {
 
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The detail of the held holding's newest cash-out record. */
+	private static CenterCashRecordDetailsActivity firstRecord() {
+		CenterCashDetailActivity detail = CenterTestUser.heldCashDetail();
+		detail.findViewById(R.id.layout_first_record).performClick();
+		return CenterTestUser.next(detail, CenterCashRecordDetailsActivity.class);
+	}
+
 	@Test
-	public void listsTheHeldInvestmentsAndShowsOnesDetail() throws Exception {
+	public void listsHeldAndRedeemedHoldingsAndShowsAHoldingWithItsRecords() throws Exception {
 		CenterTestUser user = CenterTestUser.logIn();
 		String held = PartHRoutes.addCash(user.userId, "C1", "现金宝1号", "10000", "5.00", "2027-06-30");
 		PartHRoutes.addCash(user.userId, "C2", "现金宝2号", "3000", "4.00", "2026-11-30");
 		user.account.cash.get(1).put("status", "20");
+		PartHRoutes.addCashRecord(user.userId, held, "2000", "0", "1");
 
-		CenterCashActivity list = Robolectric.buildActivity(CenterCashActivity.class).setup().get();
-		CenterTestUser.waitFor(() -> {
-			ListView rows = (ListView) list.findViewById(R.id.fragment_center_cash_deal_list);
-			return rows != null && rows.getAdapter() != null && rows.getAdapter().getCount() == 1;
-		});
+		CenterCashActivity screen = Robolectric.buildActivity(CenterCashActivity.class).setup().get();
+		ListView heldList = CenterTestUser.cashList(screen, 0);
+		assertEquals(1, heldList.getAdapter().getCount());
+		assertEquals("现金宝1号", ((TextView) heldList.getChildAt(0).findViewById(R.id.product_name)).getText().toString());
+		screen.findViewById(R.id.tv_second).performClick();
+		ListView redeemed = CenterTestUser.cashList(screen, 1);
+		assertEquals(1, redeemed.getAdapter().getCount());
+		assertEquals("现金宝2号", ((TextView) redeemed.getChildAt(0).findViewById(R.id.product_name)).getText().toString());
 
-		Intent intent = new Intent(ApplicationMy.getInstance2(), CenterCashDetailActivity.class).putExtra("investNo", held);
-		CenterCashDetailActivity detail = Robolectric.buildActivity(CenterCashDetailActivity.class, intent).setup().get();
-		CenterTestUser.waitFor(() -> "现金宝1号".equals(((TextView) detail.findViewById(R.id.tv_product_name)).getText().toString()));
-		assertEquals("10,000.00元", ((TextView) detail.findViewById(R.id.tv_invest_amount)).getText().toString());
-	}
+		CenterCashDetailActivity detail = CenterTestUser.heldCashDetail();
+		assertEquals("现金宝1号", text(detail, R.id.tv_product_name));
+		assertEquals("8,000.00元", text(detail, R.id.tv_invest_amount));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_records_section).getVisibility());
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_first_record).getVisibility());
 
-	private CenterCashRecordDetailsCancelActivity cancelScreen(String recordId) {
-		CenterCashBean bean = new CenterCashBean();
-		CenterCashRecordBean record = new CenterCashRecordBean();
-		record.setId(recordId);
-		bean.getCashRecordsList().add(record);
-		Intent intent = new Intent(ApplicationMy.getInstance2(), CenterCashRecordDetailsCancelActivity.class)
-				.putExtra("centerCashBean", bean).putExtra("position", 0);
-		ActivityController<CenterCashRecordDetailsCancelActivity> c = Robolectric.buildActivity(
-				CenterCashRecordDetailsCancelActivity.class, intent).setup();
-		return c.get();
+		detail.findViewById(R.id.layout_first_record).performClick();
+		CenterCashRecordDetailsActivity record = CenterTestUser.next(detail, CenterCashRecordDetailsActivity.class);
+		assertEquals("变现交易中", text(record, R.id.proStatuslable));
+		assertEquals("2000.00", text(record, R.id.txmoney));
 	}
 
 	@Test
-	public void aTradingCashOutIsCancelledAndOnePartlyDoneIsRefused() throws Exception {
+	public void aPartlyDoneCashOutCannotBeCancelled() throws Exception {
 		CenterTestUser user = CenterTestUser.logIn();
-		String invest = PartHRoutes.addCash(user.userId, "C1", "现金宝1号", "10000", "5.00", "2027-06-30");
-		String open = PartHRoutes.addCashRecord(user.userId, invest, "2000", "0", "1");
-		String partlyDone = PartHRoutes.addCashRecord(user.userId, invest, "1000", "0", "3");
+		String held = PartHRoutes.addCash(user.userId, "C1", "现金宝1号", "10000", "5.00", "2027-06-30");
+		String record = PartHRoutes.addCashRecord(user.userId, held, "2000", "0", "1");
 
-		CenterCashRecordDetailsCancelActivity screen = cancelScreen(open);
-		screen.findViewById(R.id.j_hqtbsf_goRecord).performClick();
-		CenterTestUser.waitFor(screen::isFinishing);
-		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, user.account.cashRecords.size());
-
-		CenterCashRecordDetailsCancelActivity refused = cancelScreen(partlyDone);
-		refused.findViewById(R.id.j_hqtbsf_goRecord).performClick();
-		CenterTestUser.waitFor(() -> refused.canRequest);
-		assertFalse(refused.isFinishing());
+		// The cancel screen, opened while the record could still be cancelled...
+		CenterCashRecordDetailsActivity details = firstRecord();
+		details.findViewById(R.id.button).performClick();
+		CenterCashRecordDetailsCancelActivity cancel = CenterTestUser.next(details, CenterCashRecordDetailsCancelActivity.class);
+		// ... is refused once the market has dealt part of it.
+		user.account.cashRecords.get(0).put("buttonStatus", "3");
+		cancel.findViewById(R.id.j_hqtbsf_goRecord).performClick();
+		CenterTestUser.waitFor(() -> cancel.canRequest);
+		assertFalse(cancel.isFinishing());
 		assertEquals("该笔变现已部分成交，不可取消", ShadowToast.getTextOfLatestToast());
-		assertTrue(user.account.cashRecords.get(0).optString("id").equals(partlyDone));
+		assertEquals(record, user.account.cashRecords.get(0).optString("id"));
+		assertEquals("8000.00", user.account.cash.get(0).optString("investAmount"));
+
+		// Its detail now shows it and offers no cancel.
+		CenterCashRecordDetailsActivity again = firstRecord();
+		assertEquals("已部分成交,不可取消", text(again, R.id.button));
+		again.findViewById(R.id.button).performClick();
+		assertNull(shadowOf(again).getNextStartedActivity());
 	}
 }

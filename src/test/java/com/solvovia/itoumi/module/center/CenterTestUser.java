@@ -1,10 +1,22 @@
 package com.solvovia.itoumi.module.center;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.bean_v2.UserBean;
+import com.solvovia.itoumi.module.center.ui.fragment.CenterCashDealFragment;
 import com.solvovia.itoumi.tools.SessionStart;
 import com.solvovia.itoumi.tools.UserSession;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -62,5 +74,38 @@ public final class CenterTestUser {
 				return;
 			}
 		}
+	}
+
+	/** The screen the given one started, checked to be of that type, created. */
+	public static <T extends Activity> T next(Activity from, Class<T> next) {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(next.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(next, intent).setup().get();
+	}
+
+	/** The list of the page showing held (0) or redeemed (1) holdings, once it shows rows. */
+	public static ListView cashList(CenterCashActivity screen, int status) {
+		ListView[] list = new ListView[1];
+		waitFor(() -> {
+			for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+				if (f instanceof CenterCashDealFragment && ((CenterCashDealFragment) f).status == status
+						&& f.getView() != null) {
+					list[0] = (ListView) f.getView().findViewById(R.id.fragment_center_cash_deal_list);
+				}
+			}
+			return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0;
+		});
+		return list[0];
+	}
+
+	/** A cash holding's detail, opened from the held list's first row, once the stand-in's answer is shown. */
+	public static CenterCashDetailActivity heldCashDetail() {
+		CenterCashActivity screen = Robolectric.buildActivity(CenterCashActivity.class).setup().get();
+		ListView held = cashList(screen, 0);
+		held.performItemClick(held.getChildAt(0), 0, 0);
+		CenterCashDetailActivity detail = next(screen, CenterCashDetailActivity.class);
+		waitFor(() -> ((TextView) detail.findViewById(R.id.tv_product_name)).getText().length() > 0);
+		return detail;
 	}
 }

@@ -10,8 +10,11 @@ import android.widget.TextView;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.bean_v2.ATempBean;
 import com.solvovia.itoumi.bean_v2.CenterCashBean;
+import com.solvovia.itoumi.bean_v2.ProductAppendInfoBean;
 import com.solvovia.itoumi.tools.MoneyFormat;
 import com.solvovia.itoumi.ui.base.BaseActivity;
+
+import java.util.ArrayList;
 
 public class BuyRealizeComputeActivity extends BaseActivity {
 
@@ -66,17 +69,21 @@ public class BuyRealizeComputeActivity extends BaseActivity {
 
 	private void initViewData() {
 
-		// 临时数据
-		productInfo.set借款协议("www.baidu.com");
-		productInfo.set变现服务协议("www.sina.com.cn");
-		productInfo.set变现规则("www.163.com");
-		productInfo.set到期日("2016-01-01");
-		productInfo.set当前持有资产("10000");
-		productInfo.set手续费("0.01");
-		productInfo.set到期剩余天数("76");
-		productInfo.set预期年化收益率("0.13");
-		productInfo.set手续费说明("实际到账金额为当天已成交部分,手续费按变现金额的1%计算");
-		productInfo.set产品名称("哈哈我爱你");
+		// the holding handed by the cash detail; its agreements come as loan, service, rule
+		cashBean = (CenterCashBean) intent
+				.getSerializableExtra("centerCashBean");
+		ArrayList<ProductAppendInfoBean> agreements = cashBean.getCashAgreement();
+		productInfo.set借款协议(agreements.size() > 0 ? agreements.get(0).getAppendInfoUrl() : "");
+		productInfo.set变现服务协议(agreements.size() > 1 ? agreements.get(1).getAppendInfoUrl() : "");
+		productInfo.set变现规则(agreements.size() > 2 ? agreements.get(2).getAppendInfoUrl() : "");
+		productInfo.set到期日(cashBean.getDeadline());
+		productInfo.set当前持有资产(cashBean.getInvestAmount());
+		productInfo.set手续费(cashBean.getProcedureRates());
+		productInfo.set到期剩余天数(cashBean.getCalculateDays());
+		// irr is in percent (the detail shows it with "%"); the computation takes the fraction
+		productInfo.set预期年化收益率(String.valueOf(java.lang.Double.valueOf(cashBean.getIrr()) / 100));
+		productInfo.set手续费说明(cashBean.getCashDescription());
+		productInfo.set产品名称(cashBean.getProductName());
 
 		holdingAmount = java.lang.Double.valueOf(productInfo.get当前持有资产());
 		rate = java.lang.Double.valueOf(productInfo.get预期年化收益率());
@@ -148,9 +155,6 @@ public class BuyRealizeComputeActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		cashBean = (CenterCashBean) intent
-				.getSerializableExtra("centerCashBean");
-
 	}
 
     @Override

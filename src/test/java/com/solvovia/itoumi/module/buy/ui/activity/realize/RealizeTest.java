@@ -1,6 +1,8 @@
 package com.solvovia.itoumi.module.buy.ui.activity.realize;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,24 +14,34 @@ import android.widget.TextView;
 import com.solvovia.itoumi.ApplicationMy;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
-import com.solvovia.itoumi.bean_v2.CenterCashBean;
 import com.solvovia.itoumi.module.buy.ui.activity.Buyer;
+import com.solvovia.itoumi.module.center.CenterCashDetailActivity;
+import com.solvovia.itoumi.module.center.CenterCashRecordDetailsActivity;
+import com.solvovia.itoumi.module.center.CenterCashRecordDetailsCancelActivity;
+import com.solvovia.itoumi.module.center.CenterTestUser;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+
+import server.PartFRoutes;
 import server.PartHRoutes;
 
-/** Cashing out a held cash product before its term: the trial computation, the password, and the stand-in's answer. */
+/**
+ * Cashing out a held cash product before its term, from the holding's detail: the computation on
+ * the holding's figures, the password, the stand-in's answer, and cancelling the record it files.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationMy.class)
 public class RealizeTest {
+
+	private static final String TERM_END = LocalDate.now().plusDays(30).toString();
 
 	private Buyer buyer;
 
@@ -38,38 +50,57 @@ public class RealizeTest {
 		buyer = Buyer.withBalance("0");
 	}
 
-	private static Intent waitForNext(Activity screen, Class<?> next) {
-		StandIn.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(screen).getNextStartedActivity();
-		assertEquals(next.getName(), intent.getComponent().getClassName());
-		return intent;
+	/** A holding of part F's cash product C001 (9.5 %), 10000 yuan, ending in 30 days. */
+	private void holding() throws Exception {
+		PartFRoutes.Product p = PartFRoutes.PRODUCTS.get("C001");
+		PartHRoutes.addCash(buyer.user.userId, p.code, p.name, "10000", p.rate.toPlainString(), TERM_END);
 	}
 
-	/** The computation screen for a holding, the amount typed and confirmed: the password screen it opens. */
-	private BuyRealizePasswordActivity compute(String amount) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyRealizeComputeActivity.class);
-		intent.putExtra("centerCashBean", new CenterCashBean());
-		BuyRealizeComputeActivity screen = Robolectric.buildActivity(BuyRealizeComputeActivity.class, intent).setup().get();
+	private static <T extends Activity> T next(Activity from, Class<T> next) {
+		StandIn.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(next.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(next, intent).setup().get();
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The holding's 变现 button: the computation screen it opens. */
+	private static BuyRealizeComputeActivity compute() {
+		CenterCashDetailActivity detail = CenterTestUser.heldCashDetail();
+		detail.findViewById(R.id.btn_realize).performClick();
+		return next(detail, BuyRealizeComputeActivity.class);
+	}
+
+	/** The amount typed and confirmed: the password screen it opens. */
+	private static BuyRealizePasswordActivity confirm(BuyRealizeComputeActivity screen, String amount) {
 		((EditText) screen.findViewById(R.id.view_buy_realize_compute_input_txt)).setText(amount);
 		screen.findViewById(R.id.button_base_module_confirm).performClick();
-		return Robolectric.buildActivity(BuyRealizePasswordActivity.class,
-				waitForNext(screen, BuyRealizePasswordActivity.class)).setup().get();
+		return next(screen, BuyRealizePasswordActivity.class);
 	}
 
-	private static Intent submit(BuyRealizePasswordActivity screen, String password, Class<?> next) {
+	private static <T extends Activity> T submit(BuyRealizePasswordActivity screen, String password, Class<T> next) {
 		((EditText) screen.findViewById(R.id.view_buy_realize_password_password_txt)).setText(password);
 		screen.findViewById(R.id.common_button_txt).performClick();
-		return waitForNext(screen, next);
+		return next(screen, next);
 	}
 
 	@Test
-	public void theComputationShowsFeeAndWhatArrivesAndCapsTheAmount() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyRealizeComputeActivity.class);
-		BuyRealizeComputeActivity screen = Robolectric.buildActivity(BuyRealizeComputeActivity.class, intent).setup().get();
+	public void theComputationShowsTheHoldingsFiguresFeeAndWhatArrivesAndCapsTheAmount() throws Exception {
+		holding();
+		BuyRealizeComputeActivity screen = compute();
+		assertEquals("10000.00", text(screen, R.id.view_buy_realize_compute_holding_amount_txt));
+		assertEquals("9.50%", text(screen, R.id.view_buy_realize_compute_holding_rate_txt));
+		assertEquals(TERM_END, text(screen, R.id.view_buy_realize_compute_end_date_txt));
+		// principal and a year's interest, discounted over the 30 days left
+		assertEquals(10950 / (1 + 0.095 * 30 / 365), screen.maxAmount, 0.01);
+
 		EditText input = screen.findViewById(R.id.view_buy_realize_compute_input_txt);
 		input.setText("5000");
-		assertEquals("手续费0.50元", ((TextView) screen.findViewById(R.id.view_buy_realize_compute_fee_txt)).getText().toString());
-		assertEquals("4999.50元", ((TextView) screen.findViewById(R.id.view_buy_realize_compute_receive_amount_txt)).getText().toString());
+		assertEquals("手续费" + "10.00元", text(screen, R.id.view_buy_realize_compute_fee_txt));
+		assertEquals("4990.00元", text(screen, R.id.view_buy_realize_compute_receive_amount_txt));
 		input.setText("99999");
 		assertEquals(String.valueOf(screen.maxAmount), input.getText().toString());
 
@@ -79,29 +110,56 @@ public class RealizeTest {
 	}
 
 	@Test
-	public void theHoldingIsCashedOutWithThePassword() throws Exception {
-		String investNo = PartHRoutes.addCash(buyer.user.userId, "C001", "哈哈我爱你", "10000", "13", "2016-01-01");
-		submit(compute("5000"), "abc123", BuyRealizeGetCashFinishActivity.class);
-		assertEquals(1, buyer.account.cashRecords.size());
-		assertEquals(investNo, buyer.account.cashRecords.get(0).optString("investNo"));
-		assertEquals("5000.00", buyer.account.cashRecords.get(0).optString("applyAmount"));
-	}
+	public void theHoldingIsCashedOutWithThePasswordAndTheRecordCancelled() throws Exception {
+		holding();
+		BuyRealizePasswordActivity password = confirm(compute(), "4000");
+		assertEquals("车贷宝一号", text(password, R.id.view_buy_realize_password_title_text_txt));
+		submit(password, "abc123", BuyRealizeGetCashFinishActivity.class);
 
-	@Test
-	public void aRefusedCashOutShowsWhyAndTheErrorScreen() throws Exception {
-		PartHRoutes.addCash(buyer.user.userId, "C001", "哈哈我爱你", "10000", "13", "2016-01-01");
-		Intent error = submit(compute("5000"), "wrong1", BuyRealizeGetCashErrorFinishActivity.class);
-		assertEquals("交易密码错误", ShadowToast.getTextOfLatestToast());
-		Robolectric.buildActivity(BuyRealizeGetCashErrorFinishActivity.class, error).setup();
+		CenterCashDetailActivity detail = CenterTestUser.heldCashDetail();
+		assertEquals("6,000.00元", text(detail, R.id.tv_invest_amount));
+		assertEquals("4,000.00元", text(detail, R.id.tv_cashed_amount));
+		detail.findViewById(R.id.layout_first_record).performClick();
+		CenterCashRecordDetailsActivity record = next(detail, CenterCashRecordDetailsActivity.class);
+		assertEquals("变现交易中", text(record, R.id.proStatuslable));
+		assertEquals("4000.00", text(record, R.id.txmoney));
+		assertEquals("取消变现", text(record, R.id.button));
 
-		submit(compute("10001"), "abc123", BuyRealizeGetCashErrorFinishActivity.class);
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("变现金额不能超过"));
+		record.findViewById(R.id.button).performClick();
+		CenterCashRecordDetailsCancelActivity cancel = next(record, CenterCashRecordDetailsCancelActivity.class);
+		cancel.findViewById(R.id.j_hqtbsf_goRecord).performClick();
+		StandIn.waitFor(cancel::isFinishing);
+		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(buyer.account.cashRecords.isEmpty());
+		assertEquals("10000.00", buyer.account.cash.get(0).optString("investAmount"));
 	}
 
 	@Test
-	public void withNothingHeldTheStandInRefuses() {
-		submit(compute("5000"), "abc123", BuyRealizeGetCashErrorFinishActivity.class);
+	public void refusalsShowWhyAndTheErrorScreen() throws Exception {
+		holding();
+		submit(confirm(compute(), "5000"), "wrong1", BuyRealizeGetCashErrorFinishActivity.class);
+		assertEquals("交易密码错误", ShadowToast.getTextOfLatestToast());
+
+		// within what the computation allows (principal and interest), beyond what is held
+		submit(confirm(compute(), "10500"), "abc123", BuyRealizeGetCashErrorFinishActivity.class);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("变现金额不能超过"));
+
+		// the holding redeemed while the computation was open
+		BuyRealizePasswordActivity password = confirm(compute(), "5000");
+		buyer.account.cash.get(0).put("status", "20");
+		submit(password, "abc123", BuyRealizeGetCashErrorFinishActivity.class);
 		assertEquals("您没有可变现的资产", ShadowToast.getTextOfLatestToast());
+		assertTrue(buyer.account.cashRecords.isEmpty());
+		assertEquals("10000.00", buyer.account.cash.get(0).optString("investAmount"));
+	}
+
+	@Test
+	public void aHoldingWithNothingLeftOpensNoComputation() throws Exception {
+		holding();
+		buyer.account.cash.get(0).put("investAmount", "0.00");
+		CenterCashDetailActivity detail = CenterTestUser.heldCashDetail();
+		assertFalse(detail.findViewById(R.id.btn_realize).isFocusable());
+		detail.findViewById(R.id.btn_realize).performClick();
+		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 }
