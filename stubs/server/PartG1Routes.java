@@ -29,8 +29,6 @@ public final class PartG1Routes {
      * "V" a virtual-account recharge). Other parts add theirs (e.g. zero products).
      */
     public static final Map<String, Settle> SETTLE = new ConcurrentHashMap<>();
-    /** Daily orders placed and not yet paid, by orderId: userId, prodNo, prodName, prodType, amount. */
-    public static final Map<String, JSONObject> ORDERS = new ConcurrentHashMap<>();
     /** Payment tasks by taskBizNO: taskBizNo, userId, orderNo, amount, prodType, balance, smsCode, paid. */
     public static final Map<String, JSONObject> TASKS = new ConcurrentHashMap<>();
     /** Trial (experience) products each user may still take, by userId; absent means the default one. */
@@ -124,18 +122,19 @@ public final class PartG1Routes {
         });
     }
 
-    /** A paid daily order: the product sells the amount and the holding grows by it. */
+    /** A paid daily order: it leaves the unpaid orders, the product sells the amount and the holding grows by it. */
     static String settleDaily(String userId, JSONObject task) throws Exception {
-        JSONObject order = ORDERS.remove(task.optString("orderNo"));
+        JSONObject order = PartHRoutes.unpaidDaily(PartHRoutes.account(userId), task.optString("orderNo"));
         if (order == null) {
             return "订单不存在";
         }
         PartFRoutes.Product p = PartFRoutes.PRODUCTS.get(order.optString("prodNo"));
-        String refused = p == null ? "产品不存在" : p.sell(new BigDecimal(order.optString("amount")));
+        String refused = p == null ? "产品不存在" : p.sell(new BigDecimal(order.optString("buyAmount")));
         if (refused != null) {
             return refused;
         }
-        PartHRoutes.addDaily(userId, order.optString("prodType"), p.code, p.name, order.optString("amount"));
+        PartHRoutes.removeUnpaidDaily(PartHRoutes.account(userId), order.optString("orderId"));
+        PartHRoutes.addDaily(userId, order.optString("prodType"), p.code, p.name, order.optString("buyAmount"));
         return null;
     }
 
@@ -257,10 +256,10 @@ public final class PartG1Routes {
                     || amount.compareTo(p.remain()) > 0) {
                 return StubServer.error("1002", "投资金额超出可购买范围");
             }
-            String orderId = nextNo("DI");
-            ORDERS.put(orderId, new JSONObject().put("userId", user.userId).put("prodNo", p.code)
-                    .put("prodName", p.name).put("prodType", p.prodType).put("amount", PartHRoutes.money(amount)));
-            return StubServer.ok(new JSONObject().put("orderId", orderId).put("dailyTaskBizNo", nextNo("DT"))
+            // The order is part H's unpaid daily order until a payment task settles it.
+            String orderId = PartHRoutes.addUnpaidDaily(user.userId, p.prodType, p.code, p.name, PartHRoutes.money(amount));
+            return StubServer.ok(new JSONObject().put("orderId", orderId)
+                    .put("dailyTaskBizNo", PartHRoutes.unpaidDaily(a, orderId).optString("taskBizNo"))
                     .put("investNo", nextNo("IN")).put("maxAmount", p.maxAmount.toPlainString())
                     .put("createTime", today(0)).put("interestBearingDate", today(1)).put("redeemDate", today(1)));
         });
@@ -268,11 +267,8 @@ public final class PartG1Routes {
         // Opens the payment of an order (daily order or zero biz order) with the trade password.
         on(s, "/shopping/createtaskITM", (call, user, a) -> {
             String orderNo = call.str("ext1");
-            JSONObject order = ORDERS.get(orderNo);
+            JSONObject order = PartHRoutes.unpaidDaily(a, orderNo);
             if (order != null) {
-                if (!user.userId.equals(order.optString("userId"))) {
-                    return StubServer.error("0007", "订单不存在");
-                }
                 return openTask(call, user, a, order.optString("prodType"), orderNo, null);
             }
             JSONObject biz = BIZ_ORDERS.get(orderNo);

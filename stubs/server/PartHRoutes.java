@@ -203,10 +203,22 @@ public final class PartHRoutes {
             (DAILY_PLUS.equals(prodType) ? a.unpaidRaDaily : a.unpaidDaily).add(row("orderId", id,
                     "taskBizNo", "T" + id, "investStatus", "0", "prodNo", prodNo, "prodName", prodName,
                     "prodType", prodType, "payAmount", money(num(amount)), "yearIrr", "0.0450",
-                    "buyAmount", money(num(amount)), "drewRule", "", "createTime", "2026-12-10 09:30",
-                    "startDate", "2026-12-11"));
+                    "buyAmount", money(num(amount)), "drewRule", "", "createTime",
+                    java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")),
+                    "startDate", java.time.LocalDate.now().plusDays(1) + " 00:00:00"));
         }
         return id;
+    }
+
+    /** The user's unpaid daily or daily-plus order with this orderId, or null. */
+    public static synchronized JSONObject unpaidDaily(Account a, String orderId) {
+        JSONObject o = find(a.unpaidDaily, "orderId", orderId);
+        return o != null ? o : find(a.unpaidRaDaily, "orderId", orderId);
+    }
+
+    /** Takes a paid or cancelled daily or daily-plus order off the unpaid orders; false when there is none. */
+    public static synchronized boolean removeUnpaidDaily(Account a, String orderId) {
+        return remove(a.unpaidDaily, "orderId", orderId) || remove(a.unpaidRaDaily, "orderId", orderId);
     }
 
     /** A voucher; status "1" unused, "2" used, "5" expired. Returns its code. */
@@ -561,8 +573,7 @@ public final class PartHRoutes {
         });
         // Cancels an unpaid daily or daily-plus order (payResult "01").
         on(s, "/daily/cancelOrderResult", (call, userId, a) -> {
-            String orderId = call.str("orderId");
-            if (!remove(a.unpaidDaily, "orderId", orderId) && !remove(a.unpaidRaDaily, "orderId", orderId)) {
+            if (!removeUnpaidDaily(a, call.str("orderId"))) {
                 return StubServer.error("3001", "订单不存在或已支付");
             }
             return StubServer.ok(null);

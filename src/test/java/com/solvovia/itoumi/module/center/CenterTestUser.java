@@ -28,6 +28,9 @@ import server.PartHRoutes;
 /** A user logged in on the app and known to the stand-in, with a bound card and an empty asset record. */
 public final class CenterTestUser {
 
+	/** The user's log-in (and trade) password, long enough for the password screens. */
+	public static final String PASSWORD = "secret1";
+
 	public final String userId;
 	public final PartHRoutes.Account account;
 
@@ -39,7 +42,7 @@ public final class CenterTestUser {
 	public static CenterTestUser logIn() {
 		StandIn.pointApp();
 		SessionStart.settle();
-		PartERoutes.User user = PartERoutes.addUser("1" + (System.nanoTime() % 10000000000L + 10000000000L), "pw");
+		PartERoutes.User user = PartERoutes.addUser("1" + (System.nanoTime() % 10000000000L + 10000000000L), PASSWORD);
 		user.token = "tok-center-" + user.userId;
 		PartERoutes.TOKENS.put(user.token, user.userId);
 		user.realName = "张三";
