@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solvovia.itoumi.module.login.GuideActivity;
 import com.solvovia.itoumi.config.GeneralConfigManager;
@@ -19,8 +20,10 @@ import com.solvovia.itoumi.module.login.SplashActivity;
 import com.solvovia.itoumi.module.login.ui.activity.IdentifyLoginPasswordActivity;
 import com.solvovia.itoumi.module.more.MoreLockActivity;
 import com.solvovia.itoumi.module.more.MoreLockSetupActivity;
+import com.solvovia.itoumi.module.center.ui.fragment.AssetManagementFragment_V3;
 import com.solvovia.itoumi.module.more.ui.fragment.MoreFragment;
 import com.solvovia.itoumi.module.other.ApkUpdateActivity;
+import com.solvovia.itoumi.module.product_v2.ui.fragment.SmartFinanceFragment_V2;
 import com.solvovia.itoumi.tools.IpAddressStore;
 import com.solvovia.itoumi.tools.SessionStart;
 import com.solvovia.itoumi.tools.UserSession;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import server.PartARoutes;
 import server.PartERoutes;
@@ -123,18 +127,26 @@ public class StartTest {
 	}
 
 	@Test
-	public void mainScreenSwitchesTabsAndAsksBeforeExit() {
+	public void eachBottomBarLabelOpensThePageItNamesAndBackAsksBeforeExit() throws Exception {
+		notFirstRun();
+		assertEquals(MainActivity.class.getName(), launch().get(0));
 		MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ViewGroup bar = screen.findViewById(R.id.bottomBar);
-		bar.getChildAt(MainActivity.TAB_MORE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Fragment shown = null;
-		for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-			if (!f.isHidden()) {
-				shown = f;
+		Map<String, Class<?>> pages = Map.of("理财", SmartFinanceFragment_V2.class,
+				"资产", AssetManagementFragment_V3.class, "更多", MoreFragment.class);
+		assertEquals(pages.size(), bar.getChildCount());
+		for (int i = bar.getChildCount() - 1; i >= 0; i--) {
+			String label = ((TextView) bar.getChildAt(i).findViewById(R.id.tv_bottom)).getText().toString();
+			bar.getChildAt(i).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			Fragment shown = null;
+			for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+				if (!f.isHidden()) {
+					shown = f;
+				}
 			}
+			assertTrue(label + " opened " + shown, pages.containsKey(label) && pages.get(label).isInstance(shown));
 		}
-		assertTrue(String.valueOf(shown), shown instanceof MoreFragment);
 		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		assertTrue(!screen.isFinishing());
