@@ -39,10 +39,8 @@ public class ApplicationMy extends MainApplicationBase {
         String encryptFlagString = IpAddressStore.getEncryptFlag(getApplicationContext());
         // Empty or missing stored values leave the built-in host, prefix and encryption setting
         // untouched.
-        if (!TextUtils.isEmpty(ipAddressString)) {
+        if (!TextUtils.isEmpty(ipAddressString))
             ApiUrls.setBaseUrl(ipAddressString);
-            AnalysisConfig.setServerUrl(ipAddressString);
-        }
         if (!TextUtils.isEmpty(projectNameString))
             ApiUrls.setPathPrefix(projectNameString);
         if (!TextUtils.isEmpty(encryptFlagString)) {
@@ -55,6 +53,8 @@ public class ApplicationMy extends MainApplicationBase {
             AppConfig2.debugMode = encryptFlag;
             ComUtilPrj.set_isEncryptFlag(AppConfig2.debugMode);
         }
+        // The analytics reports go to the app's server address, stored or built in.
+        AnalysisConfig.setServerUrl(ApiUrls.getBaseUrl());
     }
 
     private void applyDebugSettings() {

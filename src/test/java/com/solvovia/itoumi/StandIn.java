@@ -1,7 +1,5 @@
 package com.solvovia.itoumi;
 
-import cn.dranevex.itoumi.analysis.AnalysisConfig;
-
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -28,12 +26,14 @@ public final class StandIn {
 		return server;
 	}
 
-	/** Points the app at the stand-in through its own server setting, as the settings screen does. */
+	/**
+	 * Points the app's requests at the stand-in through the ApiUrls setters the settings screen
+	 * calls. The app's start has already run: the analytics address it set stays as it was.
+	 */
 	public static StubServer pointApp() {
 		StubServer s = server();
 		ApiUrls.setBaseUrl(s.baseUrl());
 		ApiUrls.setPathPrefix("");
-		AnalysisConfig.setServerUrl(s.baseUrl());
 		return s;
 	}
 

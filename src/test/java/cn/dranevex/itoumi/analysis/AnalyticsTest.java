@@ -9,8 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.widget.EditText;
 
 import cn.com.prinoto.MainApplicationBase;
 import cn.com.prinoto.ui.base.StatFragmentActivity;
@@ -20,9 +22,20 @@ import cn.dranevex.itoumi.database.CacheDatabaseHelper;
 import cn.dranevex.itoumi.util.AnalysisUtil;
 import cn.dranevex.itoumi.util.LocationCallback;
 
+import com.solvovia.itoumi.ApiUrls;
+import com.solvovia.itoumi.ApplicationMy;
+import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
+import com.solvovia.itoumi.http.HttpRequestThread;
+import com.solvovia.itoumi.module.login.ui.activity.IdentifyLoginPasswordActivity;
+import com.solvovia.itoumi.module.more.MoreMyAccountActivity;
+import com.solvovia.itoumi.tools.IpAddressStore;
+import com.solvovia.itoumi.tools.SessionStart;
+import com.tendcloud.a.a_2;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,13 +48,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import server.PartBRoutes;
+import server.PartERoutes;
 
 /**
  * The app's analytics library against the server stand-in: page and event reports, the crash
- * handler's record, a refused app key, and the location the Baidu stand-in reports.
+ * handler's record, a refused app key, and the location the Baidu stand-in reports; the running
+ * app's reports go to its server address, each screen reported once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplicationBase.class)
@@ -63,7 +79,20 @@ public class AnalyticsTest {
         AnalysisManager.initialized = false;
         AnalysisManager.keyInvalid = false;
         AnalysisConfig.appKey = "";
-        AnalysisConfig.setServerUrl(StandIn.server().baseUrl());
+        // The library on its own reports where its caller says; the app's start sets its own.
+        if (!(app instanceof ApplicationMy)) {
+            AnalysisConfig.setServerUrl(StandIn.server().baseUrl());
+        }
+    }
+
+    /** The app started after its server settings screen stored the stand-in's address. */
+    public static class StartedWithTheStandInStored extends ApplicationMy {
+        @Override
+        public void onCreate() {
+            IpAddressStore.saveIpInfo(this, StandIn.server().baseUrl(), ApiUrls.getPathPrefix(),
+                    String.valueOf(HttpRequestThread.isEncryptionEnabled()));
+            super.onCreate();
+        }
     }
 
     @After
@@ -103,6 +132,52 @@ public class AnalyticsTest {
 
         Robolectric.buildActivity(StatFragmentActivity.class).setup().pause();
         assertEquals("the visit waits for the next device report", 1, cached("page"));
+    }
+
+    @Test
+    @Config(application = ApplicationMy.class)
+    public void theAppsStartSendsReportsToItsServerAddressWithNoneStored() {
+        assertEquals(ApiUrls.getBaseUrl() + "/analysis/key/check", AnalysisConfig.getKeyCheckUrl());
+    }
+
+    @Test
+    @Config(application = StartedWithTheStandInStored.class)
+    public void theRunningAppReportsTheLogInAndEachScreenOnceToItsStoredServerAddress() throws Exception {
+        SessionStart.settle();
+        PartERoutes.User user = PartERoutes.addUser("13900001919", "abc123");
+        int devices = PartBRoutes.DEVICE_REPORTS.size();
+        int events = PartBRoutes.EVENTS.size();
+        int talkingData = a_2.records().size();
+        Intent intent = new Intent(app, IdentifyLoginPasswordActivity.class);
+        intent.putExtra("mobile", user.mobile);
+        intent.putExtra("where", 3);
+        ActivityController<IdentifyLoginPasswordActivity> login =
+                Robolectric.buildActivity(IdentifyLoginPasswordActivity.class, intent).setup();
+        ((EditText) login.get().findViewById(R.id.passwordInput)).setText("abc123");
+        login.get().findViewById(R.id.loginButton).performClick();
+        StandIn.waitFor(() -> PartBRoutes.DEVICE_REPORTS.size() > devices && new ArrayList<>(PartBRoutes.EVENTS)
+                .stream().skip(events).anyMatch(e -> user.userId.equals(e.optString("user_id"))
+                        && EventAction.LOGIN.getName().equals(e.optString("action"))
+                        && EventStatus.SUCCESS.getName().equals(e.optString("status"))));
+        login.pause();
+        Robolectric.buildActivity(MoreMyAccountActivity.class).setup().pause();
+
+        // The next start sends the visits with its device report.
+        AnalysisManager.initialized = false;
+        AnalysisManager.init(app);
+        StandIn.waitFor(() -> PartBRoutes.DEVICE_REPORTS.size() > devices + 1);
+        JSONArray pages = PartBRoutes.DEVICE_REPORTS.get(devices + 1).getJSONArray("page_list");
+        for (Class<?> screen : new Class<?>[] {IdentifyLoginPasswordActivity.class, MoreMyAccountActivity.class}) {
+            int visits = 0;
+            for (int i = 0; i < pages.length(); i++) {
+                visits += screen.getName().equals(pages.getJSONObject(i).getString("page")) ? 1 : 0;
+            }
+            assertEquals(screen.getName(), 1, visits);
+            assertEquals(screen.getName(), 1, Collections.frequency(
+                    a_2.records().subList(talkingData, a_2.records().size()), "resume " + screen.getName()));
+        }
+        // Nothing of this run is left to reach a later test.
+        StandIn.waitFor(() -> cached("event") == 0);
     }
 
     @Test

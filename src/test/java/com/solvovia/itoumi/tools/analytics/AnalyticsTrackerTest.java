@@ -33,7 +33,7 @@ public class AnalyticsTrackerTest {
 
     @Test
     public void loginAndLogoutEventsReachTheServerWithTheUser() {
-        // The analytics library's address is the stand-in's (nothing in the app sets it yet).
+        // The analytics library's address is the stand-in's (the app's start set the address it then had).
         AnalysisConfig.setServerUrl(StandIn.pointApp().baseUrl());
         SessionStart.settle();
         UserBean user = new UserBean();
