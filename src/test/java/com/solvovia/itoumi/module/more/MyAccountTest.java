@@ -4,18 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.module.SignedIn;
 import com.solvovia.itoumi.tools.UserSession;
+import com.solvovia.itoumi.widget.LockPatternView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.PartERoutes;
@@ -50,14 +53,23 @@ public class MyAccountTest {
     }
 
     @Test
-    public void withoutARealNameTheCardRowIsHiddenAndTheLockSwitchOpensSetup() {
+    public void withoutARealNameTheCardRowIsHiddenAndTheLockSwitchShowsTheLockAndOpensSetup() {
         SignedIn.user("");
-        MoreMyAccountActivity page = Robolectric.buildActivity(MoreMyAccountActivity.class).setup().get();
+        ActivityController<MoreMyAccountActivity> controller = Robolectric.buildActivity(MoreMyAccountActivity.class).setup();
+        MoreMyAccountActivity page = controller.get();
         assertEquals("未完善", text(page, R.id.accountset_name));
         assertEquals(View.GONE, page.findViewById(R.id.accountset_bankcard).getVisibility());
+        assertEquals("OFF", text(page, R.id.set_islock_psw));
 
         page.findViewById(R.id.set_islock_psw).performClick();
-        assertEquals(MoreLockSetupActivity.class.getName(),
-                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(MoreLockSetupActivity.class.getName(), opened.getComponent().getClassName());
+        controller.pause();
+        MoreLockSetupActivity setup = Robolectric.buildActivity(MoreLockSetupActivity.class, opened).setup().get();
+        setup.onPatternComplete(LockPatternView.stringToPattern("1236"));
+        setup.onPatternComplete(LockPatternView.stringToPattern("1236"));
+        assertTrue(setup.isFinishing());
+        controller.resume();
+        assertEquals("ON", text(page, R.id.set_islock_psw));
     }
 }
