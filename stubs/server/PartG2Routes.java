@@ -101,6 +101,28 @@ public final class PartG2Routes {
     }
 
     /**
+     * The zero product an order is for, from what the app sends: the P2P group sends its portfolio
+     * id with the product under prodList[].productCode; the product screen sends neither, and the
+     * order is for the zero product on sale.
+     */
+    private static PartFRoutes.Product zeroOf(StubServer.Call call) {
+        JSONArray prodList = call.body.optJSONArray("prodList");
+        String code = prodList == null || prodList.optJSONObject(0) == null ? call.str("id")
+                : prodList.optJSONObject(0).optString("productCode");
+        PartFRoutes.Product p = PartFRoutes.PRODUCTS.get(code);
+        if (p == null && code.isEmpty()) {
+            synchronized (PartFRoutes.PRODUCTS) {
+                for (PartFRoutes.Product each : PartFRoutes.PRODUCTS.values()) {
+                    if (p == null && each.kind.equals("zero") && each.onSale()) {
+                        p = each;
+                    }
+                }
+            }
+        }
+        return p == null || !p.kind.startsWith("zero") ? null : p;
+    }
+
+    /**
      * An unpaid zero ("0") or zero-plus ("1") order: in part H's unpaid list (capital the amount
      * bought, paymentAmount what is paid after the vouchers) and in part G1's BIZ_ORDERS, so that
      * /shopping/createtaskITM can pay it. Returns its bizOrderNo.
@@ -185,8 +207,8 @@ public final class PartG2Routes {
         // Places a zero order. flag "true" pays it from the account balance with the log-in password
         // (amount less the vouchers) and the holding starts; "false" leaves it unpaid for the card.
         on(s, "/robot/createRobotOrder", (call, user, a) -> {
-            PartFRoutes.Product p = PartFRoutes.PRODUCTS.get(call.str("id"));
-            if (p == null || !p.kind.startsWith("zero")) {
+            PartFRoutes.Product p = zeroOf(call);
+            if (p == null) {
                 return StubServer.error("2001", "产品不存在");
             }
             BigDecimal amount = positive(call.str("amountCount"));
