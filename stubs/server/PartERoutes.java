@@ -41,7 +41,8 @@ public final class PartERoutes {
                     .put("documentNo", documentNo).put("status", "1").put("bankAccountName", realName)
                     .put("bankCode", bankCode).put("paymentLimit", paymentLimit).put("bankHeadName", bankHeadName)
                     .put("cardNo", cardNo).put("alertMessage", "").put("isEvaluated", "02").put("investName", "")
-                    .put("modelId", "").put("abroadStatus", "0").put("isAuto", "02").put("totalMoney", "0");
+                    .put("modelId", "").put("abroadStatus", "0").put("isAuto", "02")
+                    .put("totalMoney", PartHRoutes.money(PartHRoutes.account(userId).virtualBalance));
         }
     }
 
@@ -217,6 +218,10 @@ public final class PartERoutes {
             if (!takeCode(user.mobile, "2", call.str("verifyCode"))) {
                 return StubServer.error("1006", "验证码错误");
             }
+            PartIRoutes.Bank bank = PartIRoutes.BANKS.get(call.str("bankCode"));
+            if (bank == null) {
+                return StubServer.error("3003", "暂不支持该银行");
+            }
             String documentNo = call.str("cardNo");
             for (User other : USERS.values()) {
                 if (other != user && !documentNo.isEmpty() && documentNo.equalsIgnoreCase(other.documentNo)) {
@@ -226,7 +231,9 @@ public final class PartERoutes {
             user.realName = call.str("accountName");
             user.documentNo = documentNo;
             user.cardNo = call.str("accountNo");
-            user.bankCode = call.str("bankCode");
+            user.bankCode = bank.code;
+            user.bankHeadName = bank.name;
+            user.paymentLimit = bank.paymentLimit;
             return StubServer.ok(null);
         });
     }
