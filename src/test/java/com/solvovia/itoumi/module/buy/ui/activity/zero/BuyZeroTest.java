@@ -8,25 +8,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.ListAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solvovia.itoumi.ApplicationMy;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
+import com.solvovia.itoumi.module.SignedIn;
 import com.solvovia.itoumi.module.buy.ui.activity.Buyer;
+import com.solvovia.itoumi.module.center.CenterZeroActivity;
+import com.solvovia.itoumi.module.center.ui.fragment.CenterZeroFragment;
 import com.solvovia.itoumi.tools.UserSession;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.PartFRoutes;
 import server.PartHRoutes;
 
 /** Buying a zero product: the amount's rules, paying from the balance with the password, or leaving it unpaid for the card. */
@@ -38,13 +46,19 @@ public class BuyZeroTest {
 
 	@Before
 	public void signIn() {
-		buyer = Buyer.withBalance("5000");
+		PartFRoutes.reset();
+		buyer = Buyer.verified("5000");
 	}
 
-	private BuyZeroActivity open() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyZeroActivity.class);
-		intent.putExtra("beanProduct", Buyer.product("Z001"));
-		intent.putExtra("type", "buy_zero");
+	@After
+	public void settle() {
+		SignedIn.settle();
+	}
+
+	/** The zero product's buy screen, reached from its product screen through the identity check. */
+	private static BuyZeroActivity open() {
+		Intent intent = Buyer.buyScreen("Z001");
+		assertEquals(BuyZeroActivity.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(BuyZeroActivity.class, intent).setup().get();
 	}
 
@@ -60,14 +74,14 @@ public class BuyZeroTest {
 	}
 
 	private static Intent waitForNext(Activity screen, Class<?> next) {
-		StandIn.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(screen).getNextStartedActivity();
-		assertEquals(next.getName(), intent.getComponent().getClassName());
-		return intent;
+		return Buyer.next(screen, next);
 	}
 
 	private BuyZeroPasswordActivity passwordScreen(String amount) {
 		BuyZeroActivity screen = open();
+		// the balance the stand-in holds is offered (the identity check read it from the user's info)
+		((EditText) screen.findViewById(R.id.et_amount)).setText(amount);
+		assertTrue(screen.buyButton.getText().toString(), screen.buyButton.getText().toString().startsWith("购买(账户余额支付"));
 		buy(screen, amount, true);
 		Intent next = waitForNext(screen, BuyZeroPasswordActivity.class);
 		return Robolectric.buildActivity(BuyZeroPasswordActivity.class, next).setup().get();
@@ -81,9 +95,24 @@ public class BuyZeroTest {
 
 		waitForNext(password, BuyZeroFinishActivity.class);
 		assertEquals(1, buyer.account.zero.size());
+		assertEquals("Z001", buyer.account.zero.get(0).optString("subProductCode"));
 		assertEquals("2000.00", buyer.account.zero.get(0).optString("capital"));
 		assertEquals(0, new java.math.BigDecimal("3000").compareTo(buyer.account.virtualBalance));
 		assertEquals("3000.00", UserSession.getTotalMoney(password));
+
+		// the asset center's zero screen lists the holding
+		CenterZeroActivity center = Robolectric.buildActivity(CenterZeroActivity.class).setup().get();
+		StandIn.waitFor(() -> {
+			for (Fragment f : center.getSupportFragmentManager().getFragments()) {
+				CenterZeroFragment page = (CenterZeroFragment) f;
+				ListAdapter rows = page.status != 0 || page.getView() == null ? null : ((PullToRefreshListView) page
+						.getView().findViewById(R.id.fragment_center_deal_list)).getRefreshableView().getAdapter();
+				if (rows != null && rows.getCount() == 1) {
+					return true;
+				}
+			}
+			return false;
+		});
 	}
 
 	@Test
@@ -117,8 +146,8 @@ public class BuyZeroTest {
 
 	@Test
 	public void anUnpaidOrderStopsANewPurchase() throws Exception {
-		PartHRoutes.addUnpaidZero(buyer.user.userId, "Z001", "定期宝90天", "1000.00", "7.8");
 		BuyZeroActivity screen = open();
+		PartHRoutes.addUnpaidZero(buyer.user.userId, "Z001", "定期宝90天", "1000.00", "7.8");
 		buy(screen, "2000", true);
 		StandIn.waitFor(() -> "您有未完成支付的订单".equals(dialogMessage()));
 		assertNull(shadowOf(screen).getNextStartedActivity());
@@ -126,8 +155,11 @@ public class BuyZeroTest {
 
 	@Test
 	public void withoutBalanceTheOrderIsLeftUnpaidForTheCard() {
-		Buyer poor = Buyer.withBalance("0");
+		Buyer poor = Buyer.verified("0");
 		BuyZeroActivity screen = open();
+		// the bound card's bank and limit, as binding kept them from the bank list
+		assertEquals("招商银行", ((TextView) screen.findViewById(R.id.tv_card_name)).getText().toString());
+		assertEquals("单笔支付额度为5万元", ((TextView) screen.findViewById(R.id.tv_card_limit)).getText().toString());
 		buy(screen, "2000", true);
 		waitForNext(screen, BuyZeroFinishActivity.class);
 		assertEquals(1, poor.account.unpaidZero.size());
