@@ -6,14 +6,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
+import com.solvovia.itoumi.bean_v2.ProductBean;
 import com.solvovia.itoumi.module.SignedIn;
+import com.solvovia.itoumi.module.buy.ui.activity.Buyer;
+import com.solvovia.itoumi.module.identify.IdentifyBondingActivity;
+import com.solvovia.itoumi.module.identify.IdentifyBuyZeroPlusActivity;
+import com.solvovia.itoumi.module.identify.IdentifySmsActivity;
 import com.solvovia.itoumi.tools.UserSession;
 
 import org.junit.After;
@@ -23,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Timer;
 
 import server.PartERoutes;
 import server.PartIRoutes;
@@ -82,6 +92,63 @@ public class PaymentCardsTest {
         assertNotNull(list.bankCards);
         assertEquals("308", list.bankCards.get(0).getBankCode());
         assertEquals("6225880000001234", list.bankCards.get(0).getAccountNo());
+    }
+
+    /** Picks the bank with the code in the bonding screen's bank picker (the stand-in's bank list). */
+    private static void pickBondingBank(IdentifyBondingActivity bonding, String bankCode) {
+        bonding.findViewById(R.id.identify_bonding_select_bank_lay).performClick();
+        BankcardSelectReturnedMoneyActivity picker = Robolectric.buildActivity(BankcardSelectReturnedMoneyActivity.class,
+                Buyer.next(bonding, BankcardSelectReturnedMoneyActivity.class)).setup().get();
+        ListView banks = (ListView) picker.findViewById(R.id.list_bankcard);
+        StandIn.waitFor(() -> banks.getAdapter() != null);
+        int position = 0;
+        while (!bankCode.equals(picker.bankCardList.getList().get(position).getBankCode())) {
+            position++;
+        }
+        banks.performItemClick(null, position, position);
+    }
+
+    @Test
+    public void theZeroPlusBuyScreensCardListShowsTheBoundCardWithItsBankAndLimit() throws Exception {
+        PartERoutes.User user = SignedIn.user("");
+        IdentifyBondingActivity.getBankSelector().clear();
+        // buying the zero-plus product, the identity check sends a user without a card to bind one
+        ActivityController<IdentifyBondingActivity> bonding = Robolectric.buildActivity(IdentifyBondingActivity.class,
+                Buyer.buyScreen("ZP01")).setup();
+        pickBondingBank(bonding.get(), "308");
+        bonding.pause().resume();
+        ((EditText) bonding.get().findViewById(R.id.identify_bonding_real_name)).setText("张三");
+        ((EditText) bonding.get().findViewById(R.id.identify_bonding_idcard)).setText("11010119900101" + user.mobile.substring(7));
+        ((EditText) bonding.get().findViewById(R.id.identify_bonding_bank_card_number_edit)).setText("6225880012345678");
+        bonding.get().findViewById(R.id.identify_bonding_comfirm_bt).performClick();
+        IdentifySmsActivity sms = Robolectric.buildActivity(IdentifySmsActivity.class,
+                Buyer.next(bonding.get(), IdentifySmsActivity.class)).setup().get();
+        try {
+            StandIn.waitFor(() -> PartERoutes.codeFor(user.mobile, "2") != null);
+            ((EditText) sms.findViewById(R.id.register_captcha_input)).setText(PartERoutes.codeFor(user.mobile, "2"));
+            sms.findViewById(R.id.register_submit).performClick();
+            StandIn.waitFor(sms::isFinishing);
+        } finally {
+            Field timer = IdentifySmsActivity.class.getDeclaredField("countdownTimer");
+            timer.setAccessible(true);
+            ((Timer) timer.get(sms)).cancel();
+        }
+
+        // buying again, the check hands the product on; nothing built opens the zero-plus identity
+        // screen with a product, so it is opened with the one the check hands on
+        Intent buy = Buyer.buyScreen("ZP01");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IdentifyBuyZeroPlusActivity.start(caller, (ProductBean) buy.getSerializableExtra("locBeanProduct"), null);
+        IdentifyBuyZeroPlusActivity zeroPlus = Robolectric.buildActivity(IdentifyBuyZeroPlusActivity.class,
+                Buyer.next(caller, IdentifyBuyZeroPlusActivity.class)).setup().get();
+        zeroPlus.findViewById(R.id.bank_card_arrow).performClick();
+        BankcardMyPaymentActivity list = Robolectric.buildActivity(BankcardMyPaymentActivity.class,
+                Buyer.next(zeroPlus, BankcardMyPaymentActivity.class)).setup().get();
+        // the stand-in has no payment card of the user: the bound card stands alone, with its bank and limit
+        StandIn.waitFor(() -> list.findViewById(R.id.bank_finished).getVisibility() == View.VISIBLE);
+        assertEquals("招商银行", ((TextView) list.findViewById(R.id.bank_name_finished)).getText().toString());
+        assertEquals("单笔限额 5万元", ((TextView) list.findViewById(R.id.bank_limit_finished)).getText().toString());
+        assertEquals("(尾号5678)", ((TextView) list.findViewById(R.id.bank_number_finished)).getText().toString());
     }
 
     @Test
