@@ -9,7 +9,9 @@ import android.content.Intent;
 
 import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.bean_v2.ProductBean;
+import com.solvovia.itoumi.module.buy.ui.activity.Buyer;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroActivity;
+import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroPlusActivity;
 import com.solvovia.itoumi.module.center.CenterNoPayListActivity;
 import com.solvovia.itoumi.module.login.ui.activity.IdentifyLoginMobileActivity;
 import com.solvovia.itoumi.tools.UserSession;
@@ -17,11 +19,11 @@ import com.solvovia.itoumi.tools.UserSession;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
 
 import server.PartERoutes;
 import server.PartHRoutes;
@@ -36,13 +38,9 @@ public class IdentityBeforeBuyTest {
 		UserSession.currentUser = null;
 	}
 
-	private static Activity check(String prodType) {
-		ProductBean product = new ProductBean();
-		product.setProdType(prodType);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), IdentifyVerActivity.class);
-		intent.putExtra("where", 50);
-		intent.putExtra("productBean", product);
-		return Robolectric.buildActivity(IdentifyVerActivity.class, intent).setup().get();
+	/** The check the stand-in's product opens from its product screen. */
+	private static Activity check(String code) {
+		return Buyer.identityCheck(code);
 	}
 
 	private static Intent nextScreen(Activity activity) {
@@ -61,7 +59,7 @@ public class IdentityBeforeBuyTest {
 
 	@Test
 	public void userNotLoggedInGoesToLogInWithTheSameWhere() {
-		Activity activity = check("0");
+		Activity activity = check("Z001");
 
 		Intent next = shadowOf(activity).getNextStartedActivity();
 
@@ -72,20 +70,27 @@ public class IdentityBeforeBuyTest {
 
 	@Test
 	public void verifiedUserWithNoUnpaidOrderGoesToTheBuyScreen() {
-		verifiedUser("13900000601");
-		Activity activity = check("0");
+		PartERoutes.User user = verifiedUser("13900000601");
+		PartHRoutes.account(user.userId).virtualBalance = new BigDecimal("500");
+		Activity activity = check("Z001");
 
 		Intent next = nextScreen(activity);
 
 		assertEquals(BuyZeroActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("Z001", ((ProductBean) next.getSerializableExtra("beanProduct")).getSubProductCode());
 		assertTrue(activity.isFinishing());
+		// the session holds the balance the stand-in keeps, which the buy screen offers
+		assertEquals("500.00", UserSession.getTotalMoney(activity));
+
+		// the zero-plus product's check opens its own buy screen
+		assertEquals(BuyZeroPlusActivity.class.getName(), nextScreen(check("ZP01")).getComponent().getClassName());
 	}
 
 	@Test
 	public void unpaidOrderIsShownBeforeBuyingAgain() throws Exception {
 		PartERoutes.User user = verifiedUser("13900000602");
 		PartHRoutes.addUnpaidZero(user.userId, "Z001", "零钱计划", "1000", "5.00");
-		Activity activity = check("0");
+		Activity activity = check("Z001");
 
 		StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("您有未支付的订单，要继续购买当前理财，需完成未支付订单交易~", LoginDialogs.message());
@@ -100,7 +105,7 @@ public class IdentityBeforeBuyTest {
 		PartERoutes.User user = SignedIn.user("13900000603");
 		// A log-in on another device replaces the token this app holds.
 		user.token = "replaced";
-		Activity activity = check("0");
+		Activity activity = check("Z001");
 
 		StandIn.waitFor(() -> UserSession.getUserId(activity).isEmpty());
 

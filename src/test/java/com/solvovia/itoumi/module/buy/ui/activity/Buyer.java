@@ -90,9 +90,9 @@ public final class Buyer {
 	/**
 	 * Part F's zero or zero-plus product as the app reaches it: a web page's product link
 	 * (toumipageid://prodSimpleInfo with the stand-in's code and type) opens its product screen, whose
-	 * buy goes through the identity check; the buy screen that check opens.
+	 * buy opens the identity check; that check, started.
 	 */
-	public static Intent buyScreen(String code) {
+	public static Activity identityCheck(String code) {
 		PartFRoutes.Product p = PartFRoutes.PRODUCTS.get(code);
 		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 		WebPageActivity.launch(caller, StandIn.server().baseUrl(), 0);
@@ -107,8 +107,12 @@ public final class Buyer {
 		int title = zero ? R.id.product_zero_header_title : R.id.text_product_name_product_zero_plus;
 		StandIn.waitFor(() -> p.name.equals(((TextView) product.findViewById(title)).getText().toString()));
 		product.findViewById(zero ? R.id.product_zero_buy_button : R.id.button_buy_product_zero_plus).performClick();
-		Activity check = Robolectric.buildActivity(IdentifyVerActivity.class,
-				next(product, IdentifyVerActivity.class)).setup().get();
+		return Robolectric.buildActivity(IdentifyVerActivity.class, next(product, IdentifyVerActivity.class)).setup().get();
+	}
+
+	/** The screen the identity check on part F's product opens (the buy screen for a verified user). */
+	public static Intent buyScreen(String code) {
+		Activity check = identityCheck(code);
 		StandIn.waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
 		return shadowOf(check).getNextStartedActivity();
 	}
