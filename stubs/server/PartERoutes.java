@@ -27,6 +27,8 @@ public final class PartERoutes {
         public volatile String bankCode = "";
         public volatile String bankHeadName = "";
         public volatile String paymentLimit = "";
+        /** The phone the bound card's bank holds, when it is not the mobile (the binding code goes to the mobile). */
+        public volatile String cardPhone = "";
 
         User(String userId, String mobile, String password) {
             this.userId = userId;

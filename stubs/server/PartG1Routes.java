@@ -174,6 +174,11 @@ public final class PartG1Routes {
             return StubServer.error("1001", "支付金额不正确");
         }
         boolean balance = "true".equals(call.str("flag"));
+        // "0004": the phone sent is not the one the card's bank holds; the app asks for that phone.
+        String bankPhone = PartIRoutes.bankPhone(user, call.str("payAccountNo"));
+        if (!balance && bankPhone != null && !bankPhone.equals(call.str("mobile"))) {
+            return StubServer.error("0004", "银行预留手机号不一致，请修改");
+        }
         String no = nextNo("TB");
         JSONObject task = new JSONObject().put("taskBizNo", no).put("userId", user.userId).put("orderNo", orderNo)
                 .put("amount", PartHRoutes.money(amount)).put("prodType", prodType).put("balance", balance)

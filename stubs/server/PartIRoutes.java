@@ -94,6 +94,23 @@ public final class PartIRoutes {
     }
 
     /**
+     * The phone a card of the user is registered with at its bank: an added card's own phone, the
+     * bound card's cardPhone (the mobile when its bank holds no other); null for a card the user
+     * does not hold here.
+     */
+    public static String bankPhone(PartERoutes.User user, String accountNo) {
+        for (Card card : cardsOf(user.userId)) {
+            if (card.accountNo.equals(accountNo)) {
+                return card.phone;
+            }
+        }
+        if (!user.cardNo.isEmpty() && user.cardNo.equals(accountNo)) {
+            return user.cardPhone.isEmpty() ? user.mobile : user.cardPhone;
+        }
+        return null;
+    }
+
+    /**
      * The user a call is made for: the body's userId, checked against the log-in token in the
      * header when the app sends one. Null when the user is unknown or the token is not theirs.
      */
