@@ -12,12 +12,15 @@ import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.bean_v2.ProductBean;
 import com.solvovia.itoumi.bean_v2.UserBean;
+import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroPlusActivity;
 import com.solvovia.itoumi.module.identify.IdentifyVerActivity;
 import com.solvovia.itoumi.module.other.WebPageActivity;
-import com.solvovia.itoumi.module.product.ProductZeroActivity;
-import com.solvovia.itoumi.module.product.ProductZeroPlusActivity;
 import com.solvovia.itoumi.tools.SessionStart;
 import com.solvovia.itoumi.tools.UserSession;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
 
@@ -25,8 +28,6 @@ import server.PartERoutes;
 import server.PartFRoutes;
 import server.PartHRoutes;
 import server.PartIRoutes;
-
-import org.robolectric.Robolectric;
 
 /** A signed-in user of the stand-in with a bound card and an account balance, as the buy screens find it. */
 public final class Buyer {
@@ -63,22 +64,6 @@ public final class Buyer {
 		return buyer;
 	}
 
-	/**
-	 * A user who has bound a card (bank 308, its name and limit as part I's bank list gives them) and
-	 * holds the balance: the stand-in's state; the app's session is replaced by the identity check.
-	 */
-	public static Buyer verified(String balance) {
-		Buyer buyer = withBalance(balance);
-		PartIRoutes.Bank bank = PartIRoutes.BANKS.get("308");
-		buyer.user.realName = "张三";
-		buyer.user.documentNo = "11010119900101" + buyer.user.mobile.substring(7);
-		buyer.user.cardNo = "6225880012345678";
-		buyer.user.bankCode = bank.code;
-		buyer.user.bankHeadName = bank.name;
-		buyer.user.paymentLimit = bank.paymentLimit;
-		return buyer;
-	}
-
 	/** The next screen a screen started, checked to be of the given class. */
 	public static Intent next(Activity screen, Class<?> next) {
 		StandIn.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
@@ -88,22 +73,14 @@ public final class Buyer {
 	}
 
 	/**
-	 * Part F's zero or zero-plus product as the app reaches it: a web page's product link
-	 * (toumipageid://prodSimpleInfo with the stand-in's code and type) opens its product screen, whose
-	 * buy opens the identity check; that check, started.
+	 * Part F's zero or zero-plus product as the app reaches it: a web page's link to it, with the
+	 * stand-in's code and type, opens its product screen, whose buy opens the identity check; that
+	 * check, started.
 	 */
 	public static Activity identityCheck(String code) {
 		PartFRoutes.Product p = PartFRoutes.PRODUCTS.get(code);
-		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-		WebPageActivity.launch(caller, StandIn.server().baseUrl(), 0);
-		WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class,
-				shadowOf(caller).getNextStartedActivity()).setup().get();
-		WebView web = page.findViewById(R.id.fragmentWebView);
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-				"toumipageid://prodSimpleInfo?subProductCode=" + p.code + "&prodType=" + p.prodType);
+		Activity product = productFromWebLink("subProductCode=" + p.code + "&prodType=" + p.prodType);
 		boolean zero = "zero".equals(p.kind);
-		Class<? extends Activity> screen = zero ? ProductZeroActivity.class : ProductZeroPlusActivity.class;
-		Activity product = Robolectric.buildActivity(screen, next(page, screen)).setup().get();
 		int title = zero ? R.id.product_zero_header_title : R.id.text_product_name_product_zero_plus;
 		StandIn.waitFor(() -> p.name.equals(((TextView) product.findViewById(title)).getText().toString()));
 		product.findViewById(zero ? R.id.product_zero_buy_button : R.id.button_buy_product_zero_plus).performClick();
@@ -132,5 +109,66 @@ public final class Buyer {
 		bean.setTicketMaxAmount("-1");
 		bean.setCalldate("2027-06-30");
 		return bean;
+	}
+
+	/**
+	 * The stand-in user's real name and bound card, as a user who bound a card earlier stands: bank
+	 * 102 with the name and limit part I's bank list gives it, as binding keeps them.
+	 */
+	public Buyer verified() {
+		PartIRoutes.Bank bank = PartIRoutes.BANKS.get("102");
+		user.realName = "张三";
+		user.documentNo = "110101198001011234";
+		user.cardNo = "6222001234567890";
+		user.bankCode = bank.code;
+		user.bankHeadName = bank.name;
+		user.paymentLimit = bank.paymentLimit;
+		return this;
+	}
+
+	/** The screen an activity started last, built from its intent as the system starts it. */
+	public static ActivityController<? extends Activity> next(Activity from) {
+		StandIn.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		try {
+			Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class);
+			return Robolectric.buildActivity(screen, intent).setup();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The product screen a web page's link opens (toumipageid://prodSimpleInfo?query), as the page's client opens it. */
+	public static Activity productFromWebLink(String query) {
+		WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), WebPageActivity.class)
+						.putExtra("url", StandIn.server().baseUrl() + "/web/promo/Z001")).setup().get();
+		WebView web = page.findViewById(R.id.fragmentWebView);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "toumipageid://prodSimpleInfo?" + query);
+		return next(page).get();
+	}
+
+	/** Presses a product screen's buy button: the buy screen that the identity check then opens. */
+	public static ActivityController<? extends Activity> buyFrom(Activity product, int buyButton) {
+		product.findViewById(buyButton).performClick();
+		ActivityController<? extends Activity> check = next(product);
+		if (!(check.get() instanceof IdentifyVerActivity)) {
+			throw new AssertionError("buy opened " + check.get().getClass().getName());
+		}
+		return next(check.get());
+	}
+
+	/** The zero-plus product's buy screen, from a web page's link to the product, on the stand-in's answers. */
+	@SuppressWarnings("unchecked")
+	public static ActivityController<BuyZeroPlusActivity> zeroPlusScreen() {
+		Activity product = productFromWebLink("subProductCode=ZP01&prodType=1");
+		StandIn.waitFor(() -> "定期宝Plus180天".equals(((TextView) product
+				.findViewById(R.id.text_product_name_product_zero_plus)).getText().toString()));
+		ActivityController<? extends Activity> buy = buyFrom(product, R.id.button_buy_product_zero_plus);
+		if (!(buy.get() instanceof BuyZeroPlusActivity)) {
+			throw new AssertionError("the identity check opened " + buy.get().getClass().getName());
+		}
+		return (ActivityController<BuyZeroPlusActivity>) buy;
 	}
 }

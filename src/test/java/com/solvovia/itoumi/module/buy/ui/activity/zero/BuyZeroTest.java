@@ -47,7 +47,7 @@ public class BuyZeroTest {
 	@Before
 	public void signIn() {
 		PartFRoutes.reset();
-		buyer = Buyer.verified("5000");
+		buyer = Buyer.withBalance("5000").verified();
 	}
 
 	@After
@@ -155,10 +155,10 @@ public class BuyZeroTest {
 
 	@Test
 	public void withoutBalanceTheOrderIsLeftUnpaidForTheCard() {
-		Buyer poor = Buyer.verified("0");
+		Buyer poor = Buyer.withBalance("0").verified();
 		BuyZeroActivity screen = open();
 		// the bound card's bank and limit, as binding kept them from the bank list
-		assertEquals("招商银行", ((TextView) screen.findViewById(R.id.tv_card_name)).getText().toString());
+		assertEquals("中国工商银行", ((TextView) screen.findViewById(R.id.tv_card_name)).getText().toString());
 		assertEquals("单笔支付额度为5万元", ((TextView) screen.findViewById(R.id.tv_card_limit)).getText().toString());
 		buy(screen, "2000", true);
 		waitForNext(screen, BuyZeroFinishActivity.class);
