@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.solvovia.itoumi.bean_v2.BankCardBean;
 import com.solvovia.itoumi.bean_v2.BuyZeroInfoBean;
 import com.solvovia.itoumi.buy.type.BuyParams;
 import com.solvovia.itoumi.buy.type.BuyType;
+import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyNopayZeroPasswordActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroFinishActivity;
@@ -34,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 
 import org.json.JSONObject;
 
@@ -134,8 +138,31 @@ public class BuyCommonScreensTest {
 	}
 
 	@Test
+	public void aCardPaymentWithAPhoneTheBankDoesNotHoldOpensTheBankPhoneScreen() {
+		Buyer buyer = Buyer.withBalance("0").verified();
+		// the bank holds another phone for the bound card than the mobile the app sends with it
+		buyer.user.cardPhone = "13912345678";
+		BuyZeroPlusActivity.selectedVouchers.clear();
+		BuyZeroPlusActivity buy = Buyer.zeroPlusScreen().get();
+		((EditText) buy.findViewById(R.id.ev_buy_amount)).setText("1000");
+		((CheckBox) buy.findViewById(R.id.cb_allow)).setChecked(true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		buy.findViewById(R.id.tv_buy_buy).performClick();
+		Activity password = Buyer.next(buy).get();
+		assertEquals(BuyNopayZeroPasswordActivity.class, password.getClass());
+		((EditText) password.findViewById(R.id.subTextView)).setText("abc123");
+		password.findViewById(R.id.confirm_btn).performClick();
+
+		Intent change = Buyer.next(password, BuyChangeBankPhoneActivity.class);
+		assertEquals(buyer.user.cardNo, ((BankCardBean) change.getSerializableExtra("bankCardBean")).getAccountNo());
+		assertNull(PartG1Routes.lastTask(buyer.user.userId));
+	}
+
+	@Test
 	public void withANewBankPhoneTheUnpaidOrderIsPaidByCardWithTheSmsCode() throws Exception {
-		Buyer buyer = Buyer.withBalance("0");
+		// the card the session holds, whose bank holds the number the user gives
+		Buyer buyer = Buyer.withBalance("0").verified();
+		buyer.user.cardPhone = "13912345678";
 		String no = PartG2Routes.addUnpaid(buyer.user.userId, "0", PartFRoutes.PRODUCTS.get("Z001"),
 				new BigDecimal("2000"), new BigDecimal("2000"));
 		BuyZeroInfoBean info = new BuyZeroInfoBean();
@@ -148,6 +175,11 @@ public class BuyCommonScreensTest {
 		intent.putExtra("buyProductInfoBean", info);
 		intent.putExtra("bankCardBean", UserSession.currentUser.getPayBankCardBean());
 		BuyChangeBankPhoneActivity screen = Robolectric.buildActivity(BuyChangeBankPhoneActivity.class, intent).setup().get();
+		// another number than the bank's is answered "0004" again, with the server's message
+		((EditText) screen.findViewById(R.id.buy_bankphone_phone)).setText("13900000000");
+		screen.findViewById(R.id.buy_bankphone_next).performClick();
+		StandIn.waitFor(() -> "银行预留手机号不一致，请修改".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(PartG1Routes.lastTask(buyer.user.userId));
 		((EditText) screen.findViewById(R.id.buy_bankphone_phone)).setText("13912345678");
 		screen.findViewById(R.id.buy_bankphone_next).performClick();
 
