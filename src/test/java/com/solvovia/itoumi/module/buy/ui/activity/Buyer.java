@@ -1,5 +1,6 @@
 package com.solvovia.itoumi.module.buy.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import java.math.BigDecimal;
 import server.PartERoutes;
 import server.PartFRoutes;
 import server.PartHRoutes;
+import server.PartIRoutes;
 
 /** A signed-in user of the stand-in with a bound card and an account balance, as the buy screens find it. */
 public final class Buyer {
@@ -62,6 +64,36 @@ public final class Buyer {
 		return buyer;
 	}
 
+	/** The next screen a screen started, checked to be of the given class. */
+	public static Intent next(Activity screen, Class<?> next) {
+		StandIn.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(screen).getNextStartedActivity();
+		assertEquals(next.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/**
+	 * Part F's zero or zero-plus product as the app reaches it: a web page's link to it, with the
+	 * stand-in's code and type, opens its product screen, whose buy opens the identity check; that
+	 * check, started.
+	 */
+	public static Activity identityCheck(String code) {
+		PartFRoutes.Product p = PartFRoutes.PRODUCTS.get(code);
+		Activity product = productFromWebLink("subProductCode=" + p.code + "&prodType=" + p.prodType);
+		boolean zero = "zero".equals(p.kind);
+		int title = zero ? R.id.product_zero_header_title : R.id.text_product_name_product_zero_plus;
+		StandIn.waitFor(() -> p.name.equals(((TextView) product.findViewById(title)).getText().toString()));
+		product.findViewById(zero ? R.id.product_zero_buy_button : R.id.button_buy_product_zero_plus).performClick();
+		return Robolectric.buildActivity(IdentifyVerActivity.class, next(product, IdentifyVerActivity.class)).setup().get();
+	}
+
+	/** The screen the identity check on part F's product opens (the buy screen for a verified user). */
+	public static Intent buyScreen(String code) {
+		Activity check = identityCheck(code);
+		StandIn.waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
+		return shadowOf(check).getNextStartedActivity();
+	}
+
 	/** Part F's product with that code as the product screens hand it to the buy screens. */
 	public static ProductBean product(String code) {
 		PartFRoutes.Product p = PartFRoutes.PRODUCTS.get(code);
@@ -79,13 +111,18 @@ public final class Buyer {
 		return bean;
 	}
 
-	/** The stand-in user's real name and bound card, as a user who bound a card earlier stands. */
+	/**
+	 * The stand-in user's real name and bound card, as a user who bound a card earlier stands: bank
+	 * 102 with the name and limit part I's bank list gives it, as binding keeps them.
+	 */
 	public Buyer verified() {
+		PartIRoutes.Bank bank = PartIRoutes.BANKS.get("102");
 		user.realName = "张三";
 		user.documentNo = "110101198001011234";
 		user.cardNo = "6222001234567890";
-		user.bankCode = "ICBC";
-		user.bankHeadName = "工商银行";
+		user.bankCode = bank.code;
+		user.bankHeadName = bank.name;
+		user.paymentLimit = bank.paymentLimit;
 		return this;
 	}
 
