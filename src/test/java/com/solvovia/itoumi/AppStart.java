@@ -12,22 +12,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (see README): launches the manifest's launcher activity against the server
- * stand-in and prints each screen it reaches, with its visible texts. Not a test of its own: run
- * with -Dtest=AppStart.
+ * stand-in, whose address the app's start reads as the settings screen stored it, and prints each
+ * screen it reaches, with its visible texts. Not a test of its own: run with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StandIn.StartedWithTheStandInStored.class)
 public class AppStart {
 
 	@Test
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		System.out.println("server stand-in: " + StandIn.pointApp().baseUrl());
+		System.out.println("server stand-in: " + ApiUrls.getBaseUrl());
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		for (int screens = 0; intent != null && screens < 4; screens++) {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

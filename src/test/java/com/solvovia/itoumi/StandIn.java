@@ -2,6 +2,9 @@ package com.solvovia.itoumi;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import com.solvovia.itoumi.http.HttpRequestThread;
+import com.solvovia.itoumi.tools.IpAddressStore;
+
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -24,6 +27,16 @@ public final class StandIn {
 			}
 		}
 		return server;
+	}
+
+	/** The app started after its server settings screen stored the stand-in's address. */
+	public static class StartedWithTheStandInStored extends ApplicationMy {
+		@Override
+		public void onCreate() {
+			IpAddressStore.saveIpInfo(this, server().baseUrl(), ApiUrls.getPathPrefix(),
+					String.valueOf(HttpRequestThread.isEncryptionEnabled()));
+			super.onCreate();
+		}
 	}
 
 	/**

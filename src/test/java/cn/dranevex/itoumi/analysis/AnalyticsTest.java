@@ -26,10 +26,8 @@ import com.solvovia.itoumi.ApiUrls;
 import com.solvovia.itoumi.ApplicationMy;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
-import com.solvovia.itoumi.http.HttpRequestThread;
 import com.solvovia.itoumi.module.login.ui.activity.IdentifyLoginPasswordActivity;
 import com.solvovia.itoumi.module.more.MoreMyAccountActivity;
-import com.solvovia.itoumi.tools.IpAddressStore;
 import com.solvovia.itoumi.tools.SessionStart;
 import com.tendcloud.a.a_2;
 
@@ -85,16 +83,6 @@ public class AnalyticsTest {
         }
     }
 
-    /** The app started after its server settings screen stored the stand-in's address. */
-    public static class StartedWithTheStandInStored extends ApplicationMy {
-        @Override
-        public void onCreate() {
-            IpAddressStore.saveIpInfo(this, StandIn.server().baseUrl(), ApiUrls.getPathPrefix(),
-                    String.valueOf(HttpRequestThread.isEncryptionEnabled()));
-            super.onCreate();
-        }
-    }
-
     @After
     public void tearDown() {
         AnalysisConfig.setServerUrl("");
@@ -141,7 +129,7 @@ public class AnalyticsTest {
     }
 
     @Test
-    @Config(application = StartedWithTheStandInStored.class)
+    @Config(application = StandIn.StartedWithTheStandInStored.class)
     public void theRunningAppReportsTheLogInAndEachScreenOnceToItsStoredServerAddress() throws Exception {
         SessionStart.settle();
         PartERoutes.User user = PartERoutes.addUser("13900001919", "abc123");
