@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import com.solvovia.itoumi.ApplicationMy;
 import com.solvovia.itoumi.R;
-import com.solvovia.itoumi.bean_v2.BankCardBean;
-import com.solvovia.itoumi.bean_v2.BuyZeroInfoBean;
 import com.solvovia.itoumi.buy.type.BuyParams;
 import com.solvovia.itoumi.buy.type.BuyType;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyNopayZeroPasswordActivity;
@@ -24,7 +22,6 @@ import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroFinishActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroPlusActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroSmsActivity;
 import com.solvovia.itoumi.StandIn;
-import com.solvovia.itoumi.tools.UserSession;
 import com.solvovia.itoumi.module.other.WebPageActivity;
 
 import org.junit.After;
@@ -36,14 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigDecimal;
 import java.time.Duration;
 
-import org.json.JSONObject;
 
-import server.PartFRoutes;
 import server.PartG1Routes;
-import server.PartG2Routes;
 
 /** The common buy screens: the routing screen, the protocol links and the bank phone check. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,28 +110,7 @@ public class BuyCommonScreensTest {
 	}
 
 	@Test
-	public void theBankPhoneMustBeAValidNumberBeforeItIsSent() {
-		Buyer.withBalance("0");
-		BankCardBean card = new BankCardBean();
-		card.setBankCode("ICBC");
-		card.setAccountNo("6222001234567890");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyChangeBankPhoneActivity.class);
-		intent.putExtra("password", "abc123");
-		intent.putExtra("buyProductInfoBean", new BuyZeroInfoBean());
-		intent.putExtra("bankCardBean", card);
-		BuyChangeBankPhoneActivity screen = Robolectric.buildActivity(BuyChangeBankPhoneActivity.class, intent).setup().get();
-		EditText phone = screen.findViewById(R.id.buy_bankphone_phone);
-
-		screen.findViewById(R.id.buy_bankphone_next).performClick();
-		assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
-		phone.setText("12345");
-		screen.findViewById(R.id.buy_bankphone_next).performClick();
-		assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(screen).getNextStartedActivity());
-	}
-
-	@Test
-	public void aCardPaymentWithAPhoneTheBankDoesNotHoldOpensTheBankPhoneScreen() {
+	public void aCardPaymentWithAPhoneTheBankDoesNotHoldIsPaidWithTheBanksNumberAndTheSmsCode() {
 		Buyer buyer = Buyer.withBalance("0").verified();
 		// the bank holds another phone for the bound card than the mobile the app sends with it
 		buyer.user.cardPhone = "13912345678";
@@ -152,49 +124,33 @@ public class BuyCommonScreensTest {
 		assertEquals(BuyNopayZeroPasswordActivity.class, password.getClass());
 		((EditText) password.findViewById(R.id.subTextView)).setText("abc123");
 		password.findViewById(R.id.confirm_btn).performClick();
-
-		Intent change = Buyer.next(password, BuyChangeBankPhoneActivity.class);
-		assertEquals(buyer.user.cardNo, ((BankCardBean) change.getSerializableExtra("bankCardBean")).getAccountNo());
+		Activity screen = Buyer.next(password).get();
+		assertEquals(BuyChangeBankPhoneActivity.class, screen.getClass());
 		assertNull(PartG1Routes.lastTask(buyer.user.userId));
-	}
 
-	@Test
-	public void withANewBankPhoneTheUnpaidOrderIsPaidByCardWithTheSmsCode() throws Exception {
-		// the card the session holds, whose bank holds the number the user gives
-		Buyer buyer = Buyer.withBalance("0").verified();
-		buyer.user.cardPhone = "13912345678";
-		String no = PartG2Routes.addUnpaid(buyer.user.userId, "0", PartFRoutes.PRODUCTS.get("Z001"),
-				new BigDecimal("2000"), new BigDecimal("2000"));
-		BuyZeroInfoBean info = new BuyZeroInfoBean();
-		info.setOrderNo(no);
-		info.setSubProductName("定期宝90天");
-		info.setPaymentAmount("2000.00");
-		info.setVoucherValue("0");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyChangeBankPhoneActivity.class);
-		intent.putExtra("password", "abc123");
-		intent.putExtra("buyProductInfoBean", info);
-		intent.putExtra("bankCardBean", UserSession.currentUser.getPayBankCardBean());
-		BuyChangeBankPhoneActivity screen = Robolectric.buildActivity(BuyChangeBankPhoneActivity.class, intent).setup().get();
-		// another number than the bank's is answered "0004" again, with the server's message
-		((EditText) screen.findViewById(R.id.buy_bankphone_phone)).setText("13900000000");
+		// the screen's own rules, then another number than the bank's: "0004" again, with the server's message
+		EditText phone = screen.findViewById(R.id.buy_bankphone_phone);
+		screen.findViewById(R.id.buy_bankphone_next).performClick();
+		assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
+		phone.setText("12345");
+		screen.findViewById(R.id.buy_bankphone_next).performClick();
+		assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+		phone.setText("13900000000");
 		screen.findViewById(R.id.buy_bankphone_next).performClick();
 		StandIn.waitFor(() -> "银行预留手机号不一致，请修改".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(PartG1Routes.lastTask(buyer.user.userId));
-		((EditText) screen.findViewById(R.id.buy_bankphone_phone)).setText("13912345678");
+		phone.setText("13912345678");
 		screen.findViewById(R.id.buy_bankphone_next).performClick();
 
-		StandIn.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-		sms = Robolectric.buildActivity(BuyZeroSmsActivity.class,
-				shadowOf(screen).getNextStartedActivity()).setup().get();
-		JSONObject task = PartG1Routes.lastTask(buyer.user.userId);
+		sms = (BuyZeroSmsActivity) Buyer.next(screen).get();
+		String task = PartG1Routes.lastTask(buyer.user.userId).optString("taskBizNo");
 		sms.findViewById(R.id.tv_send_code).performClick();
-		StandIn.waitFor(() -> PartG1Routes.smsCode(task.optString("taskBizNo")) != null);
-		((EditText) sms.findViewById(R.id.et_sms_code)).setText(PartG1Routes.smsCode(task.optString("taskBizNo")));
+		StandIn.waitFor(() -> PartG1Routes.smsCode(task) != null);
+		((EditText) sms.findViewById(R.id.et_sms_code)).setText(PartG1Routes.smsCode(task));
 		sms.findViewById(R.id.tv_login).performClick();
-		StandIn.waitFor(() -> shadowOf(sms).peekNextStartedActivity() != null);
-		assertEquals(BuyZeroFinishActivity.class.getName(),
-				shadowOf(sms).getNextStartedActivity().getComponent().getClassName());
+		Buyer.next(sms, BuyZeroFinishActivity.class);
 		assertEquals(1, buyer.account.zero.size());
+		assertEquals("ZP01", buyer.account.zero.get(0).optString("subProductCode"));
 		assertEquals(0, buyer.account.unpaidZero.size());
 	}
 }

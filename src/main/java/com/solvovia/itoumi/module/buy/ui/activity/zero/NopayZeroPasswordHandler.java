@@ -40,6 +40,8 @@ class NopayZeroPasswordHandler extends Handler {
                     // passwordEdit as the number. It then closes this screen.
                     if ("0004".equals(activity.error.getErrorCode())) {
                         String number = activity.passwordEdit.getText().toString();
+                        // The change screen sends the order under orderNo; this flow holds it in bizOrderNo.
+                        activity.productInfo.setOrderNo(activity.productInfo.getBizOrderNo());
                         // 跳转到修改银行预留手机号页面
                         BuyChangeBankPhoneActivity.start(activity, number, activity.productInfo,
                                 activity.bankCard);
