@@ -12,6 +12,7 @@ import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.bean_v2.ProductBean;
 import com.solvovia.itoumi.bean_v2.UserBean;
+import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroPlusActivity;
 import com.solvovia.itoumi.module.identify.IdentifyVerActivity;
 import com.solvovia.itoumi.module.other.WebPageActivity;
@@ -170,5 +171,17 @@ public final class Buyer {
 			throw new AssertionError("the identity check opened " + buy.get().getClass().getName());
 		}
 		return (ActivityController<BuyZeroPlusActivity>) buy;
+	}
+
+	/** The daily product's buy screen, from a web page's link to the product, on the stand-in's answers. */
+	public static BuyDailyActivity dailyScreen() {
+		Activity product = productFromWebLink("subProductCode=D001&prodType=3");
+		StandIn.waitFor(() -> "天天盈".equals(((TextView) product.findViewById(R.id.product_daily_prod_name_text))
+				.getText().toString()));
+		ActivityController<? extends Activity> buy = buyFrom(product, R.id.product_daily_buy_button);
+		if (!(buy.get() instanceof BuyDailyActivity)) {
+			throw new AssertionError("the identity check opened " + buy.get().getClass().getName());
+		}
+		return (BuyDailyActivity) buy.get();
 	}
 }

@@ -12,8 +12,8 @@ import android.widget.EditText;
 import com.solvovia.itoumi.ApplicationMy;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
+import com.solvovia.itoumi.module.buy.ui.activity.Buyer;
 import com.solvovia.itoumi.bean_v2.BankCardBean_V1;
-import com.solvovia.itoumi.bean_v2.ProductDailyBean;
 import com.solvovia.itoumi.bean_v2.UserBean;
 import com.solvovia.itoumi.tools.SessionStart;
 import com.solvovia.itoumi.tools.UserSession;
@@ -40,12 +40,20 @@ public class BuyDailyTest {
 
 	public PartERoutes.User user;
 
+	/** A user of the stand-in with a bound card and no balance, signed in, as the product screens find them. */
 	@Before
+	public void signIn() {
+		// The buy screens' order events would reach the analytics server after the test; other
+		// tests count what arrives there.
+		AnalyticsTracker.setEnabled(false);
+		PartFRoutes.reset();
+		user = Buyer.withBalance("0").verified().user;
+	}
+
+	/** A hand-made session user (trade password "secret1", card 308), as the trial and dialog tests sign in. */
 	public void logIn() throws Exception {
 		StandIn.pointApp();
 		SessionStart.settle();
-		// The buy screens' order events would reach the analytics server after the test; other
-		// tests count what arrives there.
 		AnalyticsTracker.setEnabled(false);
 		PartFRoutes.reset();
 		user = PartERoutes.addUser(String.format("1390000%04d", System.nanoTime() % 10000), "secret1");
@@ -68,25 +76,6 @@ public class BuyDailyTest {
 		UserSession.currentUser = bean;
 	}
 
-	static ProductDailyBean product() {
-		ProductDailyBean p = new ProductDailyBean();
-		p.setProdNo("D001");
-		p.setProdName("天天盈");
-		p.setProdType("3");
-		p.setMinAmount("100");
-		p.setMaxAmount("200000");
-		p.setUserMaxAmount("200000");
-		p.setUserBuyAmount("0");
-		p.setDescription("在投");
-		return p;
-	}
-
-	private BuyDailyActivity buyScreen() {
-		Intent intent = new Intent(ApplicationMy.getInstance2(), BuyDailyActivity.class)
-				.putExtra("beanProductDaily", product()).putExtra("type", "buy_daily");
-		return Robolectric.buildActivity(BuyDailyActivity.class, intent).setup().get();
-	}
-
 	public static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent started = shadowOf(from).getNextStartedActivity();
 		assertNotNull("nothing started", started);
@@ -100,19 +89,17 @@ public class BuyDailyTest {
 
 	@Test
 	public void buyWithCardIsConfirmedBySmsAndShowsFinished() throws Exception {
-		BuyDailyActivity buy = buyScreen();
-		type(buy, R.id.et_buy_zql_amount, "1000");
-		buy.findViewById(R.id.tv_buy_zql_purchase).performClick();
-		StandIn.waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null);
-		BuyDailyPasswordActivity password = next(buy, BuyDailyPasswordActivity.class);
-
-		type(password, R.id.et_auth_code, "secret1");
+		BuyDailyPasswordActivity password = toPassword("1000");
+		type(password, R.id.et_auth_code, "abc123");
 		password.findViewById(R.id.btn_ok).performClick();
 		StandIn.waitFor(() -> shadowOf(password).peekNextStartedActivity() != null);
 		BuyDailySmsActivity sms = next(password, BuyDailySmsActivity.class);
 
 		sms.findViewById(R.id.text_sms_resend).performClick();
 		StandIn.waitFor(() -> PartG1Routes.smsCode(lastTaskNo()) != null);
+		type(sms, R.id.edit_sms, "000000".equals(PartG1Routes.smsCode(lastTaskNo())) ? "111111" : "000000");
+		sms.findViewById(R.id.button_sms_submit).performClick();
+		StandIn.waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		type(sms, R.id.edit_sms, PartG1Routes.smsCode(lastTaskNo()));
 		sms.findViewById(R.id.button_sms_submit).performClick();
 		StandIn.waitFor(() -> shadowOf(sms).peekNextStartedActivity() != null);
@@ -121,8 +108,9 @@ public class BuyDailyTest {
 		assertEquals("1000.00", PartHRoutes.account(user.userId).daily.get("3").optString("holdAmount"));
 	}
 
-	private BuyDailyPasswordActivity toPassword(String amount) {
-		BuyDailyActivity buy = buyScreen();
+	/** The password screen of a purchase of that amount, from the daily product screen. */
+	static BuyDailyPasswordActivity toPassword(String amount) {
+		BuyDailyActivity buy = Buyer.dailyScreen();
 		type(buy, R.id.et_buy_zql_amount, amount);
 		buy.findViewById(R.id.tv_buy_zql_purchase).performClick();
 		StandIn.waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null);
@@ -131,7 +119,7 @@ public class BuyDailyTest {
 
 	@Test
 	public void amountRulesRefuseTooLittleTooMuchAndDecimals() {
-		BuyDailyActivity buy = buyScreen();
+		BuyDailyActivity buy = Buyer.dailyScreen();
 		buy.findViewById(R.id.tv_buy_zql_purchase).performClick();
 		assertEquals("请输入购买份额", ShadowToast.getTextOfLatestToast());
 		type(buy, R.id.et_buy_zql_amount, "50");
@@ -155,31 +143,21 @@ public class BuyDailyTest {
 	}
 
 	@Test
-	public void paymentBeyondTheCardLimitTheServerKeepsIsDeclinedAndNothingIsBought() {
+	public void anAmountBeyondTheBoundCardsLimitIsStoppedWithTheOfferToRecharge() {
 		user.paymentLimit = "500";
-		BuyDailyPasswordActivity password = toPassword("1000");
-		type(password, R.id.et_auth_code, "secret1");
-		password.findViewById(R.id.btn_ok).performClick();
-		StandIn.waitFor(() -> shadowOf(password).peekNextStartedActivity() != null);
-		BuyDailySmsActivity sms = next(password, BuyDailySmsActivity.class);
-		sms.findViewById(R.id.text_sms_resend).performClick();
-		StandIn.waitFor(() -> PartG1Routes.smsCode(lastTaskNo()) != null);
-		type(sms, R.id.edit_sms, "000000".equals(PartG1Routes.smsCode(lastTaskNo())) ? "111111" : "000000");
-		sms.findViewById(R.id.button_sms_submit).performClick();
-		StandIn.waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-		type(sms, R.id.edit_sms, PartG1Routes.smsCode(lastTaskNo()));
-		sms.findViewById(R.id.button_sms_submit).performClick();
-		StandIn.waitFor(() -> "支付金额超过银行卡单笔支付限额".equals(ShadowToast.getTextOfLatestToast()));
-		assertNull(shadowOf(sms).getNextStartedActivity());
-		assertNull(PartHRoutes.account(user.userId).daily.get("3"));
+		BuyDailyActivity buy = Buyer.dailyScreen();
+		type(buy, R.id.et_buy_zql_amount, "1000");
+		buy.findViewById(R.id.tv_buy_zql_purchase).performClick();
+		assertEquals("购买金额大于银行卡支付限额，您可分次充值到账户再进行支付，或修改购买金额。",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertNull(shadowOf(buy).getNextStartedActivity());
 	}
 
 	@Test
 	public void balancePaymentFinishesAtOnceAndLowersTheBalance() throws Exception {
 		PartHRoutes.addVirtual(user.userId, "1", "3000");
-		UserSession.currentUser.setTotalMoney("3000");
 		BuyDailyPasswordActivity password = toPassword("1000");
-		type(password, R.id.et_auth_code, "secret1");
+		type(password, R.id.et_auth_code, "abc123");
 		password.findViewById(R.id.btn_ok).performClick();
 		StandIn.waitFor(() -> shadowOf(password).peekNextStartedActivity() != null);
 		next(password, BuyDailyFinishActivity.class);
@@ -191,7 +169,7 @@ public class BuyDailyTest {
 	public void anUnpaidOrderStopsTheBuyAndIsOffered() throws Exception {
 		// This screen offers the unpaid orders of the list it reads (raOrderList).
 		PartHRoutes.addUnpaidDaily(user.userId, "5", "D001", "天天盈", "500");
-		BuyDailyActivity buy = buyScreen();
+		BuyDailyActivity buy = Buyer.dailyScreen();
 		type(buy, R.id.et_buy_zql_amount, "1000");
 		buy.findViewById(R.id.tv_buy_zql_purchase).performClick();
 		StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
