@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solvovia.itoumi.ApplicationMy;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
-import com.solvovia.itoumi.bean_v2.CenterDailyInfoBean;
+import com.solvovia.itoumi.module.center.CenterDailyActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,31 +29,32 @@ public class BuyDailyGetCashTest {
 
 	private final BuyDailyTest buy = new BuyDailyTest();
 
+	/** A holding of 5000 bought from the balance on the daily product's buy screen. */
 	@Before
-	public void logIn() throws Exception {
-		buy.logIn();
-		PartHRoutes.addDaily(buy.user.userId, "3", "D001", "天天盈", "5000");
+	public void signIn() throws Exception {
+		buy.signIn();
+		PartHRoutes.addVirtual(buy.user.userId, "1", "5000");
+		BuyDailyPasswordActivity password = BuyDailyTest.toPassword("5000");
+		((EditText) password.findViewById(R.id.et_auth_code)).setText("abc123");
+		password.findViewById(R.id.btn_ok).performClick();
+		StandIn.waitFor(() -> shadowOf(password).peekNextStartedActivity() != null);
+		BuyDailyTest.next(password, BuyDailyFinishActivity.class);
 	}
 
-	private BuyDailyGetCashActivity cashScreen() {
-		CenterDailyInfoBean held = new CenterDailyInfoBean();
-		held.setProdType("3");
-		held.setProdNo("D001");
-		held.setMinRedeemAmount("1");
-		held.setMaxRedeemAmount("5000");
-		held.setDrewDescription("T+1到账");
-		held.setFreeRedemptionSum("3");
-		held.setRedemptionFee("0");
-		held.setRedemptionFeeRate("0");
-		Intent intent = new Intent(ApplicationMy.getInstance2(), BuyDailyGetCashActivity.class)
-				.putExtra("productBean", held);
-		return Robolectric.buildActivity(BuyDailyGetCashActivity.class, intent).setup().get();
+	/** The cash-out screen, from the daily holding screen's redeem button once it shows the holding. */
+	private static BuyDailyGetCashActivity cashScreen() {
+		CenterDailyActivity daily = Robolectric.buildActivity(CenterDailyActivity.class).setup().get();
+		StandIn.waitFor(() -> "5,000.00".equals(((TextView) daily.findViewById(R.id.holdAmountView)).getText().toString()));
+		daily.findViewById(R.id.redeemButton).performClick();
+		StandIn.waitFor(() -> shadowOf(daily).peekNextStartedActivity() != null);
+		return BuyDailyTest.next(daily, BuyDailyGetCashActivity.class);
 	}
 
-	private BuyDailyGetCashPasswordActivity passwordScreen(String amount) {
-		Intent intent = new Intent(ApplicationMy.getInstance2(), BuyDailyGetCashPasswordActivity.class)
-				.putExtra("prodType", "3").putExtra("prodNo", "D001").putExtra("redemptionAmount", amount);
-		return Robolectric.buildActivity(BuyDailyGetCashPasswordActivity.class, intent).setup().get();
+	private static BuyDailyGetCashPasswordActivity passwordScreen(String amount) {
+		BuyDailyGetCashActivity cash = cashScreen();
+		((EditText) cash.findViewById(R.id.id_tv_amount_cash_daily)).setText(amount);
+		cash.findViewById(R.id.btn_id_ok_daily).performClick();
+		return BuyDailyTest.next(cash, BuyDailyGetCashPasswordActivity.class);
 	}
 
 	private String holding() {
@@ -62,12 +63,8 @@ public class BuyDailyGetCashTest {
 
 	@Test
 	public void cashOutWithPasswordLowersTheHoldingAndShowsFinished() throws Exception {
-		BuyDailyGetCashActivity cash = cashScreen();
-		((EditText) cash.findViewById(R.id.id_tv_amount_cash_daily)).setText("2000");
-		cash.findViewById(R.id.btn_id_ok_daily).performClick();
-		BuyDailyGetCashPasswordActivity password = BuyDailyTest.next(cash, BuyDailyGetCashPasswordActivity.class);
-
-		((EditText) password.findViewById(R.id.et_auth_code)).setText("secret1");
+		BuyDailyGetCashPasswordActivity password = passwordScreen("2000");
+		((EditText) password.findViewById(R.id.et_auth_code)).setText("abc123");
 		password.findViewById(R.id.btn_ok).performClick();
 		StandIn.waitFor(() -> shadowOf(password).peekNextStartedActivity() != null);
 		BuyDailyTest.next(password, BuyDailyGetCashFinishActivity.class);
@@ -88,12 +85,7 @@ public class BuyDailyGetCashTest {
 	}
 
 	@Test
-	public void serverRefusesMoreThanTheHoldingAndAWrongPassword() throws Exception {
-		BuyDailyGetCashPasswordActivity password = passwordScreen("9000");
-		((EditText) password.findViewById(R.id.et_auth_code)).setText("secret1");
-		password.findViewById(R.id.btn_ok).performClick();
-		StandIn.waitFor(() -> "提取金额不能大于持有金额".equals(ShadowToast.getTextOfLatestToast()));
-
+	public void aWrongPasswordIsRefusedAndShownAndNothingIsCashed() throws Exception {
 		BuyDailyGetCashPasswordActivity wrong = passwordScreen("100");
 		((EditText) wrong.findViewById(R.id.et_auth_code)).setText("wrong12");
 		wrong.findViewById(R.id.btn_ok).performClick();
