@@ -17,7 +17,6 @@ import com.solvovia.itoumi.buy.type.BuyParams;
 import com.solvovia.itoumi.buy.type.BuyType;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyNopayZeroPasswordActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroActivity;
-import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroFinishActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroPlusActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroSmsActivity;
@@ -93,10 +92,7 @@ public class BuyCommonScreensTest {
 	@Test
 	public void theDailyScreensAgreementLinkListsItsThreeAgreementsAndOpensThem() {
 		Buyer.withBalance("0").verified();
-		Activity product = Buyer.productFromWebLink("subProductCode=D001&prodType=3");
-		StandIn.waitFor(() -> "天天盈".equals(text(product, R.id.product_daily_prod_name_text)));
-		Activity buy = Buyer.buyFrom(product, R.id.product_daily_buy_button).get();
-		assertEquals(BuyDailyActivity.class, buy.getClass());
+		Activity buy = Buyer.dailyScreen();
 		buy.findViewById(R.id.tv_buy_zql_difference).performClick();
 		Activity screen = Buyer.next(buy).get();
 

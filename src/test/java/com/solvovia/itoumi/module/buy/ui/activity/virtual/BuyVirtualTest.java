@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,8 +14,10 @@ import android.widget.TextView;
 import com.solvovia.itoumi.ApplicationMy;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
-import com.solvovia.itoumi.bean_v2.CenterVirtualBean;
+import com.solvovia.itoumi.module.buy.ui.activity.Buyer;
 import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyTest;
+import com.solvovia.itoumi.module.center.CenterVirtualActivity;
+import com.solvovia.itoumi.module.center.ui.fragment.AssetManagementFragment_V3;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +40,7 @@ public class BuyVirtualTest {
 
 	@Before
 	public void logIn() throws Exception {
-		daily.logIn();
+		daily.signIn();
 	}
 
 	private String balance() {
@@ -69,7 +72,7 @@ public class BuyVirtualTest {
 	@Test
 	public void rechargeByCardIsConfirmedBySmsAndRaisesTheBalance() {
 		BuyVirtualPasswordActivity password = toPassword("800");
-		type(password, R.id.et_buy_getcash_password_input, "secret1");
+		type(password, R.id.et_buy_getcash_password_input, "abc123");
 		password.findViewById(R.id.save).performClick();
 		StandIn.waitFor(() -> shadowOf(password).peekNextStartedActivity() != null);
 		BuyVirtualSmsActivity sms = BuyDailyTest.next(password, BuyVirtualSmsActivity.class);
@@ -99,28 +102,38 @@ public class BuyVirtualTest {
 		assertEquals("0.00", balance());
 	}
 
-	private BuyVirtualGetCashActivity cashScreen() {
-		CenterVirtualBean center = new CenterVirtualBean();
-		center.setTotalMoney("1000");
-		center.setMinRate("0");
-		center.setMinFeeMoney("2");
-		center.setFreeWithdrawMoney("0");
-		center.setPertime_tx_min("10");
-		center.setPertime_tx_max("50000");
-		center.setIsFree("0");
-		Intent intent = new Intent(ApplicationMy.getInstance2(), BuyVirtualGetCashActivity.class)
-				.putExtra("locBeanCenterVirtual", center).putExtra("locWhere", 0);
-		return Robolectric.buildActivity(BuyVirtualGetCashActivity.class, intent).setup().get();
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString().replace(",", "");
+	}
+
+	/**
+	 * The virtual account screen as the asset tab opens it (its RMB assets, then their virtual
+	 * account row), each step once it shows the stand-in's balance.
+	 */
+	private static CenterVirtualActivity account(String balance) {
+		FragmentActivity tab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		tab.getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, new AssetManagementFragment_V3()).commitNow();
+		StandIn.waitFor(() -> balance.equals(text(tab, R.id.rmb_balance_text)));
+		tab.findViewById(R.id.rmb_layout).performClick();
+		Activity rmb = Buyer.next(tab).get();
+		StandIn.waitFor(() -> balance.equals(text(rmb, R.id.virtualAccount)));
+		rmb.findViewById(R.id.clickLayout).performClick();
+		CenterVirtualActivity account = (CenterVirtualActivity) Buyer.next(rmb).get();
+		StandIn.waitFor(() -> text(account, R.id.virtual_user_balance).contains(balance));
+		return account;
 	}
 
 	@Test
 	public void cashOutWithPasswordAndCodeLowersTheBalance() throws Exception {
 		PartHRoutes.addVirtual(daily.user.userId, "1", "1000");
-		BuyVirtualGetCashActivity cash = cashScreen();
+		CenterVirtualActivity account = account("1000.00");
+		account.findViewById(R.id.btn_withdraw).performClick();
+		BuyVirtualGetCashActivity cash = (BuyVirtualGetCashActivity) Buyer.next(account).get();
 		type(cash, R.id.activity_buy_virtual_recharge_amount_input, "300");
 		cash.findViewById(R.id.common_service_agreement).performClick();
 		BuyVirtualGetCashPasswordActivity password = BuyDailyTest.next(cash, BuyVirtualGetCashPasswordActivity.class);
-		type(password, R.id.et_buy_getcash_password_input, "secret1");
+		type(password, R.id.et_buy_getcash_password_input, "abc123");
 		password.findViewById(R.id.save).performClick();
 		StandIn.waitFor(() -> shadowOf(password).peekNextStartedActivity() != null);
 		BuyVirtualGetCashSmsActivity sms = BuyDailyTest.next(password, BuyVirtualGetCashSmsActivity.class);
