@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -51,10 +50,12 @@ public class BuyVirtualTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
+	/** The recharge screen as the virtual account screen's 充值 opens it. */
 	private BuyVirtualActivity rechargeScreen() {
-		Intent intent = new Intent(ApplicationMy.getInstance2(), BuyVirtualActivity.class)
-				.putExtra("locWhere", 0).putExtra("locDefaultMoney", "0");
-		BuyVirtualActivity recharge = Robolectric.buildActivity(BuyVirtualActivity.class, intent).setup().get();
+		CenterVirtualActivity account = account("0.00");
+		account.findViewById(R.id.deal_info_button).performClick();
+		StandIn.waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
+		BuyVirtualActivity recharge = BuyDailyTest.next(account, BuyVirtualActivity.class);
 		// the limits reach the screen on the main thread after the answer is parsed: the hint shows them
 		StandIn.waitFor(() -> !TextUtils.isEmpty(((TextView) recharge.findViewById(
 				R.id.activity_buy_virtual_recharge_amount_input)).getHint()));
