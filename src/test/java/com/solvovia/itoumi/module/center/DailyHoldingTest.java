@@ -17,14 +17,13 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solvovia.itoumi.ApplicationMy;
 import com.solvovia.itoumi.R;
-import com.solvovia.itoumi.bean_v2.ProductDailyBean;
+import com.solvovia.itoumi.module.buy.ui.activity.Buyer;
 import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyFinishActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyGetCashActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyGetCashFinishActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyGetCashPasswordActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyPasswordActivity;
-import com.solvovia.itoumi.tools.UserSession;
 import com.solvovia.itoumi.tools.analytics.AnalyticsTracker;
 
 import org.junit.Test;
@@ -34,12 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import server.PartERoutes;
-import server.PartFRoutes;
 import server.PartHRoutes;
 
 /** The daily product: balance and profits, the profit history, and the transaction flow of what was bought and cashed out. */
@@ -85,29 +81,13 @@ public class DailyHoldingTest {
 		return Robolectric.buildActivity(type, started).setup().get();
 	}
 
-	/** Part F's daily product as the product screens hand it to the buy screen. */
-	private static ProductDailyBean dailyProduct() {
-		PartFRoutes.Product p = PartFRoutes.PRODUCTS.get("D001");
-		ProductDailyBean bean = new ProductDailyBean();
-		bean.setProdNo(p.code);
-		bean.setProdName(p.name);
-		bean.setProdType(p.prodType);
-		bean.setMinAmount(p.minAmount.toPlainString());
-		bean.setMaxAmount(p.maxAmount.toPlainString());
-		bean.setUserMaxAmount(p.maxAmount.toPlainString());
-		bean.setUserBuyAmount("0");
-		return bean;
-	}
-
-	/** Buys through the buy screen, paid from the account balance with the password. */
-	private static void buy(String amount) {
-		Intent intent = new Intent(ApplicationMy.getInstance2(), BuyDailyActivity.class)
-				.putExtra("beanProductDaily", dailyProduct()).putExtra("type", "buy_daily");
-		BuyDailyActivity buy = Robolectric.buildActivity(BuyDailyActivity.class, intent).setup().get();
+	/** Buys through the buy screen the intent opens, paid from the account balance with the password. */
+	private static void buy(Intent buyScreen, String amount) {
+		BuyDailyActivity buy = Robolectric.buildActivity(BuyDailyActivity.class, buyScreen).setup().get();
 		((EditText) buy.findViewById(R.id.et_buy_zql_amount)).setText(amount);
 		buy.findViewById(R.id.tv_buy_zql_purchase).performClick();
 		BuyDailyPasswordActivity password = next(buy, BuyDailyPasswordActivity.class);
-		((EditText) password.findViewById(R.id.et_auth_code)).setText("secret1");
+		((EditText) password.findViewById(R.id.et_auth_code)).setText("abc123");
 		password.findViewById(R.id.btn_ok).performClick();
 		next(password, BuyDailyFinishActivity.class);
 	}
@@ -136,16 +116,15 @@ public class DailyHoldingTest {
 
 	@Test
 	public void theFlowListsTheBoughtAndCashedOutDealsAndPagesToItsEnd() throws Exception {
-		CenterTestUser user = CenterTestUser.logIn();
-		PartERoutes.userById(user.userId).password = "secret1";
+		Buyer.withBalance("100000").verified();
 		// The buy screens' order events would reach the analytics server after the test.
 		AnalyticsTracker.setEnabled(false);
-		user.account.virtualBalance = new BigDecimal("100000");
-		UserSession.currentUser.setTotalMoney("100000");
 		SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		String before = minute.format(new Date());
+		// the daily product's buy screen as its product screen opens it, then the same screen again
+		Intent buyScreen = Buyer.dailyBuyScreen().getIntent();
 		for (int i = 0; i < 21; i++) {
-			buy(String.valueOf(100 + i));
+			buy(buyScreen, String.valueOf(100 + i));
 		}
 
 		CenterDailyActivity daily = Robolectric.buildActivity(CenterDailyActivity.class).setup().get();
@@ -155,7 +134,7 @@ public class DailyHoldingTest {
 		((EditText) cash.findViewById(R.id.id_tv_amount_cash_daily)).setText("500");
 		cash.findViewById(R.id.btn_id_ok_daily).performClick();
 		BuyDailyGetCashPasswordActivity password = next(cash, BuyDailyGetCashPasswordActivity.class);
-		((EditText) password.findViewById(R.id.et_auth_code)).setText("secret1");
+		((EditText) password.findViewById(R.id.et_auth_code)).setText("abc123");
 		password.findViewById(R.id.btn_ok).performClick();
 		next(password, BuyDailyGetCashFinishActivity.class);
 		String after = minute.format(new Date());

@@ -5,14 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.bean_v2.ProductBean;
 import com.solvovia.itoumi.bean_v2.UserBean;
+import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyActivity;
+import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroActivity;
+import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroFinishActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroPlusActivity;
+import com.solvovia.itoumi.module.center.ui.fragment.AssetManagementFragment_V3;
 import com.solvovia.itoumi.module.identify.IdentifyVerActivity;
 import com.solvovia.itoumi.module.other.WebPageActivity;
 import com.solvovia.itoumi.tools.SessionStart;
@@ -170,5 +177,38 @@ public final class Buyer {
 			throw new AssertionError("the identity check opened " + buy.get().getClass().getName());
 		}
 		return (ActivityController<BuyZeroPlusActivity>) buy;
+	}
+
+	/** The daily product's buy screen, from a web page's link to the product, on the stand-in's answers. */
+	public static BuyDailyActivity dailyBuyScreen() {
+		Activity product = productFromWebLink("subProductCode=D001&prodType=3");
+		StandIn.waitFor(() -> "天天盈".equals(((TextView) product
+				.findViewById(R.id.product_daily_prod_name_text)).getText().toString()));
+		Activity buy = buyFrom(product, R.id.product_daily_buy_button).get();
+		if (!(buy instanceof BuyDailyActivity)) {
+			throw new AssertionError("the identity check opened " + buy.getClass().getName());
+		}
+		return (BuyDailyActivity) buy;
+	}
+
+	/** Buys that amount of the zero product from its screen with no balance: the order is left unpaid for the card. */
+	public static void zeroLeftUnpaid(String amount) {
+		Activity buy = Robolectric.buildActivity(BuyZeroActivity.class, next(identityCheck("Z001"),
+				BuyZeroActivity.class)).setup().get();
+		((EditText) buy.findViewById(R.id.et_amount)).setText(amount);
+		((CheckBox) buy.findViewById(R.id.checkbox_agree)).setChecked(true);
+		buy.findViewById(R.id.btn_buy).performClick();
+		next(buy, BuyZeroFinishActivity.class);
+	}
+
+	/** The asset tab (as the main screen shows it) once it counts that many unpaid orders: the screen its unpaid entry opens. */
+	public static ActivityController<? extends Activity> unpaidEntry(int count) {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, new AssetManagementFragment_V3()).commitNow();
+		TextView shown = host.findViewById(R.id.no_pay_count_text);
+		StandIn.waitFor(() -> String.valueOf(count).equals(shown.getText().toString()));
+		host.findViewById(R.id.ll_assets_no_pay).performClick();
+		return next(host);
 	}
 }
