@@ -202,16 +202,24 @@ public final class PartHRoutes {
         return no;
     }
 
-    /** An unpaid zero order (list), its value day to its call date a year. Returns its bizOrderNo. */
+    /**
+     * An unpaid zero order (list), placed today, running the product's days (a year for a code part F
+     * does not sell) to the call date its holding will have. Returns its bizOrderNo.
+     */
     public static String addUnpaidZero(String userId, String productCode, String productName, String capital,
             String annualRate) throws Exception {
         String no = nextNo("ZB");
         Account a = account(userId);
+        PartFRoutes.Product p = PartFRoutes.PRODUCTS.get(productCode);
+        int days = p == null ? 365 : p.runDays;
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        long now = System.currentTimeMillis();
         synchronized (PartHRoutes.class) {
             a.unpaidZero.add(row("bizOrderNo", no, "annualRate", annualRate, "subProductCode", productCode,
-                    "subProductName", productName, "descriptionName", productName, "dealDay", "2026-12-10",
-                    "valueday", "2026-12-11", "calldate", "2027-12-11", "capital", money(num(capital)),
-                    "paymentAmount", money(num(capital)), "annualRevenue", income(capital, annualRate, 365), "redemptionTerms", ""));
+                    "subProductName", productName, "descriptionName", productName, "dealDay", day.format(new Date(now)),
+                    "valueday", day.format(new Date(now + 86400000L)), "calldate", day.format(new Date(now + days * 86400000L)),
+                    "capital", money(num(capital)), "paymentAmount", money(num(capital)),
+                    "annualRevenue", income(capital, annualRate, days), "redemptionTerms", ""));
         }
         return no;
     }

@@ -2,7 +2,6 @@ package com.solvovia.itoumi.module.center;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -10,49 +9,41 @@ import android.widget.TextView;
 import com.solvovia.itoumi.ApplicationMy;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.bean_v2.BuyZeroInfoBean;
+import com.solvovia.itoumi.module.buy.ui.activity.Buyer;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyNopayZeroPasswordActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import server.PartHRoutes;
+import java.time.LocalDate;
 
-/** One unpaid zero order: its detail, paying it through the buy flow, or cancelling it. */
+/** One unpaid zero order, left so by its buy screen: its detail from the asset tab, paying it through the buy flow, or cancelling it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationMy.class)
 public class UnpaidZeroOrderTest {
 
-	private static CenterNoPayZeroActivity open(String bizOrderNo) {
-		BuyZeroInfoBean order = new BuyZeroInfoBean();
-		order.setBizOrderNo(bizOrderNo);
-		order.setSubProductName("零钱投");
-		order.setPaymentAmount("2000.00");
-		order.setCapital("2000.00");
-		order.setAnnualRate("4.2");
-		order.setCallDate("2027-12-11 00:00:00");
-		Intent intent = new Intent(ApplicationMy.getInstance2(), CenterNoPayZeroActivity.class)
-				.putExtra("buyZeroInfoBean", order);
-		return Robolectric.buildActivity(CenterNoPayZeroActivity.class, intent).setup().get();
-	}
-
 	@Test
 	public void payOpensThePasswordStepAndCancelRemovesTheOrder() throws Exception {
-		CenterTestUser user = CenterTestUser.logIn();
-		String order = PartHRoutes.addUnpaidZero(user.userId, "Z1", "零钱投", "2000", "4.2");
+		Buyer buyer = Buyer.withBalance("0").verified();
+		Buyer.zeroLeftUnpaid("2000");
+		String order = buyer.account.unpaidZero.get(0).optString("bizOrderNo");
 
-		CenterNoPayZeroActivity detail = open(order);
+		CenterNoPayZeroActivity detail = (CenterNoPayZeroActivity) Buyer.unpaidEntry(1).get();
 		CenterTestUser.waitFor(() -> detail.idle
-				&& "零钱投".equals(((TextView) detail.findViewById(R.id.nopay_header_productname)).getText().toString()));
+				&& "定期宝90天".equals(((TextView) detail.findViewById(R.id.nopay_header_productname)).getText().toString()));
 
+		// what the order will hold: 2000 at 7.8% for the product's 90 days, to the call date its holding will have
+		assertEquals("38.47", ((TextView) detail.findViewById(R.id.nopay_info_annualrevenue)).getText().toString());
+		assertEquals(LocalDate.now().plusDays(90).toString(),
+				((TextView) detail.findViewById(R.id.nopay_info_calldate)).getText().toString());
 		detail.findViewById(R.id.nopay_pay_confirm).performClick();
-		Intent pay = shadowOf(detail).getNextStartedActivity();
-		assertEquals(BuyNopayZeroPasswordActivity.class.getName(), pay.getComponent().getClassName());
+		Intent pay = Buyer.next(detail, BuyNopayZeroPasswordActivity.class);
+		assertEquals(order, ((BuyZeroInfoBean) pay.getSerializableExtra("buyProductInfoBean")).getBizOrderNo());
 
 		detail.findViewById(R.id.nopay_pay_cancel).performClick();
 		CenterTestUser.waitFor(detail::isFinishing);
-		assertTrue(user.account.unpaidZero.isEmpty());
+		assertTrue(buyer.account.unpaidZero.isEmpty());
 	}
 }
