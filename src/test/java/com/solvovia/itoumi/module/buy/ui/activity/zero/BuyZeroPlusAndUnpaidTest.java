@@ -1,7 +1,6 @@
 package com.solvovia.itoumi.module.buy.ui.activity.zero;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,16 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigDecimal;
 import java.time.Duration;
 
-import server.PartFRoutes;
 import server.PartG1Routes;
-import server.PartG2Routes;
 import server.PartHRoutes;
 
 /**
@@ -135,18 +130,14 @@ public class BuyZeroPlusAndUnpaidTest {
 
 	@Test
 	public void anUnpaidOrderFromTheListIsRefusedAWrongCode() throws Exception {
-		String no = PartG2Routes.addUnpaid(buyer.user.userId, "0", PartFRoutes.PRODUCTS.get("Z001"),
-				new BigDecimal("2000"), new BigDecimal("2000"));
-		BuyZeroInfoBean info = new BuyZeroInfoBean();
-		info.setBizOrderNo(no);
-		info.setSubProductName("定期宝90天");
-		info.setPaymentAmount("2000.00");
-		info.setVoucherValue("0");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyNopayZeroPasswordActivity.class);
-		intent.putExtra("buyProductInfoBean", info);
-		intent.putExtra("bankCardBean", com.solvovia.itoumi.tools.UserSession.currentUser.getPayBankCardBean());
-		BuyNopayZeroSmsActivity sms = pay(intent);
-		assertNotNull(PartG1Routes.lastTask(buyer.user.userId));
+		orderWithVoucher();
+		// the order as the asset tab's unpaid entry opens it, paid from there
+		Activity detail = Buyer.unpaidEntry(1).get();
+		StandIn.waitFor(() -> "定期宝Plus180天".equals(((TextView) detail.findViewById(R.id.nopay_header_productname))
+				.getText().toString()));
+		detail.findViewById(R.id.nopay_pay_confirm).performClick();
+		BuyNopayZeroSmsActivity sms = pay(waitForNext(detail, BuyNopayZeroPasswordActivity.class));
+		assertEquals("990.00", PartG1Routes.lastTask(buyer.user.userId).optString("amount"));
 
 		enterCode(sms, "000000".equals(PartG1Routes.smsCode(PartG1Routes.lastTask(buyer.user.userId)
 				.optString("taskBizNo"))) ? "111111" : "000000");
