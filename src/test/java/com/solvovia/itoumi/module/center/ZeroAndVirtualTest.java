@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,6 +21,7 @@ import com.solvovia.itoumi.module.buy.ui.activity.Buyer;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroFinishActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroPasswordActivity;
+import com.solvovia.itoumi.module.center.ui.fragment.AssetManagementFragment_V3;
 import com.solvovia.itoumi.module.center.ui.fragment.CenterZeroFragment;
 
 import org.junit.Test;
@@ -63,10 +65,9 @@ public class ZeroAndVirtualTest {
 
 	@Test
 	public void aBoughtZeroHoldingShowsTheIncomeItsAmountEarnsOverItsDays() {
-		Buyer.withBalance("5000");
-		Intent intent = new Intent(ApplicationMy.getInstance2(), BuyZeroActivity.class)
-				.putExtra("beanProduct", Buyer.product("Z001")).putExtra("type", "buy_zero");
-		BuyZeroActivity buy = Robolectric.buildActivity(BuyZeroActivity.class, intent).setup().get();
+		Buyer.withBalance("5000").verified();
+		BuyZeroActivity buy = Robolectric.buildActivity(BuyZeroActivity.class,
+				Buyer.next(Buyer.identityCheck("Z001"), BuyZeroActivity.class)).setup().get();
 		((EditText) buy.findViewById(R.id.et_amount)).setText("2000");
 		((CheckBox) buy.findViewById(R.id.checkbox_agree)).setChecked(true);
 		buy.findViewById(R.id.btn_buy).performClick();
@@ -75,7 +76,16 @@ public class ZeroAndVirtualTest {
 		password.findViewById(R.id.btnNext).performClick();
 		next(password, BuyZeroFinishActivity.class);
 
-		CenterZeroActivity screen = Robolectric.buildActivity(CenterZeroActivity.class).setup().get();
+		// the zero holdings as the asset tab opens them: its RMB assets, then their zero row
+		FragmentActivity tab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		tab.getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, new AssetManagementFragment_V3()).commitNow();
+		tab.findViewById(R.id.rmb_layout).performClick();
+		Activity rmb = Buyer.next(tab).get();
+		View zeroRow = rmb.findViewById(R.id.raZeroLayout);
+		CenterTestUser.waitFor(zeroRow::hasOnClickListeners);
+		zeroRow.performClick();
+		CenterZeroActivity screen = next(rmb, CenterZeroActivity.class);
 		CenterTestUser.waitFor(() -> zeroRows(screen, 0) == 1);
 		ListView held = zeroList(screen, 0);
 		// 2000 at 7.8 % over the product's 90 days: 2000 * 0.078 * 90 / 365

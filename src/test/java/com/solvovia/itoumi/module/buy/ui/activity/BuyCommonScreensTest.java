@@ -13,10 +13,7 @@ import android.widget.TextView;
 
 import com.solvovia.itoumi.ApplicationMy;
 import com.solvovia.itoumi.R;
-import com.solvovia.itoumi.buy.type.BuyParams;
-import com.solvovia.itoumi.buy.type.BuyType;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyNopayZeroPasswordActivity;
-import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroFinishActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroPlusActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroSmsActivity;
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,21 +52,6 @@ public class BuyCommonScreensTest {
 
 	private static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	@Test
-	public void aZeroBuyIsRoutedToTheZeroScreen() {
-		Buyer.withBalance("0");
-		BuyParams params = new BuyParams();
-		params.setBuyType(BuyType.BUY_ZERO);
-		params.setProduct(Buyer.product("Z001"));
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyActivity.class);
-		intent.putExtra("BuyParamBean", params);
-		BuyActivity screen = Robolectric.buildActivity(BuyActivity.class, intent).setup().get();
-		Intent next = shadowOf(screen).getNextStartedActivity();
-		assertEquals(BuyZeroActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("buy_zero", next.getStringExtra("type"));
-		assertEquals(true, screen.isFinishing());
 	}
 
 	@Test

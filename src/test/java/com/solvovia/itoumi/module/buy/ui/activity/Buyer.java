@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
-import com.solvovia.itoumi.bean_v2.ProductBean;
 import com.solvovia.itoumi.bean_v2.UserBean;
 import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroActivity;
@@ -99,23 +98,6 @@ public final class Buyer {
 		Activity check = identityCheck(code);
 		StandIn.waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
 		return shadowOf(check).getNextStartedActivity();
-	}
-
-	/** Part F's product with that code as the product screens hand it to the buy screens. */
-	public static ProductBean product(String code) {
-		PartFRoutes.Product p = PartFRoutes.PRODUCTS.get(code);
-		ProductBean bean = new ProductBean();
-		bean.setId(p.code);
-		bean.setSubProductCode(p.code);
-		bean.setSubProductName(p.name);
-		bean.setDescriptionName(p.name);
-		bean.setAnnualRate(p.rate.toPlainString());
-		bean.setMinAmount(p.minAmount.toPlainString());
-		bean.setMaxAmount(p.maxAmount.toPlainString());
-		bean.setBizTicketAmountRatio("0.01");
-		bean.setTicketMaxAmount("-1");
-		bean.setCalldate("2027-06-30");
-		return bean;
 	}
 
 	/**
