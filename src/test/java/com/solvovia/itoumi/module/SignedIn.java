@@ -1,17 +1,24 @@
 package com.solvovia.itoumi.module;
 
-import android.content.Context;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
-import com.solvovia.itoumi.bean_v2.UserBean;
+import com.solvovia.itoumi.module.login.ui.activity.IdentifyLoginPasswordActivity;
+import com.solvovia.itoumi.tools.SessionStart;
 import com.solvovia.itoumi.tools.UserSession;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.PartERoutes;
 
-/** A user registered with the server stand-in and signed in on the app, as a log-in leaves them. */
+/** Users of the server stand-in signed in on the app through its log-in screen, as a user signs in. */
 public final class SignedIn {
 
     private static int next = (int) (System.nanoTime() % 1000000) * 10;
@@ -42,23 +49,31 @@ public final class SignedIn {
 
     /** A new user with the given real name ("" for none), signed in, the app pointed at the stand-in. */
     public static PartERoutes.User user(String realName) {
-        StandIn.pointApp();
         next++;
         PartERoutes.User user = PartERoutes.addUser(String.format("139%08d", next), "abc12345");
         user.realName = realName;
         user.documentNo = realName.isEmpty() ? "" : String.format("11010119900101%04d", next % 10000);
-        user.token = "token" + user.userId;
-        PartERoutes.TOKENS.put(user.token, user.userId);
-        // Stored as a log-in stores it, so the session reads this user when it first loads.
-        RuntimeEnvironment.getApplication().getSharedPreferences("sp_user", Context.MODE_PRIVATE).edit()
-                .putString("user_id", user.userId).putString("mobile", user.mobile).commit();
-        UserBean bean = new UserBean();
-        bean.setUserId(user.userId);
-        bean.setMobile(user.mobile);
-        bean.setToken(user.token);
-        bean.setRealName(realName);
-        bean.setDocumentNo(user.documentNo);
-        UserSession.currentUser = bean;
+        return logIn(user);
+    }
+
+    /**
+     * Logs the stand-in's user in with its password through the password step of the log-in
+     * screen, so the session holds what the stand-in answers for the user as it stands now; the
+     * screens the log-in opens are passed over.
+     */
+    public static PartERoutes.User logIn(PartERoutes.User user) {
+        StandIn.pointApp();
+        SessionStart.settle();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IdentifyLoginPasswordActivity.class);
+        intent.putExtra("mobile", user.mobile);
+        intent.putExtra("where", 3);
+        Activity login = Robolectric.buildActivity(IdentifyLoginPasswordActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.passwordInput)).setText(user.password);
+        login.findViewById(R.id.loginButton).performClick();
+        StandIn.waitFor(() -> user.userId.equals(UserSession.getUserId(login)));
+        while (shadowOf(login).getNextStartedActivity() != null) {
+        }
+        settle();
         return user;
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.bean_v2.ProductBean;
+import com.solvovia.itoumi.module.SignedIn;
 import com.solvovia.itoumi.module.buy.ui.activity.Buyer;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroPlusActivity;
@@ -50,7 +51,7 @@ public class IdentityBeforeBuyTest {
 	}
 
 	private static PartERoutes.User verifiedUser(String mobile) {
-		PartERoutes.User user = SignedIn.user(mobile);
+		PartERoutes.User user = SignedIn.logIn(PartERoutes.addUser(mobile, "abc123"));
 		user.realName = "李四";
 		user.documentNo = "11010119800101" + mobile.substring(7);
 		user.cardNo = "6222020200112233" + mobile.substring(8);
@@ -102,7 +103,7 @@ public class IdentityBeforeBuyTest {
 
 	@Test
 	public void staleLogInIsEndedAndSentToLogIn() {
-		PartERoutes.User user = SignedIn.user("13900000603");
+		PartERoutes.User user = SignedIn.logIn(PartERoutes.addUser("13900000603", "abc123"));
 		// A log-in on another device replaces the token this app holds.
 		user.token = "replaced";
 		Activity activity = check("Z001");

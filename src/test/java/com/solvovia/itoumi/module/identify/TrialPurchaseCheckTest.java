@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.solvovia.itoumi.StandIn;
+import com.solvovia.itoumi.module.SignedIn;
 import com.solvovia.itoumi.tools.UserSession;
 
 import org.junit.Before;
@@ -16,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import server.PartERoutes;
 
 /** Job 6: the trial purchase turns away a user who is not logged in or has no bound card. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +46,7 @@ public class TrialPurchaseCheckTest {
 
 	@Test
 	public void userWithoutABoundCardIsSentToBindOne() {
-		SignedIn.user("13900000701");
+		SignedIn.logIn(PartERoutes.addUser("13900000701", "abc123"));
 		Activity activity = open();
 
 		assertEquals("请点击其他产品购买按钮绑定银行卡~*亲*", ShadowToast.getTextOfLatestToast());

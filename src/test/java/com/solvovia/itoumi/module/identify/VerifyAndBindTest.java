@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.bean_v2.ProductBean;
+import com.solvovia.itoumi.module.SignedIn;
 import com.solvovia.itoumi.tools.UserSession;
 
 import org.junit.After;
@@ -102,7 +103,7 @@ public class VerifyAndBindTest {
 
 	@Test
 	public void realNameAndCardAreBoundWithTheSmsCode() {
-		PartERoutes.User user = SignedIn.user("13900000501");
+		PartERoutes.User user = SignedIn.logIn(PartERoutes.addUser("13900000501", "abc123"));
 		IdentifySmsActivity sms = smsStep("110101199001015678");
 		StandIn.waitFor(() -> PartERoutes.codeFor(user.mobile, "2") != null);
 
@@ -121,7 +122,7 @@ public class VerifyAndBindTest {
 	@Test
 	public void usedIdNumberOrWrongCodeIsRefusedByTheServer() {
 		PartERoutes.addUser("13900000502", "abc123").documentNo = "110101199001017777";
-		PartERoutes.User user = SignedIn.user("13900000503");
+		PartERoutes.User user = SignedIn.logIn(PartERoutes.addUser("13900000503", "abc123"));
 		IdentifySmsActivity sms = smsStep("110101199001017777");
 		StandIn.waitFor(() -> PartERoutes.codeFor(user.mobile, "2") != null);
 		String code = PartERoutes.codeFor(user.mobile, "2");
@@ -137,7 +138,7 @@ public class VerifyAndBindTest {
 
 	@Test
 	public void bondingScreenChecksEachFieldBeforeTheSmsStep() {
-		SignedIn.user("13900000504");
+		SignedIn.logIn(PartERoutes.addUser("13900000504", "abc123"));
 		IdentifyBondingActivity bonding = bondingScreen();
 
 		fill(bonding, "", "110101199001015678", "6222020200112233445");
