@@ -116,7 +116,7 @@ public class DailyHoldingTest {
 
 	@Test
 	public void theFlowListsTheBoughtAndCashedOutDealsAndPagesToItsEnd() throws Exception {
-		Buyer.withBalance("100000").verified();
+		Buyer.withBalance("100000").verified().signIn();
 		// The buy screens' order events would reach the analytics server after the test.
 		AnalyticsTracker.setEnabled(false);
 		SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm");

@@ -56,7 +56,7 @@ public class UnpaidOrdersTest {
 
 	@Test
 	public void aDailyOrderLeftUnpaidByTheBuyScreenIsOpenedFromTheAssetTabAndPaid() throws Exception {
-		Buyer buyer = Buyer.withBalance("0").verified();
+		Buyer buyer = Buyer.withBalance("0").verified().signIn();
 		dailyLeftUnpaid("1000");
 
 		CenterNoPayDailyActivity order = (CenterNoPayDailyActivity) Buyer.unpaidEntry(1).get();
@@ -77,7 +77,7 @@ public class UnpaidOrdersTest {
 
 	@Test
 	public void withTwoOrdersTheTabOpensTheListWhereCancellingOneRemovesIt() throws Exception {
-		Buyer buyer = Buyer.withBalance("0").verified();
+		Buyer buyer = Buyer.withBalance("0").verified().signIn();
 		Buyer.zeroLeftUnpaid("2000");
 		dailyLeftUnpaid("3000");
 

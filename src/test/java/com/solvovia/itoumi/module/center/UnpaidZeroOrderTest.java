@@ -26,7 +26,7 @@ public class UnpaidZeroOrderTest {
 
 	@Test
 	public void payOpensThePasswordStepAndCancelRemovesTheOrder() throws Exception {
-		Buyer buyer = Buyer.withBalance("0").verified();
+		Buyer buyer = Buyer.withBalance("0").verified().signIn();
 		Buyer.zeroLeftUnpaid("2000");
 		String order = buyer.account.unpaidZero.get(0).optString("bizOrderNo");
 

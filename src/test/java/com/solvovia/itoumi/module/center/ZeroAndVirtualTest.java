@@ -65,7 +65,7 @@ public class ZeroAndVirtualTest {
 
 	@Test
 	public void aBoughtZeroHoldingShowsTheIncomeItsAmountEarnsOverItsDays() {
-		Buyer.withBalance("5000").verified();
+		Buyer.withBalance("5000").verified().signIn();
 		BuyZeroActivity buy = Robolectric.buildActivity(BuyZeroActivity.class,
 				Buyer.next(Buyer.identityCheck("Z001"), BuyZeroActivity.class)).setup().get();
 		((EditText) buy.findViewById(R.id.et_amount)).setText("2000");

@@ -56,7 +56,7 @@ public class BuyCommonScreensTest {
 
 	@Test
 	public void theZeroPlusScreensProtocolLinkListsTheProductsTwoAgreementsAndOpensThem() {
-		Buyer.withBalance("0").verified();
+		Buyer.withBalance("0").verified().signIn();
 		BuyZeroPlusActivity buy = Buyer.zeroPlusScreen().get();
 		buy.findViewById(R.id.tv_protocol).performClick();
 		Activity screen = Buyer.next(buy).get();
@@ -72,7 +72,7 @@ public class BuyCommonScreensTest {
 
 	@Test
 	public void theDailyScreensAgreementLinkListsItsThreeAgreementsAndOpensThem() {
-		Buyer.withBalance("0").verified();
+		Buyer.withBalance("0").verified().signIn();
 		Activity buy = Buyer.dailyScreen();
 		buy.findViewById(R.id.tv_buy_zql_difference).performClick();
 		Activity screen = Buyer.next(buy).get();
@@ -88,7 +88,7 @@ public class BuyCommonScreensTest {
 
 	@Test
 	public void aCardPaymentWithAPhoneTheBankDoesNotHoldIsPaidWithTheBanksNumberAndTheSmsCode() {
-		Buyer buyer = Buyer.withBalance("0").verified();
+		Buyer buyer = Buyer.withBalance("0").verified().signIn();
 		// the bank holds another phone for the bound card than the mobile the app sends with it
 		buyer.user.cardPhone = "13912345678";
 		BuyZeroPlusActivity.selectedVouchers.clear();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
-import com.solvovia.itoumi.bean_v2.UserBean;
+import com.solvovia.itoumi.module.SignedIn;
 import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroFinishActivity;
@@ -21,8 +21,6 @@ import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroPlusActivity;
 import com.solvovia.itoumi.module.center.ui.fragment.AssetManagementFragment_V3;
 import com.solvovia.itoumi.module.identify.IdentifyVerActivity;
 import com.solvovia.itoumi.module.other.WebPageActivity;
-import com.solvovia.itoumi.tools.SessionStart;
-import com.solvovia.itoumi.tools.UserSession;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,7 +33,7 @@ import server.PartFRoutes;
 import server.PartHRoutes;
 import server.PartIRoutes;
 
-/** A signed-in user of the stand-in with a bound card and an account balance, as the buy screens find it. */
+/** A user of the stand-in with an account balance (and a bound card, once verified), signed in as the buy screens find it. */
 public final class Buyer {
 
 	public final PartERoutes.User user;
@@ -46,28 +44,19 @@ public final class Buyer {
 		this.account = PartHRoutes.account(user.userId);
 	}
 
-	/** Signs a new user in (password "abc123") with the given balance, in the stand-in and the session. */
+	/** A new user of the stand-in (password "abc123") with the given balance in part H's account, not yet signed in. */
 	public static Buyer withBalance(String balance) {
-		StandIn.pointApp();
-		SessionStart.settle();
 		PartERoutes.User user = PartERoutes.addUser("1390000" + String.format("%04d", System.nanoTime() % 10000), "abc123");
-		user.token = "tok-g2-" + user.userId;
-		PartERoutes.TOKENS.put(user.token, user.userId);
 		user.paymentLimit = "5万";
 		Buyer buyer = new Buyer(user);
 		buyer.account.virtualBalance = new BigDecimal(balance);
-		UserBean bean = new UserBean();
-		bean.setUserId(user.userId);
-		bean.setToken(user.token);
-		bean.setMobile(user.mobile);
-		bean.setTotalMoney(balance);
-		bean.getPayBankCardBean().setAccountNo("6222001234567890");
-		bean.getPayBankCardBean().setBankCardPhoneNo(user.mobile);
-		bean.getPayBankCardBean().setBankCode("ICBC");
-		bean.getPayBankCardBean().setBankName("工商银行");
-		bean.getPayBankCardBean().setPaymentLimit("5万");
-		UserSession.currentUser = bean;
 		return buyer;
+	}
+
+	/** Signs the user in through the log-in screen: the session holds what the stand-in answers for them. */
+	public Buyer signIn() {
+		SignedIn.logIn(user);
+		return this;
 	}
 
 	/** The next screen a screen started, checked to be of the given class. */
@@ -102,7 +91,8 @@ public final class Buyer {
 
 	/**
 	 * The stand-in user's real name and bound card, as a user who bound a card earlier stands: bank
-	 * 102 with the name and limit part I's bank list gives it, as binding keeps them.
+	 * 102 with the name and limit part I's bank list gives it, as binding keeps them; set before signIn, so the
+	 * log-in answers with them.
 	 */
 	public Buyer verified() {
 		PartIRoutes.Bank bank = PartIRoutes.BANKS.get("102");

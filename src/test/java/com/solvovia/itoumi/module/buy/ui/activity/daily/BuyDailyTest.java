@@ -47,7 +47,7 @@ public class BuyDailyTest {
 		// tests count what arrives there.
 		AnalyticsTracker.setEnabled(false);
 		PartFRoutes.reset();
-		user = Buyer.withBalance("0").verified().user;
+		user = Buyer.withBalance("0").verified().signIn().user;
 	}
 
 	/** A hand-made session user (trade password "secret1", card 308), as the trial and dialog tests sign in. */

@@ -47,7 +47,7 @@ public class RealizeTest {
 
 	@Before
 	public void signIn() {
-		buyer = Buyer.withBalance("0");
+		buyer = Buyer.withBalance("0").signIn();
 	}
 
 	/** A holding of part F's cash product C001 (9.5 %), 10000 yuan, ending in 30 days. */

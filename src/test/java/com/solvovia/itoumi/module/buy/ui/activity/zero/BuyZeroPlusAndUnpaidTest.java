@@ -46,7 +46,7 @@ public class BuyZeroPlusAndUnpaidTest {
 
 	@Before
 	public void signIn() throws Exception {
-		buyer = Buyer.withBalance("0").verified();
+		buyer = Buyer.withBalance("0").verified().signIn();
 		voucher = PartHRoutes.addVoucher(buyer.user.userId, "10", "1");
 	}
 

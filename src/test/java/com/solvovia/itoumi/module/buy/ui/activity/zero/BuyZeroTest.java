@@ -54,7 +54,7 @@ public class BuyZeroTest {
 	@Before
 	public void signIn() {
 		PartFRoutes.reset();
-		buyer = Buyer.withBalance("5000").verified();
+		buyer = Buyer.withBalance("5000").verified().signIn();
 	}
 
 	@After
@@ -201,7 +201,7 @@ public class BuyZeroTest {
 
 	@Test
 	public void withoutBalanceTheOrderIsLeftUnpaidForTheCard() {
-		Buyer poor = Buyer.withBalance("0").verified();
+		Buyer poor = Buyer.withBalance("0").verified().signIn();
 		BuyZeroActivity screen = open();
 		// the bound card's bank and limit, as binding kept them from the bank list
 		assertEquals("中国工商银行", ((TextView) screen.findViewById(R.id.tv_card_name)).getText().toString());

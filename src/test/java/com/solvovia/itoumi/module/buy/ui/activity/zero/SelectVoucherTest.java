@@ -45,7 +45,7 @@ public class SelectVoucherTest {
 	/** Types 1000 on the zero-plus purchase screen (which takes the 10 yuan voucher) and opens the picker. */
 	@Before
 	public void open() throws Exception {
-		buyer = Buyer.withBalance("0").verified();
+		buyer = Buyer.withBalance("0").verified().signIn();
 		PartHRoutes.addVoucher(buyer.user.userId, "10", "1");
 		PartHRoutes.addVoucher(buyer.user.userId, "50", "1");
 		PartHRoutes.addVoucher(buyer.user.userId, "20", "2");
