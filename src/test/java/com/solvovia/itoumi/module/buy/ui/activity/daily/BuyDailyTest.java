@@ -12,10 +12,8 @@ import android.widget.EditText;
 import com.solvovia.itoumi.ApplicationMy;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
+import com.solvovia.itoumi.module.SignedIn;
 import com.solvovia.itoumi.module.buy.ui.activity.Buyer;
-import com.solvovia.itoumi.bean_v2.BankCardBean_V1;
-import com.solvovia.itoumi.bean_v2.UserBean;
-import com.solvovia.itoumi.tools.SessionStart;
 import com.solvovia.itoumi.tools.UserSession;
 import com.solvovia.itoumi.tools.analytics.AnalyticsTracker;
 
@@ -50,30 +48,19 @@ public class BuyDailyTest {
 		user = Buyer.withBalance("0").verified().signIn().user;
 	}
 
-	/** A hand-made session user (trade password "secret1", card 308), as the trial and dialog tests sign in. */
+	/**
+	 * A user of the stand-in (password and trade password "secret1", card 308) signed in through the
+	 * log-in screen, as the trial and dialog tests sign in.
+	 */
 	public void logIn() throws Exception {
-		StandIn.pointApp();
-		SessionStart.settle();
 		AnalyticsTracker.setEnabled(false);
 		PartFRoutes.reset();
 		user = PartERoutes.addUser(String.format("1390000%04d", System.nanoTime() % 10000), "secret1");
-		user.token = "tok-daily-" + user.userId;
 		user.paymentLimit = "5万";
 		user.cardNo = "6225880012345678";
 		user.bankCode = "308";
 		user.bankHeadName = "招商银行";
-		PartERoutes.TOKENS.put(user.token, user.userId);
-		UserBean bean = new UserBean();
-		bean.setUserId(user.userId);
-		bean.setToken(user.token);
-		bean.setMobile(user.mobile);
-		bean.setTotalMoney("0");
-		BankCardBean_V1 card = bean.getBankCard();
-		card.setBankName("招商银行");
-		card.setBankTypeNo("308");
-		card.setBankCardNo("6225880012345678");
-		card.setPaymentLimit("5万");
-		UserSession.currentUser = bean;
+		SignedIn.logIn(user);
 	}
 
 	public static <T extends Activity> T next(Activity from, Class<T> type) {
