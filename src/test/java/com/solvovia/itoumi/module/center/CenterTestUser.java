@@ -10,11 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvovia.itoumi.R;
-import com.solvovia.itoumi.StandIn;
-import com.solvovia.itoumi.bean_v2.UserBean;
+import com.solvovia.itoumi.module.SignedIn;
 import com.solvovia.itoumi.module.center.ui.fragment.CenterCashDealFragment;
-import com.solvovia.itoumi.tools.SessionStart;
-import com.solvovia.itoumi.tools.UserSession;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -24,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import server.PartERoutes;
 import server.PartHRoutes;
+import server.PartIRoutes;
 
 /** A user logged in on the app and known to the stand-in, with a bound card and an empty asset record. */
 public final class CenterTestUser {
@@ -39,26 +37,16 @@ public final class CenterTestUser {
 		this.account = PartHRoutes.account(userId);
 	}
 
+	/** A new user of the stand-in with a real name and a card of part I's bank 102, signed in through the log-in screen. */
 	public static CenterTestUser logIn() {
-		StandIn.pointApp();
-		SessionStart.settle();
 		PartERoutes.User user = PartERoutes.addUser("1" + (System.nanoTime() % 10000000000L + 10000000000L), PASSWORD);
-		user.token = "tok-center-" + user.userId;
-		PartERoutes.TOKENS.put(user.token, user.userId);
 		user.realName = "张三";
 		user.cardNo = "6222020200112233";
-		user.bankCode = "0102";
-		user.bankHeadName = "工商银行";
-		user.paymentLimit = "50000";
-		UserBean bean = new UserBean();
-		bean.setUserId(user.userId);
-		bean.setToken(user.token);
-		bean.setMobile(user.mobile);
-		bean.setRealName("张三");
-		bean.getBankCard().setBankCardNo(user.cardNo);
-		bean.getBankCard().setBankName(user.bankHeadName);
-		bean.getBankCard().setPaymentLimit(user.paymentLimit);
-		UserSession.currentUser = bean;
+		PartIRoutes.Bank bank = PartIRoutes.BANKS.get("102");
+		user.bankCode = bank.code;
+		user.bankHeadName = bank.name;
+		user.paymentLimit = bank.paymentLimit;
+		SignedIn.logIn(user);
 		return new CenterTestUser(user.userId);
 	}
 
