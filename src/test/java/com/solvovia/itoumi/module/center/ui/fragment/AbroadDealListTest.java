@@ -20,10 +20,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solvovia.itoumi.ApplicationMy;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
-import com.solvovia.itoumi.bean_v2.UserBean;
+import com.solvovia.itoumi.module.SignedIn;
 import com.solvovia.itoumi.module.center.ui.activity.AssetOverseasProductActivity;
 import com.solvovia.itoumi.module.center.ui.activity.AssetOverseasProductDoneInfoActivity_V3;
-import com.solvovia.itoumi.tools.SessionStart;
 import com.solvovia.itoumi.tools.UserSession;
 
 import org.json.JSONObject;
@@ -51,16 +50,7 @@ public class AbroadDealListTest {
 
 	@Before
 	public void logIn() throws Exception {
-		StandIn.pointApp();
-		SessionStart.settle();
-		PartERoutes.User user = PartERoutes.addUser("1370000" + System.nanoTime() % 10000, "pw");
-		user.token = "tok-abroad-" + user.userId;
-		PartERoutes.TOKENS.put(user.token, user.userId);
-		UserBean bean = new UserBean();
-		bean.setUserId(user.userId);
-		bean.setToken(user.token);
-		bean.setMobile(user.mobile);
-		UserSession.currentUser = bean;
+		PartERoutes.User user = SignedIn.logIn(PartERoutes.addUser("1370000" + String.format("%04d", System.nanoTime() % 10000), "abc123"));
 		account = PartHRoutes.account(user.userId);
 	}
 
