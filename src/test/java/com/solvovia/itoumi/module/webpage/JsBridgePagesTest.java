@@ -28,6 +28,7 @@ import com.solvovia.itoumi.bean_v2.UserBean;
 import com.solvovia.itoumi.bean_v3.buy.BuySetMyCombinationBean;
 import com.solvovia.itoumi.buy.type.BuyParams;
 import com.solvovia.itoumi.buy.type.BuyType;
+import com.solvovia.itoumi.module.SignedIn;
 import com.solvovia.itoumi.module.buy.ui.activity.BuyActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyTest;
 import com.solvovia.itoumi.module.product_v2.ui.activity.InvestGroupActivity;
@@ -55,6 +56,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import server.PartERoutes;
 import server.PartFRoutes;
 import server.PartHRoutes;
 
@@ -220,12 +222,12 @@ public class JsBridgePagesTest {
 		return container(caller);
 	}
 
+	/** A stand-in user with a real name and no overseas account, signed in through the log-in screen. */
 	private static void logIn() {
-		UserBean user = new UserBean();
-		user.setRealName("张三");
-		user.setDocumentNo("110101199001011234");
-		user.setAbroadStatus(UserBean.AccountType.UNHASACCOUNT.toString());
-		UserSession.currentUser = user;
+		PartERoutes.User user = PartERoutes.addUser(String.format("1390000%04d", System.nanoTime() % 10000), "abc123");
+		user.realName = "张三";
+		user.documentNo = "110101199001011234";
+		SignedIn.logIn(user);
 	}
 
 	@Test
