@@ -12,9 +12,8 @@ import android.widget.TextView;
 import com.solvovia.itoumi.ApplicationMy;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
-import com.solvovia.itoumi.bean_v2.UserBean;
+import com.solvovia.itoumi.module.SignedIn;
 import com.solvovia.itoumi.module.registerdw.ui.activity.TestQuestionsActivity;
-import com.solvovia.itoumi.tools.SessionStart;
 import com.solvovia.itoumi.tools.UserSession;
 
 import org.junit.Before;
@@ -39,19 +38,10 @@ public class RiskQuestionnaireTest {
 
 	@Before
 	public void logIn() throws Exception {
-		StandIn.pointApp();
-		SessionStart.settle();
 		PartJRoutes.reset();
-		user = PartERoutes.addUser("1390000" + System.nanoTime() % 10000, "pw");
-		user.token = "tok-risk-" + user.userId;
+		user = PartERoutes.addUser(String.format("1390000%04d", System.nanoTime() % 10000), "abc123");
 		user.documentNo = "110101199001011234";
-		PartERoutes.TOKENS.put(user.token, user.userId);
-		UserBean bean = new UserBean();
-		bean.setUserId(user.userId);
-		bean.setToken(user.token);
-		bean.setMobile(user.mobile);
-		bean.setDocumentNo(user.documentNo);
-		UserSession.currentUser = bean;
+		SignedIn.logIn(user);
 	}
 
 	private static void collect(View view, List<View> out) {
