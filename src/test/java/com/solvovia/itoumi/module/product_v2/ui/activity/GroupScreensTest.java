@@ -11,11 +11,10 @@ import android.widget.TextView;
 
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
-import com.solvovia.itoumi.bean_v2.UserBean;
+import com.solvovia.itoumi.module.SignedIn;
 import com.solvovia.itoumi.module.product.ProductScreens;
 import com.solvovia.itoumi.buy.type.BuyParams;
 import com.solvovia.itoumi.buy.type.BuyType;
-import com.solvovia.itoumi.tools.SessionStart;
 import com.solvovia.itoumi.tools.UserSession;
 
 import org.junit.After;
@@ -94,19 +93,12 @@ public class GroupScreensTest {
         started(activity, com.solvovia.itoumi.module.login.ui.activity.IdentifyLoginMobileActivity.class);
     }
 
-    /** Logs a user in on both sides: the server's token and the app's session. */
+    /** A stand-in user with that real name and card, signed in through the log-in screen. */
     private static void logIn(String mobile, String realName, String cardNo) {
         PartERoutes.User user = PartERoutes.addUser(mobile, "pass1234");
         user.realName = realName;
         user.cardNo = cardNo;
-        user.token = "tok" + user.userId;
-        PartERoutes.TOKENS.put(user.token, user.userId);
-        SessionStart.settle();
-        UserBean bean = new UserBean();
-        bean.setUserId(user.userId);
-        bean.setToken(user.token);
-        bean.setMobile(user.mobile);
-        UserSession.currentUser = bean;
+        SignedIn.logIn(user);
     }
 
     private static BuyParams buyFromTheP2pGroup() {

@@ -16,10 +16,9 @@ import android.widget.TextView;
 import com.solvovia.itoumi.MainActivity;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
-import com.solvovia.itoumi.bean_v2.UserBean;
+import com.solvovia.itoumi.module.SignedIn;
 import com.solvovia.itoumi.module.product.ProductScreens;
 import com.solvovia.itoumi.module.product_v2.ui.activity.P2pGroupActivity;
-import com.solvovia.itoumi.tools.SessionStart;
 import com.solvovia.itoumi.tools.UserSession;
 
 import org.junit.After;
@@ -98,11 +97,7 @@ public class SmartFinanceFragmentTest {
 
     @Test
     public void anEvaluatedUserSeesTheGroupOfTheirGrade() {
-        SessionStart.settle();
-        UserBean user = new UserBean();
-        user.setUserId("u42");
-        UserSession.currentUser = user;
-        PartFRoutes.RISK_GRADES.put("u42", "5");
+        PartFRoutes.RISK_GRADES.put(SignedIn.user("").userId, "5");
         FragmentActivity activity = host();
         StandIn.waitFor(() -> "平衡型组合".equals(text(activity, R.id.investment_description_title)));
         assertEquals("5", text(activity, R.id.risk_topview_grade));
