@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.solvovia.itoumi.AppConfig;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.module.SignedIn;
-import com.solvovia.itoumi.bean_v2.UserBean;
 import com.solvovia.itoumi.tools.UserSession;
 import com.solvovia.itoumi.widget.LockPatternView;
 
@@ -39,15 +38,13 @@ public class GestureLockTest {
     }
 
     private SharedPreferences lock;
+    private String userId;
 
     @Before
     public void signIn() {
-        UserBean user = new UserBean();
-        user.setUserId("7001");
-        user.setMobile("13800007001");
-        UserSession.currentUser = user;
+        userId = SignedIn.user("").userId;
         Context app = RuntimeEnvironment.getApplication();
-        lock = app.getSharedPreferences("lock_7001", Context.MODE_PRIVATE);
+        lock = app.getSharedPreferences("lock_" + userId, Context.MODE_PRIVATE);
         lock.edit().clear().commit();
         AppConfig.closingLock = false;
         AppConfig.changingLock = false;
@@ -121,7 +118,7 @@ public class GestureLockTest {
             page.onPatternComplete(LockPatternView.stringToPattern("1478"));
         }
         assertTrue(page.isFinishing());
-        assertEquals("7001", UserSession.getUserId(page));
+        assertEquals(userId, UserSession.getUserId(page));
         assertEquals("手势密码未关闭", ShadowToast.getTextOfLatestToast());
     }
 }
