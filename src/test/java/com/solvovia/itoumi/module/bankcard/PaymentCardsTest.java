@@ -128,6 +128,8 @@ public class PaymentCardsTest {
             ((EditText) sms.findViewById(R.id.register_captcha_input)).setText(PartERoutes.codeFor(user.mobile, "2"));
             sms.findViewById(R.id.register_submit).performClick();
             StandIn.waitFor(sms::isFinishing);
+            // the binding's own session save runs in the background: the next check reads the session after it
+            SignedIn.settle();
         } finally {
             Field timer = IdentifySmsActivity.class.getDeclaredField("countdownTimer");
             timer.setAccessible(true);
