@@ -130,6 +130,9 @@ public class PaymentCardsTest {
             StandIn.waitFor(sms::isFinishing);
             // the binding's own session save runs in the background: the next check reads the session after it
             SignedIn.settle();
+            // the buy screen the binding opens is passed over: the user buys again from the product
+            while (shadowOf(sms).getNextStartedActivity() != null) {
+            }
         } finally {
             Field timer = IdentifySmsActivity.class.getDeclaredField("countdownTimer");
             timer.setAccessible(true);
