@@ -73,23 +73,15 @@ public class DailyHoldingTest {
 		assertEquals(4, rows(profitScreen, R.id.amount_pull_refresh_list).getCount());
 	}
 
-	/** The next screen the given one started, built as the app starts it. */
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		CenterTestUser.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent started = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), started.getComponent().getClassName());
-		return Robolectric.buildActivity(type, started).setup().get();
-	}
-
 	/** Buys through the buy screen the intent opens, paid from the account balance with the password. */
 	private static void buy(Intent buyScreen, String amount) {
 		BuyDailyActivity buy = Robolectric.buildActivity(BuyDailyActivity.class, buyScreen).setup().get();
 		((EditText) buy.findViewById(R.id.et_buy_zql_amount)).setText(amount);
 		buy.findViewById(R.id.tv_buy_zql_purchase).performClick();
-		BuyDailyPasswordActivity password = next(buy, BuyDailyPasswordActivity.class);
+		BuyDailyPasswordActivity password = CenterTestUser.next(buy, BuyDailyPasswordActivity.class);
 		((EditText) password.findViewById(R.id.et_auth_code)).setText("abc123");
 		password.findViewById(R.id.btn_ok).performClick();
-		next(password, BuyDailyFinishActivity.class);
+		CenterTestUser.next(password, BuyDailyFinishActivity.class);
 	}
 
 	/** A pull up from the list's last row. */
@@ -130,17 +122,17 @@ public class DailyHoldingTest {
 		CenterDailyActivity daily = Robolectric.buildActivity(CenterDailyActivity.class).setup().get();
 		CenterTestUser.waitFor(() -> "2,310.00".equals(text(daily, R.id.holdAmountView)));
 		daily.findViewById(R.id.redeemButton).performClick();
-		BuyDailyGetCashActivity cash = next(daily, BuyDailyGetCashActivity.class);
+		BuyDailyGetCashActivity cash = CenterTestUser.next(daily, BuyDailyGetCashActivity.class);
 		((EditText) cash.findViewById(R.id.id_tv_amount_cash_daily)).setText("500");
 		cash.findViewById(R.id.btn_id_ok_daily).performClick();
-		BuyDailyGetCashPasswordActivity password = next(cash, BuyDailyGetCashPasswordActivity.class);
+		BuyDailyGetCashPasswordActivity password = CenterTestUser.next(cash, BuyDailyGetCashPasswordActivity.class);
 		((EditText) password.findViewById(R.id.et_auth_code)).setText("abc123");
 		password.findViewById(R.id.btn_ok).performClick();
-		next(password, BuyDailyGetCashFinishActivity.class);
+		CenterTestUser.next(password, BuyDailyGetCashFinishActivity.class);
 		String after = minute.format(new Date());
 
 		daily.findViewById(R.id.holdAmountLayout).performClick();
-		CenterDailyTransacFlowActivity flow = next(daily, CenterDailyTransacFlowActivity.class);
+		CenterDailyTransacFlowActivity flow = CenterTestUser.next(daily, CenterDailyTransacFlowActivity.class);
 		PullToRefreshListView list = (PullToRefreshListView) flow.findViewById(R.id.daily_transac_flow_pull_refresh_list);
 		CenterTestUser.waitFor(() -> rows(flow, R.id.daily_transac_flow_pull_refresh_list) != null
 				&& rows(flow, R.id.daily_transac_flow_pull_refresh_list).getCount() == 20);

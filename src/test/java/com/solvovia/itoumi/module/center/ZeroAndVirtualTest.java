@@ -1,10 +1,8 @@
 package com.solvovia.itoumi.module.center;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -56,13 +54,6 @@ public class ZeroAndVirtualTest {
 		return adapter == null ? -1 : adapter.getCount();
 	}
 
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		CenterTestUser.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent started = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), started.getComponent().getClassName());
-		return Robolectric.buildActivity(type, started).setup().get();
-	}
-
 	@Test
 	public void aBoughtZeroHoldingShowsTheIncomeItsAmountEarnsOverItsDays() {
 		Buyer.withBalance("5000").verified().signIn();
@@ -71,10 +62,10 @@ public class ZeroAndVirtualTest {
 		((EditText) buy.findViewById(R.id.et_amount)).setText("2000");
 		((CheckBox) buy.findViewById(R.id.checkbox_agree)).setChecked(true);
 		buy.findViewById(R.id.btn_buy).performClick();
-		BuyZeroPasswordActivity password = next(buy, BuyZeroPasswordActivity.class);
+		BuyZeroPasswordActivity password = CenterTestUser.next(buy, BuyZeroPasswordActivity.class);
 		((EditText) password.findViewById(R.id.et_pwd)).setText("abc123");
 		password.findViewById(R.id.btnNext).performClick();
-		next(password, BuyZeroFinishActivity.class);
+		CenterTestUser.next(password, BuyZeroFinishActivity.class);
 
 		// the zero holdings as the asset tab opens them: its RMB assets, then their zero row
 		FragmentActivity tab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -85,7 +76,7 @@ public class ZeroAndVirtualTest {
 		View zeroRow = rmb.findViewById(R.id.raZeroLayout);
 		CenterTestUser.waitFor(zeroRow::hasOnClickListeners);
 		zeroRow.performClick();
-		CenterZeroActivity screen = next(rmb, CenterZeroActivity.class);
+		CenterZeroActivity screen = CenterTestUser.next(rmb, CenterZeroActivity.class);
 		CenterTestUser.waitFor(() -> zeroRows(screen, 0) == 1);
 		ListView held = zeroList(screen, 0);
 		// 2000 at 7.8 % over the product's 90 days: 2000 * 0.078 * 90 / 365
@@ -121,7 +112,7 @@ public class ZeroAndVirtualTest {
 		account.getWindow().getDecorView().findViewsWithText(labelled, "收支明细", View.FIND_VIEWS_WITH_TEXT);
 		assertEquals(1, labelled.size());
 		labelled.get(0).performClick();
-		CenterVirtualDealActivity deals = next(account, CenterVirtualDealActivity.class);
+		CenterVirtualDealActivity deals = CenterTestUser.next(account, CenterVirtualDealActivity.class);
 		PullToRefreshListView list = (PullToRefreshListView) deals.findViewById(R.id.deal_listview);
 		CenterTestUser.waitFor(() -> list.getRefreshableView().getAdapter() != null
 				&& list.getRefreshableView().getAdapter().getCount() == 2);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import com.solvovia.itoumi.module.center.CenterTestUser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -56,13 +54,6 @@ public class RealizeTest {
 		PartHRoutes.addCash(buyer.user.userId, p.code, p.name, "10000", p.rate.toPlainString(), TERM_END);
 	}
 
-	private static <T extends Activity> T next(Activity from, Class<T> next) {
-		StandIn.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(next.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(next, intent).setup().get();
-	}
-
 	private static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
@@ -71,20 +62,20 @@ public class RealizeTest {
 	private static BuyRealizeComputeActivity compute() {
 		CenterCashDetailActivity detail = CenterTestUser.heldCashDetail();
 		detail.findViewById(R.id.btn_realize).performClick();
-		return next(detail, BuyRealizeComputeActivity.class);
+		return CenterTestUser.next(detail, BuyRealizeComputeActivity.class);
 	}
 
 	/** The amount typed and confirmed: the password screen it opens. */
 	private static BuyRealizePasswordActivity confirm(BuyRealizeComputeActivity screen, String amount) {
 		((EditText) screen.findViewById(R.id.view_buy_realize_compute_input_txt)).setText(amount);
 		screen.findViewById(R.id.button_base_module_confirm).performClick();
-		return next(screen, BuyRealizePasswordActivity.class);
+		return CenterTestUser.next(screen, BuyRealizePasswordActivity.class);
 	}
 
 	private static <T extends Activity> T submit(BuyRealizePasswordActivity screen, String password, Class<T> next) {
 		((EditText) screen.findViewById(R.id.view_buy_realize_password_password_txt)).setText(password);
 		screen.findViewById(R.id.common_button_txt).performClick();
-		return next(screen, next);
+		return CenterTestUser.next(screen, next);
 	}
 
 	@Test
@@ -120,13 +111,13 @@ public class RealizeTest {
 		assertEquals("6,000.00元", text(detail, R.id.tv_invest_amount));
 		assertEquals("4,000.00元", text(detail, R.id.tv_cashed_amount));
 		detail.findViewById(R.id.layout_first_record).performClick();
-		CenterCashRecordDetailsActivity record = next(detail, CenterCashRecordDetailsActivity.class);
+		CenterCashRecordDetailsActivity record = CenterTestUser.next(detail, CenterCashRecordDetailsActivity.class);
 		assertEquals("变现交易中", text(record, R.id.proStatuslable));
 		assertEquals("4000.00", text(record, R.id.txmoney));
 		assertEquals("取消变现", text(record, R.id.button));
 
 		record.findViewById(R.id.button).performClick();
-		CenterCashRecordDetailsCancelActivity cancel = next(record, CenterCashRecordDetailsCancelActivity.class);
+		CenterCashRecordDetailsCancelActivity cancel = CenterTestUser.next(record, CenterCashRecordDetailsCancelActivity.class);
 		cancel.findViewById(R.id.j_hqtbsf_goRecord).performClick();
 		StandIn.waitFor(cancel::isFinishing);
 		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
