@@ -190,7 +190,7 @@ public class CenterCashRecordActivity extends BaseActivity {
         @SuppressWarnings("unchecked")
         ArrayList<CenterCashRecordBean> records = (ArrayList<CenterCashRecordBean>) rcds.clone();
         String maxPageNum = cashBean.getMaxPageNum();
-        int currentRecordsNum = recordBean.getCashRecordsList().size();
+        int currentRecordsNum = records.size();
         // 变现记录为空
         if (currentRecordsNum <= 0) {
             emptyText.setVisibility(View.VISIBLE);

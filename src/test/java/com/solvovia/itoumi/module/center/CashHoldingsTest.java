@@ -25,7 +25,7 @@ import server.PartHRoutes;
 /**
  * Cash holdings (CenterCashActivity, which nothing in the app opens: started with a plain intent):
  * the held and redeemed lists, a holding's detail with its cash-out records, a record's detail, and
- * a partly done cash-out that cannot be cancelled.
+ * the list of all its records, and a partly done cash-out that cannot be cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationMy.class)
@@ -69,6 +69,36 @@ public class CashHoldingsTest {
 		CenterCashRecordDetailsActivity record = CenterTestUser.next(detail, CenterCashRecordDetailsActivity.class);
 		assertEquals("变现交易中", text(record, R.id.proStatuslable));
 		assertEquals("2000.00", text(record, R.id.txmoney));
+	}
+
+	/** The holding detail's link to all its records: the records list, once the stand-in's answer is shown. */
+	private static CenterCashRecordActivity allRecords(CenterCashDetailActivity detail) {
+		detail.findViewById(R.id.tv_all_record).performClick();
+		CenterCashRecordActivity records = CenterTestUser.next(detail, CenterCashRecordActivity.class);
+		CenterTestUser.waitFor(() -> ((ListView) records.findViewById(R.id.lv_cash_record)).getAdapter() != null);
+		return records;
+	}
+
+	@Test
+	public void theRecordsListShowsTheRecordsOrSaysThereAreNone() throws Exception {
+		CenterTestUser user = CenterTestUser.logIn();
+		String held = PartHRoutes.addCash(user.userId, "C1", "现金宝1号", "10000", "5.00", "2027-06-30");
+		PartHRoutes.addCashRecord(user.userId, held, "2000", "0", "1");
+		CenterCashDetailActivity detail = CenterTestUser.heldCashDetail();
+
+		CenterCashRecordActivity records = allRecords(detail);
+		assertEquals(1, ((ListView) records.findViewById(R.id.lv_cash_record)).getAdapter().getCount());
+		assertEquals(View.GONE, records.findViewById(R.id.tv_empty).getVisibility());
+
+		// The record cancelled meanwhile, the detail's link opens a list with none.
+		CenterCashRecordDetailsActivity record = firstRecord();
+		record.findViewById(R.id.button).performClick();
+		CenterCashRecordDetailsCancelActivity cancel = CenterTestUser.next(record, CenterCashRecordDetailsCancelActivity.class);
+		cancel.findViewById(R.id.j_hqtbsf_goRecord).performClick();
+		CenterTestUser.waitFor(cancel::isFinishing);
+		CenterCashRecordActivity none = allRecords(detail);
+		assertEquals(0, ((ListView) none.findViewById(R.id.lv_cash_record)).getAdapter().getCount());
+		assertEquals(View.VISIBLE, none.findViewById(R.id.tv_empty).getVisibility());
 	}
 
 	@Test

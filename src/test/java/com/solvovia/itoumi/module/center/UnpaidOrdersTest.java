@@ -10,8 +10,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solvovia.itoumi.ApplicationMy;
+import com.solvovia.itoumi.MainActivity;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.bean_v2.BuyZeroInfoBean;
+import com.solvovia.itoumi.bean_v2.CenterDailyInfoBean;
 import com.solvovia.itoumi.module.buy.ui.activity.Buyer;
 import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyFinishActivity;
@@ -21,6 +23,7 @@ import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailySmsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,8 +31,9 @@ import server.PartG1Routes;
 import server.PartHRoutes;
 
 /**
- * Unpaid orders, left so by the buy screens: a daily order is opened from the asset tab and paid
- * there; with two orders the tab opens the list, where cancelling one takes it off.
+ * Unpaid orders, left so by the buy screens: the running main screen's asset tab opens them as they
+ * stand each time its entry is tapped, where they are paid or cancelled; with two orders the tab
+ * opens the list, where cancelling one takes it off.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationMy.class)
@@ -55,11 +59,17 @@ public class UnpaidOrdersTest {
 	}
 
 	@Test
-	public void aDailyOrderLeftUnpaidByTheBuyScreenIsOpenedFromTheAssetTabAndPaid() throws Exception {
+	public void theAssetTabsEntryOpensTheOrdersAsTheyStandEachTimeItIsTapped() throws Exception {
 		Buyer buyer = Buyer.withBalance("0").verified().signIn();
+		ActivityController<MainActivity> main = Buyer.mainScreen();
+		Buyer.zeroLeftUnpaid("2000");
 		dailyLeftUnpaid("1000");
 
-		CenterNoPayDailyActivity order = (CenterNoPayDailyActivity) Buyer.unpaidEntry(1).get();
+		// the list of both: its daily row opens that order, paid there
+		CenterNoPayListActivity list = (CenterNoPayListActivity) Buyer.unpaidEntry(main, 2).get();
+		CenterTestUser.waitFor(() -> list.findViewById(R.id.buyRowLayout).getVisibility() == View.VISIBLE);
+		list.findViewById(R.id.buyRowLayout).performClick();
+		CenterNoPayDailyActivity order = CenterTestUser.next(list, CenterNoPayDailyActivity.class);
 		CenterTestUser.waitFor(() -> "天天盈".equals(((TextView) order.findViewById(R.id.buy_nopay_daily_product_name)).getText().toString()));
 
 		// its pay button (labelled the other way round in the layout)
@@ -73,6 +83,22 @@ public class UnpaidOrdersTest {
 		CenterTestUser.next(sms, BuyDailyFinishActivity.class);
 		assertTrue(buyer.account.unpaidDaily.isEmpty());
 		assertEquals("1000.00", buyer.account.daily.get(PartHRoutes.DAILY).optString("holdAmount"));
+
+		// the entry now opens the zero order itself, cancelled there
+		String zeroOrder = buyer.account.unpaidZero.get(0).optString("bizOrderNo");
+		CenterNoPayZeroActivity zero = (CenterNoPayZeroActivity) Buyer.unpaidEntry(main, 1).get();
+		assertEquals(zeroOrder, ((BuyZeroInfoBean) zero.getIntent().getSerializableExtra("buyZeroInfoBean")).getBizOrderNo());
+		CenterTestUser.waitFor(() -> zero.idle
+				&& "定期宝90天".equals(((TextView) zero.findViewById(R.id.nopay_header_productname)).getText().toString()));
+		zero.findViewById(R.id.nopay_pay_cancel).performClick();
+		CenterTestUser.waitFor(zero::isFinishing);
+		assertTrue(buyer.account.unpaidZero.isEmpty());
+
+		// an order left unpaid later is the one it opens
+		dailyLeftUnpaid("500");
+		CenterNoPayDailyActivity later = (CenterNoPayDailyActivity) Buyer.unpaidEntry(main, 1).get();
+		assertEquals(buyer.account.unpaidDaily.get(0).optString("orderId"),
+				((CenterDailyInfoBean) later.getIntent().getSerializableExtra("dailyInfoBean")).getOrderId());
 	}
 
 	@Test

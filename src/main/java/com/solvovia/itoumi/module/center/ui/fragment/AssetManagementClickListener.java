@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import com.solvovia.itoumi.Navigator;
 import com.solvovia.itoumi.R;
+import com.solvovia.itoumi.bean_v2.CenterNoPayListBean;
 import com.solvovia.itoumi.buy.type.BuyParams;
 import com.solvovia.itoumi.buy.type.BuyType;
 import cn.com.taldelio.utils.TransUtil;
@@ -178,6 +179,9 @@ class AssetManagementClickListener implements View.OnClickListener
 
               break;
           case 2131362768:
+              // The orders held from an earlier tap are dropped, so jumpToNoPay loads them as they
+              // stand and opens them when the answer arrives.
+              fragment.noPayList = new CenterNoPayListBean();
               fragment.jumpToNoPay();
               break;
           case R.id.rmb_layout:

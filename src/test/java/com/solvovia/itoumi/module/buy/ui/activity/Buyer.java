@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.solvovia.itoumi.MainActivity;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.module.SignedIn;
@@ -20,6 +23,7 @@ import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroFinishActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroPlusActivity;
 import com.solvovia.itoumi.module.center.ui.fragment.AssetManagementFragment_V3;
 import com.solvovia.itoumi.module.identify.IdentifyVerActivity;
+import com.solvovia.itoumi.module.login.SplashActivity;
 import com.solvovia.itoumi.module.other.WebPageActivity;
 
 import org.robolectric.Robolectric;
@@ -182,5 +186,39 @@ public final class Buyer {
 		StandIn.waitFor(() -> String.valueOf(count).equals(shown.getText().toString()));
 		host.findViewById(R.id.ll_assets_no_pay).performClick();
 		return next(host);
+	}
+
+	/**
+	 * The main screen, running, as the launcher's splash opens it for a user who has run the app
+	 * before; the screens it opens on the way (the novice guide) are passed over.
+	 */
+	public static ActivityController<MainActivity> mainScreen() {
+		Application app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false).commit();
+		Activity splash = Robolectric.buildActivity(SplashActivity.class,
+				app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+				next(splash, MainActivity.class)).setup();
+		while (shadowOf(main.get()).getNextStartedActivity() != null) {
+		}
+		return main;
+	}
+
+	/**
+	 * Back on the running main screen (the screens opened over it closed), its bottom bar's asset
+	 * tab once it counts that many unpaid orders: the screen its unpaid entry opens.
+	 */
+	public static ActivityController<? extends Activity> unpaidEntry(ActivityController<MainActivity> main, int count) {
+		main.pause().stop().restart().start().resume();
+		ViewGroup bar = main.get().findViewById(R.id.bottomBar);
+		for (int i = 0; i < bar.getChildCount(); i++) {
+			if ("资产".equals(((TextView) bar.getChildAt(i).findViewById(R.id.tv_bottom)).getText().toString())) {
+				bar.getChildAt(i).performClick();
+			}
+		}
+		StandIn.waitFor(() -> main.get().findViewById(R.id.no_pay_count_text) != null && String.valueOf(count)
+				.equals(((TextView) main.get().findViewById(R.id.no_pay_count_text)).getText().toString()));
+		main.get().findViewById(R.id.ll_assets_no_pay).performClick();
+		return next(main.get());
 	}
 }
