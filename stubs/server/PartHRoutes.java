@@ -11,12 +11,15 @@ import org.json.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public final class PartHRoutes {
@@ -57,6 +60,7 @@ public final class PartHRoutes {
         /** Overseas account: "0" none, "1" opened, "2" active, "3" under review. */
         public String abroadStatus = "0";
         public BigDecimal abroadBalance = BigDecimal.ZERO;
+        /** Overseas deals: finTranTypeId, tranWhen (yyyyMMddHHmmss), tranAmount and accountBalance as numbers. */
         public final List<JSONObject> abroadDeals = new ArrayList<>();
     }
 
@@ -683,8 +687,15 @@ public final class PartHRoutes {
         on(s, "/robot/abroadDealList", (call, userId, a) -> {
             int size = intOf(call.str("batchCount"), 6);
             int pageNo = intOf(call.str("startNum"), 1);
-            return StubServer.ok(new JSONObject().put("reportUrl", "")
-                    .put("abroadDealList", page(a.abroadDeals, (pageNo - 1) * size, size)));
+            // the amounts go out as the server writes them: thousands separators, two decimals ("12,000.00")
+            JSONArray deals = page(a.abroadDeals, (pageNo - 1) * size, size);
+            DecimalFormat grouped = new DecimalFormat("#,##0.00", DecimalFormatSymbols.getInstance(Locale.US));
+            for (int i = 0; i < deals.length(); i++) {
+                JSONObject d = new JSONObject(deals.getJSONObject(i).toString());
+                deals.put(i, d.put("tranAmount", grouped.format(num(d.optString("tranAmount"))))
+                        .put("accountBalance", grouped.format(num(d.optString("accountBalance")))));
+            }
+            return StubServer.ok(new JSONObject().put("reportUrl", "").put("abroadDealList", deals));
         });
         on(s, "/robot/userAbroadInvest", (call, userId, a) -> {
             JSONObject body = row("abroadBalance", money(a.abroadBalance), "yesterdayEarning", "0.00",

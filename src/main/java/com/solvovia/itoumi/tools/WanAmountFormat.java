@@ -63,6 +63,11 @@ public class WanAmountFormat {
             return formatTwoDecimals(new BigDecimal(money));
     }
 
+    // 服务器发来的金额带千分位逗号,如"12,000.00"
+    public static String formatTwoDecimals(String money) {
+        return formatTwoDecimalsText(money.replace(",", ""));
+    }
+
     public static String formatTwoDecimals(BigDecimal money) {
         BigDecimal m = money.setScale(2, 1);
         DecimalFormat df = (DecimalFormat) DecimalFormat.getInstance();

@@ -145,6 +145,14 @@ public class CenterCashRecordActivity extends BaseActivity {
 
         // The intent must carry the centerCashBean extra, which start() puts there.
         investBean = (CenterCashBean) intent.getSerializableExtra("centerCashBean");
+        // A record's 再次变现 hands cashBean to the compute screen, which reads the holding's figures:
+        // the records answer carries none of them, so they are taken from the holding.
+        cashBean.setIrr(investBean.getIrr());
+        cashBean.setInvestAmount(investBean.getInvestAmount());
+        cashBean.setCalculateDays(investBean.getCalculateDays());
+        cashBean.setProcedureRates(investBean.getProcedureRates());
+        cashBean.setCashDescription(investBean.getCashDescription());
+        cashBean.getCashAgreement().addAll(investBean.getCashAgreement());
 
         // expandable list
         groupNames = new ArrayList<String>();

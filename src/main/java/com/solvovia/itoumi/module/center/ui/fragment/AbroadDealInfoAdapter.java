@@ -76,9 +76,9 @@ public class AbroadDealInfoAdapter extends BaseListAdapter {
             
             holder.nameView.setText(type);
             holder.container.setVisibility(View.GONE);
-            holder.valueView.setText(WanAmountFormat.formatTwoDecimalsText(deal.getAccountBalance()));
+            holder.valueView.setText(WanAmountFormat.formatTwoDecimals(deal.getAccountBalance()));
             holder.rateView.setText(deal.getTranWhen());
-            holder.dateView.setText(WanAmountFormat.formatTwoDecimalsText(deal.getTranAmount()));
+            holder.dateView.setText(WanAmountFormat.formatTwoDecimals(deal.getTranAmount()));
         return convertView;
     }
 

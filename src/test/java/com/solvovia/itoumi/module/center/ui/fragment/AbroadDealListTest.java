@@ -63,9 +63,14 @@ public class AbroadDealListTest {
 		});
 	}
 
+	/** An investment (type 120700) of 12000 + i yuan on December i + 1, the balance after it 210000 + i. */
 	private void deal(int i) throws Exception {
-		account.abroadDeals.add(new JSONObject().put("finTranTypeId", "买入").put("tranWhen", "2026-12-0" + (i % 9 + 1))
-				.put("tranAmount", String.valueOf(100 + i)).put("accountBalance", "1000.00"));
+		account.abroadDeals.add(new JSONObject().put("finTranTypeId", "120700").put("tranWhen", String.format("202612%02d120000", i + 1))
+				.put("tranAmount", String.valueOf(12000 + i)).put("accountBalance", String.valueOf(210000 + i)));
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -88,6 +93,12 @@ public class AbroadDealListTest {
 		assertEquals("明细报表", ((TextView) bar.findViewById(R.id.tv_right_title)).getText().toString());
 		ListView list = ((PullToRefreshListView) deals.findViewById(R.id.listView)).getRefreshableView();
 		StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		// the amounts as the server sends them ("12,000.00"), the type and time as sent, no sign
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("120700", text(row, R.id.name));
+		assertEquals("210,001.00", text(row, R.id.value));
+		assertEquals("20261202120000", text(row, R.id.rate));
+		assertEquals("12,001.00", text(row, R.id.date_time));
 	}
 
 	@Test
@@ -99,13 +110,13 @@ public class AbroadDealListTest {
 		list.load();
 		StandIn.waitFor(() -> messages.contains(1004));
 		assertEquals(6, list.getmListData().size());
-		assertEquals("100", list.getmListData().get(0).getTranAmount());
+		assertEquals("12,000.00", list.getmListData().get(0).getTranAmount());
 		assertTrue(list.hasMore());
 
 		list.loadMore();
 		StandIn.waitFor(() -> messages.contains(1006));
 		assertEquals(8, list.getmListData().size());
-		assertEquals("107", list.getmListData().get(7).getTranAmount());
+		assertEquals("12,007.00", list.getmListData().get(7).getTranAmount());
 
 		messages.clear();
 		list.loadMore();

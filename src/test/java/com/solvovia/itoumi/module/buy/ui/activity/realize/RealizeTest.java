@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvovia.itoumi.ApplicationMy;
@@ -15,6 +16,7 @@ import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.module.buy.ui.activity.Buyer;
 import com.solvovia.itoumi.module.center.CenterCashDetailActivity;
+import com.solvovia.itoumi.module.center.CenterCashRecordActivity;
 import com.solvovia.itoumi.module.center.CenterCashRecordDetailsActivity;
 import com.solvovia.itoumi.module.center.CenterCashRecordDetailsCancelActivity;
 import com.solvovia.itoumi.module.center.CenterTestUser;
@@ -63,6 +65,20 @@ public class RealizeTest {
 		CenterCashDetailActivity detail = CenterTestUser.heldCashDetail();
 		detail.findViewById(R.id.btn_realize).performClick();
 		return CenterTestUser.next(detail, BuyRealizeComputeActivity.class);
+	}
+
+	/** 全部记录 on the holding's detail, its newest record, and that record's 再次变现: the computation screen it opens. */
+	private static BuyRealizeComputeActivity computeFromRecords() {
+		CenterCashDetailActivity detail = CenterTestUser.heldCashDetail();
+		detail.findViewById(R.id.tv_all_record).performClick();
+		CenterCashRecordActivity records = CenterTestUser.next(detail, CenterCashRecordActivity.class);
+		ListView list = records.findViewById(R.id.lv_cash_record);
+		CenterTestUser.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		list.performItemClick(null, 0, 0);
+		CenterCashRecordDetailsActivity record = CenterTestUser.next(records, CenterCashRecordDetailsActivity.class);
+		assertEquals("再次变现", text(record, R.id.button));
+		record.findViewById(R.id.button).performClick();
+		return CenterTestUser.next(record, BuyRealizeComputeActivity.class);
 	}
 
 	/** The amount typed and confirmed: the password screen it opens. */
@@ -123,6 +139,23 @@ public class RealizeTest {
 		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(buyer.account.cashRecords.isEmpty());
 		assertEquals("10000.00", buyer.account.cash.get(0).optString("investAmount"));
+	}
+
+	@Test
+	public void aFailedCashOutIsRealizedAgainFromTheRecordsListOnTheHoldingsFigures() throws Exception {
+		holding();
+		PartHRoutes.addCashRecord(buyer.user.userId, buyer.account.cash.get(0).optString("investNo"), "2000", "2", "2");
+		BuyRealizeComputeActivity fromDetail = compute();
+		BuyRealizeComputeActivity fromRecords = computeFromRecords();
+		assertEquals("8000.00", text(fromRecords, R.id.view_buy_realize_compute_holding_amount_txt));
+		for (int id : new int[] {R.id.view_buy_realize_compute_holding_amount_txt, R.id.view_buy_realize_compute_holding_rate_txt,
+				R.id.view_buy_realize_compute_end_date_txt, R.id.view_buy_realize_compute_fee_desc_txt}) {
+			assertEquals(text(fromDetail, id), text(fromRecords, id));
+		}
+		assertEquals(fromDetail.maxAmount, fromRecords.maxAmount, 0);
+
+		submit(confirm(fromRecords, "3000"), "abc123", BuyRealizeGetCashFinishActivity.class);
+		assertEquals("5000.00", buyer.account.cash.get(0).optString("investAmount"));
 	}
 
 	@Test
