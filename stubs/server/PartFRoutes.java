@@ -134,6 +134,7 @@ public final class PartFRoutes {
         zero.cashBack = new BigDecimal("50");
         zero.promoDesc = "新手加息0.5%";
         zero.promoUrl = "/web/promo/Z001";
+        add(new Product("Z002", "zero", "0", "稳利宝60天", "6.9", 60, "1000", "500000", "2000000"));
         Product plus = add(new Product("ZP01", "zeroPlus", "1", "定期宝Plus180天", "8.6", 180, "1000", "1000000", "5000000"));
         plus.baseRate = new BigDecimal("8.1");
         add(new Product("D001", "daily", "3", "天天盈", "5.26", 1, "100", "200000", "10000000"));

@@ -99,23 +99,14 @@ public final class PartG2Routes {
 
     /**
      * The zero product an order is for, from what the app sends: the P2P group sends its portfolio
-     * id with the product under prodList[].productCode; the product screen sends neither, and the
-     * order is for the zero product on sale.
+     * id with the product under prodList[].productCode; the product screen sends the product's
+     * code as id and no prodList. Null when that names no zero product.
      */
     private static PartFRoutes.Product zeroOf(StubServer.Call call) {
         JSONArray prodList = call.body.optJSONArray("prodList");
         String code = prodList == null || prodList.optJSONObject(0) == null ? call.str("id")
                 : prodList.optJSONObject(0).optString("productCode");
         PartFRoutes.Product p = PartFRoutes.PRODUCTS.get(code);
-        if (p == null && code.isEmpty()) {
-            synchronized (PartFRoutes.PRODUCTS) {
-                for (PartFRoutes.Product each : PartFRoutes.PRODUCTS.values()) {
-                    if (p == null && each.kind.equals("zero") && each.onSale()) {
-                        p = each;
-                    }
-                }
-            }
-        }
         return p == null || !p.kind.startsWith("zero") ? null : p;
     }
 

@@ -102,6 +102,7 @@ public class ProductListParser extends ResponseHandler {
                     }
 
 
+                    productInfo.setId(wrapper.getString("subProductCode"));
                     productInfo.setSubProductCode(wrapper.getString("subProductCode"));
                     productInfo.setIsSoldOut(wrapper.getString("isSoldOut"));
                     productInfo.setIsSoldOutButtonStr(wrapper.getString("isSoldOutButtonStr"));

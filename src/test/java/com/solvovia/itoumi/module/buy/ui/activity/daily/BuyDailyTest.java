@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solvovia.itoumi.ApplicationMy;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.module.SignedIn;
+import com.solvovia.itoumi.module.buy.ui.activity.BuyProtocolActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.Buyer;
 import com.solvovia.itoumi.tools.UserSession;
 import com.solvovia.itoumi.tools.analytics.AnalyticsTracker;
@@ -163,6 +166,25 @@ public class BuyDailyTest {
 				&& "您有未支付的订单，要继续购买当前理财，需完成未支付订单交易~".equals(
 						shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
 		assertNull(shadowOf(buy).getNextStartedActivity());
+	}
+
+	@Test
+	public void theBuyAgreementLinkOpensTheProductsAgreements() {
+		BuyDailyActivity buy = Buyer.dailyScreen();
+		// the tip the balance animation folds away, and the link that opens the agreements
+		assertEquals("余额不足部分将使用银行卡支付",
+				((TextView) buy.findViewById(R.id.tv_buy_zql_protocol)).getText().toString());
+		TextView link = buy.findViewById(R.id.tv_buy_zql_difference);
+		assertEquals("《购买协议》", link.getText().toString());
+		link.performClick();
+		BuyProtocolActivity agreements = next(buy, BuyProtocolActivity.class);
+		int[] rows = {R.id.buy_protocol_view1, R.id.buy_protocol_view2, R.id.buy_protocol_view3};
+		String[] served = {"《出借协议》", "《投资顾问服务协议》", "《债权转让及受让协议》"};
+		for (int i = 0; i < rows.length; i++) {
+			TextView row = agreements.findViewById(rows[i]);
+			assertEquals(View.VISIBLE, row.getVisibility());
+			assertEquals(served[i], row.getText().toString());
+		}
 	}
 
 	private String lastTaskNo() {

@@ -16,7 +16,9 @@ import com.solvovia.itoumi.ApplicationMy;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.bean_v2.BuyZeroInfoBean;
+import com.solvovia.itoumi.module.buy.ui.activity.BuyProtocolActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.Buyer;
+import com.solvovia.itoumi.module.other.WebPageActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -144,5 +146,25 @@ public class BuyZeroPlusAndUnpaidTest {
 		StandIn.waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, buyer.account.unpaidZero.size());
 		assertTrue(buyer.account.zero.isEmpty());
+	}
+
+	@Test
+	public void theAgreementScreenShowsTheProductsTwoAgreementsEachOpeningItsPage() {
+		BuyZeroPlusActivity screen = Buyer.zeroPlusScreen().get();
+		screen.findViewById(R.id.tv_protocol).performClick();
+		Activity agreements = Robolectric.buildActivity(BuyProtocolActivity.class,
+				waitForNext(screen, BuyProtocolActivity.class)).setup().get();
+		assertEquals(View.GONE, agreements.findViewById(R.id.buy_protocol_divider2).getVisibility());
+		assertEquals(View.GONE, agreements.findViewById(R.id.buy_protocol_view3).getVisibility());
+		int[] rows = {R.id.buy_protocol_view1, R.id.buy_protocol_view2};
+		String[][] served = {{"《购买协议》", "buyAgreement"}, {"《风险提示书》", "riskAgreement"}};
+		for (int i = 0; i < rows.length; i++) {
+			TextView row = agreements.findViewById(rows[i]);
+			assertEquals(View.VISIBLE, row.getVisibility());
+			assertEquals(served[i][0], row.getText().toString());
+			row.performClick();
+			assertEquals(StandIn.server().baseUrl() + "/web/product/ZP01/" + served[i][1],
+					waitForNext(agreements, WebPageActivity.class).getStringExtra("url"));
+		}
 	}
 }

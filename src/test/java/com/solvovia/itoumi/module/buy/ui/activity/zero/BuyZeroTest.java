@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.app.Fragment;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,6 +41,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 import server.PartFRoutes;
 import server.PartHRoutes;
@@ -133,6 +140,51 @@ public class BuyZeroTest {
 			}
 			return false;
 		});
+	}
+
+	/** Pays that amount of a zero product, reached from its own product screen, from the balance with the password. */
+	private static void paidFromTheBalance(String code, String amount) {
+		Intent intent = Buyer.buyScreen(code);
+		assertEquals(BuyZeroActivity.class.getName(), intent.getComponent().getClassName());
+		BuyZeroActivity screen = Robolectric.buildActivity(BuyZeroActivity.class, intent).setup().get();
+		buy(screen, amount, true);
+		BuyZeroPasswordActivity password = Robolectric.buildActivity(BuyZeroPasswordActivity.class,
+				waitForNext(screen, BuyZeroPasswordActivity.class)).setup().get();
+		((EditText) password.findViewById(R.id.et_pwd)).setText("abc123");
+		password.findViewById(R.id.btnNext).performClick();
+		waitForNext(password, BuyZeroFinishActivity.class);
+	}
+
+	@Test
+	public void twoZeroProductsFromTheirScreensAreEachHeldAsTheProductBought() {
+		paidFromTheBalance("Z002", "2000");
+		paidFromTheBalance("Z001", "2000");
+
+		// the asset center's zero screen: each holding's name, expected income (its rate over its days) and call date
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		Set<String> expected = new HashSet<>(Arrays.asList(
+				"稳利宝60天 22.68元 " + day.format(new Date(System.currentTimeMillis() + 60 * 86400000L)),
+				"定期宝90天 38.47元 " + day.format(new Date(System.currentTimeMillis() + 90 * 86400000L))));
+		CenterZeroActivity center = Robolectric.buildActivity(CenterZeroActivity.class).setup().get();
+		Set<String> shown = new HashSet<>();
+		StandIn.waitFor(() -> {
+			shown.clear();
+			int rows = 0;
+			for (Fragment f : center.getSupportFragmentManager().getFragments()) {
+				CenterZeroFragment page = (CenterZeroFragment) f;
+				ListView list = page.status != 0 || page.getView() == null ? null : ((PullToRefreshListView) page
+						.getView().findViewById(R.id.fragment_center_deal_list)).getRefreshableView();
+				for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+					View row = list.getAdapter().getView(i, null, list);
+					rows++;
+					shown.add(((TextView) row.findViewById(R.id.product_name)).getText() + " "
+							+ ((TextView) row.findViewById(R.id.annual_earning_text)).getText() + " "
+							+ ((TextView) row.findViewById(R.id.date)).getText());
+				}
+			}
+			return rows == 2;
+		});
+		assertEquals(expected, shown);
 	}
 
 	@Test
