@@ -157,6 +157,38 @@ public class PaymentCardsTest {
     }
 
     @Test
+    public void aCardAddedFromTheZeroPlusIdentityScreensListAndPickedThereIsShownOnThatScreen() throws Exception {
+        Buyer.withBalance("0").verified().signIn();
+        // nothing built opens the zero-plus identity screen: it is opened with the intent its own
+        // start builds, with the product the identity check hands on
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IdentifyBuyZeroPlusActivity.start(caller,
+                (ProductBean) Buyer.buyScreen("ZP01").getSerializableExtra("locBeanProduct"), null);
+        IdentifyBuyZeroPlusActivity zeroPlus = Robolectric.buildActivity(IdentifyBuyZeroPlusActivity.class,
+                Buyer.next(caller, IdentifyBuyZeroPlusActivity.class)).setup().get();
+        zeroPlus.findViewById(R.id.bank_card_arrow).performClick();
+        ActivityController<BankcardMyPaymentActivity> list = Robolectric.buildActivity(BankcardMyPaymentActivity.class,
+                Buyer.next(zeroPlus, BankcardMyPaymentActivity.class)).setup();
+        StandIn.waitFor(() -> list.get().findViewById(R.id.bank_finished).getVisibility() == View.VISIBLE);
+        list.get().findViewById(R.id.bank_finish).performClick();
+        ActivityController<BankcardAddPaymentActivity> add = Robolectric.buildActivity(BankcardAddPaymentActivity.class,
+                Buyer.next(list.get(), BankcardAddPaymentActivity.class)).setup();
+        pickBank(add, "308");
+        ((EditText) add.get().findViewById(R.id.bankcard_add_no)).setText("6225880000004321");
+        add.get().findViewById(R.id.bankcard_add_commit).performClick();
+        StandIn.waitFor(add.get()::isFinishing);
+
+        // back on the list, the added card follows the bound one
+        list.pause().stop().restart().start().resume();
+        ListView cards = (ListView) list.get().findViewById(R.id.bank_available_list);
+        StandIn.waitFor(() -> cards.getAdapter() != null);
+        cards.performItemClick(null, 1, 1);
+        Activity back = Buyer.follow(list.get(), zeroPlus);
+        assertEquals("招商银行", ((TextView) back.findViewById(R.id.bankname)).getText().toString());
+        assertEquals("(尾号4321)", ((TextView) back.findViewById(R.id.card_tail)).getText().toString());
+    }
+
+    @Test
     public void theFormChecksBankCardNumberAndPhoneInThatOrder() {
         SignedIn.user("张三");
         ActivityController<BankcardAddPaymentActivity> add = Robolectric.buildActivity(BankcardAddPaymentActivity.class).setup();

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -15,21 +18,29 @@ import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.module.SignedIn;
 import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyActivity;
+import com.solvovia.itoumi.module.buy.ui.activity.virtual.BuyVirtualActivity;
+import com.solvovia.itoumi.module.buy.ui.activity.virtual.BuyVirtualFinishActivity;
+import com.solvovia.itoumi.module.buy.ui.activity.virtual.BuyVirtualPasswordActivity;
+import com.solvovia.itoumi.module.buy.ui.activity.virtual.BuyVirtualSmsActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroFinishActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroPlusActivity;
+import com.solvovia.itoumi.module.center.CenterTestUser;
 import com.solvovia.itoumi.module.center.ui.fragment.AssetManagementFragment_V3;
 import com.solvovia.itoumi.module.identify.IdentifyVerActivity;
 import com.solvovia.itoumi.module.other.WebPageActivity;
+import com.solvovia.itoumi.tools.UserSession;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.math.BigDecimal;
 
 import server.PartERoutes;
 import server.PartFRoutes;
+import server.PartG1Routes;
 import server.PartHRoutes;
 import server.PartIRoutes;
 
@@ -116,6 +127,57 @@ public final class Buyer {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/**
+	 * Follows the screen's last start as Android does: when it starts the open screen's class and
+	 * the manifest's launch mode brings an open one back (singleTask, singleInstance, or singleTop
+	 * when it is on top), the open screen takes the intent (onNewIntent, then it comes back to the
+	 * front); else a new screen is built from the intent.
+	 */
+	public static Activity follow(Activity from, Activity open) throws PackageManager.NameNotFoundException {
+		StandIn.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(from).peekNextStartedActivity();
+		int mode = from.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+		if (!intent.getComponent().getClassName().equals(open.getClass().getName())
+				|| mode == ActivityInfo.LAUNCH_MULTIPLE || mode == ActivityInfo.LAUNCH_SINGLE_TOP && from != open) {
+			return next(from).get();
+		}
+		shadowOf(from).getNextStartedActivity();
+		Instrumentation android = ShadowInstrumentation.getInstrumentation();
+		android.callActivityOnPause(open);
+		android.callActivityOnStop(open);
+		android.callActivityOnNewIntent(open, intent);
+		android.callActivityOnRestart(open);
+		android.callActivityOnStart(open);
+		android.callActivityOnResume(open);
+		return open;
+	}
+
+	/**
+	 * Pays the recharge the screen opened, for the amount it fills in, by card with the password and
+	 * the SMS code, and presses the recharge finish's button once the session holds the new balance:
+	 * that finish screen, whose start the caller follows.
+	 */
+	public static BuyVirtualFinishActivity recharge(Activity screen) {
+		BuyVirtualActivity recharge = CenterTestUser.next(screen, BuyVirtualActivity.class);
+		StandIn.waitFor(() -> ((EditText) recharge.findViewById(R.id.activity_buy_virtual_recharge_amount_input)).length() > 0);
+		recharge.findViewById(R.id.common_service_agreement).performClick();
+		BuyVirtualPasswordActivity password = CenterTestUser.next(recharge, BuyVirtualPasswordActivity.class);
+		((EditText) password.findViewById(R.id.et_buy_getcash_password_input)).setText("abc123");
+		password.findViewById(R.id.save).performClick();
+		BuyVirtualSmsActivity sms = CenterTestUser.next(password, BuyVirtualSmsActivity.class);
+		String userId = UserSession.getUserId(screen);
+		String task = PartG1Routes.lastTask(userId).optString("taskBizNo");
+		sms.findViewById(R.id.button_resend).performClick();
+		StandIn.waitFor(() -> PartG1Routes.smsCode(task) != null);
+		((EditText) sms.findViewById(R.id.sms_code)).setText(PartG1Routes.smsCode(task));
+		sms.findViewById(R.id.button_confirm).performClick();
+		BuyVirtualFinishActivity finish = CenterTestUser.next(sms, BuyVirtualFinishActivity.class);
+		StandIn.waitFor(() -> new BigDecimal(UserSession.getTotalMoney(finish))
+				.compareTo(PartHRoutes.account(userId).virtualBalance) == 0);
+		finish.findViewById(R.id.common_service_agreement).performClick();
+		return finish;
 	}
 
 	/** The product screen a web page's link opens (toumipageid://prodSimpleInfo?query), as the page's client opens it. */

@@ -3,11 +3,14 @@ package com.solvovia.itoumi.module.buy.ui.activity.daily;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solvovia.itoumi.ApplicationMy;
 import com.solvovia.itoumi.R;
@@ -163,6 +166,56 @@ public class BuyDailyTest {
 				&& "您有未支付的订单，要继续购买当前理财，需完成未支付订单交易~".equals(
 						shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
 		assertNull(shadowOf(buy).getNextStartedActivity());
+	}
+
+	/** Pays from the balance at the password step: the finish screen. */
+	private static void payFromBalance(BuyDailyPasswordActivity password) {
+		type(password, R.id.et_auth_code, "abc123");
+		password.findViewById(R.id.btn_ok).performClick();
+		StandIn.waitFor(() -> shadowOf(password).peekNextStartedActivity() != null);
+		next(password, BuyDailyFinishActivity.class);
+	}
+
+	@Test
+	public void aRechargeFromTheBuyScreenComesBackToItAndTheNewBalancePays() throws Exception {
+		BuyDailyActivity buy = Buyer.dailyScreen();
+		type(buy, R.id.et_buy_zql_amount, "1000");
+		// the balance row of a user without balance offers the recharge of the amount
+		buy.findViewById(R.id.ll_buy_zql_check).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Activity back = Buyer.follow(Buyer.recharge(buy), buy);
+
+		assertEquals("购买天天盈", ((TextView) back.findViewById(R.id.tv_buy_zql_intro)).getText().toString());
+		assertEquals("1000.00元", ((TextView) back.findViewById(R.id.tv_buy_zql_balance)).getText().toString());
+		back.findViewById(R.id.tv_buy_zql_purchase).performClick();
+		StandIn.waitFor(() -> shadowOf(back).peekNextStartedActivity() != null);
+		payFromBalance(next(back, BuyDailyPasswordActivity.class));
+		assertEquals("1000.00", PartHRoutes.account(user.userId).daily.get("3").optString("holdAmount"));
+		assertEquals(0, PartHRoutes.account(user.userId).virtualBalance.signum());
+	}
+
+	@Test
+	public void anUnpaidOrderIsPaidFromTheBalanceAfterARechargeFromItsScreen() throws Exception {
+		// a card purchase left at its SMS step
+		BuyDailyPasswordActivity password = toPassword("1000");
+		type(password, R.id.et_auth_code, "abc123");
+		password.findViewById(R.id.btn_ok).performClick();
+		StandIn.waitFor(() -> shadowOf(password).peekNextStartedActivity() != null);
+		next(password, BuyDailySmsActivity.class);
+		Activity order = Buyer.unpaidEntry(1).get();
+		StandIn.waitFor(() -> "天天盈".equals(((TextView) order.findViewById(R.id.buy_nopay_daily_product_name)).getText().toString()));
+		order.findViewById(R.id.buy_nopay_daily_expand_area).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Activity back = Buyer.follow(Buyer.recharge(order), order);
+
+		assertEquals("天天盈", ((TextView) back.findViewById(R.id.buy_nopay_daily_product_name)).getText().toString());
+		back.findViewById(R.id.buy_nopay_daily_expand_area).performClick();
+		// its pay button (labelled the other way round in the layout)
+		back.findViewById(R.id.buy_nopay_daily_cancel).performClick();
+		payFromBalance(next(back, BuyDailyPasswordActivity.class));
+		assertTrue(PartHRoutes.account(user.userId).unpaidDaily.isEmpty());
+		assertEquals("1000.00", PartHRoutes.account(user.userId).daily.get("3").optString("holdAmount"));
+		assertEquals(0, PartHRoutes.account(user.userId).virtualBalance.signum());
 	}
 
 	private String lastTaskNo() {

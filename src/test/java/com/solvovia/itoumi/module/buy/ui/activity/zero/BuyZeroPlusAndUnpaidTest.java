@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -35,7 +37,8 @@ import server.PartHRoutes;
 
 /**
  * A zero-plus purchase with a voucher, left unpaid and then paid by card with the password and the
- * SMS code (the unpaid order's payment screens, which the asset center's unpaid list opens too).
+ * SMS code (the unpaid order's payment screens, which the asset center's unpaid list opens too);
+ * paid from the balance after a recharge from the buy screen or from an unpaid zero order's screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationMy.class)
@@ -67,11 +70,8 @@ public class BuyZeroPlusAndUnpaidTest {
 		return intent;
 	}
 
-	/**
-	 * Buys 1000 of the zero-plus product from its screen (a web page's link opens it), which takes the
-	 * user's 10 yuan voucher: the unpaid order's password screen.
-	 */
-	private Intent orderWithVoucher() {
+	/** The zero-plus product's screen (a web page's link opens it) with 1000 typed, which takes the user's 10 yuan voucher. */
+	private static BuyZeroPlusActivity withVoucher() {
 		BuyZeroPlusActivity.selectedVouchers.clear();
 		BuyZeroPlusActivity screen = Buyer.zeroPlusScreen().get();
 		// The served ratio shows the voucher row (the screen divides the amount by it: 1000 / 100 allows 10 yuan).
@@ -82,6 +82,12 @@ public class BuyZeroPlusAndUnpaidTest {
 		// The screen works the vouchers out a second after the amount changes.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		assertEquals("10元代金券", screen.voucherText.getText().toString());
+		return screen;
+	}
+
+	/** Buys 1000 of the zero-plus product with the voucher: the unpaid order's password screen. */
+	private Intent orderWithVoucher() {
+		BuyZeroPlusActivity screen = withVoucher();
 		assertEquals("购买(银行卡支付990元)", ((TextView) screen.findViewById(R.id.tv_buy_buy)).getText().toString());
 		screen.findViewById(R.id.tv_buy_buy).performClick();
 		return waitForNext(screen, BuyNopayZeroPasswordActivity.class);
@@ -144,5 +150,49 @@ public class BuyZeroPlusAndUnpaidTest {
 		StandIn.waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, buyer.account.unpaidZero.size());
 		assertTrue(buyer.account.zero.isEmpty());
+	}
+
+	/** The password step of an order paid from the balance: the finish screen it opens. */
+	private static void payFromBalance(Intent passwordScreen) {
+		BuyNopayZeroPasswordActivity password = Robolectric.buildActivity(BuyNopayZeroPasswordActivity.class,
+				passwordScreen).setup().get();
+		((EditText) password.findViewById(R.id.subTextView)).setText("abc123");
+		password.findViewById(R.id.confirm_btn).performClick();
+		waitForNext(password, BuyZeroFinishActivity.class);
+	}
+
+	@Test
+	public void aRechargeFromTheBuyScreenComesBackToItAndTheNewBalancePays() throws Exception {
+		BuyZeroPlusActivity buy = withVoucher();
+		// the balance row of a user without balance offers the recharge of what is owed
+		buy.findViewById(R.id.ll_buy_bank_card).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Activity back = Buyer.follow(Buyer.recharge(buy), buy);
+
+		assertEquals("购买定期宝Plus180天", ((TextView) back.findViewById(R.id.tv_buy_title)).getText().toString());
+		assertEquals("购买(账户余额支付990元)", ((TextView) back.findViewById(R.id.tv_buy_buy)).getText().toString());
+		back.findViewById(R.id.tv_buy_buy).performClick();
+		payFromBalance(waitForNext(back, BuyNopayZeroPasswordActivity.class));
+		assertEquals("1000.00", buyer.account.zero.get(0).optString("capital"));
+		assertEquals(0, buyer.account.virtualBalance.signum());
+	}
+
+	@Test
+	public void anUnpaidOrderIsPaidFromTheBalanceAfterARechargeFromItsScreen() throws Exception {
+		Buyer.zeroLeftUnpaid("2000");
+		Activity detail = Buyer.unpaidEntry(1).get();
+		StandIn.waitFor(() -> "定期宝90天".equals(((TextView) detail.findViewById(R.id.nopay_header_productname))
+				.getText().toString()));
+		detail.findViewById(R.id.nopay_balance_togglelayout).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Activity back = Buyer.follow(Buyer.recharge(detail), detail);
+
+		assertEquals("定期宝90天", ((TextView) back.findViewById(R.id.nopay_header_productname)).getText().toString());
+		back.findViewById(R.id.nopay_balance_togglelayout).performClick();
+		back.findViewById(R.id.nopay_pay_confirm).performClick();
+		payFromBalance(waitForNext(back, BuyNopayZeroPasswordActivity.class));
+		assertTrue(buyer.account.unpaidZero.isEmpty());
+		assertEquals("2000.00", buyer.account.zero.get(0).optString("capital"));
+		assertEquals(0, buyer.account.virtualBalance.signum());
 	}
 }
