@@ -105,11 +105,11 @@ public class CashProductAdapter extends BaseAdapter {
                 }
 
                 holder.principalLabel.setText("本金（元）");
-                String principal = WanAmountFormat.formatTwoDecimalsText(data.getInvestAmount());
+                String principal = WanAmountFormat.formatTwoDecimals(data.getInvestAmount());
                 holder.principalView.setText(principal);
 
                 holder.incomeLabel.setText("预期收益");
-                String income = WanAmountFormat.formatTwoDecimalsText(data.getDueIncome());
+                String income = WanAmountFormat.formatTwoDecimals(data.getDueIncome());
                 holder.incomeView.setText(income + "元");
 
                 holder.deadlineView.setText(data.getDeadline());
@@ -135,13 +135,13 @@ public class CashProductAdapter extends BaseAdapter {
                 // amount and dueIncome as actual income.
                 holder.principalLabel.setText("赎回金额（元）");
                 holder.principalLabel.setTextColor(Color.parseColor("#a6abb3"));
-                principal = WanAmountFormat.formatTwoDecimalsText(data.getInvestAmount());
+                principal = WanAmountFormat.formatTwoDecimals(data.getInvestAmount());
                 holder.principalView.setText(principal);
                 holder.principalView.setTextColor(Color.parseColor("#a6abb3"));
 
                 holder.incomeLabel.setText("实际收益");
                 holder.incomeLabel.setTextColor(Color.parseColor("#a6abb3"));
-                income = WanAmountFormat.formatTwoDecimalsText(data.getDueIncome());
+                income = WanAmountFormat.formatTwoDecimals(data.getDueIncome());
                 holder.incomeView.setText(income + "元");
                 holder.incomeView.setTextColor(Color.parseColor("#a6abb3"));
 

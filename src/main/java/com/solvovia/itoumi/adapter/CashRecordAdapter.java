@@ -70,7 +70,7 @@ public class CashRecordAdapter extends BaseAdapter {
         // Any other status leaves the recycled row's status and deal text unchanged.
         if ("0".equals(state)) {
             holder.statusView.setText(state);
-            String amount = WanAmountFormat.formatTwoDecimalsText(data.getDealAmount());
+            String amount = WanAmountFormat.formatTwoDecimals(data.getDealAmount());
             holder.dealView.setVisibility(View.VISIBLE);
             // Compares the formatted text, so a deal amount that formats to 0.00 shows the
             // cancelled message.
@@ -90,7 +90,7 @@ public class CashRecordAdapter extends BaseAdapter {
 
         holder.dateView.setText(data.getApplyDate());
 
-        String applyAmount = WanAmountFormat.formatTwoDecimalsText(data.getApplyAmount());
+        String applyAmount = WanAmountFormat.formatTwoDecimals(data.getApplyAmount());
         holder.amountView.setText(applyAmount);
 
         return convertView;

@@ -115,7 +115,7 @@ public class DailyProfitAdapter extends BaseAdapter {
 
                 // Shows only the first entry's total profit. An empty list shows 0.00.
                 if (dailyList.getCenterDailyList().size() != 0) {
-                    String amount = WanAmountFormat.formatTwoDecimalsText(((CenterDailyInfoBean) dailyList.getCenterDailyList().get(0)).getTotalProfit());
+                    String amount = WanAmountFormat.formatTwoDecimals(((CenterDailyInfoBean) dailyList.getCenterDailyList().get(0)).getTotalProfit());
                     totalHolder.totalView.setSpannableText(amount);
                 } else {
                     totalHolder.totalView.setSpannableText("0.00");
@@ -237,7 +237,7 @@ public class DailyProfitAdapter extends BaseAdapter {
                 // Index 5 skips the four-digit year and its dash, leaving MM-dd.
                 String dateStr = tmpDateStr.substring(5, tmpDateStr.length());
                 rowsHolder.dateView.setText(dateStr);
-                String amount = WanAmountFormat.formatTwoDecimalsText(profitAmountBean.getProfitAmount());
+                String amount = WanAmountFormat.formatTwoDecimals(profitAmountBean.getProfitAmount());
                 rowsHolder.profitView.setText(amount);
 
                 break;
@@ -258,7 +258,7 @@ public class DailyProfitAdapter extends BaseAdapter {
         CustomTextView amountView = (CustomTextView) row.findViewById(R.id.daily_profit_add_amount);
         CustomTextView rateView = (CustomTextView) row.findViewById(R.id.daily_profit_add_rate);
 
-        amountView.setText(WanAmountFormat.formatTwoDecimalsText(addBeans.get(index).getAddAmount()));
+        amountView.setText(WanAmountFormat.formatTwoDecimals(addBeans.get(index).getAddAmount()));
         // Integer.valueOf and Double.valueOf throw on text that is not a number.
         int type = Integer.valueOf(addBeans.get(index).getAddType());
         // Rates are fractions scaled by 100 for display, so 0.05 shows as about 5%. new

@@ -131,7 +131,7 @@ public class TransactionFlowAdapter extends BaseAdapter {
 
                     expenseHolder.dateView.setText(bean.getTradingTime());
                     String rawAmount = bean.getTradingAmount();
-                    String amount = WanAmountFormat.formatTwoDecimalsText(rawAmount);
+                    String amount = WanAmountFormat.formatTwoDecimals(rawAmount);
                     expenseHolder.expenseView.setText("-" + amount + "元");
                 } else {
                     expenseHolder.rowLayout.setVisibility(View.VISIBLE);
@@ -146,9 +146,9 @@ public class TransactionFlowAdapter extends BaseAdapter {
                     // throws.
                     String actualAmount = String.valueOf(((Double.valueOf(rawAmount)*100)
                             - (Double.valueOf(rawCost)*100)) /100);
-                    String amount = WanAmountFormat.formatTwoDecimalsText(actualAmount);
+                    String amount = WanAmountFormat.formatTwoDecimals(actualAmount);
                     expenseHolder.expenseView.setText("-" + amount + "元");
-                    String cost = WanAmountFormat.formatTwoDecimalsText(rawCost);
+                    String cost = WanAmountFormat.formatTwoDecimals(rawCost);
                     expenseHolder.costView.setText("-" + cost + "元");
                 }
                 break;
@@ -158,7 +158,7 @@ public class TransactionFlowAdapter extends BaseAdapter {
 
                 incomeHolder.dateView.setText(bean.getTradingTime());
                 String rawAmount = bean.getTradingAmount();
-                String amount = WanAmountFormat.formatTwoDecimalsText(rawAmount);
+                String amount = WanAmountFormat.formatTwoDecimals(rawAmount);
                 incomeHolder.incomeView.setText("+" + amount + "元");
                 break;
             default:

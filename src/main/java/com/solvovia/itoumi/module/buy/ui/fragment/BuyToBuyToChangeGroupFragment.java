@@ -152,9 +152,9 @@ public class BuyToBuyToChangeGroupFragment extends AbsBaseFragment {
      * formatted to two decimals and wrapped into a RecommendGroupBean locally.
      */
     protected void refreshManualView(){
-        String position = WanAmountFormat.formatTwoDecimalsText(manualAdjustBean.getPositionAmount());
-        String balance = WanAmountFormat.formatTwoDecimalsText(manualAdjustBean.getBanlance());
-        String fee = WanAmountFormat.formatTwoDecimalsText(manualAdjustBean.getFee());
+        String position = WanAmountFormat.formatTwoDecimals(manualAdjustBean.getPositionAmount());
+        String balance = WanAmountFormat.formatTwoDecimals(manualAdjustBean.getBanlance());
+        String fee = WanAmountFormat.formatTwoDecimals(manualAdjustBean.getFee());
 
         positionAmountText.setText("$"+position);
         balanceText.setText("$"+balance);

@@ -427,14 +427,14 @@ public class BuyZeroActivity extends BaseActivity {
         if (isUsed) {
             useBalance = true;
             balanceInsufficient = false;
-            String balanceInfo = WanAmountFormat.formatTwoDecimalsText(UserSession.getTotalMoney(BuyZeroActivity.this)) + "元";
+            String balanceInfo = WanAmountFormat.formatTwoDecimals(UserSession.getTotalMoney(BuyZeroActivity.this)) + "元";
             balanceText.setText(balanceInfo);
             balanceCheckIcon.setImageResource(R.drawable.ic_gou);
             balanceText.setTextColor(Color.parseColor("#47494d"));
         } else {
             useBalance = false;
             balanceInsufficient = true;
-            String balanceInfo = WanAmountFormat.formatTwoDecimalsText(UserSession.getTotalMoney(BuyZeroActivity.this)) + "元(不足以支付)";
+            String balanceInfo = WanAmountFormat.formatTwoDecimals(UserSession.getTotalMoney(BuyZeroActivity.this)) + "元(不足以支付)";
             balanceCheckIcon.setImageResource(R.drawable.radio);
             // The last 7 characters are "(不足以支付)", so only that suffix gets size 12.
             SpannableString ss = TextSpans.sizedSpan(BuyZeroActivity.this, balanceInfo, 12, balanceInfo.length() - 7, balanceInfo.length());
