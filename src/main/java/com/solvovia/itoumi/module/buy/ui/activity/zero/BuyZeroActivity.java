@@ -397,13 +397,7 @@ public class BuyZeroActivity extends BaseActivity {
     void showConfirmDialog(String msg, String firstButton, String secondButton) {
         AlertDialogBuilder builder = new AlertDialogBuilder(this);
         builder.setMessage(msg);
-        builder.setPositiveButton(firstButton, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                // Restarts the purchase from the unpaid-order check.
-                runStep(3);
-            }
-        });
+        builder.setPositiveButton(firstButton, new BuyZeroVirtualDialogListener(this));
         builder.setNegativeButton(secondButton, null);
         builder.create().show();
 
@@ -544,13 +538,7 @@ public class BuyZeroActivity extends BaseActivity {
             }
         });
 
-        cardLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Forwards to the arrow so both rows toggle the same way.
-                balanceArrow.performClick();
-            }
-        });
+        cardLayout.setOnClickListener(new ToggleSwitchClickListener(this));
         voucherLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

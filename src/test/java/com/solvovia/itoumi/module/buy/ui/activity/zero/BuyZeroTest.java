@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -146,7 +147,11 @@ public class BuyZeroTest {
 	private static void paidFromTheBalance(String code, String amount) {
 		Intent intent = Buyer.buyScreen(code);
 		assertEquals(BuyZeroActivity.class.getName(), intent.getComponent().getClassName());
-		BuyZeroActivity screen = Robolectric.buildActivity(BuyZeroActivity.class, intent).setup().get();
+		paidFromTheBalance(Robolectric.buildActivity(BuyZeroActivity.class, intent).setup().get(), amount);
+	}
+
+	/** Pays that amount on the open buy screen from the balance with the password. */
+	private static void paidFromTheBalance(Activity screen, String amount) {
 		buy(screen, amount, true);
 		BuyZeroPasswordActivity password = Robolectric.buildActivity(BuyZeroPasswordActivity.class,
 				waitForNext(screen, BuyZeroPasswordActivity.class)).setup().get();
@@ -185,6 +190,26 @@ public class BuyZeroTest {
 			return rows == 2;
 		});
 		assertEquals(expected, shown);
+	}
+
+	@Test
+	public void aRechargeFromTheBalanceRowComesBackToTheScreenAndTheNewBalancePays() throws Exception {
+		Buyer poor = Buyer.withBalance("1000").verified().signIn();
+		BuyZeroActivity screen = open();
+		((EditText) screen.findViewById(R.id.et_amount)).setText("2000");
+		// the balance row, too little for the amount, offers the recharge of what is owed
+		screen.findViewById(R.id.card_layout).performClick();
+		assertEquals("账户余额不足是否进行充值?", dialogMessage());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Activity back = Buyer.follow(Buyer.recharge(screen), screen);
+
+		assertEquals("购买定期宝90天", ((TextView) back.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("2,000.00元", ((TextView) back.findViewById(R.id.balance_value)).getText().toString());
+		assertEquals("购买(账户余额支付2,000元)", ((TextView) back.findViewById(R.id.btn_buy)).getText().toString());
+		paidFromTheBalance(back, "2000");
+		assertEquals("Z001", poor.account.zero.get(0).optString("subProductCode"));
+		assertEquals("2000.00", poor.account.zero.get(0).optString("capital"));
+		assertEquals(0, poor.account.virtualBalance.signum());
 	}
 
 	@Test
