@@ -71,14 +71,6 @@ public class CashHoldingsTest {
 		assertEquals("2000.00", text(record, R.id.txmoney));
 	}
 
-	/** The holding detail's link to all its records: the records list, once the stand-in's answer is shown. */
-	private static CenterCashRecordActivity allRecords(CenterCashDetailActivity detail) {
-		detail.findViewById(R.id.tv_all_record).performClick();
-		CenterCashRecordActivity records = CenterTestUser.next(detail, CenterCashRecordActivity.class);
-		CenterTestUser.waitFor(() -> ((ListView) records.findViewById(R.id.lv_cash_record)).getAdapter() != null);
-		return records;
-	}
-
 	@Test
 	public void theRecordsListShowsTheRecordsOrSaysThereAreNone() throws Exception {
 		CenterTestUser user = CenterTestUser.logIn();
@@ -86,7 +78,7 @@ public class CashHoldingsTest {
 		PartHRoutes.addCashRecord(user.userId, held, "2000", "0", "1");
 		CenterCashDetailActivity detail = CenterTestUser.heldCashDetail();
 
-		CenterCashRecordActivity records = allRecords(detail);
+		CenterCashRecordActivity records = CenterTestUser.allRecords(detail);
 		assertEquals(1, ((ListView) records.findViewById(R.id.lv_cash_record)).getAdapter().getCount());
 		assertEquals(View.GONE, records.findViewById(R.id.tv_empty).getVisibility());
 
@@ -96,7 +88,7 @@ public class CashHoldingsTest {
 		CenterCashRecordDetailsCancelActivity cancel = CenterTestUser.next(record, CenterCashRecordDetailsCancelActivity.class);
 		cancel.findViewById(R.id.j_hqtbsf_goRecord).performClick();
 		CenterTestUser.waitFor(cancel::isFinishing);
-		CenterCashRecordActivity none = allRecords(detail);
+		CenterCashRecordActivity none = CenterTestUser.allRecords(detail);
 		assertEquals(0, ((ListView) none.findViewById(R.id.lv_cash_record)).getAdapter().getCount());
 		assertEquals(View.VISIBLE, none.findViewById(R.id.tv_empty).getVisibility());
 	}

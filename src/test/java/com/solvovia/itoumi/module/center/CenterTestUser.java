@@ -99,4 +99,12 @@ public final class CenterTestUser {
 		waitFor(() -> ((TextView) detail.findViewById(R.id.tv_product_name)).getText().length() > 0);
 		return detail;
 	}
+
+	/** The holding detail's link to all its records: the records list, once the stand-in's answer is shown. */
+	public static CenterCashRecordActivity allRecords(CenterCashDetailActivity detail) {
+		detail.findViewById(R.id.tv_all_record).performClick();
+		CenterCashRecordActivity records = next(detail, CenterCashRecordActivity.class);
+		waitFor(() -> ((ListView) records.findViewById(R.id.lv_cash_record)).getAdapter() != null);
+		return records;
+	}
 }

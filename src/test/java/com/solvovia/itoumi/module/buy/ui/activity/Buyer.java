@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Instrumentation;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -38,6 +39,7 @@ import com.solvovia.itoumi.tools.UserSession;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.math.BigDecimal;
@@ -159,11 +161,12 @@ public final class Buyer {
 	}
 
 	/**
-	 * Pays the recharge the screen opened, for the amount it fills in, by card with the password and
-	 * the SMS code, and presses the recharge finish's button once the session holds the new balance:
-	 * that finish screen, whose start the caller follows.
+	 * Accepts the recharge the screen's dialog offers, pays it for the amount it fills in, by card
+	 * with the password and the SMS code, and presses the recharge finish's button once the session
+	 * holds the new balance: the screen that start comes back to.
 	 */
-	public static BuyVirtualFinishActivity recharge(Activity screen) {
+	public static Activity recharge(Activity screen) throws PackageManager.NameNotFoundException {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		BuyVirtualActivity recharge = CenterTestUser.next(screen, BuyVirtualActivity.class);
 		StandIn.waitFor(() -> ((EditText) recharge.findViewById(R.id.activity_buy_virtual_recharge_amount_input)).length() > 0);
 		recharge.findViewById(R.id.common_service_agreement).performClick();
@@ -181,7 +184,7 @@ public final class Buyer {
 		StandIn.waitFor(() -> new BigDecimal(UserSession.getTotalMoney(finish))
 				.compareTo(PartHRoutes.account(userId).virtualBalance) == 0);
 		finish.findViewById(R.id.common_service_agreement).performClick();
-		return finish;
+		return follow(finish, screen);
 	}
 
 	/** The product screen a web page's link opens (toumipageid://prodSimpleInfo?query), as the page's client opens it. */
@@ -244,10 +247,15 @@ public final class Buyer {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		host.getSupportFragmentManager().beginTransaction()
 				.add(android.R.id.content, new AssetManagementFragment_V3()).commitNow();
-		TextView shown = host.findViewById(R.id.no_pay_count_text);
-		StandIn.waitFor(() -> String.valueOf(count).equals(shown.getText().toString()));
-		host.findViewById(R.id.ll_assets_no_pay).performClick();
-		return next(host);
+		return unpaidEntryOf(host, count);
+	}
+
+	/** The screen showing the asset tab, once its entry counts that many unpaid orders: the screen that entry opens. */
+	private static ActivityController<? extends Activity> unpaidEntryOf(Activity shown, int count) {
+		StandIn.waitFor(() -> shown.findViewById(R.id.no_pay_count_text) != null && String.valueOf(count)
+				.equals(((TextView) shown.findViewById(R.id.no_pay_count_text)).getText().toString()));
+		shown.findViewById(R.id.ll_assets_no_pay).performClick();
+		return next(shown);
 	}
 
 	/**
@@ -278,9 +286,6 @@ public final class Buyer {
 				bar.getChildAt(i).performClick();
 			}
 		}
-		StandIn.waitFor(() -> main.get().findViewById(R.id.no_pay_count_text) != null && String.valueOf(count)
-				.equals(((TextView) main.get().findViewById(R.id.no_pay_count_text)).getText().toString()));
-		main.get().findViewById(R.id.ll_assets_no_pay).performClick();
-		return next(main.get());
+		return unpaidEntryOf(main.get(), count);
 	}
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -79,13 +78,18 @@ public class BuyDailyTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	@Test
-	public void buyWithCardIsConfirmedBySmsAndShowsFinished() throws Exception {
-		BuyDailyPasswordActivity password = toPassword("1000");
+	/** A card purchase of that amount through the password step: the SMS screen it opens. */
+	private BuyDailySmsActivity toSms(String amount) {
+		BuyDailyPasswordActivity password = toPassword(amount);
 		type(password, R.id.et_auth_code, "abc123");
 		password.findViewById(R.id.btn_ok).performClick();
 		StandIn.waitFor(() -> shadowOf(password).peekNextStartedActivity() != null);
-		BuyDailySmsActivity sms = next(password, BuyDailySmsActivity.class);
+		return next(password, BuyDailySmsActivity.class);
+	}
+
+	@Test
+	public void buyWithCardIsConfirmedBySmsAndShowsFinished() throws Exception {
+		BuyDailySmsActivity sms = toSms("1000");
 
 		sms.findViewById(R.id.text_sms_resend).performClick();
 		StandIn.waitFor(() -> PartG1Routes.smsCode(lastTaskNo()) != null);
@@ -149,10 +153,7 @@ public class BuyDailyTest {
 	public void balancePaymentFinishesAtOnceAndLowersTheBalance() throws Exception {
 		PartHRoutes.addVirtual(user.userId, "1", "3000");
 		BuyDailyPasswordActivity password = toPassword("1000");
-		type(password, R.id.et_auth_code, "abc123");
-		password.findViewById(R.id.btn_ok).performClick();
-		StandIn.waitFor(() -> shadowOf(password).peekNextStartedActivity() != null);
-		next(password, BuyDailyFinishActivity.class);
+		payFromBalance(password);
 		assertEquals("2000.00", UserSession.getTotalMoney(password));
 		assertEquals("1000.00", PartHRoutes.account(user.userId).daily.get("3").optString("holdAmount"));
 	}
@@ -203,8 +204,7 @@ public class BuyDailyTest {
 		type(buy, R.id.et_buy_zql_amount, "1000");
 		// the balance row of a user without balance offers the recharge of the amount
 		buy.findViewById(R.id.ll_buy_zql_check).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Activity back = Buyer.follow(Buyer.recharge(buy), buy);
+		Activity back = Buyer.recharge(buy);
 
 		assertEquals("购买天天盈", ((TextView) back.findViewById(R.id.tv_buy_zql_intro)).getText().toString());
 		assertEquals("1000.00元", ((TextView) back.findViewById(R.id.tv_buy_zql_balance)).getText().toString());
@@ -218,16 +218,11 @@ public class BuyDailyTest {
 	@Test
 	public void anUnpaidOrderIsPaidFromTheBalanceAfterARechargeFromItsScreen() throws Exception {
 		// a card purchase left at its SMS step
-		BuyDailyPasswordActivity password = toPassword("1000");
-		type(password, R.id.et_auth_code, "abc123");
-		password.findViewById(R.id.btn_ok).performClick();
-		StandIn.waitFor(() -> shadowOf(password).peekNextStartedActivity() != null);
-		next(password, BuyDailySmsActivity.class);
+		toSms("1000");
 		Activity order = Buyer.unpaidEntry(1).get();
 		StandIn.waitFor(() -> "天天盈".equals(((TextView) order.findViewById(R.id.buy_nopay_daily_product_name)).getText().toString()));
 		order.findViewById(R.id.buy_nopay_daily_expand_area).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Activity back = Buyer.follow(Buyer.recharge(order), order);
+		Activity back = Buyer.recharge(order);
 
 		assertEquals("天天盈", ((TextView) back.findViewById(R.id.buy_nopay_daily_product_name)).getText().toString());
 		back.findViewById(R.id.buy_nopay_daily_expand_area).performClick();

@@ -69,12 +69,8 @@ public class RealizeTest {
 
 	/** 全部记录 on the holding's detail, its newest record, and that record's 再次变现: the computation screen it opens. */
 	private static BuyRealizeComputeActivity computeFromRecords() {
-		CenterCashDetailActivity detail = CenterTestUser.heldCashDetail();
-		detail.findViewById(R.id.tv_all_record).performClick();
-		CenterCashRecordActivity records = CenterTestUser.next(detail, CenterCashRecordActivity.class);
-		ListView list = records.findViewById(R.id.lv_cash_record);
-		CenterTestUser.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-		list.performItemClick(null, 0, 0);
+		CenterCashRecordActivity records = CenterTestUser.allRecords(CenterTestUser.heldCashDetail());
+		((ListView) records.findViewById(R.id.lv_cash_record)).performItemClick(null, 0, 0);
 		CenterCashRecordDetailsActivity record = CenterTestUser.next(records, CenterCashRecordDetailsActivity.class);
 		assertEquals("再次变现", text(record, R.id.button));
 		record.findViewById(R.id.button).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -188,8 +186,7 @@ public class BuyZeroPlusAndUnpaidTest {
 		BuyZeroPlusActivity buy = withVoucher();
 		// the balance row of a user without balance offers the recharge of what is owed
 		buy.findViewById(R.id.ll_buy_bank_card).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Activity back = Buyer.follow(Buyer.recharge(buy), buy);
+		Activity back = Buyer.recharge(buy);
 
 		assertEquals("购买定期宝Plus180天", ((TextView) back.findViewById(R.id.tv_buy_title)).getText().toString());
 		assertEquals("购买(账户余额支付990元)", ((TextView) back.findViewById(R.id.tv_buy_buy)).getText().toString());
@@ -206,8 +203,7 @@ public class BuyZeroPlusAndUnpaidTest {
 		StandIn.waitFor(() -> "定期宝90天".equals(((TextView) detail.findViewById(R.id.nopay_header_productname))
 				.getText().toString()));
 		detail.findViewById(R.id.nopay_balance_togglelayout).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Activity back = Buyer.follow(Buyer.recharge(detail), detail);
+		Activity back = Buyer.recharge(detail);
 
 		assertEquals("定期宝90天", ((TextView) back.findViewById(R.id.nopay_header_productname)).getText().toString());
 		back.findViewById(R.id.nopay_balance_togglelayout).performClick();

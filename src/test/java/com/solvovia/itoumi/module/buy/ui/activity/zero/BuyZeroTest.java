@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -200,8 +199,7 @@ public class BuyZeroTest {
 		// the balance row, too little for the amount, offers the recharge of what is owed
 		screen.findViewById(R.id.card_layout).performClick();
 		assertEquals("账户余额不足是否进行充值?", dialogMessage());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Activity back = Buyer.follow(Buyer.recharge(screen), screen);
+		Activity back = Buyer.recharge(screen);
 
 		assertEquals("购买定期宝90天", ((TextView) back.findViewById(R.id.tv_title)).getText().toString());
 		assertEquals("2,000.00元", ((TextView) back.findViewById(R.id.balance_value)).getText().toString());
