@@ -146,9 +146,9 @@ public class CenterCashRecordActivity extends BaseActivity {
         // The intent must carry the centerCashBean extra, which start() puts there.
         investBean = (CenterCashBean) intent.getSerializableExtra("centerCashBean");
         // A record's 再次变现 hands cashBean to the compute screen, which reads the holding's figures:
-        // the records answer carries none of them, so they are taken from the holding.
+        // the records answer carries none but the amount held (dueRemainAmt, updateView), so the rest
+        // are taken from the holding.
         cashBean.setIrr(investBean.getIrr());
-        cashBean.setInvestAmount(investBean.getInvestAmount());
         cashBean.setCalculateDays(investBean.getCalculateDays());
         cashBean.setProcedureRates(investBean.getProcedureRates());
         cashBean.setCashDescription(investBean.getCashDescription());
@@ -192,6 +192,7 @@ public class CenterCashRecordActivity extends BaseActivity {
         String dueRemainAmt = cashBean.getDueRemainAmt();
         dueRemainAmt = MoneyFormat.formatMoneyText(dueRemainAmt);
         dueRemainText.setText(dueRemainAmt);
+        cashBean.setInvestAmount(cashBean.getDueRemainAmt());
         String deadline = cashBean.getDeadline();
         deadlineText.setText(deadline);
         ArrayList<CenterCashRecordBean> rcds = cashBean.getCashRecordsList();
@@ -221,9 +222,8 @@ public class CenterCashRecordActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // The spinner starts here; requestPage stops it on calls that send no request.
-        refreshLayout.setRefreshing(true);
-        requestPage(status, pageIndex);
+        // Each coming back loads the list afresh from page 1, as the pull-down does.
+        new CashRecordRefreshListener(this).onRefresh();
     }
 
     @Override

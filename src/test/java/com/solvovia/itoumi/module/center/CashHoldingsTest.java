@@ -81,6 +81,12 @@ public class CashHoldingsTest {
 		CenterCashRecordActivity records = CenterTestUser.allRecords(detail);
 		assertEquals(1, ((ListView) records.findViewById(R.id.lv_cash_record)).getAdapter().getCount());
 		assertEquals(View.GONE, records.findViewById(R.id.tv_empty).getVisibility());
+		// A record's detail opened from the list and left: back on the same list, the record shows once.
+		((ListView) records.findViewById(R.id.lv_cash_record)).performItemClick(null, 0, 0);
+		CenterTestUser.next(records, CenterCashRecordDetailsActivity.class);
+		CenterTestUser.backTo(records);
+		CenterTestUser.waitFor(() -> !records.refreshLayout.isRefreshing());
+		assertEquals(1, ((ListView) records.findViewById(R.id.lv_cash_record)).getAdapter().getCount());
 
 		// The record cancelled meanwhile, the detail's link opens a list with none.
 		CenterCashRecordDetailsActivity record = firstRecord();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import com.solvovia.itoumi.module.SignedIn;
 import com.solvovia.itoumi.module.center.ui.fragment.CenterCashDealFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -88,6 +90,16 @@ public final class CenterTestUser {
 			return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0;
 		});
 		return list[0];
+	}
+
+	/** The screen come back to the front after a screen it opened is left: paused and stopped, then started again. */
+	public static void backTo(Activity screen) {
+		Instrumentation android = ShadowInstrumentation.getInstrumentation();
+		android.callActivityOnPause(screen);
+		android.callActivityOnStop(screen);
+		android.callActivityOnRestart(screen);
+		android.callActivityOnStart(screen);
+		android.callActivityOnResume(screen);
 	}
 
 	/** A cash holding's detail, opened from the held list's first row, once the stand-in's answer is shown. */

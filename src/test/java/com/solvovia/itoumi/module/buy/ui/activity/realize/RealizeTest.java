@@ -67,10 +67,9 @@ public class RealizeTest {
 		return CenterTestUser.next(detail, BuyRealizeComputeActivity.class);
 	}
 
-	/** 全部记录 on the holding's detail, its newest record, and that record's 再次变现: the computation screen it opens. */
-	private static BuyRealizeComputeActivity computeFromRecords() {
-		CenterCashRecordActivity records = CenterTestUser.allRecords(CenterTestUser.heldCashDetail());
-		((ListView) records.findViewById(R.id.lv_cash_record)).performItemClick(null, 0, 0);
+	/** A row of the records list (全部记录 on the holding's detail), and that record's 再次变现: the computation screen it opens. */
+	private static BuyRealizeComputeActivity computeFromRecords(CenterCashRecordActivity records, int row) {
+		((ListView) records.findViewById(R.id.lv_cash_record)).performItemClick(null, row, 0);
 		CenterCashRecordDetailsActivity record = CenterTestUser.next(records, CenterCashRecordDetailsActivity.class);
 		assertEquals("再次变现", text(record, R.id.button));
 		record.findViewById(R.id.button).performClick();
@@ -142,7 +141,8 @@ public class RealizeTest {
 		holding();
 		PartHRoutes.addCashRecord(buyer.user.userId, buyer.account.cash.get(0).optString("investNo"), "2000", "2", "2");
 		BuyRealizeComputeActivity fromDetail = compute();
-		BuyRealizeComputeActivity fromRecords = computeFromRecords();
+		CenterCashRecordActivity records = CenterTestUser.allRecords(CenterTestUser.heldCashDetail());
+		BuyRealizeComputeActivity fromRecords = computeFromRecords(records, 0);
 		assertEquals("8000.00", text(fromRecords, R.id.view_buy_realize_compute_holding_amount_txt));
 		for (int id : new int[] {R.id.view_buy_realize_compute_holding_amount_txt, R.id.view_buy_realize_compute_holding_rate_txt,
 				R.id.view_buy_realize_compute_end_date_txt, R.id.view_buy_realize_compute_fee_desc_txt}) {
@@ -152,6 +152,13 @@ public class RealizeTest {
 
 		submit(confirm(fromRecords, "3000"), "abc123", BuyRealizeGetCashFinishActivity.class);
 		assertEquals("5000.00", buyer.account.cash.get(0).optString("investAmount"));
+
+		// Back on the same list: the new record shows once, and the failed one realized again computes
+		// on what is held now.
+		CenterTestUser.backTo(records);
+		StandIn.waitFor(() -> "5,000.00".equals(text(records, R.id.tv_due_remain)));
+		assertEquals(2, ((ListView) records.findViewById(R.id.lv_cash_record)).getAdapter().getCount());
+		assertEquals("5000.00", text(computeFromRecords(records, 1), R.id.view_buy_realize_compute_holding_amount_txt));
 	}
 
 	@Test
