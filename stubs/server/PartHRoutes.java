@@ -159,12 +159,18 @@ public final class PartHRoutes {
             JSONObject h = a.daily.get(prodType);
             if (h == null) {
                 h = row("prodNo", prodNo, "prodName", prodName, "prodType", prodType, "holdAmount", "0.00",
-                        "yesterdayProfit", "0.00", "totalProfit", "0.00", "yearIrr", "0.0450");
+                        "yesterdayProfit", "0.00", "totalProfit", "0.00", "yearIrr", dailyRate(prodNo));
                 a.daily.put(prodType, h);
             }
             h.put("holdAmount", money(num(h.optString("holdAmount")).add(num(amount))));
             addDailyFlow(a, prodType, prodName, amount, "3", "1");
         }
+    }
+
+    /** Part F's daily product's rate as the app reads it, a fraction (5.26 % is "0.0526"); "0" for a code part F does not sell. */
+    static String dailyRate(String prodNo) {
+        PartFRoutes.Product p = PartFRoutes.PRODUCTS.get(prodNo);
+        return p == null ? "0" : p.rate.movePointLeft(2).toPlainString();
     }
 
     /**
@@ -236,7 +242,7 @@ public final class PartHRoutes {
         synchronized (PartHRoutes.class) {
             (DAILY_PLUS.equals(prodType) ? a.unpaidRaDaily : a.unpaidDaily).add(row("orderId", id,
                     "taskBizNo", "T" + id, "investStatus", "0", "prodNo", prodNo, "prodName", prodName,
-                    "prodType", prodType, "payAmount", money(num(amount)), "yearIrr", "0.0450",
+                    "prodType", prodType, "payAmount", money(num(amount)), "yearIrr", dailyRate(prodNo),
                     "buyAmount", money(num(amount)), "drewRule", "", "createTime",
                     java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")),
                     "startDate", java.time.LocalDate.now().plusDays(1) + " 00:00:00"));
@@ -569,7 +575,7 @@ public final class PartHRoutes {
             for (int i = 0; i < profits.size() && i < count; i++) {
                 JSONObject p = profits.get(i);
                 list.put(row("prodName", p.optString("prodName"), "planNum", String.valueOf(i + 1),
-                        "tradeYearRate", "0.0450", "createDate", p.optString("profitTime"),
+                        "tradeYearRate", dailyRate(p.optString("prodNo")), "createDate", p.optString("profitTime"),
                         "totalProfit", p.optString("profitAmount")));
             }
             return StubServer.ok(new JSONObject().put("totalProfit", money(total))

@@ -317,10 +317,9 @@ public class CenterDailyActivity extends BaseActivity {
 			String holdAmount = WanAmountFormat.formatTwoDecimalsText(dailyInfo.getHoldAmount());
 			holdAmountView.setText(holdAmount);
 
-			// 年化收益率以及 额外追加收益率
-			double yearRate = Double.valueOf(dailyInfo.getYearIrr()) * 100;
+			// 年化收益率以及 额外追加收益率 (the rate scaled in decimals: a double's 0.044 * 100 is 4.3999...)
 			double addRate = Double.valueOf(dailyInfo.getAddYearRate()) * 100;
-			String yearIrr = WanAmountFormat.formatTwoDecimalsText(String.valueOf(yearRate)) + "%";
+			String yearIrr = WanAmountFormat.formatTwoDecimals(new BigDecimal(dailyInfo.getYearIrr()).movePointRight(2)) + "%";
 
 			if (addRate != 0) {
 				String addYearRate = WanAmountFormat.formatTwoDecimals(new BigDecimal(addRate)) + "%";

@@ -334,8 +334,9 @@ public class CenterNoPayDailyActivity extends BaseActivity {
         prodNoText.setText(dailyInfo.getProdNo());
         buyAmountText.setText(WanAmountFormat.formatIntegerText(dailyInfo.getBuyAmount()));
         payAmountText.setText(WanAmountFormat.formatTwoDecimalsText(dailyInfo.getPayAmount()));
-        // yearIrr is a fraction scaled to percent, so 0.0525 shows as "5.25%".
-        String yearIRR = WanAmountFormat.formatTwoDecimals(new BigDecimal(Double.valueOf(dailyInfo.getYearIrr()) * 100));
+        // yearIrr is a fraction scaled to percent, so 0.0525 shows as "5.25%"; scaled in decimals, as a
+        // double's 0.0526 * 100 is 5.2599..., which the two decimals cut to 5.25.
+        String yearIRR = WanAmountFormat.formatTwoDecimals(new BigDecimal(dailyInfo.getYearIrr()).movePointRight(2));
         yearIrrText.setText(yearIRR + "%");
         withdrawalHintText.setText("购买后次工作日提取");
         String startDate = DateUtils.format2(DateUtils.parseDefault(dailyInfo.getStartDate()), "yyyy-MM-dd");

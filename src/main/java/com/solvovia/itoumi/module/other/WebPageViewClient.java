@@ -48,6 +48,7 @@ class WebPageViewClient extends WebViewClient {
 						String[] detail = parms2[i].split("=");
 						if("subProductCode".equals(detail[0])){
 							productlistItemBean.setSubProductCode(detail[1]);
+							productlistItemBean.getDailyInfoBean().setSubProductCode(detail[1]);
 						}else if("callDate".equals(detail[0])){
 							productlistItemBean.setCalldate(detail[1]);
 						}else if("prodType".equals(detail[0])){

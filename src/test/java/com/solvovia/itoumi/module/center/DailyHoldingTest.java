@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solvovia.itoumi.ApplicationMy;
+import com.solvovia.itoumi.MainActivity;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.module.buy.ui.activity.Buyer;
 import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyActivity;
@@ -25,11 +26,13 @@ import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyGetCashFinishAct
 import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyGetCashPasswordActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyPasswordActivity;
 import com.solvovia.itoumi.tools.analytics.AnalyticsTracker;
+import com.solvovia.itoumi.widget.Chart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,7 +65,6 @@ public class DailyHoldingTest {
 		CenterDailyActivity daily = Robolectric.buildActivity(CenterDailyActivity.class).setup().get();
 		CenterTestUser.waitFor(() -> "6,000.00".equals(text(daily, R.id.holdAmountView)));
 		assertEquals("1.40", text(daily, R.id.totalProfitView));
-		assertEquals("4.50%", text(daily, R.id.yearRateView));
 
 		daily.findViewById(R.id.totalProfitLayout).performClick();
 		Intent profits = shadowOf(daily).getNextStartedActivity();
@@ -71,6 +73,35 @@ public class DailyHoldingTest {
 		CenterTestUser.waitFor(() -> rows(profitScreen, R.id.amount_pull_refresh_list) != null);
 		// the two days, a total row and a section row
 		assertEquals(4, rows(profitScreen, R.id.amount_pull_refresh_list).getCount());
+	}
+
+	@Test
+	public void theHoldingTheUnpaidOrderAndTheProfitHistoryShowTheirProductsRate() throws Exception {
+		Buyer buyer = Buyer.withBalance("100000").verified().signIn();
+		AnalyticsTracker.setEnabled(false);
+		ActivityController<MainActivity> main = Buyer.mainScreen();
+		// part F's 4.4 % daily product bought, its 5.26 % one ordered and left at the password step
+		buy(Buyer.dailyScreen("D002").getIntent(), "1000");
+		BuyDailyActivity order = Buyer.dailyScreen("D001");
+		((EditText) order.findViewById(R.id.et_buy_zql_amount)).setText("500");
+		order.findViewById(R.id.tv_buy_zql_purchase).performClick();
+		CenterTestUser.next(order, BuyDailyPasswordActivity.class);
+		PartHRoutes.addDailyProfit(buyer.user.userId, PartHRoutes.DAILY, "0.12", "2026-12-15");
+
+		Activity unpaid = Buyer.unpaidEntry(main, 1).get();
+		CenterTestUser.waitFor(() -> "天天盈".equals(text(unpaid, R.id.buy_nopay_daily_product_name)));
+		assertEquals("5.26%", text(unpaid, R.id.buy_nopay_daily_year_irr));
+
+		// the holding and its profit history, from the asset tab's RMB assets
+		main.get().findViewById(R.id.rmb_layout).performClick();
+		Activity rmb = Buyer.next(main.get()).get();
+		CenterTestUser.waitFor(() -> "0.12".equals(text(rmb, R.id.dailyEarning)));
+		rmb.findViewById(R.id.dailyEarningLayout).performClick();
+		CenterDailyActivity daily = CenterTestUser.next(rmb, CenterDailyActivity.class);
+		Chart history = daily.findViewById(R.id.chartView);
+		CenterTestUser.waitFor(() -> history.valueLabels.length == 1);
+		assertEquals("4.40%", text(daily, R.id.yearRateView));
+		assertEquals("4.40", history.valueLabels[0]);
 	}
 
 	/** Buys through the buy screen the intent opens, paid from the account balance with the password. */

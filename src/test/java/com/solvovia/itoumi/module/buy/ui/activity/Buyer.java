@@ -222,8 +222,14 @@ public final class Buyer {
 
 	/** The daily product's buy screen, from a web page's link to the product, on the stand-in's answers. */
 	public static BuyDailyActivity dailyScreen() {
-		Activity product = productFromWebLink("subProductCode=D001&prodType=3");
-		StandIn.waitFor(() -> "天天盈".equals(((TextView) product.findViewById(R.id.product_daily_prod_name_text))
+		return dailyScreen("D001");
+	}
+
+	/** Part F's daily product's buy screen, from a web page's link to the product, on the stand-in's answers. */
+	public static BuyDailyActivity dailyScreen(String code) {
+		PartFRoutes.Product p = PartFRoutes.PRODUCTS.get(code);
+		Activity product = productFromWebLink("subProductCode=" + p.code + "&prodType=" + p.prodType);
+		StandIn.waitFor(() -> p.name.equals(((TextView) product.findViewById(R.id.product_daily_prod_name_text))
 				.getText().toString()));
 		ActivityController<? extends Activity> buy = buyFrom(product, R.id.product_daily_buy_button);
 		if (!(buy.get() instanceof BuyDailyActivity)) {
