@@ -272,12 +272,12 @@ public class IdentifySmsActivity extends BaseActivity {
         // Static flag that IdentifyBondingActivity can read once this screen is gone.
         IdentifyBondingActivity.paymentResult = "ok";
         if (localWhere == 0) {
-            // prodType "0" or any value not listed opens nothing, so only finish() runs.
+            // prodType "1" (zero-plus) or any value not listed opens nothing, so only finish() runs.
             switch (prodType) {
                 case "6":
                     IdentifyBuyTrialActivity.start24(IdentifySmsActivity.this, "6", null);
                     break;
-                case "1":
+                case "0":
                     BuyZeroActivity.start(IdentifySmsActivity.this, productBean, null, "bonding_buy_zero");
                     break;
                 case "3":

@@ -94,20 +94,6 @@ public class PaymentCardsTest {
         assertEquals("6225880000001234", list.bankCards.get(0).getAccountNo());
     }
 
-    /** Picks the bank with the code in the bonding screen's bank picker (the stand-in's bank list). */
-    private static void pickBondingBank(IdentifyBondingActivity bonding, String bankCode) {
-        bonding.findViewById(R.id.identify_bonding_select_bank_lay).performClick();
-        BankcardSelectReturnedMoneyActivity picker = Robolectric.buildActivity(BankcardSelectReturnedMoneyActivity.class,
-                Buyer.next(bonding, BankcardSelectReturnedMoneyActivity.class)).setup().get();
-        ListView banks = (ListView) picker.findViewById(R.id.list_bankcard);
-        StandIn.waitFor(() -> banks.getAdapter() != null);
-        int position = 0;
-        while (!bankCode.equals(picker.bankCardList.getList().get(position).getBankCode())) {
-            position++;
-        }
-        banks.performItemClick(null, position, position);
-    }
-
     @Test
     public void theZeroPlusBuyScreensCardListShowsTheBoundCardWithItsBankAndLimit() throws Exception {
         PartERoutes.User user = SignedIn.user("");
@@ -115,7 +101,7 @@ public class PaymentCardsTest {
         // buying the zero-plus product, the identity check sends a user without a card to bind one
         ActivityController<IdentifyBondingActivity> bonding = Robolectric.buildActivity(IdentifyBondingActivity.class,
                 Buyer.buyScreen("ZP01")).setup();
-        pickBondingBank(bonding.get(), "308");
+        Buyer.pickBondingBank(bonding.get(), "308");
         bonding.pause().resume();
         ((EditText) bonding.get().findViewById(R.id.identify_bonding_real_name)).setText("张三");
         ((EditText) bonding.get().findViewById(R.id.identify_bonding_idcard)).setText("11010119900101" + user.mobile.substring(7));

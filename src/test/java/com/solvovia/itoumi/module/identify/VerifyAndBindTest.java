@@ -1,17 +1,25 @@
 package com.solvovia.itoumi.module.identify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.bean_v2.ProductBean;
 import com.solvovia.itoumi.module.SignedIn;
+import com.solvovia.itoumi.module.buy.ui.activity.Buyer;
+import com.solvovia.itoumi.module.buy.ui.activity.zero.BuySelectVoucherActivity;
+import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroActivity;
+import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroFinishActivity;
+import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroPasswordActivity;
 import com.solvovia.itoumi.tools.UserSession;
 
 import org.junit.After;
@@ -21,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -28,6 +37,7 @@ import java.util.List;
 import java.util.Timer;
 
 import server.PartERoutes;
+import server.PartHRoutes;
 
 /** Job 5: a user without real-name details gives them and binds a card, confirmed by SMS. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +127,63 @@ public class VerifyAndBindTest {
 		assertEquals("张三", UserSession.getRealName(sms));
 		assertEquals("6222020200112233445", UserSession.getBankCardNo2(sms));
 		assertEquals("ok", IdentifyBondingActivity.paymentResult);
+	}
+
+	/**
+	 * A user without a card buys part F's product from its product screen: the identity check opens
+	 * the binding, bound with the SMS code; the screen the binding then opens, if any.
+	 */
+	private static Intent afterBindingFor(String code, PartERoutes.User user, String idCard) {
+		ActivityController<IdentifyBondingActivity> bonding = Robolectric.buildActivity(IdentifyBondingActivity.class,
+				Buyer.next(Buyer.identityCheck(code), IdentifyBondingActivity.class)).setup();
+		Buyer.pickBondingBank(bonding.get(), "102");
+		bonding.pause().resume();
+		fill(bonding.get(), "张三", idCard, "6222020200112233445");
+		IdentifySmsActivity sms = Robolectric.buildActivity(IdentifySmsActivity.class,
+				Buyer.next(bonding.get(), IdentifySmsActivity.class)).setup().get();
+		timers.add(sms.countdownTimer);
+		StandIn.waitFor(() -> PartERoutes.codeFor(user.mobile, "2") != null);
+		enterCode(sms, PartERoutes.codeFor(user.mobile, "2"));
+		StandIn.waitFor(sms::isFinishing);
+		SignedIn.settle();
+		return shadowOf(sms).getNextStartedActivity();
+	}
+
+	@Test
+	public void aZeroProductsBindingOpensItsBuyScreenWhereTheOrderIsHeld() throws Exception {
+		Buyer buyer = Buyer.withBalance("5000").signIn();
+		PartHRoutes.addVoucher(buyer.user.userId, "10", "1");
+		Intent next = afterBindingFor("Z001", buyer.user, "110101199001016789");
+		assertEquals(BuyZeroActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("bonding_buy_zero", next.getStringExtra("type"));
+		BuyZeroActivity buy = Robolectric.buildActivity(BuyZeroActivity.class, next).setup().get();
+		StandIn.waitFor(() -> buy.findViewById(R.id.ll_use_voucher).getVisibility() == View.VISIBLE);
+		Buyer.type(buy, "2000");
+
+		// the voucher row opens the picker as this screen's binding source, 108
+		buy.findViewById(R.id.ll_use_voucher).performClick();
+		Intent pick = nextScreen(buy);
+		assertEquals(108, pick.getIntExtra("locWhere", 0));
+		BuySelectVoucherActivity picker = Robolectric.buildActivity(BuySelectVoucherActivity.class, pick).setup().get();
+		StandIn.waitFor(() -> picker.findViewById(R.id.llVoucherFooter).getVisibility() == View.VISIBLE);
+		picker.findViewById(R.id.canelDialogButton3).performClick();
+		assertTrue(picker.isFinishing());
+
+		((CheckBox) buy.findViewById(R.id.checkbox_agree)).setChecked(true);
+		buy.findViewById(R.id.btn_buy).performClick();
+		BuyZeroPasswordActivity password = Robolectric.buildActivity(BuyZeroPasswordActivity.class, Buyer.next(buy,
+				BuyZeroPasswordActivity.class)).setup().get();
+		((EditText) password.findViewById(R.id.et_pwd)).setText("abc123");
+		password.findViewById(R.id.btnNext).performClick();
+		Buyer.next(password, BuyZeroFinishActivity.class);
+		assertEquals("Z001", buyer.account.zero.get(0).optString("subProductCode"));
+		assertEquals("2", buyer.account.vouchers.get(0).optString("status"));
+	}
+
+	@Test
+	public void aZeroPlusProductsBindingDoesNotOpenTheZeroBuyScreen() {
+		Buyer buyer = Buyer.withBalance("5000").signIn();
+		assertNull(afterBindingFor("ZP01", buyer.user, "110101199001014567"));
 	}
 
 	@Test

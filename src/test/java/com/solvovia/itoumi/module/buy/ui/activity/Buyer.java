@@ -10,17 +10,21 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvovia.itoumi.MainActivity;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
+import com.solvovia.itoumi.bean_v2.BankCardBean;
 import com.solvovia.itoumi.module.SignedIn;
+import com.solvovia.itoumi.module.bankcard.BankcardSelectReturnedMoneyActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.virtual.BuyVirtualActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.virtual.BuyVirtualFinishActivity;
@@ -43,6 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 
 import server.PartERoutes;
 import server.PartFRoutes;
@@ -187,6 +192,20 @@ public final class Buyer {
 		return follow(finish, screen);
 	}
 
+	/** Picks the bank with the code in the bonding screen's bank picker (the stand-in's bank list). */
+	public static void pickBondingBank(Activity bonding, String bankCode) {
+		bonding.findViewById(R.id.identify_bonding_select_bank_lay).performClick();
+		BankcardSelectReturnedMoneyActivity picker = Robolectric.buildActivity(BankcardSelectReturnedMoneyActivity.class,
+				next(bonding, BankcardSelectReturnedMoneyActivity.class)).setup().get();
+		ListView banks = (ListView) picker.findViewById(R.id.list_bankcard);
+		StandIn.waitFor(() -> banks.getAdapter() != null);
+		int position = 0;
+		while (!bankCode.equals(((BankCardBean) banks.getAdapter().getItem(position)).getBankCode())) {
+			position++;
+		}
+		banks.performItemClick(null, position, position);
+	}
+
 	/** The product screen a web page's link opens (toumipageid://prodSimpleInfo?query), as the page's client opens it. */
 	public static Activity productFromWebLink(String query) {
 		WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class,
@@ -232,11 +251,17 @@ public final class Buyer {
 		return (BuyDailyActivity) buy.get();
 	}
 
+	/** Types the amount on the zero buy screen: it works its vouchers and buy label out a second later. */
+	public static void type(Activity zeroBuy, String amount) {
+		((EditText) zeroBuy.findViewById(R.id.et_amount)).setText(amount);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+	}
+
 	/** Buys that amount of the zero product from its screen with no balance: the order is left unpaid for the card. */
 	public static void zeroLeftUnpaid(String amount) {
 		Activity buy = Robolectric.buildActivity(BuyZeroActivity.class, next(identityCheck("Z001"),
 				BuyZeroActivity.class)).setup().get();
-		((EditText) buy.findViewById(R.id.et_amount)).setText(amount);
+		type(buy, amount);
 		((CheckBox) buy.findViewById(R.id.checkbox_agree)).setChecked(true);
 		buy.findViewById(R.id.btn_buy).performClick();
 		next(buy, BuyZeroFinishActivity.class);

@@ -111,7 +111,7 @@ class AmountTextWatcher implements TextWatcher {
 
                     double amount1 = 0;
                     BigDecimal bigDecimal100 = new BigDecimal(100);
-                    for (int i = 0; i < activity.robotProducts.size(); i++) {
+                    for (int i = 0; activity.robotProducts != null && i < activity.robotProducts.size(); i++) {
                         BuyRobotProductBean bean = activity.robotProducts.get(i);
                         BigDecimal percentage = new BigDecimal(bean.getPercentage().trim());
                         BigDecimal amount2 = BuyZeroActivity.totalAmount.multiply(percentage);

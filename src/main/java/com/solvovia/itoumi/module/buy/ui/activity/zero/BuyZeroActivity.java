@@ -7,10 +7,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.Editable;
 import android.text.SpannableString;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -209,7 +207,7 @@ public class BuyZeroActivity extends BaseActivity {
         switch (step) {
             case 1: {
                 showLoading();
-                ServerRequests.queryGroupGiftList(this, robotProducts, zeroListener);
+                ServerRequests.queryGroupGiftList(this, robotProducts, new GiftListApiListener(this));
 
             }
             break;
@@ -303,25 +301,6 @@ public class BuyZeroActivity extends BaseActivity {
 
     // Event Handlers
 
-    private SmartApiListener zeroListener = new SmartApiListener() {
-        // The response body is ignored. Success and failure both just redraw the voucher row.
-        @Override
-        public void onSuccess(Object json) {
-            refreshVoucherInfo();
-        }
-
-        @Override
-        public boolean onServerFailure(Object json) {
-            refreshVoucherInfo();
-            return false;
-        }
-
-        @Override
-        public void onRequestEnd() {
-        }
-    };
-
-
     private SmartApiListener voucherListener = new SmartApiListener() {
         @Override
         public void onSuccess(Object json) {
@@ -359,12 +338,7 @@ public class BuyZeroActivity extends BaseActivity {
         }
     };
 
-    Handler refreshHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            refreshBuyButton();
-        }
-    };
+    Handler refreshHandler = new BuyZeroAmountHandler(this);
 
     //=================================== 事件追踪 ======================================================
 
@@ -539,12 +513,7 @@ public class BuyZeroActivity extends BaseActivity {
         });
 
         cardLayout.setOnClickListener(new ToggleSwitchClickListener(this));
-        voucherLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                runStep(1);
-            }
-        });
+        voucherLayout.setOnClickListener(new VoucherSelectClickListener(this));
         protocolText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -575,30 +544,7 @@ public class BuyZeroActivity extends BaseActivity {
                 }
             }
         });
-        amountInput.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                // Non-numeric text such as "1.2.3" becomes 0 instead of throwing, so the buy
-                // checks report it as empty. Vouchers are refreshed before the balance state, and
-                // the balance state ends by refreshing the button.
-                String text = s.toString().trim();
-                try {
-                    totalAmount = text.length() == 0 ? new BigDecimal(0) : new BigDecimal(text);
-                } catch (NumberFormatException ex) {
-                    totalAmount = new BigDecimal(0);
-                }
-                refreshVoucherInfo();
-                refreshBalanceState();
-            }
-        });
+        amountInput.addTextChangedListener(new AmountTextWatcher(this));
     }
 
     final void refreshVoucherInfo() {

@@ -29,9 +29,7 @@ class GiftListApiListener implements SmartApiListener {
 
     @Override
     public boolean onServerFailure(Object errorBean) {
-        // On failure, the empty view and both voucher hint texts are hidden.
-        activity.emptyView.setVisibility(View.GONE);
-
+        // On failure, both voucher hint texts are hidden.
         activity.voucherDiscountText.setVisibility(View.GONE);
         activity.voucherHintText.setVisibility(View.GONE);
         // The generic failure message shows only when there is no error bean, or when the bean has

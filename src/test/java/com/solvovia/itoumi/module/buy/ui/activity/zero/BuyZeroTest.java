@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,6 +32,7 @@ import com.solvovia.itoumi.module.other.activity.EmptyActivity;
 import com.solvovia.itoumi.module.product_v2.ui.activity.P2pGroupActivity;
 import com.solvovia.itoumi.tools.UserSession;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -77,7 +80,7 @@ public class BuyZeroTest {
 	}
 
 	private static void buy(Activity screen, String amount, boolean agree) {
-		((EditText) screen.findViewById(R.id.et_amount)).setText(amount);
+		Buyer.type(screen, amount);
 		((CheckBox) screen.findViewById(R.id.checkbox_agree)).setChecked(agree);
 		screen.findViewById(R.id.btn_buy).performClick();
 	}
@@ -107,7 +110,7 @@ public class BuyZeroTest {
 	private BuyZeroPasswordActivity passwordScreen(String amount) {
 		BuyZeroActivity screen = open();
 		// the balance the stand-in holds is offered (the identity check read it from the user's info)
-		((EditText) screen.findViewById(R.id.et_amount)).setText(amount);
+		Buyer.type(screen, amount);
 		assertTrue(screen.buyButton.getText().toString(), screen.buyButton.getText().toString().startsWith("购买(账户余额支付"));
 		buy(screen, amount, true);
 		Intent next = waitForNext(screen, BuyZeroPasswordActivity.class);
@@ -210,6 +213,59 @@ public class BuyZeroTest {
 		assertEquals(0, poor.account.virtualBalance.signum());
 	}
 
+	/** Taps a row of the voucher picker's list (position 0 is the list's header). */
+	private static void tap(BuySelectVoucherActivity picker, int position) {
+		ListView list = picker.findViewById(R.id.lvVouchers);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+	}
+
+	@Test
+	public void vouchersPickedWithinTheCapArePaidWithAndUsedUp() throws Exception {
+		String ten = PartHRoutes.addVoucher(buyer.user.userId, "10", "1");
+		PartHRoutes.addVoucher(buyer.user.userId, "50", "1");
+		PartHRoutes.addVoucher(buyer.user.userId, "5", "1");
+		ActivityController<BuyZeroActivity> screen = Robolectric.buildActivity(BuyZeroActivity.class, Buyer.buyScreen("Z001")).setup();
+		BuyZeroActivity buy = screen.get();
+		StandIn.waitFor(() -> buy.voucherLayout.getVisibility() == View.VISIBLE);
+		Buyer.type(buy, "2000");
+		// the cap is the product's ratio (0.01) of the amount; the vouchers within it are taken at once
+		assertEquals(View.VISIBLE, buy.voucherDiscountText.getVisibility());
+		assertEquals("本次购买可使用代金券金额不超过20元", buy.voucherDiscountText.getText().toString());
+		assertEquals("15元代金券", buy.voucherText.getText().toString());
+
+		buy.voucherLayout.performClick();
+		Intent pick = waitForNext(buy, BuySelectVoucherActivity.class);
+		assertEquals(100, pick.getIntExtra("locWhere", 0));
+		BuySelectVoucherActivity picker = Robolectric.buildActivity(BuySelectVoucherActivity.class, pick).setup().get();
+		StandIn.waitFor(() -> picker.voucherListBean.getList().size() == 3);
+		// 50 more is above the cap: the picker refuses it for this amount
+		tap(picker, 2);
+		picker.findViewById(R.id.canelDialogButton3).performClick();
+		assertEquals("使用65元代金券需购买至少6500元本产品，是否自动补充差额", dialogMessage());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		tap(picker, 2);
+		tap(picker, 3);
+		picker.findViewById(R.id.canelDialogButton3).performClick();
+		assertTrue(picker.isFinishing());
+
+		screen.pause().resume();
+		StandIn.waitFor(() -> "10元代金券".equals(buy.voucherText.getText().toString()));
+		assertEquals("购买(账户余额支付1,990元)", buy.buyButton.getText().toString());
+		((CheckBox) buy.findViewById(R.id.checkbox_agree)).setChecked(true);
+		buy.buyButton.performClick();
+		BuyZeroPasswordActivity password = Robolectric.buildActivity(BuyZeroPasswordActivity.class,
+				waitForNext(buy, BuyZeroPasswordActivity.class)).setup().get();
+		((EditText) password.findViewById(R.id.et_pwd)).setText("abc123");
+		password.findViewById(R.id.btnNext).performClick();
+		waitForNext(password, BuyZeroFinishActivity.class);
+
+		assertEquals("2000.00", buyer.account.zero.get(0).optString("capital"));
+		assertEquals(0, new java.math.BigDecimal("3010").compareTo(buyer.account.virtualBalance));
+		for (JSONObject voucher : buyer.account.vouchers) {
+			assertEquals(ten.equals(voucher.optString("giftCheckCode")) ? "2" : "1", voucher.optString("status"));
+		}
+	}
+
 	@Test
 	public void fromTheP2pGroupTheOrderIsForThePortfoliosProduct() {
 		P2pGroupActivity group = Robolectric.buildActivity(P2pGroupActivity.class, new Intent(
@@ -259,7 +315,9 @@ public class BuyZeroTest {
 		buy(screen, "500", true);
 		assertTrue(dialogMessage(), dialogMessage().startsWith("最低购买"));
 		buy(screen, "600000", true);
-		assertTrue(dialogMessage(), dialogMessage().startsWith("最高可购买"));
+		// the field takes no more than the most one may buy
+		assertEquals("单笔购买最大金额为 500000.00", ShadowToast.getTextOfLatestToast());
+		assertEquals("500,000", ((EditText) screen.findViewById(R.id.et_amount)).getText().toString());
 		buy(screen, "2000", false);
 		assertEquals("请先同意服务协议", dialogMessage());
 		assertNull(shadowOf(screen).getNextStartedActivity());
