@@ -15,6 +15,7 @@ import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.bean_v2.ProductBean;
 import com.solvovia.itoumi.module.SignedIn;
+import com.solvovia.itoumi.module.buy.ui.activity.BuyActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.Buyer;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuySelectVoucherActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroActivity;
@@ -134,8 +135,12 @@ public class VerifyAndBindTest {
 	 * the binding, bound with the SMS code; the screen the binding then opens, if any.
 	 */
 	private static Intent afterBindingFor(String code, PartERoutes.User user, String idCard) {
+		return afterBinding(Buyer.next(Buyer.identityCheck(code), IdentifyBondingActivity.class), user, idCard);
+	}
+
+	private static Intent afterBinding(Intent bondingIntent, PartERoutes.User user, String idCard) {
 		ActivityController<IdentifyBondingActivity> bonding = Robolectric.buildActivity(IdentifyBondingActivity.class,
-				Buyer.next(Buyer.identityCheck(code), IdentifyBondingActivity.class)).setup();
+				bondingIntent).setup();
 		Buyer.pickBondingBank(bonding.get(), "102");
 		bonding.pause().resume();
 		fill(bonding.get(), "张三", idCard, "6222020200112233445");
@@ -178,6 +183,16 @@ public class VerifyAndBindTest {
 		Buyer.next(password, BuyZeroFinishActivity.class);
 		assertEquals("Z001", buyer.account.zero.get(0).optString("subProductCode"));
 		assertEquals("2", buyer.account.vouchers.get(0).optString("status"));
+	}
+
+	@Test
+	public void theP2pGroupsZeroPortfolioBindsACardThenOpensTheZeroBuyScreen() {
+		Buyer buyer = Buyer.withBalance("5000").signIn();
+		Activity routing = Robolectric.buildActivity(BuyActivity.class,
+				Buyer.pastEmptyPages(Buyer.groupZeroPortfolio(), BuyActivity.class)).setup().get();
+		Intent next = afterBinding(Buyer.next(routing, IdentifyBondingActivity.class), buyer.user, "110101199001012345");
+		assertEquals(BuyZeroActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("bonding_buy_zero", next.getStringExtra("type"));
 	}
 
 	@Test

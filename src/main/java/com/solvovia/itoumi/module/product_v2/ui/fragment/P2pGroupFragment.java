@@ -275,7 +275,9 @@ public class P2pGroupFragment extends BaseTitleBarPageFragment {
             case "1":
                 ProductBean productBean = new ProductBean();
                 productBean.setId(portfolioBean.getId());
-                productBean.setProdType(portfolioBean.getType());
+                // the product's own type (0 zero, 1 zero-plus), as the daily branch takes it: the card
+                // binding opens the zero screen for "0"; the portfolio's type "1" names a zero portfolio
+                productBean.setProdType(((BuyRobotProductBean) portfolioBean.getP2PPortfolioDetailList().get(0)).getProdType());
                 productBean.setMinAmount(portfolioBean.getSumMinAmount());
                 productBean.setMaxAmount(portfolioBean.getSumMaxAmount());
                 productBean.setSubProductName(portfolioBean.getName());

@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -38,6 +41,8 @@ import com.solvovia.itoumi.module.center.ui.fragment.AssetManagementFragment_V3;
 import com.solvovia.itoumi.module.identify.IdentifyVerActivity;
 import com.solvovia.itoumi.module.login.SplashActivity;
 import com.solvovia.itoumi.module.other.WebPageActivity;
+import com.solvovia.itoumi.module.other.activity.EmptyActivity;
+import com.solvovia.itoumi.module.product_v2.ui.activity.P2pGroupActivity;
 import com.solvovia.itoumi.tools.UserSession;
 
 import org.robolectric.Robolectric;
@@ -87,6 +92,35 @@ public final class Buyer {
 		Intent intent = shadowOf(screen).getNextStartedActivity();
 		assertEquals(next.getName(), intent.getComponent().getClassName());
 		return intent;
+	}
+
+	/** The next screen of the class, passing over the empty pages the group's checks open and close. */
+	public static Intent pastEmptyPages(Activity screen, Class<?> next) {
+		StandIn.waitFor(() -> {
+			Intent started = shadowOf(screen).peekNextStartedActivity();
+			if (started != null && started.getComponent().getClassName().equals(EmptyActivity.class.getName())) {
+				shadowOf(screen).getNextStartedActivity();
+				return false;
+			}
+			return started != null;
+		});
+		return next(screen, next);
+	}
+
+	/** The P2P group screen, its zero product's portfolio chosen on the group bar and bought. */
+	public static Activity groupZeroPortfolio() {
+		P2pGroupActivity group = Robolectric.buildActivity(P2pGroupActivity.class, new Intent(
+				RuntimeEnvironment.getApplication(), P2pGroupActivity.class).putExtra("MODELID", "")).setup().get();
+		TextView title = group.findViewById(R.id.portfolio_title);
+		StandIn.waitFor(() -> "天天盈".equals(title.getText().toString()));
+		// the group bar's first place is the zero product's portfolio
+		View bar = group.findViewById(R.id.group_seek_bar);
+		long t = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 8f, bar.getHeight() / 2f, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bar.getWidth() / 8f, bar.getHeight() / 2f, 0));
+		assertEquals("定期宝90天", title.getText().toString());
+		group.findViewById(R.id.portfolio_buy).performClick();
+		return group;
 	}
 
 	/**

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.app.Fragment;
 import android.widget.ListAdapter;
@@ -28,8 +26,6 @@ import com.solvovia.itoumi.module.buy.ui.activity.BuyActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.Buyer;
 import com.solvovia.itoumi.module.center.CenterZeroActivity;
 import com.solvovia.itoumi.module.center.ui.fragment.CenterZeroFragment;
-import com.solvovia.itoumi.module.other.activity.EmptyActivity;
-import com.solvovia.itoumi.module.product_v2.ui.activity.P2pGroupActivity;
 import com.solvovia.itoumi.tools.UserSession;
 
 import org.json.JSONObject;
@@ -92,19 +88,6 @@ public class BuyZeroTest {
 
 	private static Intent waitForNext(Activity screen, Class<?> next) {
 		return Buyer.next(screen, next);
-	}
-
-	/** The next screen of the class, passing over the empty pages the group's checks open and close. */
-	private static Intent pastEmptyPages(Activity screen, Class<?> next) {
-		StandIn.waitFor(() -> {
-			Intent started = shadowOf(screen).peekNextStartedActivity();
-			if (started != null && started.getComponent().getClassName().equals(EmptyActivity.class.getName())) {
-				shadowOf(screen).getNextStartedActivity();
-				return false;
-			}
-			return started != null;
-		});
-		return waitForNext(screen, next);
 	}
 
 	private BuyZeroPasswordActivity passwordScreen(String amount) {
@@ -268,23 +251,13 @@ public class BuyZeroTest {
 
 	@Test
 	public void fromTheP2pGroupTheOrderIsForThePortfoliosProduct() {
-		P2pGroupActivity group = Robolectric.buildActivity(P2pGroupActivity.class, new Intent(
-				RuntimeEnvironment.getApplication(), P2pGroupActivity.class).putExtra("MODELID", "")).setup().get();
-		TextView title = group.findViewById(R.id.portfolio_title);
-		StandIn.waitFor(() -> "天天盈".equals(title.getText().toString()));
-		// the group bar's first place is the zero product's portfolio
-		View bar = group.findViewById(R.id.group_seek_bar);
-		long t = SystemClock.uptimeMillis();
-		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 8f, bar.getHeight() / 2f, 0));
-		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bar.getWidth() / 8f, bar.getHeight() / 2f, 0));
-		assertEquals("定期宝90天", title.getText().toString());
-		group.findViewById(R.id.portfolio_buy).performClick();
-		BuyActivity routing = Robolectric.buildActivity(BuyActivity.class, pastEmptyPages(group, BuyActivity.class)).setup().get();
+		Activity group = Buyer.groupZeroPortfolio();
+		BuyActivity routing = Robolectric.buildActivity(BuyActivity.class, Buyer.pastEmptyPages(group, BuyActivity.class)).setup().get();
 		BuyZeroActivity screen = Robolectric.buildActivity(BuyZeroActivity.class,
-				pastEmptyPages(routing, BuyZeroActivity.class)).setup().get();
+				Buyer.pastEmptyPages(routing, BuyZeroActivity.class)).setup().get();
 		buy(screen, "2000", true);
 		BuyZeroPasswordActivity password = Robolectric.buildActivity(BuyZeroPasswordActivity.class,
-				pastEmptyPages(screen, BuyZeroPasswordActivity.class)).setup().get();
+				Buyer.pastEmptyPages(screen, BuyZeroPasswordActivity.class)).setup().get();
 		((EditText) password.findViewById(R.id.et_pwd)).setText("abc123");
 		password.findViewById(R.id.btnNext).performClick();
 
