@@ -280,12 +280,17 @@ public final class Buyer {
 	 */
 	public static ActivityController<? extends Activity> unpaidEntry(ActivityController<MainActivity> main, int count) {
 		main.pause().stop().restart().start().resume();
-		ViewGroup bar = main.get().findViewById(R.id.bottomBar);
+		return unpaidEntryOf(assetTab(main.get()), count);
+	}
+
+	/** The main screen with its bottom bar's asset tab tapped. */
+	public static MainActivity assetTab(MainActivity main) {
+		ViewGroup bar = main.findViewById(R.id.bottomBar);
 		for (int i = 0; i < bar.getChildCount(); i++) {
 			if ("资产".equals(((TextView) bar.getChildAt(i).findViewById(R.id.tv_bottom)).getText().toString())) {
 				bar.getChildAt(i).performClick();
 			}
 		}
-		return unpaidEntryOf(main.get(), count);
+		return main;
 	}
 }

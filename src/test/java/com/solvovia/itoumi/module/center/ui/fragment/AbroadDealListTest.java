@@ -18,9 +18,12 @@ import cn.com.taldelio.view.TitleBar;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solvovia.itoumi.ApplicationMy;
+import com.solvovia.itoumi.MainActivity;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.module.SignedIn;
+import com.solvovia.itoumi.module.buy.ui.activity.Buyer;
+import com.solvovia.itoumi.module.center.CenterTestUser;
 import com.solvovia.itoumi.module.center.ui.activity.AssetOverseasProductActivity;
 import com.solvovia.itoumi.module.center.ui.activity.AssetOverseasProductDoneInfoActivity_V3;
 import com.solvovia.itoumi.tools.UserSession;
@@ -69,7 +72,9 @@ public class AbroadDealListTest {
 				.put("tranAmount", String.valueOf(12000 + i)).put("accountBalance", String.valueOf(210000 + i)));
 	}
 
+	/** The text of the row's view, which must be shown on screen. */
 	private static String text(View row, int id) {
+		assertTrue(row.findViewById(id).isShown());
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
@@ -80,7 +85,12 @@ public class AbroadDealListTest {
 		for (int i = 0; i < 3; i++) {
 			deal(i);
 		}
-		Activity overseas = Robolectric.buildActivity(AssetOverseasProductActivity.class).setup().get();
+		// the asset tab of the main screen, as the launcher opens it: its overseas panel opens the overseas screen
+		MainActivity main = Buyer.assetTab(Buyer.mainScreen().get());
+		CenterTestUser.waitFor(() -> main.findViewById(R.id.abroad_balance_text) != null
+				&& ((TextView) main.findViewById(R.id.abroad_balance_text)).getText().toString().replace(",", "").equals("3000.00"));
+		main.findViewById(R.id.abroad_assets_layout).performClick();
+		Activity overseas = CenterTestUser.next(main, AssetOverseasProductActivity.class);
 		View item = ((TitleBar) overseas.findViewById(R.id.titlebar)).getItemView(TitleBar.ID_ASSET_INFO);
 		assertEquals(View.VISIBLE, item.getVisibility());
 		item.performClick();
@@ -94,7 +104,7 @@ public class AbroadDealListTest {
 		ListView list = ((PullToRefreshListView) deals.findViewById(R.id.listView)).getRefreshableView();
 		StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 		// the amounts as the server sends them ("12,000.00"), the type and time as sent, no sign
-		View row = list.getAdapter().getView(1, null, list);
+		View row = list.getChildAt(1 + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
 		assertEquals("120700", text(row, R.id.name));
 		assertEquals("210,001.00", text(row, R.id.value));
 		assertEquals("20261202120000", text(row, R.id.rate));
