@@ -268,13 +268,11 @@ public class ProductDailyActivity extends BaseActivity {
 		}
 
 		// The rate arrives as a fraction string; a non-numeric value throws NumberFormatException.
-		// Example: "0.05259" gives about 5.259, and ROUND_DOWN truncates it to "5.25", never
-		// rounding up.
-		float yearIrr = Float.valueOf(detailBean.getYearIrr()) * 100;//年化收益
-		String yearIrrStr = String.valueOf(yearIrr).trim();
-		BigDecimal irr2 = new BigDecimal(yearIrrStr);
+		// Example: "0.05259" gives 5.259, and ROUND_DOWN truncates it to "5.25", never
+		// rounding up. Scaled in decimals, as a float's 0.0365 * 100 is 3.6499999, cut to 3.64.
+		BigDecimal irr2 = new BigDecimal(detailBean.getYearIrr()).movePointRight(2);//年化收益
 		irr2 = irr2.setScale(2,BigDecimal.ROUND_DOWN);
-		yearIrrStr = irr2.toString();
+		String yearIrrStr = irr2.toString();
 
 		yearIrrText.setText(yearIrrStr);
 		// Only zoom levels below 2.0 get the fixed 70sp size; otherwise the layout's size is kept.

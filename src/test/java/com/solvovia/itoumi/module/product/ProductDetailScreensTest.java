@@ -66,10 +66,12 @@ public class ProductDetailScreensTest {
         activity.findViewById(R.id.product_daily_append_layout1).performClick();
         assertEquals(WebPageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         int before = callsTo(server, "/daily/queryProductList");
+        PartFRoutes.PRODUCTS.get("D001").rate = new java.math.BigDecimal("3.65"); // a float's 0.0365 * 100 is 3.6499999
         pull(activity.findViewById(R.id.product_daily_content_PullToRefreshScrollView));
         // the answer is bound before buy asks again (both fill the screen's one product list)
         StandIn.waitFor(() -> callsTo(server, "/daily/queryProductList") == before + 1 && !((PullToRefreshBase<?>)
                 activity.findViewById(R.id.product_daily_content_PullToRefreshScrollView)).isRefreshing());
+        assertEquals("3.65", text(activity, R.id.product_daily_year_irr_text));
         buysThroughIdentityCheck(activity, R.id.product_daily_buy_button);
     }
 
