@@ -507,6 +507,9 @@ public final class PartHRoutes {
         on(s, "/cash/prodCashList", (call, userId, a) -> {
             JSONObject invest = find(a.cash, "investNo", call.str("investNo"));
             List<JSONObject> records = where(a.cashRecords, "investNo", call.str("investNo"));
+            // Status 0 pages all; 1, 2 and 3 the records trading, done and failed (prodStatus 0, 1, 2).
+            int status = intOf(call.str("status"), 0);
+            List<JSONObject> shown = status == 0 ? records : where(records, "prodStatus", String.valueOf(status - 1));
             int size = intOf(call.str("pageSize"), 10);
             int pageIndex = intOf(call.str("pageIndex"), 1);
             BigDecimal cashed = BigDecimal.ZERO;
@@ -524,8 +527,8 @@ public final class PartHRoutes {
             JSONObject body = row("cashedAmount", money(cashed), "dueRemainAmt", money(remain),
                     "dueAmt", money(remain.add(applied)), "deadline", invest == null ? "" : invest.optString("deadline"),
                     "investNo", call.str("investNo"), "investorNo", userId, "productNo", call.str("prodNo"),
-                    "productName", call.str("productName"), "maxPageNum", maxPage(records.size(), size));
-            body.put("cashApplyList", page(records, (pageIndex - 1) * size, size));
+                    "productName", call.str("productName"), "maxPageNum", maxPage(shown.size(), size));
+            body.put("cashApplyList", page(shown, (pageIndex - 1) * size, size));
             return StubServer.ok(body);
         });
         // Only a record still trading (prodStatus 0) whose button offers the cancel (1) can be cancelled;

@@ -20,7 +20,9 @@ class CashRecordChildClickListener implements ExpandableListView.OnChildClickLis
                                 int groupPosition, int childPosition,
                                 long id) {
         // The child position is used as the status filter, and paging restarts at 1.
+        activity.status = childPosition;
         activity.pageIndex = 1;
+        activity.cashBean.getCashRecordsList().clear();
         activity.refreshLayout.setRefreshing(true);  //显示刷新布局进行加载数据
         activity.requestPage(childPosition, activity.pageIndex);
         //收起当前分组

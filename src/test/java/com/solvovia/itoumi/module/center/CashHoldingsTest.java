@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,12 +21,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import server.PartHRoutes;
 
 /**
  * Cash holdings (CenterCashActivity, which nothing in the app opens: started with a plain intent):
  * the held and redeemed lists, a holding's detail with its cash-out records, a record's detail, and
- * the list of all its records, and a partly done cash-out that cannot be cancelled.
+ * the list of all its records and its status filter, and a partly done cash-out that cannot be cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationMy.class)
@@ -97,6 +102,51 @@ public class CashHoldingsTest {
 		CenterCashRecordActivity none = CenterTestUser.allRecords(detail);
 		assertEquals(0, ((ListView) none.findViewById(R.id.lv_cash_record)).getAdapter().getCount());
 		assertEquals(View.VISIBLE, none.findViewById(R.id.tv_empty).getVisibility());
+	}
+
+	/** The records list's filter (its group 变现记录) opened and a status picked: 0 全部, 1 变现交易中, 2 变现成功, 3 变现失败. */
+	private static void pick(CenterCashRecordActivity records, int status) {
+		ExpandableListView filter = records.findViewById(R.id.el_detail_list_status);
+		filter.performItemClick(null, 0, 0);
+		filter.performItemClick(null, 1 + status, 0);
+		CenterTestUser.waitFor(() -> !records.refreshLayout.isRefreshing());
+	}
+
+	/** The amounts of the rows the records list shows. */
+	private static List<String> rows(CenterCashRecordActivity records) {
+		ListView list = records.findViewById(R.id.lv_cash_record);
+		List<String> amounts = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			amounts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.cash_apply_amount)).getText().toString());
+		}
+		return amounts;
+	}
+
+	@Test
+	public void aPickedStatusShowsItsRecordsOnceEachAndHoldsOnComingBack() throws Exception {
+		CenterTestUser user = CenterTestUser.logIn();
+		String held = PartHRoutes.addCash(user.userId, "C1", "现金宝1号", "10000", "5.00", "2027-06-30");
+		PartHRoutes.addCashRecord(user.userId, held, "1000", "0", "1");
+		PartHRoutes.addCashRecord(user.userId, held, "2000", "1", "2");
+		PartHRoutes.addCashRecord(user.userId, held, "3000", "2", "2");
+		CenterCashRecordActivity records = CenterTestUser.allRecords(CenterTestUser.heldCashDetail());
+		List<String> all = Arrays.asList("3,000.00", "2,000.00", "1,000.00");
+		assertEquals(all, rows(records));
+
+		// Trading, done, failed: each shows its own record once; the header stays the whole holding's.
+		for (int status = 1; status <= 3; status++) {
+			pick(records, status);
+			assertEquals(Arrays.asList(all.get(3 - status)), rows(records));
+		}
+		assertEquals("2,000.00", text(records, R.id.tv_record_cashed_amount));
+		// The pick holds on coming back from a record; 全部 shows them all again.
+		((ListView) records.findViewById(R.id.lv_cash_record)).performItemClick(null, 0, 0);
+		CenterTestUser.next(records, CenterCashRecordDetailsActivity.class);
+		CenterTestUser.backTo(records);
+		CenterTestUser.waitFor(() -> !records.refreshLayout.isRefreshing());
+		assertEquals(Arrays.asList(all.get(0)), rows(records));
+		pick(records, 0);
+		assertEquals(all, rows(records));
 	}
 
 	@Test
