@@ -543,9 +543,8 @@ public final class PartFRoutes {
             if (p == null) {
                 continue;
             }
-            String fraction = p.rate.movePointLeft(2).toPlainString();
             JSONObject detail = new JSONObject().put("id", p.code).put("prodType", p.prodType).put("productCode", p.code)
-                    .put("productName", p.name).put("annualRate", fraction).put("runDays", String.valueOf(p.runDays))
+                    .put("productName", p.name).put("annualRate", plain(p.rate)).put("runDays", String.valueOf(p.runDays))
                     .put("percentage", "1").put("userBuyAmount", "0").put("userMaxAmount", plain(p.maxAmount));
             portfolios.put(new JSONObject().put("id", m[0]).put("type", m[1]).put("name", p.name)
                     .put("modelId", call.str("modelId"))

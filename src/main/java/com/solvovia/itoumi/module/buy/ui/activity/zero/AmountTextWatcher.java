@@ -123,6 +123,12 @@ class AmountTextWatcher implements TextWatcher {
                         // days / 365. For example, 10000 × 0.5 × 0.06 × 365 / 365 = 300.
                         amount1 += (amount2.multiply(annualRate).multiply(days).doubleValue()) / 365;
                     }
+                    if (activity.robotProducts == null) {
+                        // A product handed on from its own product screen has no prodList: it is its one
+                        // product at 100 %, so the income is total × (its rate / 100) × its days / 365.
+                        amount1 = BuyZeroActivity.totalAmount.multiply(new BigDecimal(activity.product.getAnnualRate().trim()).divide(bigDecimal100))
+                                .multiply(new BigDecimal(activity.product.getRunDays().trim())).doubleValue() / 365;
+                    }
                     String expect = String.valueOf(amount1);
                     activity.expectedIncomeText.setText("预期到期收益" + WanAmountFormat.formatTwoDecimalsText(expect) + "元");
 

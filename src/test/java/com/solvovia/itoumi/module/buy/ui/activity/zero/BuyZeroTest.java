@@ -266,6 +266,27 @@ public class BuyZeroTest {
 	}
 
 	@Test
+	public void fromTheProductScreenTheExpectedIncomeIsTheProductsOwn() {
+		BuyZeroActivity screen = open();
+		// Z001: 90 days at 7.8 %, amount x 7.8 / 100 x 90 / 365 cut to two decimals
+		Buyer.type(screen, "10000");
+		assertEquals("预期到期收益192.32元", screen.expectedIncomeText.getText().toString());
+		Buyer.type(screen, "2000");
+		assertEquals("预期到期收益38.46元", screen.expectedIncomeText.getText().toString());
+	}
+
+	@Test
+	public void fromTheP2pGroupTheExpectedIncomeIsAtTheProductsRate() {
+		Activity group = Buyer.groupZeroPortfolio();
+		BuyActivity routing = Robolectric.buildActivity(BuyActivity.class, Buyer.pastEmptyPages(group, BuyActivity.class)).setup().get();
+		BuyZeroActivity screen = Robolectric.buildActivity(BuyZeroActivity.class,
+				Buyer.pastEmptyPages(routing, BuyZeroActivity.class)).setup().get();
+		// the portfolio's one product, Z001 at 100 %: 2100 x 7.8 / 100 x 90 / 365
+		Buyer.type(screen, "2100");
+		assertEquals("预期到期收益40.38元", screen.expectedIncomeText.getText().toString());
+	}
+
+	@Test
 	public void aWrongPasswordIsRefusedAndShown() {
 		BuyZeroPasswordActivity password = passwordScreen("2000");
 		((EditText) password.findViewById(R.id.et_pwd)).setText("wrong1");
