@@ -1,6 +1,7 @@
 package com.solvovia.itoumi.module.buy.ui.activity.zero;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.app.Fragment;
 import android.widget.ListAdapter;
@@ -247,6 +250,44 @@ public class BuyZeroTest {
 		for (JSONObject voucher : buyer.account.vouchers) {
 			assertEquals(ten.equals(voucher.optString("giftCheckCode")) ? "2" : "1", voucher.optString("status"));
 		}
+	}
+
+	/** A finger's tap on the middle of the view, as the screen's window takes it. */
+	private static void tapOn(Activity screen, View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		View window = screen.getWindow().getDecorView();
+		long t = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	@Test
+	public void theVoucherTextIsPartOfItsRow() throws Exception {
+		// no vouchers: the row hides, and its text with it
+		BuyZeroActivity none = open();
+		StandIn.waitFor(() -> none.voucherLayout.getVisibility() == View.GONE);
+		Buyer.type(none, "2000");
+		assertFalse(none.voucherText.isShown());
+
+		// vouchers: tapping the row's text opens the picker
+		PartHRoutes.addVoucher(buyer.user.userId, "10", "1");
+		BuyZeroActivity some = open();
+		StandIn.waitFor(() -> "请选择代金券".equals(some.voucherText.getText().toString()));
+		tapOn(some, some.voucherText);
+		waitForNext(some, BuySelectVoucherActivity.class);
+	}
+
+	@Test
+	public void theAmountFieldTakesADecimalNumberOnly() {
+		BuyZeroActivity screen = open();
+		// typed key by key into the field: the letter and the second point are refused
+		EditText amount = screen.findViewById(R.id.et_amount);
+		for (char c : "1a.2.3".toCharArray()) {
+			amount.getText().append(c);
+		}
+		assertEquals("1.23", amount.getText().toString());
 	}
 
 	@Test
