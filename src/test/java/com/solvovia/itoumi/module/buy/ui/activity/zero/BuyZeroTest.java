@@ -291,18 +291,21 @@ public class BuyZeroTest {
 	}
 
 	@Test
-	public void fromTheP2pGroupTheOrderIsForThePortfoliosProduct() {
+	public void fromTheP2pGroupTheIncomeAndOrderAreForThePortfoliosProduct() {
 		Activity group = Buyer.groupZeroPortfolio();
 		BuyActivity routing = Robolectric.buildActivity(BuyActivity.class, Buyer.pastEmptyPages(group, BuyActivity.class)).setup().get();
 		BuyZeroActivity screen = Robolectric.buildActivity(BuyZeroActivity.class,
 				Buyer.pastEmptyPages(routing, BuyZeroActivity.class)).setup().get();
+		// the expected income is at the portfolio's one product, Z001 at 100 %: 2100 x 7.8 / 100 x 90 / 365
+		Buyer.type(screen, "2100");
+		assertEquals("预期到期收益40.38元", screen.expectedIncomeText.getText().toString());
 		buy(screen, "2000", true);
 		BuyZeroPasswordActivity password = Robolectric.buildActivity(BuyZeroPasswordActivity.class,
 				Buyer.pastEmptyPages(screen, BuyZeroPasswordActivity.class)).setup().get();
 		((EditText) password.findViewById(R.id.et_pwd)).setText("abc123");
 		password.findViewById(R.id.btnNext).performClick();
 
-		waitForNext(password, BuyZeroFinishActivity.class);
+		Buyer.pastEmptyPages(password, BuyZeroFinishActivity.class);
 		assertEquals("Z001", buyer.account.zero.get(0).optString("subProductCode"));
 	}
 
@@ -314,17 +317,6 @@ public class BuyZeroTest {
 		assertEquals("预期到期收益192.32元", screen.expectedIncomeText.getText().toString());
 		Buyer.type(screen, "2000");
 		assertEquals("预期到期收益38.46元", screen.expectedIncomeText.getText().toString());
-	}
-
-	@Test
-	public void fromTheP2pGroupTheExpectedIncomeIsAtTheProductsRate() {
-		Activity group = Buyer.groupZeroPortfolio();
-		BuyActivity routing = Robolectric.buildActivity(BuyActivity.class, Buyer.pastEmptyPages(group, BuyActivity.class)).setup().get();
-		BuyZeroActivity screen = Robolectric.buildActivity(BuyZeroActivity.class,
-				Buyer.pastEmptyPages(routing, BuyZeroActivity.class)).setup().get();
-		// the portfolio's one product, Z001 at 100 %: 2100 x 7.8 / 100 x 90 / 365
-		Buyer.type(screen, "2100");
-		assertEquals("预期到期收益40.38元", screen.expectedIncomeText.getText().toString());
 	}
 
 	@Test
