@@ -71,12 +71,16 @@ public class HttpScheduler {
                         DefaultHttpClient client = HttpUtils.isHttps(uri)
                                 ? (DefaultHttpClient) HttpUtils.getNewHttpClient(httpParams)
                                 : new DefaultHttpClient(httpParams);
-                        HttpResponse response = client.execute(request);
-                        int status = response.getStatusLine().getStatusCode();
-                        if (status == HttpStatus.SC_OK) {
-                            params = new HttpResponseParams(status, HttpUtils.getContent(response, "utf-8"));
-                        } else {
-                            error = HttpCallBack.EXCEPTION_TYPE.SERVER_EXCEPTION;
+                        try {
+                            HttpResponse response = client.execute(request);
+                            int status = response.getStatusLine().getStatusCode();
+                            if (status == HttpStatus.SC_OK) {
+                                params = new HttpResponseParams(status, HttpUtils.getContent(response, "utf-8"));
+                            } else {
+                                error = HttpCallBack.EXCEPTION_TYPE.SERVER_EXCEPTION;
+                            }
+                        } finally {
+                            client.getConnectionManager().shutdown();
                         }
                     } catch (FileNotFoundException e) {
                         error = HttpCallBack.EXCEPTION_TYPE.FILE_NOT_FOUND_EXCEPITON;
