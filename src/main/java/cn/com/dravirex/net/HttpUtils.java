@@ -224,6 +224,7 @@ public class HttpUtils {
                 }
             }
 
+            try {
             if (isGzip) {
                 GZIPInputStream zip = new GZIPInputStream(is);
                 BufferedReader br = new BufferedReader(new InputStreamReader(zip, charset));
@@ -241,6 +242,9 @@ public class HttpUtils {
                 while ((line = br.readLine()) != null) {
                     sb.append(line);
                 }
+                is.close();
+            }
+            } finally {
                 is.close();
             }
             return sb.toString();
