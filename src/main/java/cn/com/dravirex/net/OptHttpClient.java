@@ -61,7 +61,7 @@ public class OptHttpClient {
      * 取消任务的标志，在{@link #saveResponse(HttpURLConnection, File, IDownloadProgressListener)}
      * 中检查并初始化
      */
-    private boolean mTaskCanceled = false;
+    private volatile boolean mTaskCanceled = false;
 
     private OptHttpClient(int connTimeout, int readTimeout) {
         this.mConnTimeout = connTimeout;
@@ -388,9 +388,14 @@ public class OptHttpClient {
             inStream = new InflaterInputStream(inStream);
         }
         try {
-            // getContentLength() is -1 when the server sends no length. Then no intermediate
+            // getContentLength() is -1 when the server sends no length. For an encoded body it
+            // counts compressed bytes, so it is treated as unknown too. Then no intermediate
             // progress is reported, and a single 100 is sent after the loop.
             long fileSize = conn.getContentLength();
+            if (contentEncoding != null && (contentEncoding.contains("gzip")
+                    || contentEncoding.contains("deflate"))) {
+                fileSize = -1;
+            }
 
             File parent = destFile.getParentFile();
             // The result of mkdirs() is ignored. If the directory cannot be created, the
