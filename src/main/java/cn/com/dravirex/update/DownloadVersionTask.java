@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.net.URLConnection;
 import java.net.UnknownHostException;
@@ -72,7 +73,7 @@ class DownloadVersionTask extends AsyncTask<String, Integer, DownloadVersionStat
 					downloadVersionState = DownloadVersionState.DOWNLOAD_STOPPED;
 					service.shouldStopDownload = false;
 					break;
-				} else {
+				} else if (service.downloadFileSize > 0) {
 					readTotalSize += len;
 					percent = (int) (100 * readTotalSize / service.downloadFileSize);
 					if ((int) (100 * readTotalSize / service.downloadFileSize) > bakPercent) {
@@ -105,6 +106,16 @@ class DownloadVersionTask extends AsyncTask<String, Integer, DownloadVersionStat
 				}
 			} catch (Exception e) {
 				downloadVersionState = DownloadVersionState.IO_ERROR;
+			}
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				// 忽略关闭输入流时的异常
+			}
+			if (con instanceof HttpURLConnection) {
+				((HttpURLConnection) con).disconnect();
 			}
 		}
 		return downloadVersionState;
