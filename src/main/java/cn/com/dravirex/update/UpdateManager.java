@@ -276,7 +276,7 @@ public class UpdateManager
                     if(UpdateManager.this.mUpdateJsonBean.isForce() || //强制更新
                             !UpdateManager.this.mUpdateJsonBean.isIgnore() ||
                             UpdateAccessor.instance(UpdateManager.this.mContext).getIgnoreVersionCode() != UpdateManager.this.mUpdateJsonBean.getVersionCode() || // 不等于上次忽略
-                            UpdateManager.this.isAutoCheck)
+                            !UpdateManager.this.isAutoCheck)
                     {
                         File file = getCompleteApkFile(UpdateManager.this.mUpdateJsonBean);
                         if(file == null)
@@ -330,6 +330,16 @@ public class UpdateManager
                 }
             }
 
+        }
+
+        @Override
+        protected void onCancelled()
+        {
+            super.onCancelled();
+            if(loadingDialog != null && loadingDialog.isShowing())
+            {
+                loadingDialog.dismiss();
+            }
         }
 
         @Override
