@@ -104,6 +104,9 @@ public class UpdateService extends Service {
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
 		LibLogger.info("", "进入onStart,isDownloading=" + isDownloading);
+		if (intent == null) {
+			return;
+		}
 		
 		if (intent.hasExtra(UpdateUtil.INTENT_EXTRA_UPDATERESOURCE)) {
 			mUpdateResouce = (UpdateResouce) intent
@@ -202,7 +205,7 @@ public class UpdateService extends Service {
 			intent1.putExtra(UpdateUtil.INTENT_EXTRA_NOTIFACATION_INTENT, true);
 			intent1.putExtra(UpdateUtil.INTENT_EXTRA_MAINCLASS, mainClass);
 			PendingIntent pi_notification = PendingIntent.getActivity(this, 0,
-					intent1, PendingIntent.FLAG_IMMUTABLE);
+					intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.contentIntent = pi_notification;
 			notificationManager.notify(LibAppConst.APP_PACKAGE_NAME.hashCode(),
 					notification);
