@@ -196,10 +196,11 @@ public class UpdateUtil {
         }
 
         //选择打开时不再提示该消息：
+        isChecked = false;
         builder.setCheckBox("", new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                UpdateUtil.isChecked = true;
+                UpdateUtil.isChecked = isChecked;
                 LibLogger.info("", "isChecked:" + UpdateUtil.isChecked);
             }
         }, false, updateJsonBean.isIgnore() ? 0 : 8);
@@ -286,7 +287,7 @@ public class UpdateUtil {
         builder.setCheckBox("", new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                UpdateUtil.isChecked = true;
+                UpdateUtil.isChecked = isChecked;
                 LibLogger.info("", "isChecked:" + UpdateUtil.isChecked);
             }
         }, false,updateJsonBean.isIgnore()? 0 : 8);
