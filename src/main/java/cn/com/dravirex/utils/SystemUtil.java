@@ -48,14 +48,23 @@ public class SystemUtil {
      */
     public static String getFromAssets(Context context, String fileName, String charsetName) {
         String Result = "";
+        InputStream is = null;
         try {
-            InputStream is = context.getResources().getAssets().open(fileName);
+            is = context.getResources().getAssets().open(fileName);
             int lenght = is.available();
             byte[] buffer = new byte[lenght];
             is.read(buffer);
             Result = EncodingUtils.getString(buffer, charsetName);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return Result;
     }
