@@ -3,6 +3,7 @@ package cn.com.dravirex.utils;
 import android.app.Application;
 import android.app.Fragment;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -78,9 +79,9 @@ public class ToastManager {
                         sToastList.add(msg);
                         if (1 == sToastList.size()) {
                             try {
-                                // new Handler() binds to the calling thread's Looper. A thread
-                                // without one throws RuntimeException here, and it is swallowed.
-                                final Handler handler = new Handler();
+                                // The handler is bound to the main Looper, so any calling thread
+                                // can start the drain loop.
+                                final Handler handler = new Handler(Looper.getMainLooper());
                                 handler.post(new Runnable() {
 
                                     @Override
