@@ -218,15 +218,26 @@ public class MainApplicationBase extends BaseApplication {
                     .denyCacheImageMultipleSizesInMemory()
                     .defaultDisplayImageOptions(LibConst.ImageLoaderParam.defaultOptions)
                     // 设置统一的配置参数
-                    .diskCache(
-                            new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(
-                                    LibConst.ImageLoaderParam.IMAGE_DISK_CACHE_DIR))
+                    .diskCache(createDiskCache())
                     // Disk Cache storage path
                     .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator())
                     .diskCacheSize((int) LibConst.ImageLoaderParam.DISK_CACHE_SIZE)
                     // Disk cache maximum size
                     .build();
             ImageLoader.getInstance().init(config);
+        }
+    }
+
+    private com.nostra13.universalimageloader.cache.disc.DiskCache createDiskCache() {
+        try {
+            return new com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache(
+                    LibConst.ImageLoaderParam.IMAGE_DISK_CACHE_DIR,
+                    new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator(),
+                    LibConst.ImageLoaderParam.DISK_CACHE_SIZE);
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+            return new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(
+                    LibConst.ImageLoaderParam.IMAGE_DISK_CACHE_DIR);
         }
     }
 
