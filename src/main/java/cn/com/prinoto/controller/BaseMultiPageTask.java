@@ -83,6 +83,7 @@ public abstract class BaseMultiPageTask<T> extends BaseHttpTask {
                         listObj = onPraseResponseData(responseBody);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw new JSONException(e.toString());
                     }
 
                     if (listObj != null && listObj.size() > 0) {
@@ -100,8 +101,16 @@ public abstract class BaseMultiPageTask<T> extends BaseHttpTask {
                                 mPageNo++;
                                 mHasMore = true;
                                 break;
-                            case REFRESH:
+                            case REFRESH: {
+                                int bStart = ((mUpdtePage == 0 ? mCurrentPage : mUpdtePage) - 1) * PAPE_LEN;
                                 mUpdtePage = 0;
+                                if (bStart >= 0 && bStart <= mListData.size()) {
+                                    int bEnd = Math.min(bStart + PAPE_LEN, mListData.size());
+                                    mListData.subList(bStart, bEnd).clear();
+                                    mListData.addAll(bStart, listObj);
+                                    break;
+                                }
+                            }
                             case REFRESHALL:
                                 mListData.clear();
                                 mListData.addAll(listObj);
