@@ -88,8 +88,14 @@ public class SmartApiHelper {
                         if (Looper.myLooper() == null) {
                             Looper.prepare();
                         }
-                        HttpResponse response = mhttpClient.execute(request);
-                        String jsonStr = EntityUtils.toString(response.getEntity(), "utf-8");
+                        HttpResponse response;
+                        String jsonStr;
+                        try {
+                            response = mhttpClient.execute(request);
+                            jsonStr = EntityUtils.toString(response.getEntity(), "utf-8");
+                        } finally {
+                            mhttpClient.getConnectionManager().shutdown();
+                        }
                         if (LibConfigs.IS_ENCRYPT_FLAG) {
                             jsonStr = DesEncryptAndDecrypt.decodeResponseStr(jsonStr);
                         }
