@@ -182,6 +182,11 @@ public abstract class AbsBaseFragment extends Fragment implements NoLeakHandlerI
 		if (mLoadingView == null) {
 			mLoadingView = new LoadingView(mContext);
 		}
+		Animation pending = mLoadingView.getAnimation();
+		if (pending != null) {
+			pending.setAnimationListener(null);
+			mLoadingView.clearAnimation();
+		}
 		// This only ever sets clickable to true. Clearing the flag later does not reset a view
 		// that was already made clickable.
 		if (mLoadingViewClickable) {
