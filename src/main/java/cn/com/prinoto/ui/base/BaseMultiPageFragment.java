@@ -75,6 +75,9 @@ public abstract class BaseMultiPageFragment<T> extends BaseTitleBarPageFragment 
             case 1002:
                 startLoad();
                 break;
+            case 1003:
+                startLoadMore();
+                break;
             case 1006:
                 onLoadMoreCompleted(true, EXCEPTION_TYPE.NO_EXCEPTION);
                 break;
@@ -183,7 +186,7 @@ public abstract class BaseMultiPageFragment<T> extends BaseTitleBarPageFragment 
     protected void onLoadMoreCompleted(boolean success, EXCEPTION_TYPE exceptionType) {
         if (DEBUG) Log.d(TAG, "onLoadMoreCompleted.success");
         loadFinishDelayTime(500);
-        // With no further pages a short toast is shown instead of a refresh or an error view, even
+        // With no further pages a short toast is shown instead of an error view, even
         // when the request failed.
         if (mController.hasMore()) {
             if (success) {
@@ -192,6 +195,9 @@ public abstract class BaseMultiPageFragment<T> extends BaseTitleBarPageFragment 
                 showErrorView(ComUtilPrj.errorAdapt(exceptionType));
             }
         } else {
+            if (success) {
+                mAdapter.notifyDataSetChanged();
+            }
             String fullStr = mContext.getResources().getString(R.string.no_data);
             Toast.makeText(mContext, fullStr, Toast.LENGTH_SHORT).show();
         }
