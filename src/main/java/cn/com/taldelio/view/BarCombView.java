@@ -60,6 +60,7 @@ public class BarCombView extends View {
         mValue1Color = color1;
         mValue2Color = color2;
         mLabelColor = labelColor;
+        paintText.setColor(mLabelColor);
 
         reDraw();
     }
