@@ -105,6 +105,12 @@ public class ButtomBar extends LinearLayout implements View.OnClickListener {
 
         public void setmText(String mText) {
             this.mText = mText;
+            if (this.itemView != null) {
+                TextView tv = (TextView) this.itemView.findViewById(R.id.tv_bottom);
+                if (tv != null) {
+                    tv.setText(mText);
+                }
+            }
         }
 
         public void showTipIcon(boolean isOpen){
