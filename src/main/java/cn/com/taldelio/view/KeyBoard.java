@@ -129,6 +129,7 @@ public class KeyBoard extends RelativeLayout {
                 public void onClick(View v) {
                     // These tags are written by setKeyBoardText.
                     String s = (String) v.getTag(R.id.taldelio_keyborad_keytype);
+                    if (v.getTag(R.id.taldelio_keyborad_KeyPosition) == null) return;
                     int i1 = (Integer) v.getTag(R.id.taldelio_keyborad_KeyPosition);
                     if (mOnKeyboardActionListener != null) {
                         // Vibration happens only when a listener is set, so key feedback and the
@@ -154,7 +155,7 @@ public class KeyBoard extends RelativeLayout {
     public void setKeyBoardText(ArrayList<KeyBoardBean> arrayList) {
 
 
-        for (int i = 0; i < arrayList.size(); i++) {
+        for (int i = 0; i < arrayList.size() && i < taldelio_title_views_list.size() - 1; i++) {
             KeyBoardBean keyBoardBean = arrayList.get(i);
             TextView view = (TextView) taldelio_title_views_list.get(i);
             if (TextUtils.isEmpty(keyBoardBean.key)) {
