@@ -119,7 +119,7 @@ public class PercentageSeekBar extends View {
 
         // Setters that do not call redraw(), such as label size, label padding and scale text size
         // or color, show only after the next rebuild.
-        if (fullImage==null || shouldRedraw)
+        if (fullImage==null || shouldRedraw || fullImage.getWidth()!=getWidth() || fullImage.getHeight()!=getHeight())
         {
             fullImage = Bitmap.createBitmap(getWidth(),getHeight(), Bitmap.Config.ARGB_8888);//创建一张空的图片
             Canvas fullCanvas = new Canvas(fullImage);//声明出一块画布
