@@ -54,6 +54,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
 	private RelativeLayout title_layout;
 	private static final int MSG_SCROLL_NEXT = 1;
 	private static final int MSG_SCROLL_DELAY = 5000;
+	private boolean mAutoScrolling = false;
 	public static final String AC_CLICK = "AC_CLICK";
 	public static final String ID_JUMP = "ID_JUMP";
 	
@@ -81,7 +82,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
 		boolean changed = true;
 		
 		int currSize = models.size();
-		if (currSize == mImgUrls.size() || mImgUrls.size() == mMaxPage) { //ensure current model list has loaded
+		if (currSize == mImgUrls.size() || (currSize > mMaxPage && mImgUrls.size() == mMaxPage)) { //ensure current model list has loaded
 			// Only the first mMaxPage items are ever stored, so compare no further.
 			if (currSize > mMaxPage) {
 				currSize = mMaxPage;
@@ -198,13 +199,20 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
 
 	@Override
 	public void onPageScrollStateChanged(int scrollState) {
-		// Every scroll state cancels the pending auto step, and nothing here schedules a new one.
-		// Auto change resumes only when startAutoChange is called again.
+		// Scroll states cancel the pending auto step, except the idle state that ends an auto step,
+		// and nothing here schedules a new one. After a drag, auto change resumes only when
+		// startAutoChange is called again.
 		switch (scrollState) {
 			case ViewPager.SCROLL_STATE_IDLE: //空闲
-				mHandler.removeMessages(MSG_SCROLL_NEXT);
+				if (!mAutoScrolling) {
+					mHandler.removeMessages(MSG_SCROLL_NEXT);
+				}
+				mAutoScrolling = false;
 				break;
 			case ViewPager.SCROLL_STATE_DRAGGING: //被拖住
+				mAutoScrolling = false;
+				mHandler.removeMessages(MSG_SCROLL_NEXT);
+				break;
 			case ViewPager.SCROLL_STATE_SETTLING:
 				mHandler.removeMessages(MSG_SCROLL_NEXT);
 				break;
@@ -294,9 +302,13 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
 					mHandler.removeMessages(MSG_SCROLL_NEXT);
 					// setCurrentItem adds the offset back, so it is subtracted here first. E.g.
 					// with 3 pages at item 301: 301 + 1 - 300 = 2, and the pager moves to 302.
-					// Each message moves one page and schedules nothing further.
+					// Each message moves one page and schedules the next one.
 					int curr = mBannerViewPager.getCurrentItem() + 1 - mViewPagerAdapter.getTrueCount() * BannerViewPager.PAGE_OFFSET;
+					mAutoScrolling = true;
 					mBannerViewPager.setCurrentItem(curr, true);
+					if (mViewPagerAdapter.getTrueCount() > 1) {
+						mHandler.sendEmptyMessageDelayed(MSG_SCROLL_NEXT, MSG_SCROLL_DELAY);
+					}
 
 					break;
 
