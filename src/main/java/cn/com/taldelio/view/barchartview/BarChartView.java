@@ -130,6 +130,9 @@ public class BarChartView extends RelativeLayout {
 
 	private void addBar(int color, int moreColor, String item, Double value,
 			Double moreValueShow, List list) {
+		if (moreValueShow == null) {
+			moreValueShow = 0d;
+		}
 		if (mBarOrientation == BAR_VERTICAL) {
 			// The index is captured per bar and reported on click. It counts up from 0 until
 			// removeAllBar resets it.
@@ -249,7 +252,7 @@ public class BarChartView extends RelativeLayout {
 	}
 
 	public void removeAllBar() {
-		this.outLayout.removeAllViewsInLayout();
+		this.outLayout.removeAllViews();
 		// Reset together with the views so new bars are numbered from 0 again.
 		this.mBarPosition = 0;
 	}
