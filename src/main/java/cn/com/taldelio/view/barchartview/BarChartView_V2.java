@@ -299,7 +299,7 @@ public class BarChartView_V2 extends RelativeLayout {
         // integer division, so for heights that are not multiples of 10 the top line falls just
         // below min.
         float min = getPaddingTop() + TransUtil.dip2px(mContext, addBitmapSize + 15);
-        float step = mBarChartHight / 10;
+        float step = Math.max(1, mBarChartHight / 10);
         paint.setColor(dividerColor);
         paint.setStrokeWidth(2);
         for (float y = (float) (min + mBarChartHight); y >= min; y -= step) {
@@ -317,7 +317,7 @@ public class BarChartView_V2 extends RelativeLayout {
 
     public void removeAllBar() {
         // mBarPosition is reset so click positions start again at 0.
-        out_layout.removeAllViewsInLayout();
+        out_layout.removeAllViews();
         mBarPosition = 0;
     }
 
