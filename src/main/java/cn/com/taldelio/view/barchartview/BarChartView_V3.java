@@ -30,6 +30,7 @@ public class BarChartView_V3 extends View {
 	private float labelSpaceWidth = 33f;// 两个图例之间的间隔
 	private int numberColor = Color.parseColor("#333333");// 数字颜色
 	private Bitmap fullImage;
+	private ValueAnimator barAnimator;
 
 	private Paint paint = new Paint();
 	float raHoldEarningRate;
@@ -52,6 +53,9 @@ public class BarChartView_V3 extends View {
 	}
 
 	public void clearData() {
+		if (barAnimator != null) {
+			barAnimator.cancel();
+		}
 		tempRaHoldEarningRate = 0.0f;
 		tempStockHoldEarningRate = 0.0f;
 		raHoldEarningRate = 0.0f;
@@ -127,7 +131,11 @@ public class BarChartView_V3 extends View {
 		this.stockHoldEarningRate = Float.valueOf(stockValue);
 		// The animator runs from 0 to 1 over one second. Each frame draws both bars at that
 		// fraction of their final values, so bars and numbers grow together.
+		if (barAnimator != null) {
+			barAnimator.cancel();
+		}
 		ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+		barAnimator = animator;
 		animator.setDuration(1000);
 		animator.setInterpolator(new AccelerateDecelerateInterpolator());
 		animator.start();
@@ -153,8 +161,9 @@ public class BarChartView_V3 extends View {
 		// and the getters return the unscaled values.
 		ratio = getWidth() / 1080f;
 		paint.setAntiAlias(true);
-		// The bitmap is created only once, with the size the view has on its first draw.
-		if (fullImage == null) {
+		// The bitmap is created on the first draw and again whenever the view size changes.
+		if (fullImage == null || fullImage.getWidth() != getWidth()
+				|| fullImage.getHeight() != getHeight()) {
 			fullImage = Bitmap.createBitmap(getWidth(), getHeight(),
 					Bitmap.Config.ARGB_8888);
 		}
@@ -256,6 +265,7 @@ public class BarChartView_V3 extends View {
 			// line, 3 * verticalLinePadding from the axis. With ra 20 and stock -10 at ratio 1,
 			// the ra bar rises 135 px and the stock bar drops 67.5 px.
 			if (Math.abs(raHoldEarningRate) >= Math.abs(stockHoldEarningRate)) {
+				float raScale = raHoldEarningRate == 0f ? 1f : Math.abs(raHoldEarningRate);
 				// rate / |rate| is only the sign, so the gradient always spans from the axis to
 				// the final full-scale end. During the animation the bar grows through a fixed
 				// gradient instead of stretching it.
@@ -263,7 +273,7 @@ public class BarChartView_V3 extends View {
 						getHeight()
 								* 0.5f
 								- raHoldEarningRate
-								/ Math.abs(raHoldEarningRate) * 3
+								/ raScale * 3
 								* getVerticalLinePadding(), new int[] {
 								raEndColor, raStartColor }, null, TileMode.REPEAT);
 				paint.setShader(lg1);
@@ -276,7 +286,7 @@ public class BarChartView_V3 extends View {
 						getHeight()
 								* 0.5f
 								- tempRaHoldEarningRate
-								/ Math.abs(raHoldEarningRate) * 3
+								/ raScale * 3
 								* getVerticalLinePadding(), paint);
 				paint.setShader(null);
 				// 绘制数字
@@ -291,7 +301,7 @@ public class BarChartView_V3 extends View {
 							+ "%", getWidth() * 0.5f - getBarSpaceWidth() * 0.5f
 							- getBarWidth() * 0.5f, getHeight()
 							* 0.5f
-							- tempRaHoldEarningRate / Math.abs(raHoldEarningRate)
+							- tempRaHoldEarningRate / raScale
 							* 3 * getVerticalLinePadding() + getNumberSize()
 							+ getVerticalLinePadding() * 0.25f, paint);
 				} else {
@@ -301,7 +311,7 @@ public class BarChartView_V3 extends View {
 									- getBarWidth() * 0.5f, getHeight()
 									* 0.5f
 									- tempRaHoldEarningRate
-									/ Math.abs(raHoldEarningRate) * 3
+									/ raScale * 3
 									* getVerticalLinePadding()
 									- getVerticalLinePadding() * 0.25f, paint);
 				}
@@ -311,7 +321,7 @@ public class BarChartView_V3 extends View {
 						getHeight()
 								* 0.5f
 								- stockHoldEarningRate
-								/ Math.abs(raHoldEarningRate) * 3
+								/ raScale * 3
 								* getVerticalLinePadding(), new int[] {
 								stockEndColor, stockStartColor }, null,
 						TileMode.REPEAT);
@@ -322,7 +332,7 @@ public class BarChartView_V3 extends View {
 						getHeight()
 								* 0.5f
 								- tempStockHoldEarningRate
-								/ Math.abs(raHoldEarningRate) * 3
+								/ raScale * 3
 								* getVerticalLinePadding(), paint);
 				paint.setShader(null);
 				// 绘制数字
@@ -336,7 +346,7 @@ public class BarChartView_V3 extends View {
 									+ getBarWidth() * 0.5f, getHeight()
 									* 0.5f
 									- tempStockHoldEarningRate
-									/ Math.abs(raHoldEarningRate) * 3
+									/ raScale * 3
 									* getVerticalLinePadding() + getNumberSize()
 									+ getVerticalLinePadding() * 0.25f, paint);
 				} else {
@@ -346,7 +356,7 @@ public class BarChartView_V3 extends View {
 									+ getBarWidth() * 0.5f, getHeight()
 									* 0.5f
 									- tempStockHoldEarningRate
-									/ Math.abs(raHoldEarningRate) * 3
+									/ raScale * 3
 									* getVerticalLinePadding()
 									- getVerticalLinePadding() * 0.25f, paint);
 				}
