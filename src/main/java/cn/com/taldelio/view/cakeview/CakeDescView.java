@@ -113,13 +113,13 @@ public class CakeDescView extends View {
     private int getTextLength() {
         int lengthMax = 0;
         for (int i = 0; i < mCakeList.size(); i++) {
-            byte[] aimGN = mCakeList.get(i).cakeName.getBytes();
+            char[] aimGN = mCakeList.get(i).cakeName.toCharArray();
             if (aimGN.length > lengthMax) {
                 lengthMax = aimGN.length;
             }
         }
-        // 按每个字符3个字节估算字符数
-        return lengthMax / 3;
+        // 按字符数估算
+        return lengthMax;
     }
 
     @Override
@@ -143,7 +143,7 @@ public class CakeDescView extends View {
         mRectHeight = mRectWidth = mTextSize;//正方形宽高即为文字大小
         // A value of 0 means unset. Once it is filled here it keeps that text size, so a later
         // text size change does not resize the circle.
-        if (mRect_Circle_Width <= 0) {
+        if (mRect_Circle_Width <= 0 && mRectOrCircleFlag == CIRCLE) {
             mRect_Circle_Width = mTextSize;//无空心的圆
         }
 
@@ -174,6 +174,7 @@ public class CakeDescView extends View {
 
 
             //1.绘制描述文字
+            mTextPaint.setTextSize(mTextSize);
             Paint.FontMetrics fontMetrics = mTextPaint.getFontMetrics();
             float base_X = mRectPaddingLeft + mRectWidth + mRect_Text_Between_width;//左边文字坐标
             // Centres the text vertically on the marker: box middle plus half the font height,
