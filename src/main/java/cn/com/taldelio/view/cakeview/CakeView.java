@@ -292,7 +292,7 @@ public class CakeView extends View implements Runnable {
         moreBtnTextPaint.setStyle(Paint.Style.FILL);
         moreBtnTextPaint.setStrokeWidth(1);
         moreBtnTextPaint.setFilterBitmap(true);
-        if (bitmapBg == null) {
+        if (bitmapBg == null || bitmapBg.getWidth() != getWidth() || bitmapBg.getHeight() != getHeight()) {
             Drawable drawable = new Drawable() {
                 @Override
                 public void draw(Canvas canvas) {
@@ -314,10 +314,9 @@ public class CakeView extends View implements Runnable {
                     return 0;
                 }
             };
-            // The button background is built once into a view-sized offscreen bitmap: the inner
-            // circle is drawn and then masked. Later changes to the view size,
-            // mCircleCenterMoreBtnBg or the inner radius do not reach it, because bitmapBg is
-            // never rebuilt.
+            // The button background is built into a view-sized offscreen bitmap: the inner
+            // circle is drawn and then masked. It is rebuilt when the view size changes or
+            // setCircleCenterMoreBtn is called; other changes to the inner radius do not reach it.
             bitmapBg = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             Canvas tempCanvas = new Canvas(bitmapBg);
             drawable.setBounds((int) (mCenterX - mCircleCenterTextCirqueRadius), (int) (mCenterY - mCircleCenterTextCirqueRadius), (int) mCircleCenterTextCirqueRadius * 2, (int) mCircleCenterTextCirqueRadius * 2);
@@ -371,10 +370,12 @@ public class CakeView extends View implements Runnable {
         // Longer text wraps onto more lines.
         StaticLayout staticLayout = new StaticLayout(mCircleText, mTextPaint, (int) mCircleCenterTextSize * 4, Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, true);
         // The canvas is moved so that the layout, 4 text sizes wide, is centered on mCenterX and
-        // starts 1.2 text sizes above center. The translation is not restored, so everything drawn
-        // after this in the same onDraw pass is offset by the same amount.
+        // starts 1.2 text sizes above center. The translation is restored after the layout is
+        // drawn.
+        canvas.save();
         canvas.translate(mCenterX - (int) mCircleCenterTextSize * 2, mCenterY - mCircleCenterTextSize * 1.2f);
         staticLayout.draw(canvas);
+        canvas.restore();
     }
 
     /**
@@ -462,15 +463,15 @@ public class CakeView extends View implements Runnable {
         // and bottom 8 give 19 - 8 = 11, so the baseline is 11 px below center.
         float base = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom;
         int textWidth = (int) mTextPaint.measureText(mETFCenterDesc);
-        // The label drawn is fixed, but its placement and the triangle that follows use the width
-        // of mETFCenterDesc. That field must be set through setETFCirque before ETF mode draws.
-        canvas.drawText("详情", mCenterX - (textWidth / 2) - dip2px(context, 2), mCenterY + base, mTextPaint);
+        // The label is mETFCenterDesc, and its placement and the triangle that follows use its
+        // width. That field must be set through setETFCirque before ETF mode draws.
+        canvas.drawText(mETFCenterDesc, mCenterX - (textWidth / 2) - dip2px(context, 2), mCenterY + base, mTextPaint);
 
         //画三角形图标
         BitmapDrawable drawable = (BitmapDrawable) getResources().getDrawable(R.drawable.taldelio_cakeview_san);
-        // The icon bitmap is loaded once into the shared public field. drawImg overwrites the same
-        // field on every draw when mCircleBitmapId is set.
-        if (drawable != null && mCircleBitmap == null) {
+        // The icon bitmap is loaded into the shared public field on every draw. drawImg also
+        // writes the same field on every draw when mCircleBitmapId is set.
+        if (drawable != null) {
             mCircleBitmap = drawable.getBitmap();
         }
         mTriggerX = mCenterX - textWidth / 2 + textWidth;
@@ -825,6 +826,10 @@ public class CakeView extends View implements Runnable {
                 mCakeBeginAngleArray[i] = tempSum - 90;
                 mCakeAnglesArray[i] = 360 * mCakeRateArray[i];
             }
+        } else {
+            mCakeRateArray = new float[0];
+            mCakeBeginAngleArray = new float[0];
+            mCakeAnglesArray = new float[0];
         }
     }
 
@@ -1036,6 +1041,11 @@ public class CakeView extends View implements Runnable {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         rotateHandler.removeCallbacks(this);
+        if (mRotatingFlag || mRotateChangeAngle != 0) {
+            mRotateChangeAngle = 0;
+            resetBeginAngle(mToAngle);
+            mRotatingFlag = false;
+        }
     }
 
     @SuppressLint("DrawAllocation")
@@ -1292,10 +1302,10 @@ public class CakeView extends View implements Runnable {
      * @param cakeProdTypeList
      */
     public void setCakeProdTypeList(ArrayList<CakeProdTypeBean> cakeProdTypeList) {
-        // The previous list object is cleared in place before it is replaced. If the caller passes
-        // the same list again, it is emptied first. The new list is kept by reference, and
-        // drawAsset may append to it.
-        if (mCakeProdTypeList != null) {
+        // The previous list object is cleared in place before it is replaced, unless the caller
+        // passes the same list again. The new list is kept by reference, and drawAsset may
+        // append to it.
+        if (mCakeProdTypeList != null && mCakeProdTypeList != cakeProdTypeList) {
             mCakeProdTypeList.clear();
         }
         this.mCakeProdTypeList = cakeProdTypeList;
@@ -1372,6 +1382,7 @@ public class CakeView extends View implements Runnable {
         mCircleCenterMoreBtnTextSize = dip2px(context, i);
         mCircleCenterMoreBtnTextColor = j;
         mCircleCenterMoreBtnBg = k;
+        bitmapBg = null;
         invalidate();
     }
 
@@ -1399,10 +1410,9 @@ public class CakeView extends View implements Runnable {
     public void setCircleCenterMoreText(String string) {
         mCircleCenterMoreTypeUserText = string;
         mCircleCenterMoreBtnText = "";//清空选中文字（详情按钮）
-        // The list is emptied, not set to null, so asset mode stays active with placeholder values
-        // on the next draw.
+        // The list is dropped, so asset and ETF modes stop drawing on the next draw.
         if (mCakeProdTypeList != null) {
-            mCakeProdTypeList.clear();
+            mCakeProdTypeList = null;
         }
         invalidate();
     }
@@ -1770,10 +1780,10 @@ public class CakeView extends View implements Runnable {
         mP2PSingleDesc = desc;
         mP2PSingleDescSize = dip2px(context, size);
         mP2PSingleDescColor = descColor;
-        // Emptying the list keeps asset mode on, and it draws its padded placeholders along with
-        // this text.
+        // Dropping the list turns asset mode off, so its placeholders are not drawn with this
+        // text.
         if (mCakeProdTypeList != null) {
-            mCakeProdTypeList.clear();
+            mCakeProdTypeList = null;
         }
         invalidate();
     }
