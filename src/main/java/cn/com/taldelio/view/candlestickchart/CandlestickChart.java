@@ -367,13 +367,13 @@ public class CandlestickChart extends View {
                 if (candlesticks_draw.get(i).getLowestPrice() <= minY) {
                     minY = candlesticks_draw.get(i).getLowestPrice();
                 }
-                if (candlesticks_draw.get(i).getMa5() <= minY) {
+                if (candlesticks_draw.get(i).getMa5() != 0 && candlesticks_draw.get(i).getMa5() <= minY) {
                     minY = candlesticks_draw.get(i).getMa5();
                 }
-                if (candlesticks_draw.get(i).getMa10() <= minY) {
+                if (candlesticks_draw.get(i).getMa10() != 0 && candlesticks_draw.get(i).getMa10() <= minY) {
                     minY = candlesticks_draw.get(i).getMa10();
                 }
-                if (candlesticks_draw.get(i).getMa20() <= minY) {
+                if (candlesticks_draw.get(i).getMa20() != 0 && candlesticks_draw.get(i).getMa20() <= minY) {
                     minY = candlesticks_draw.get(i).getMa20();
                 }
             }
@@ -398,13 +398,13 @@ public class CandlestickChart extends View {
                 if (candlesticks_draw.get(i).getLowestPrice() <= minY) {
                     minY = candlesticks_draw.get(i).getLowestPrice();
                 }
-                if (candlesticks_draw.get(i).getMa5() <= minY) {
+                if (candlesticks_draw.get(i).getMa5() != 0 && candlesticks_draw.get(i).getMa5() <= minY) {
                     minY = candlesticks_draw.get(i).getMa5();
                 }
-                if (candlesticks_draw.get(i).getMa10() <= minY) {
+                if (candlesticks_draw.get(i).getMa10() != 0 && candlesticks_draw.get(i).getMa10() <= minY) {
                     minY = candlesticks_draw.get(i).getMa10();
                 }
-                if (candlesticks_draw.get(i).getMa20() <= minY) {
+                if (candlesticks_draw.get(i).getMa20() != 0 && candlesticks_draw.get(i).getMa20() <= minY) {
                     minY = candlesticks_draw.get(i).getMa20();
                 }
             }
@@ -429,13 +429,13 @@ public class CandlestickChart extends View {
                 if (candlesticks_draw.get(i).getLowestPrice() <= minY) {
                     minY = candlesticks_draw.get(i).getLowestPrice();
                 }
-                if (candlesticks_draw.get(i).getMa5() <= minY) {
+                if (candlesticks_draw.get(i).getMa5() != 0 && candlesticks_draw.get(i).getMa5() <= minY) {
                     minY = candlesticks_draw.get(i).getMa5();
                 }
-                if (candlesticks_draw.get(i).getMa10() <= minY) {
+                if (candlesticks_draw.get(i).getMa10() != 0 && candlesticks_draw.get(i).getMa10() <= minY) {
                     minY = candlesticks_draw.get(i).getMa10();
                 }
-                if (candlesticks_draw.get(i).getMa20() <= minY) {
+                if (candlesticks_draw.get(i).getMa20() != 0 && candlesticks_draw.get(i).getMa20() <= minY) {
                     minY = candlesticks_draw.get(i).getMa20();
                 }
             }
@@ -794,7 +794,7 @@ public class CandlestickChart extends View {
                         leftX = (getWidth() - getRightAreaWidth()) / windowSize * (endIndexX - i + 0.5f) + (getWidth() - getRightAreaWidth()) / windowSize * offsetRate;
                     }
                 } else {
-                    for (int i = endIndexX + 1; i >= 0 && i >= endIndexX - windowSize; i--) {
+                    for (int i = endIndexX + 1; i >= 0 && i >= endIndexX - windowSize + 1; i--) {
                         float openingPriceY = (mainBottom - getBlankHeight())
                                 - (((mainBottom - getBlankHeight()) * (candlesticks_draw.get(i).getOpeningPrice() - minY)) / rangeY) + getBlankHeight();
                         float closingPriceY = (mainBottom - getBlankHeight())
