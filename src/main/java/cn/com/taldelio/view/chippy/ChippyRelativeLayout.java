@@ -33,11 +33,11 @@ public class ChippyRelativeLayout extends RelativeLayout {
 	private Integer chippyType;
 
 	/**
-	 * Only the two attribute constructors call init. With this one, gestureDetector, chippyType
-	 * and hasToZoom stay null.
+	 * With no attributes, init falls back to the default values.
 	 */
 	public ChippyRelativeLayout(Context context) {
 		super(context);
+		init(context, null);
 	}
 
 	public ChippyRelativeLayout(Context context, AttributeSet attrs) {
