@@ -17,10 +17,12 @@ public class LockIndicator extends View {
 	private int width;
 
 	/**
-	 * This constructor leaves paint null, and onDraw needs it.
+	 * This constructor sets up paint, which onDraw needs.
 	 */
 	public LockIndicator(Context context) {
 		super(context);
+		paint = new Paint();
+		paint.setAntiAlias(true);
 	}
 
 	public LockIndicator(Context context, AttributeSet attrs) {
@@ -33,6 +35,8 @@ public class LockIndicator extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
+		canvas.save();
+		canvas.translate(getPaddingLeft(), getPaddingTop());
 		for (int i = 0; i < 3; i++) {
 
 			for (int j = 0; j < 3; j++) {
@@ -77,6 +81,7 @@ public class LockIndicator extends View {
 				canvas.drawLine(width / 6*(2*curCol+1), width / 6*(2*curRow+1), width / 6*(2*nextCol+1), width / 6*(2*nextRow+1), paint);
 			}
 		}
+		canvas.restore();
 	}
 
 	@Override
@@ -101,7 +106,7 @@ public class LockIndicator extends View {
 
 		switch (MeasureSpec.getMode(measureSpec)) {
 		case MeasureSpec.AT_MOST:
-			result = Math.max(specSize, measureType);
+			result = specSize;
 			break;
 
 		case MeasureSpec.UNSPECIFIED:
