@@ -123,9 +123,9 @@ public class AdjustGroupSeekBar extends View {
         // px padding becomes 36.
         ratio = getWidth() / 1080f;
 
-        // The track is rendered once into fullImage and reused. Only redraw() or a missing bitmap
-        // rebuilds it, so every state change must go through redraw() to become visible.
-        if(fullImage == null || shouldRedraw){
+        // The track is rendered once into fullImage and reused. Only redraw(), a missing bitmap or
+        // a size change rebuilds it, so every state change must go through redraw() to become visible.
+        if(fullImage == null || shouldRedraw || fullImage.getWidth() != getWidth() || fullImage.getHeight() != getHeight()){
             fullImage = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
 
             Canvas fullCanvas = new Canvas(fullImage);
@@ -354,7 +354,7 @@ public class AdjustGroupSeekBar extends View {
                 if(getParent() != null)
                     getParent().requestDisallowInterceptTouchEvent(true);
                 redraw();
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 showMark = true;
                 isRunning = true;
                 calculateGroupSelected(event);
