@@ -98,7 +98,8 @@ public class AdjustP2pGroupSeekBar extends View {
         // the padding becomes 72 * 0.667 = 48 px.
         ratio = getWidth() / 1080f;
 
-        if (fullImage == null || shouldRedraw) {
+        if (fullImage == null || shouldRedraw
+                || fullImage.getWidth() != getWidth() || fullImage.getHeight() != getHeight()) {
             fullImage = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             Canvas fullCanvas = new Canvas(fullImage);
             paint.setAntiAlias(true);
@@ -216,7 +217,7 @@ public class AdjustP2pGroupSeekBar extends View {
                 getParent().requestDisallowInterceptTouchEvent(true);
             }
             redraw();
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             showMark = true;
             // Blocks touches until the snap animation ends, so drawX is not written by both the
             // finger and the animator.
