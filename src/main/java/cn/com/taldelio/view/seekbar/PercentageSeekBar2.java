@@ -21,7 +21,7 @@ import cn.com.taldelio.R;
 public class PercentageSeekBar2 extends View {
 
     /**
-     * Shown only while dragging. Released on ACTION_UP.
+     * Shown only while dragging. Released on ACTION_UP or ACTION_CANCEL.
      */
     private boolean showBubble = false;
     private String sliderText = "调整比例";
@@ -270,7 +270,7 @@ public class PercentageSeekBar2 extends View {
                     }
                 }
             }
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             showBubble = false;
             redraw();
         }
