@@ -74,7 +74,7 @@ public class StepView extends View {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.StepView);
 		AttributeSet attributeSet=attrs;
-		for (int i = 0; i < attributeSet.getAttributeCount(); i++) {
+		for (int i = 0; attributeSet != null && i < attributeSet.getAttributeCount(); i++) {
 			switch (attributeSet.getAttributeName(i)) {
 				case "stepViewPaddingTop":
 					zTopMargin=(int) typedArray.getDimension(
@@ -324,7 +324,7 @@ public class StepView extends View {
 
 	public void setSelectCircleColor(int index, int color) {
 
-		if (index > zDarkTexts.size() && index > 0) {
+		if (index > zDarkTexts.size() || index <= 0) {
 			throw new RuntimeException(
 					"make sure you have seted mainlist OR the index <= mainList.size() OR index > 0");
 		}
@@ -376,6 +376,7 @@ public class StepView extends View {
 	public void setTotalCircleColor(int outerColor, int innerColor) {
 		zOutCirColor = outerColor;
 		zInnerCirColor = innerColor;
+		zInnerCirPaint.setColor(innerColor);
 	}
 	
 }
