@@ -97,9 +97,10 @@ public class CurrencySwitch extends View {
 		// Scales the stroke against a 45 px reference height, so a 90 px button gives ratio 2 and
 		// a 3 px border.
 		ratio = buttonHeight / 45f;
-		// The bitmap is rebuilt only when it is missing or redraw() has set the flag. Otherwise
-		// the cached image is reused.
-		if (fullImage == null || shouldRedraw) {
+		// The bitmap is rebuilt only when it is missing, its size no longer matches the view, or
+		// redraw() has set the flag. Otherwise the cached image is reused.
+		if (fullImage == null || shouldRedraw || fullImage.getWidth() != getWidth()
+				|| fullImage.getHeight() != getHeight()) {
 			fullImage = Bitmap.createBitmap(getWidth(), getHeight(),
 					Bitmap.Config.ARGB_8888);
 
