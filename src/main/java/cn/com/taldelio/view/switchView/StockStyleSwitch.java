@@ -76,8 +76,10 @@ public class StockStyleSwitch extends View {
 		// Stroke scales against a 45 px reference height, so a 90 px button gives a 3 px border.
 		ratio = buttonHeight / 45f;
 
-		// The cached bitmap is reused unless it is missing or redraw() has set the flag.
-		if (fullImage == null || shouldRedraw) {
+		// The cached bitmap is reused unless it is missing, no longer matches the view size, or
+		// redraw() has set the flag.
+		if (fullImage == null || shouldRedraw || fullImage.getWidth() != getWidth()
+				|| fullImage.getHeight() != getHeight()) {
 			fullImage = Bitmap.createBitmap(getWidth(), getHeight(),
 					Bitmap.Config.ARGB_8888);
 
