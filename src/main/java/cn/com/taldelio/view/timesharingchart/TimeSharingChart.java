@@ -160,7 +160,7 @@ public class TimeSharingChart extends View {
 					switch(event.getAction()){
 					case MotionEvent.ACTION_MOVE:{
 						if(longClicked){
-							for (int i = 0; i < timeSharings_draw.size(); i++) {
+							for (int i = 0; timeSharings_draw != null && i < timeSharings_draw.size(); i++) {
 								// Slot i covers x in (slotWidth*i, slotWidth*(i+1)]. The
 								// indexSelected != i check makes the listener fire only when the
 								// slot changes.
@@ -240,7 +240,7 @@ public class TimeSharingChart extends View {
 				minY = ele.getMinuteAvg();
 			}
 		}
-		// Returns 0 when every price and average are equal, and onDraw divides by this value.
+		// Returns 0 when every price and average are equal; onDraw then puts every point on the baseline.
 		return maxY - minY;
 	}
 
@@ -312,9 +312,10 @@ public class TimeSharingChart extends View {
 			canvas.drawText("正在加载", getWidth() / 2, getHeight() / 2, paint);
 			return;
 		}
-		if(mainImage == null){
-			// Sized on the first draw only; it is not recreated when the view size changes.
+		if(mainImage == null || mainImage.getWidth() != getWidth() || mainImage.getHeight() != getHeight()){
+			// Recreated whenever the view size changes, and then redrawn.
 			mainImage = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+			shouldRedraw = true;
 		}
 		if (shouldRedraw == false) {
 			canvas.drawBitmap(mainImage, 0, 0, null);
@@ -327,10 +328,15 @@ public class TimeSharingChart extends View {
 
 		Canvas bufferCanvas = new Canvas(mainImage);
 		bufferCanvas.drawColor(Color.WHITE);
-		if (dataSetChanged) {
-			// The clone is shallow, so the TimeSharing objects are shared with timeSharings.
-			timeSharings_draw = (ArrayList<TimeSharing>) timeSharings.clone();
-			dataSetChanged = false;
+		synchronized (this) {
+			// Cleared so later invalidations reuse the bitmap until new data or a new selection
+			// arrives.
+			shouldRedraw = false;
+			if (dataSetChanged) {
+				// The clone is shallow, so the TimeSharing objects are shared with timeSharings.
+				timeSharings_draw = (ArrayList<TimeSharing>) timeSharings.clone();
+				dataSetChanged = false;
+			}
 		}
 		// 分时主图区域底部纵坐标
 		float minY_drawing = getHeight() * mainWeight * mainWeight;
@@ -393,7 +399,7 @@ public class TimeSharingChart extends View {
 				// minY_drawing is height*mainWeight², about 0.538 of the height. Prices map
 				// linearly: minY goes to minY_drawing and maxY to blankHeight. For example, with
 				// 45 and 400, a price halfway between them lands at 222.5.
-				preY = minY_drawing - (timeSharings_draw.get(i).getPrice() - minY) * range_drawing / rangeY;
+				preY = minY_drawing - (timeSharings_draw.get(i).getPrice() - minY) * (rangeY == 0 ? 0 : range_drawing / rangeY);
 				preVolumeY = VolumeY_drawing;
 				// The fill starts blankHeight below the price baseline, matching the bottom of the
 				// gradient.
@@ -406,7 +412,7 @@ public class TimeSharingChart extends View {
 			} else {
 				float currentX = (getWidth() - getRightAreaWidth()) / windowSize * (i + 0.5f);
 				float range_drawing = minY_drawing - getBlankHeight();
-				float currentY = minY_drawing - (timeSharings_draw.get(i).getPrice() - minY) * range_drawing / rangeY;
+				float currentY = minY_drawing - (timeSharings_draw.get(i).getPrice() - minY) * (rangeY == 0 ? 0 : range_drawing / rangeY);
 				float currentVolumeY = VolumeY_drawing;
 				path.lineTo(currentX, currentY);
 				paint.setColor(lineColor);
@@ -440,13 +446,13 @@ public class TimeSharingChart extends View {
 			if (i == 0) {
 				finalX = (getWidth() - getRightAreaWidth()) / windowSize * (i + 0.5f);
 				float range_drawing = minY_drawing - getBlankHeight();
-				preMinuteAvg = minY_drawing - (timeSharings_draw.get(i).getMinuteAvg() - minY) * range_drawing / rangeY;
+				preMinuteAvg = minY_drawing - (timeSharings_draw.get(i).getMinuteAvg() - minY) * (rangeY == 0 ? 0 : range_drawing / rangeY);
 			} else {
 				float currentX = (getWidth() - getRightAreaWidth()) / windowSize * (i + 0.5f);
 				paint.setStrokeWidth(3 * ratio);
 				paint.setColor(minuteAvgColor);
 				float range_drawing = minY_drawing - getBlankHeight();
-				float currentMinuteAvg = minY_drawing - (timeSharings_draw.get(i).getMinuteAvg() - minY) * range_drawing / rangeY;
+				float currentMinuteAvg = minY_drawing - (timeSharings_draw.get(i).getMinuteAvg() - minY) * (rangeY == 0 ? 0 : range_drawing / rangeY);
 				bufferCanvas.drawLine(finalX, preMinuteAvg, currentX, currentMinuteAvg, paint);
 				preMinuteAvg = currentMinuteAvg;
 				finalX = currentX;
@@ -479,9 +485,6 @@ public class TimeSharingChart extends View {
 			bufferCanvas.drawLine((getWidth() - getRightAreaWidth()) / windowSize * (indexSelected+ 0.5f), 0, (getWidth() - getRightAreaWidth()) / windowSize * (indexSelected+ 0.5f), getHeight(), paint);
 		}
 		canvas.drawBitmap(mainImage, 0, 0, null);
-		// Cleared so later invalidations reuse the bitmap until new data or a new selection
-		// arrives.
-		shouldRedraw = false;
 	}
 
 	public void setHorizontalLineWidth(float horizontalLineWidth) {
@@ -561,7 +564,7 @@ public class TimeSharingChart extends View {
 			// While longClicked is set, ACTION_MOVE tracks the finger and ACTION_UP clears the
 			// selection.
 			chart.longClicked = true;
-			for (int i = 0; i < chart.timeSharings_draw.size(); i++) {
+			for (int i = 0; chart.timeSharings_draw != null && i < chart.timeSharings_draw.size(); i++) {
 				if ((chart.getWidth() - chart.getRightAreaWidth()) / chart.windowSize * i < e.getX()
 						&& e.getX() <= (chart.getWidth() - chart.getRightAreaWidth()) / chart.windowSize * (i + 1)
 						&& chart.indexSelected != i) {
