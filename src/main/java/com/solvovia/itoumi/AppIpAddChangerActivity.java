@@ -188,9 +188,10 @@ public class AppIpAddChangerActivity extends BaseActivity {
 
         String host = ApiUrls.getHost();
 
-        // The edit box is read only while the custom option is checked. Its trimmed text is
-        // applied to ApiUrls first, so the saved host matches the one in use.
-        if (hostGroup.getCheckedRadioButtonId() == R.id.rdoBtn_custom_host) {
+        // The edit box is read only while the custom option is checked. Its trimmed text, when not
+        // empty, is applied to ApiUrls first, so the saved host matches the one in use.
+        if (hostGroup.getCheckedRadioButtonId() == R.id.rdoBtn_custom_host
+                && !TextUtils.isEmpty(customHostEdit.getText().toString().trim())) {
             host = customHostEdit.getText().toString().trim();
             ApiUrls.setHost(host);
         }
