@@ -299,6 +299,11 @@ public class BankcardGetSmsVerifyCodeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        countdownHandler.removeCallbacksAndMessages(null);
+
         // Stores the remaining seconds together with the current time, so the countdown can be
         // resumed on the next opening.
         CacheManager.getInstance().saveCountdown(
