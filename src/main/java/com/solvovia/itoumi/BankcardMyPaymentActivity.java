@@ -162,10 +162,14 @@ public class BankcardMyPaymentActivity extends BaseActivity {
 		} else {
 			limitText.setText("单笔限额 " + singleLimit + "元");
 		}
-		// cardNumber needs at least four characters or substring throws. For example,
+		// Only a cardNumber of at least four characters has a tail to show. For example,
 		// "6222000012345678" gives "5678".
-		String mTailNumberStr = cardNumber.substring(cardNumber.length() - 4, cardNumber.length());
-		tailNumberText.setText("(尾号" + mTailNumberStr + ")");
+		if (cardNumber.length() >= 4) {
+			String mTailNumberStr = cardNumber.substring(cardNumber.length() - 4, cardNumber.length());
+			tailNumberText.setText("(尾号" + mTailNumberStr + ")");
+		} else {
+			tailNumberText.setText("");
+		}
 	}
 
 	/**
@@ -276,8 +280,12 @@ public class BankcardMyPaymentActivity extends BaseActivity {
 					} else {
 						limitHeaderText.setText("单笔限额 " + singleLimit + "元");
 					}
-					String mTailNumberStr = cardNumber.substring(cardNumber.length() - 4, cardNumber.length());
-					tailNumberHeaderText.setText("(尾号" + mTailNumberStr + ")");
+					if (cardNumber.length() >= 4) {
+						String mTailNumberStr = cardNumber.substring(cardNumber.length() - 4, cardNumber.length());
+						tailNumberHeaderText.setText("(尾号" + mTailNumberStr + ")");
+					} else {
+						tailNumberHeaderText.setText("");
+					}
 
 					// Headers and footers are added before setAdapter, because older platform
 					// versions reject them afterwards.
