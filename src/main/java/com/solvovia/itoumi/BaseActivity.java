@@ -26,10 +26,10 @@ public abstract class BaseActivity extends FragmentActivity {
 	/** Has gotten into foreground? */
 	public boolean isInForeground = AppState.isForeground();
 	/**
-	 * A lapse past lockTimeout does not open the lock page while this is false. That first lapse
-	 * sets it to true, and only later lapses on this instance open the lock page.
+	 * A lapse past lockTimeout does not open the lock page while this is false. Every lapse sets
+	 * it to true, so lapses on this instance open the lock page.
 	 */
-	public boolean needUnlock = false;
+	public boolean needUnlock = true;
 
 	private void readIntent() {
 		intent = this.getIntent();

@@ -327,6 +327,8 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash); // 载入splash.layout
         setTitleBarVisible(false);
+        // The splash opens the lock screen itself (navigateNext), so the base's lock check skips it.
+        needUnlock = false;
         // skipButton must be found and the ad data loaded before showAd, which uses them.
         adLayout = findViewById(R.id.splash_dynamic_image_area_layout);
         skipButton = (Button) findViewById(R.id.dynamic_image_skip_btn);
