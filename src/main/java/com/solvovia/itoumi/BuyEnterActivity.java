@@ -161,7 +161,6 @@ public class BuyEnterActivity extends BaseActivity {
     if (TextUtils.isEmpty(userName)) {
       userName = UserInfoUtils.f(this);
     }
-    userName = UserInfoUtils.f(this);
     name = UserInfoUtils.h(this);
     phone = UserInfoUtils.g(this);
     email = UserInfoUtils.i(this);
@@ -610,7 +609,7 @@ public class BuyEnterActivity extends BaseActivity {
 
     // amount is passed in fen
     Statistics.a(UserInfoUtils.c(this), com.tendcloud.appcpa.a_2.a(order.h(),
-        (int) (Double.valueOf(amount).doubleValue() * 100.0), "CNY"));
+        (int) Math.round(Double.valueOf(amount).doubleValue() * 100.0), "CNY"));
     String status = order.m();
     trackEvent(EventStatus.SUCCESS, order.h(), status);
 
