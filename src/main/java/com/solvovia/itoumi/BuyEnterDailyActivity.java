@@ -135,9 +135,9 @@ public class BuyEnterDailyActivity extends BaseActivity {
 		intent.putExtras(extras);
 		context.startActivity(intent);
 		
-	    // With the flag false, initData skips the query and goes straight to fillProductInfo. That
-	    // method fills the screen only if productList already holds entries.
-	    AppState.needQueryProduct = false;
+	    // With the flag true, initData fetches the product list, and fillProductInfo then fills the
+	    // screen from it.
+	    AppState.needQueryProduct = true;
 	}
 
 	/**
@@ -196,7 +196,7 @@ public class BuyEnterDailyActivity extends BaseActivity {
 			String amount = amountInput.getText().toString().trim();
 			// Every message that reaches this handler is recorded as SUCCESS and leads to the next
 			// screen.
-			trackEvent(EventStatus.SUCCESS, orderModel.getOrderNo(), amount);
+			trackEvent(EventStatus.SUCCESS, orderModel.getOrderNo(), "");
 			// The trimmed input is stored as both the order amount and the pay amount before
 			// orderModel is handed to BuyPasswordVerifyDailyActivity.
 			orderModel.setAmount(amount);
