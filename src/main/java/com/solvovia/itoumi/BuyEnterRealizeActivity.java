@@ -198,6 +198,11 @@ private TextView cardTailText;//卡号尾号
 			// Purchase chain: submit sends step 2, a non-zero count sends step 3, an empty list
 			// sends step 1, and the result comes back here.
 			loadingLayout.setVisibility(View.GONE);
+			if (TextUtils.isEmpty(investModel.getOrderNo())) {
+				Toast.makeText(BuyEnterRealizeActivity.this, "下单失败",
+				    Toast.LENGTH_SHORT).show();
+				return;
+			}
 			toPasswordVerify();
 		}
 	};
@@ -254,9 +259,14 @@ private TextView cardTailText;//卡号尾号
 	final boolean isAmountEmpty() {
 		String amount = amountInput.getText().toString().trim();
 		// An empty string short-circuits before Double.valueOf, so it is never parsed. Non-numeric
-		// text throws NumberFormatException.
-		boolean isEmpty = amount.length() == 0
-		    || Double.valueOf(amount) == 0.0 ? true : false;
+		// text counts as empty.
+		boolean isEmpty;
+		try {
+			isEmpty = amount.length() == 0
+			    || Double.valueOf(amount) == 0.0 ? true : false;
+		} catch (NumberFormatException e) {
+			isEmpty = true;
+		}
 		return isEmpty;
 	}
 
@@ -497,10 +507,10 @@ private TextView cardTailText;//卡号尾号
         String userId = UserInfoUtils.getUserId(this);
         String orderNo = investModel.getOrderNo();
         String amount = amountInput.getText().toString().trim();
-        // The amount is converted to cents with truncation. For example, "12.5" gives 1250. Values
+        // The amount is rounded to the nearest cent. For example, "12.5" gives 1250. Values
         // above 21,474,836.47 saturate at Integer.MAX_VALUE.
         Statistics.onPlaceOrder(userId,
-                com.tendcloud.appcpa.a_2.a(orderNo, (int) (Double.valueOf(amount).doubleValue() * 100.0), "CNY"));
+                com.tendcloud.appcpa.a_2.a(orderNo, (int) Math.floor(Double.valueOf(amount).doubleValue() * 100.0 + 0.5), "CNY"));
         trackEvent(EventStatus.SUCCESS, investModel.getOrderNo(), amountInput.getText().toString().trim());
 
         // The amount, product name and fund code are set on investModel before it is handed to the
