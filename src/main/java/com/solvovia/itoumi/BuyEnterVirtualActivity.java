@@ -278,7 +278,11 @@ public class BuyEnterVirtualActivity extends BaseActivity {
 	final boolean isAmountEmpty() {
 		String amount = amountInput.getText().toString().trim();
 		// Zero in any numeric form, such as "0" or "0.00", counts as empty.
-		return (amount.length() == 0) || Double.valueOf(amount) == 0;
+		try {
+			return (amount.length() == 0) || Double.valueOf(amount) == 0;
+		} catch (NumberFormatException e) {
+			return true;
+		}
 	}
 
 	final boolean isAmountBelowMinimum() {
