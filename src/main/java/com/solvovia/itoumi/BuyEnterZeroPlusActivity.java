@@ -330,6 +330,10 @@ public class BuyEnterZeroPlusActivity extends BaseActivity {
     
     // 设置页面的银行卡信息、代金券信息等
     private void logScreenMetrics() {
+        if (productBean == null) {
+            finish();
+            return;
+        }
 
         // With no card passed in, a new BankCard is filled from the values read in
         // setCrashHandler. A passed card is set back to its own values, so it stays unchanged.
