@@ -16,6 +16,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.math.BigDecimal;
+
 import com.solvovia.itoumi.bean.BankCard;
 import com.solvovia.itoumi.bean.DailyAssetItem;
 import com.solvovia.itoumi.net.ApiUrls;
@@ -73,11 +75,19 @@ public class BuyGetCashActivity extends BaseActivity {
         if (amountTmp.equals("") || deadLineTmp > 0) {
             feeText.setText("(手续费0.00元)");
         } else {
-            double amount = Double.valueOf(amountTmp);
+            double amount;
+            try {
+                amount = Double.valueOf(amountTmp);
+            } catch (NumberFormatException e) {
+                feeText.setText("(手续费0.00元)");
+                return;
+            }
             double baseFeeD = Double.parseDouble(one);
             double feeRateD = Double.parseDouble(two);
             double fee = amount * feeRateD + baseFeeD;
-            String[] feeChips = String.valueOf(fee).split("\\.");
+            String feePlain = Double.isNaN(fee) || Double.isInfinite(fee) ? String.valueOf(fee)
+                    : BigDecimal.valueOf(fee).setScale(Math.max(1, BigDecimal.valueOf(fee).scale())).toPlainString();
+            String[] feeChips = feePlain.split("\\.");
             // Infinity and NaN contain no dot, so the previous fee text stays. A one-digit
             // fraction is kept as it is, e.g. "3.0".
             if (2 == feeChips.length) {
