@@ -63,6 +63,7 @@ public class BuyPasswordRealizeActivity extends BaseActivity {
          public void handleMessage(Message message) {
              // Any code other than the failure code is expected to carry a ResponseHandler in obj.
              // A null one is dropped without feedback.
+             BuyPasswordRealizeActivity.this.submitView.setEnabled(true);
              if (message.what != R.id.message_http_get_fail) {
                  ResponseHandler handler = (ResponseHandler) message.obj;//响应处理
                  if (handler == null) return;
@@ -183,6 +184,7 @@ public class BuyPasswordRealizeActivity extends BaseActivity {
         requestParams.addParam("prodType",this.prodType);//产品类型
         requestParams.addParam("password",this.password);//密码
 
+        this.submitView.setEnabled(false);
         new HttpTask(url, requestParams.build(), this.presenter, this.handler).start();
     }
 
