@@ -67,6 +67,7 @@ public class BuyPasswordVerifyActivity extends BaseActivity {
         /**消息处理**/
         @Override
         public void handleMessage(Message message) {
+            BuyPasswordVerifyActivity.this.submitView.setEnabled(true);
             if (message.what != R.id.message_http_get_fail) {
                 ResponseHandler handler = (ResponseHandler) message.obj;//响应处理
                 // A missing ResponseHandler is ignored without feedback.
@@ -169,9 +170,8 @@ public class BuyPasswordVerifyActivity extends BaseActivity {
 
         String payAmountString;
 
-        // The coupon is truncated to int for this test. A coupon of 0.5 therefore counts as none,
-        // and its part of the text is left out.
-        if((int)dcoupon!=0){
+        // Any non-zero coupon, fractional amounts included, gets its part of the text.
+        if(dcoupon!=0){
             // The coupon amount is shown as given, without going through MoneyFormatter.
             payAmountString = "<font size=14 color =#ff8800>" + MoneyFormatter.formatMoney(total)
                     + "</font>元（实付" + "<font size=14 color =#ff8800>" + MoneyFormatter.formatMoney(task) + "</font>元" +
@@ -195,6 +195,7 @@ public class BuyPasswordVerifyActivity extends BaseActivity {
 
         // Shows the root layout before the order request is sent.
         this.contentLayout.setVisibility(View.VISIBLE);
+        this.submitView.setEnabled(false);
 
         String userId = UserInfoUtils.getUserId(this);
         String realName = UserInfoUtils.getRealName(this);
