@@ -112,6 +112,7 @@ public class BuyPasswordVerifyGetCashActivity extends BaseActivity {
                 RequestParams requestParams=new RequestParams(BuyPasswordVerifyGetCashActivity.this);
                 requestParams.addHeader("faceCode","user.login");
                 requestParams.addParam("userName", UserInfoUtils.getUserName(BuyPasswordVerifyGetCashActivity.this));
+                this.password = this.passwordInput.getText().toString();
                 requestParams.addParam("password",this.password);
                 // 使用以下方法发送Http请求
                 new HttpTask(url, requestParams.build(), this.loginPresenter, this.loginHandler).start();
