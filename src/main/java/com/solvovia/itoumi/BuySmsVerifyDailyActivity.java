@@ -240,10 +240,9 @@ public class BuySmsVerifyDailyActivity extends BaseActivity {
 	 * Used for sending sms.
 	 */
 	private void logScreenMetrics() {
-		// Here the taskCode body field is filled from getBizOrderNo(), whereas submitPayment sends
-		// getTaskCode().
+		// The taskCode body field is filled from getTaskCode(), as submitPayment sends it.
 		String taskBizNo = paymentOrder.getTaskBizNo();
-		String taskCode = paymentOrder.getBizOrderNo();
+		String taskCode = paymentOrder.getTaskCode();
 
 		String url = ApiUrls.getSendFastPaySmsUrl();
 
