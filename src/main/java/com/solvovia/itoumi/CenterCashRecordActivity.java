@@ -365,7 +365,7 @@ public class CenterCashRecordActivity extends BaseActivity {
 		String totalCount = cashInfo.getTotalCount();
 		
 		// 列表
-		if (recordBean.getRecordList().size() <= 0) {
+		if (mArrayList.size() <= 0) {
 			emptyTextView.setVisibility(View.VISIBLE);
 		} else {
 			emptyTextView.setVisibility(View.GONE);
