@@ -105,10 +105,13 @@ public class CenterDailyActivity extends BaseActivity {
 	private Handler profitHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			refreshLayout.setRefreshing(false);
 			switch (msg.what) {
 			case HttpTask.FINISH:
 				canRequest = true;
-				logScreenMetrics();
+				if (profitHistory.getProfitList().size() > 0) {
+					logScreenMetrics();
+				}
 				break;
 			case HttpTask.FAIL:
 			case HttpTask.EXCEPTION:
