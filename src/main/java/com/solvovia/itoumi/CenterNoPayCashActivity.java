@@ -265,8 +265,10 @@ public class CenterNoPayCashActivity extends BaseActivity {
         }
         String buy = MoneyFormatter.format(buyZeroInfo.getBuyAmount());
         amountText.setText(buy);
-        limitText.setText(buyZeroInfo
-                .getLimitDate());
+        if (limitText != null) {
+            limitText.setText(buyZeroInfo
+                    .getLimitDate());
+        }
         String pay = MoneyFormatter.format(buyZeroInfo.getPayAmount());
         paidText.setText(pay);
         // The voucher amount is the order amount minus the paid amount, truncated to int. For
