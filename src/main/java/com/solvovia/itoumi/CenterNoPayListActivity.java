@@ -41,8 +41,8 @@ import java.util.Date;
 public class CenterNoPayListActivity extends BaseActivity {
 
     /**
-     * True while no request is in flight. loadData sets it false and only the 200 branch of a
-     * handler sets it back, so clicks and the back key are ignored in between.
+     * True while no request is in flight. loadData sets it false and the handler sets it back
+     * when the request ends, so clicks and the back key are ignored in between.
      */
     boolean idle=true;
     SwipeRefreshLayout refreshLayout;
@@ -365,6 +365,10 @@ public class CenterNoPayListActivity extends BaseActivity {
 
                     updateViews();
                     break;
+                default:
+                    loadingLayout.setVisibility(View.GONE);
+                    idle=true;
+                    break;
             }
         }
     };
@@ -383,6 +387,10 @@ public class CenterNoPayListActivity extends BaseActivity {
                     idle=true;
                     loadData(0);
                     break;
+                default:
+                    loadingLayout.setVisibility(View.GONE);
+                    idle=true;
+                    break;
             }
         }
     };
@@ -399,6 +407,10 @@ public class CenterNoPayListActivity extends BaseActivity {
                     loadingLayout.setVisibility(View.GONE);
                     idle=true;
                     loadData(0);
+                    break;
+                default:
+                    loadingLayout.setVisibility(View.GONE);
+                    idle=true;
                     break;
             }
         }
@@ -423,6 +435,10 @@ public class CenterNoPayListActivity extends BaseActivity {
                     intent2.putExtra("bizName", bean.getProductName());
                     startActivity(intent2);
                     finish();
+                    break;
+                default:
+                    loadingLayout.setVisibility(View.GONE);
+                    idle=true;
                     break;
             }
         }
