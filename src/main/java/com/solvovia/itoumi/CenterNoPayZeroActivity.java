@@ -266,7 +266,7 @@ public class CenterNoPayZeroActivity extends BaseActivity {
 	final void loadDataByType(int type) {
 		switch (type) {
 		case 0:// 取消订单
-			if (!isIdle) {
+			if (!isIdle || buyProductInfo == null) {
 				return;
 			}
 
@@ -488,9 +488,11 @@ public class CenterNoPayZeroActivity extends BaseActivity {
 					return;
 				}
 
-				// Details are drawn before the unpaid-order query starts, so the screen is filled
-				// even if later steps fail.
-				showDetails();
+				// Details, when an order is present, are drawn before the unpaid-order query
+				// starts, so the screen is filled even if later steps fail.
+				if (buyProductInfo != null) {
+					showDetails();
+				}
 
 				// 获取未支付订单
 				loadDataByType(2);
