@@ -316,7 +316,7 @@ public class CenterVirtualActivity extends BaseActivity {
 				}
 
 				String assetTotal = assetList.getTotalAsset();
-				double total = Double.valueOf(assetTotal).doubleValue();
+				double total = assetTotal.isEmpty() ? 0 : Double.valueOf(assetTotal).doubleValue();
 
 				// A zero total gives the chart a max of "1" instead of "0".
 				boolean noAsset = (total == 0 || assetTotal.isEmpty());
