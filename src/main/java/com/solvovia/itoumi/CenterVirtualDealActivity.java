@@ -45,6 +45,7 @@ public class CenterVirtualDealActivity extends BaseActivity {
 	public ImageView backButton;
 	private ImageView filterButton;
 	SwipeRefreshLayout refreshLayout;
+	private SwipeRefreshLayout.OnRefreshListener refreshListener;
 	private ListView dealListView;
 	private TextView emptyText;
 
@@ -244,9 +245,10 @@ public class CenterVirtualDealActivity extends BaseActivity {
 
 				loading = true;
 
-				// Redraws from the last fetched data without a new request. The chosen trade type
-				// only takes effect on the next refresh or load.
+				// Redraws from the last fetched data, then requests the first page with the chosen
+				// trade type.
 				setCrashHandler();
+				refreshListener.onRefresh();
 				expandableList.setVisibility(View.GONE);
 				return false;
 			}
@@ -269,7 +271,7 @@ public class CenterVirtualDealActivity extends BaseActivity {
 			}
 		});
 
-		refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+		refreshLayout.setOnRefreshListener(refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
 				if (!loading) {
@@ -280,7 +282,7 @@ public class CenterVirtualDealActivity extends BaseActivity {
 				// 下拉刷新操作将新的分页值置为1
 				page = 1;
 
-				loading = true;
+				loading = false;
 				refreshLayout.setRefreshing(true);
 
 				// Cleared before the request so a failed refresh does not leave old rows merged
@@ -315,7 +317,7 @@ public class CenterVirtualDealActivity extends BaseActivity {
 					return;
 				}
 
-				loading = true;
+				loading = false;
 				refreshLayout.setLoading(true);
 
 				page++;
@@ -325,6 +327,7 @@ public class CenterVirtualDealActivity extends BaseActivity {
 				nextParams.addHeader("faceCode", FaceCode.QUERY_USER_DEAL_FLOW);
 				nextParams.addParam("investorNo", UserInfoUtils.getUserId(CenterVirtualDealActivity.this));
 				nextParams.addHeader("interVersion", "1.0.2");
+				pageSize = Integer.parseInt(String.valueOf(cashBean.getBatchCount()));
 				nextParams.addParam(Json.BEGIN_NUM, String.valueOf((page - 1) * pageSize + 1));
 				nextParams.addParam("batchCount", cashBean.getBatchCount());
 				nextParams.addParam(Json.BEGIN_DATE, DateUtils.getMonthAgo(90, "yyyyMMdd") + " 00:00:00");
@@ -415,7 +418,7 @@ public class CenterVirtualDealActivity extends BaseActivity {
 		ArrayList list = (ArrayList) dealResult.getDealList().clone();
 		String totalNum = dealResult.getTotalNum();
 
-		if (filteredResult.getDealList().size() <= 0) {
+		if (list.size() <= 0) {
 			emptyText.setVisibility(View.VISIBLE);
 		} else {
 			emptyText.setVisibility(View.GONE);
@@ -440,8 +443,9 @@ public class CenterVirtualDealActivity extends BaseActivity {
 	protected void initData() {
 		PageTracker.onResume(this);
 		SessionTracker.onResume(this);
-		// Only turns on the refresh indicator; no request is sent from here.
+		// Turns on the refresh indicator and requests the first page.
 		refreshLayout.setRefreshing(true);
+		refreshListener.onRefresh();
 	}
 
 	@Override
