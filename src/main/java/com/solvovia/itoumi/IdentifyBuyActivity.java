@@ -42,6 +42,7 @@ import com.solvovia.itoumi.util.tracking.PageTracker;
 import com.solvovia.itoumi.util.tracking.Statistics;
 import com.solvovia.itoumi.widget.ConfirmDialog;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -313,9 +314,9 @@ public class IdentifyBuyActivity extends BaseActivity {
     final void logScreenMetrics() {
         // Marks the center screen to reload, since a new order now exists.
         CenterFragment.needLoad = true;
-        // The amount is sent in cents: "12.5" becomes 1250. The int cast drops anything below a
+        // The amount is sent in cents: "12.5" becomes 1250. The int conversion drops anything below a
         // cent, and text that does not parse throws here.
-        Statistics.onPlaceOrder(UserInfoUtils.getUserId(this), com.tendcloud.appcpa.a_2.a(orderInfo.getOrderId(), (int) (Double.valueOf(etAmount.getText().toString().trim()) * 100), "CNY"));
+        Statistics.onPlaceOrder(UserInfoUtils.getUserId(this), com.tendcloud.appcpa.a_2.a(orderInfo.getOrderId(), new BigDecimal(etAmount.getText().toString().trim()).multiply(new BigDecimal(100)).intValue(), "CNY"));
         String channel = orderInfo.getChannel();
         trackEvent(EventStatus.SUCCESS, orderInfo.getOrderId(), channel);
         int voucherTotal = 0;
