@@ -196,8 +196,8 @@ public class IdentifyBuyDailyActivity extends BaseActivity {
         bundle.putSerializable("bankCardBean", bankCard);
         intent.putExtras(bundle);
         sourceActivity.startActivity(intent);
-        // False skips the product query, so initData calls checkUnlock directly with the card
-        // passed in.
+        // False skips the product query only when a product list is already held. Either way
+        // checkUnlock uses the card passed in.
         AppState.loadProductOnStart = false;
     }
 
@@ -546,9 +546,10 @@ public class IdentifyBuyDailyActivity extends BaseActivity {
         //获取银行卡信息
         bankCard = (BankCard) intent.getSerializableExtra("bankCardBean");
 
-        // True only after launch(). When it is false, checkUnlock runs at once against whatever
-        // the product list currently holds.
-        if (AppState.loadProductOnStart) {
+        // The product list is queried after launch(), or whenever the list holds no product yet.
+        // Otherwise checkUnlock runs at once against what the product list currently holds.
+        if (AppState.loadProductOnStart || productList.getList() == null
+                || productList.getList().isEmpty()) {
             logScreenMetrics();
         } else {
             checkUnlock();
