@@ -302,11 +302,12 @@ public class IdentifyBuyTrialActivity extends BaseActivity {
      */
     private void recordBackgroundTime() {
 
-        // finish() does not stop this method. The lines after it still run, including the product
+        // finish() does not stop this method, so it returns right after, before the product
         // request.
         if (TextUtils.isEmpty(UserInfoUtils.getUserId(this))) {
             Toast.makeText(this, "请先登录,再进行购买", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         contentLayout.setVisibility(View.VISIBLE);
         productType = intent.getStringExtra("data");
