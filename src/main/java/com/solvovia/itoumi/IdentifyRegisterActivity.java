@@ -99,10 +99,11 @@ public class IdentifyRegisterActivity extends BaseActivity {
 	private LoginUrlBean userUrlBean;
 	
 	/**
-	 * All three parsers write into this one response object, and each handler reads it as the
-	 * result of its own request.
+	 * The code and protocol parsers write into this one response object. The register parser
+	 * writes into its own, which its handler reads.
 	 */
 	ResponseData userModel = new ResponseData();
+	private ResponseData loginResponse = new ResponseData();
 	
 	// 验证码相关
 	private AccountInfo registerModel = new AccountInfo();
@@ -110,7 +111,7 @@ public class IdentifyRegisterActivity extends BaseActivity {
 	
 	// 注册相关
 	private AccountModel loginModel = new AccountModel();
-	private LoginPresenter loginTask = new LoginPresenter(loginModel, userModel);
+	private LoginPresenter loginTask = new LoginPresenter(loginModel, loginResponse);
 	
 	// 协议相关
 	ProtocolModel protocolModel = new ProtocolModel();
@@ -506,8 +507,10 @@ public class IdentifyRegisterActivity extends BaseActivity {
 				countdown = 60;
 
 				// Delay 0 with a 1000 ms period means the first tick fires at once. Each
-				// successful send makes a new timer, and the previous one was cancelled when its
-				// countdown ended.
+				// successful send makes a new timer, and any previous one is cancelled first.
+				if (countdownTimer != null) {
+					countdownTimer.cancel();
+				}
 				countdownTimer = new Timer();
 				countdownTimer.schedule(new TimerTask() {
 
@@ -530,13 +533,13 @@ public class IdentifyRegisterActivity extends BaseActivity {
 			loadingLayout.setVisibility(View.GONE);
 			
 			// 返回正常
-			if (userModel.getCode().equals("00")) {
+			if (loginResponse.getCode().equals("00")) {
 				logScreenMetrics();
 				
 			}
 			// 返回有错
 			else {
-				Toast.makeText(IdentifyRegisterActivity.this, userModel.getMessage(),
+				Toast.makeText(IdentifyRegisterActivity.this, loginResponse.getMessage(),
 						Toast.LENGTH_SHORT).show();
 			}
 		};
@@ -712,6 +715,15 @@ public class IdentifyRegisterActivity extends BaseActivity {
 		super.onPause();
 		PageTracker.stop(this);
 		SessionTracker.stop(this);	
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		sendCodeHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }
