@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity {
     private int currentTab = TAB_FINANCE;
 
     /**
-     * Only the first MainActivity becomes the shared instance, and it is never cleared here.
+     * Only the first MainActivity becomes the shared instance, and it is cleared in onDestroy.
      */
     private void initInstance() {
         if (instance == null) {
@@ -130,9 +130,8 @@ public class MainActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(allasset)) {
                     al = Double.valueOf(Double.parseDouble(allasset));
                     if (al > 0) {
-                        // Goes through the shared instance, so initInstance must run before
-                        // initBottomBar.
-                        MainActivity.getInstance().selectTab(TAB_DISCOVER);
+                        // Selects on this activity.
+                        selectTab(TAB_DISCOVER);
                         MainActivity.defaultTab = 2;
                     } else {
                         selectTab(TAB_ASSET);
@@ -280,6 +279,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         isForeground = false;
         // presenter is never assigned in this class and may be null.
         if (presenter != null) {
