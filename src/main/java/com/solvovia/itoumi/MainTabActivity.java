@@ -117,9 +117,9 @@ public class MainTabActivity extends BaseActivity {
         // "where" uses position codes 1–4, not tab indices. It defaults to 0.
         currentTab = intent.getIntExtra("where", 0);
         int tab = -1;
-        // Both branches yield defaultTab: it wins when the two differ, and equals currentTab
-        // otherwise. For example, defaultTab 3 with where 2 gives tab 3, which selects index 0.
-        if (defaultTab != currentTab) {
+        // defaultTab is used only when no position was passed; otherwise the passed position
+        // wins. For example, where 2 gives tab 2, which selects index 2.
+        if (currentTab == 0) {
             tab = defaultTab;
         } else {
             tab = currentTab;
