@@ -98,7 +98,8 @@ public class ProductCashAreaActivity extends BaseActivity {
 
     /**
      * When the loading overlay is hidden (onPause always hides it), the current items are dropped
-     * and page 1 is requested again. While the overlay is visible, nothing is reloaded here.
+     * and page 1 is requested again, or the sort and filter headers are requested when no sort
+     * options exist yet. While the overlay is visible, nothing is reloaded here.
      */
     @Override
     protected void initData() {
@@ -107,10 +108,14 @@ public class ProductCashAreaActivity extends BaseActivity {
 
         if (loadingLayout.getVisibility() == View.GONE) {
 
-            // Clearing here leaves the adapter's items alone, because setCrashHandler gave it a
-            // separate copy.
-            cashAreaList.getItems().clear();
-            loadData(1);
+            if (filterState.getSortOptions().isEmpty()) {
+                loadData(2);
+            } else {
+                // Clearing here leaves the adapter's items alone, because setCrashHandler gave it a
+                // separate copy.
+                cashAreaList.getItems().clear();
+                loadData(1);
+            }
 
         }
 
