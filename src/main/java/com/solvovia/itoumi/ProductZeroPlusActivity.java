@@ -467,7 +467,7 @@ public class ProductZeroPlusActivity extends BaseActivity {
 		}
 		// 放款红包文字颜色
 		if(TextUtils.isEmpty(currentProduct.getExtraLink())){
-			extraText.setTextColor(Color.parseColor("#000000"));
+			extraText.setTextColor(Color.parseColor("#a6abb3"));
 		}else{
 			extraText.setTextColor(Color.parseColor(strColorYield));
 		}
