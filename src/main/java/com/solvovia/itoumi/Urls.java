@@ -4,17 +4,17 @@ public final class Urls {
 
 	private static String baseUrl = AppConfig2.serviceBaseUrl;
 
-	public static final String newAccountUrl = baseUrl
+	public static String newAccountUrl = baseUrl
 			+ "toumi-h5/newAccount/index.html";
 
-	public static final String riskAssessmentUrl = baseUrl
+	public static String riskAssessmentUrl = baseUrl
 			+ "toumi-h5/list/riskAssessment/slidingScreen.html";
 
 	/** 用户引导页面 **/
-	public static final String guideUrl = baseUrl
+	public static String guideUrl = baseUrl
 			+ "toumi-h5/list/operations/guide.html";
 
-	public static final String mainQuestionUrl = ApiUrls.getBaseUrl()
+	public static String mainQuestionUrl = ApiUrls.getBaseUrl()
 			+ ApiUrls.getPathPrefix() + "/toumi-h5/list/question/mainQuestion.html";
 
 	public static String getRecommendedUrl() {
@@ -24,5 +24,11 @@ public final class Urls {
 
 	public static void setBaseUrl(String baseUrl) {
 		Urls.baseUrl = baseUrl;
+		newAccountUrl = baseUrl + "/toumi-h5/newAccount/index.html";
+		riskAssessmentUrl = baseUrl
+				+ "/toumi-h5/list/riskAssessment/slidingScreen.html";
+		guideUrl = baseUrl + "/toumi-h5/list/operations/guide.html";
+		mainQuestionUrl = baseUrl + ApiUrls.getPathPrefix()
+				+ "/toumi-h5/list/question/mainQuestion.html";
 	}
 }
