@@ -1,6 +1,7 @@
 package com.solvovia.itoumi.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +26,8 @@ public class CashProductAdapter extends BaseAdapter {
      */
     private Context context;
     private ArrayList<CenterCashBean> items = new ArrayList<CenterCashBean>();
+    // Text colours of a freshly inflated row, restored by mode 0 on recycled rows.
+    private ColorStateList nameColor, principalLabelColor, principalColor, incomeLabelColor, incomeColor, deadlineColor;
 
     public int displayMode; // 0 shows principal and expected income, 1 shows redeemed amount and actual income
 
@@ -87,6 +90,13 @@ public class CashProductAdapter extends BaseAdapter {
             holder.incomeView = (TextView) convertView.findViewById(R.id.product_income);
             holder.deadlineView = (TextView) convertView.findViewById(R.id.product_deadline);
             holder.statusIcon = (ImageView) convertView.findViewById(R.id.product_status_icon);
+
+            nameColor = holder.nameView.getTextColors();
+            principalLabelColor = holder.principalLabel.getTextColors();
+            principalColor = holder.principalView.getTextColors();
+            incomeLabelColor = holder.incomeLabel.getTextColors();
+            incomeColor = holder.incomeView.getTextColors();
+            deadlineColor = holder.deadlineView.getTextColors();
         }
 
         CenterCashBean data = items.get(position);
@@ -113,6 +123,13 @@ public class CashProductAdapter extends BaseAdapter {
                 holder.incomeView.setText(income + "元");
 
                 holder.deadlineView.setText(data.getDeadline());
+
+                holder.nameView.setTextColor(nameColor);
+                holder.principalLabel.setTextColor(principalLabelColor);
+                holder.principalView.setTextColor(principalColor);
+                holder.incomeLabel.setTextColor(incomeLabelColor);
+                holder.incomeView.setTextColor(incomeColor);
+                holder.deadlineView.setTextColor(deadlineColor);
 
                 // Width 0 with a weight lets the parent LinearLayout size the column by weight.
                 // Mode 1 uses 1.16 instead of 1.0 while the status icon is shown.
