@@ -185,6 +185,12 @@ public class DailyProfitAdapter extends BaseAdapter {
                     // Each extra row is preceded by a divider, so there is always one divider
                     // fewer than rows.
                     if (newCount > oldCount) { // try to create amount rows delta count
+                        for (int i = 0; i < oldCount; i++) {
+                            rowsHolder.amountRows.get(i).setVisibility(View.VISIBLE);
+                        }
+                        for (int i = 0; i < oldDiv; i++) {
+                            rowsHolder.dividers.get(i).setVisibility(View.VISIBLE);
+                        }
                         int deltaCount = newCount - oldCount;
                         for (int i = 0; i < deltaCount; i++) {
                             View div = new View(context);
