@@ -135,6 +135,8 @@ public class ProductCashAdapter extends BaseAdapter implements View.OnClickListe
 	// Forwards the click to the item listener
 	@Override
 	public void onClick(View v) {
-		listener.onItemClick(v);
+		if (listener != null) {
+			listener.onItemClick(v);
+		}
 	}
 }
