@@ -106,7 +106,7 @@ public class VoucherAdapter2 extends BaseAdapter {
 		VoucherBean bean = vouchers.get(position);
 		// Selection is read from the bean, so it survives row recycling.
 		boolean isVoucherSelected = bean.getSelectedFlag();
-		// Must be non-null; only status "1" binds any data.
+		// Must be non-null; only status "1" is enabled and selectable.
 		if (bean.getStatus().equals("1")) {
 			// 正常状态
 			holder.titleView.setText(WanAmountFormat.formatIntegerText(vouchers.get(position).getGiftValue()));
@@ -134,6 +134,16 @@ public class VoucherAdapter2 extends BaseAdapter {
 				holder.valueView.setTextColor(Color.parseColor("#909090"));
 				holder.dateView.setTextColor(Color.parseColor("#404040"));
 			}
+		} else {
+			holder.titleView.setText(WanAmountFormat.formatIntegerText(bean.getGiftValue()));
+			holder.dateView.setText(FormatUtils.truncateToTen(bean.getOutTime()));
+			holder.iconView.setImageResource(R.drawable.icon_voucher);
+			holder.rootLayout.setEnabled(false);
+			holder.rootLayout.setSelected(false);
+			holder.titleView.setTextColor(Color.parseColor("#ffa002"));
+			holder.subtitleView.setTextColor(Color.parseColor("#ffa002"));
+			holder.valueView.setTextColor(Color.parseColor("#909090"));
+			holder.dateView.setTextColor(Color.parseColor("#404040"));
 		}
 
 		return convertView;
