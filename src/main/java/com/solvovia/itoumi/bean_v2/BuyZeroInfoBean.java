@@ -211,8 +211,8 @@ public class BuyZeroInfoBean extends Body implements Serializable {
 	} 
 	/**
 	 * Android's getString throws when a key is absent, so the first missing key ends parsing.
-	 * Setters already called keep their new values, later ones are skipped, and the exception is
-	 * dropped. The same object is returned either way, so a partial parse looks like a full one.
+	 * Setters already called keep their new values and later ones are skipped. null is returned
+	 * when parsing fails, so a partial parse is not mistaken for a full one.
 	 */
 	@Override
 	public Body praseJsonObj(String jsonStr) {
@@ -223,7 +223,9 @@ public class BuyZeroInfoBean extends Body implements Serializable {
 			setBizOrderNo(obj.getString("bizorderNo")) ;
 			setPaymentAmount(obj.getString("payAmount")) ;
 			setSubProductName(obj.getString("subProductName")) ;
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			return null;
+		}
 		return this;
 	}
 	public void setAccruedIncome(String accruedIncome) {
