@@ -136,7 +136,7 @@ public class CenterNoPayListBean extends Body {
                 buyInfoBean.setBuyDate(raddyListObj.getString("createTime"));
                 buyInfoBean.setStartDate(raddyListObj.getString("startDate"));
 
-                getDailyNoPayList().add(buyInfoBean);
+                getRaDailyNoPayList().add(buyInfoBean);
             }
 
         } catch (Exception e) {
