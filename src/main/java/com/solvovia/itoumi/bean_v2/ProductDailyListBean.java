@@ -89,9 +89,10 @@ public class ProductDailyListBean extends Body {
             for (int i = 0; i < prodListArray.length(); i++) {
                 jsonObj = prodListArray.getJSONObject(i);
 
-                // Every key in this branch is read with getString, getJSONObject or getJSONArray,
-                // so each one must be present, even those marked optional above. A missing key
-                // throws and ends parsing of this entry and all later entries.
+                // Required keys in this branch are read with getString, getJSONObject or
+                // getJSONArray, so each one must be present; keys marked optional are read with
+                // optString. A missing required key throws and ends parsing of this entry and all
+                // later entries.
                 if (jsonObj.getString("prodType").equals("3")) {
                     /**天天金理财*/
                     ProductDailyBean productDailyBean = new ProductDailyBean();
@@ -160,24 +161,24 @@ public class ProductDailyListBean extends Body {
                     //prodNo	是	产品编号
                     productDailyBean.setProdNo(jsonObj.getString("prodNo"));
                     //isSoldOut	否	是否售罄（队列不用），0为否，1为是
-                    productDailyBean.setIsSoldOut(jsonObj.getString("isSoldOut"));
+                    productDailyBean.setIsSoldOut(jsonObj.optString("isSoldOut"));
                     //isSoldOutButtonStr	否	售罄按钮显示内容（队列不用，售罄按钮字数长）
-                    productDailyBean.setIsSoldOutButtonStr(jsonObj.getString("isSoldOutButtonStr"));
+                    productDailyBean.setIsSoldOutButtonStr(jsonObj.optString("isSoldOutButtonStr"));
                     //isStartSell	否	是否起售(队列不用)，0为否，1为是
-                    productDailyBean.setIsStartSell(jsonObj.getString("isStartSell"));
+                    productDailyBean.setIsStartSell(jsonObj.optString("isStartSell"));
                     //isStartSellButtonStr	否	起售按钮显示内容（队列不用，开放按钮字数长）
-                    productDailyBean.setIsStartSellButtonStr(jsonObj.getString("isStartSellButtonStr"));
+                    productDailyBean.setIsStartSellButtonStr(jsonObj.optString("isStartSellButtonStr"));
                     //isAvailable	是	是否可用，0为否， 1为是
                     productDailyBean.setIsAvailable(jsonObj.getString("isAvailable"));
                     //isBuyValidationLimitMassage	否	当 isAvailable 为 0时有值，返回限制信息用于弹窗提示
-                    productDailyBean.setIsBuyValidationLimitMassage(jsonObj.getString("isBuyValidationLimitMassage"));
+                    productDailyBean.setIsBuyValidationLimitMassage(jsonObj.optString("isBuyValidationLimitMassage"));
                     productDailyBean.setDescription(jsonObj.getString("description"));
                     //userBuyAmount	否	用户累计购买金额
-                    productDailyBean.setUserBuyAmount(jsonObj.getString("userBuyAmount"));
+                    productDailyBean.setUserBuyAmount(jsonObj.optString("userBuyAmount"));
                     //maxAmount	否	最大可购买金额
-                    productDailyBean.setMaxAmount(jsonObj.getString("maxAmount"));
+                    productDailyBean.setMaxAmount(jsonObj.optString("maxAmount"));
                     //userMaxAmount	否	用户最大可购买剩余金额
-                    productDailyBean.setUserMaxAmount(jsonObj.getString("userMaxAmount"));
+                    productDailyBean.setUserMaxAmount(jsonObj.optString("userMaxAmount"));
 
                     //添加到天天金理财列表
                     productDailyInfoList.add(productDailyBean);
