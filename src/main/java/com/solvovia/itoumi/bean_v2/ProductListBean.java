@@ -257,7 +257,7 @@ public class ProductListBean extends Body {
                     ProductDailyBean dailyInfo = new ProductDailyBean();
                     /**天天金*/
                     //dailyInfo	否	天天金信息
-                    jsonObj = beanObj.getJSONObject("dailyInfo");
+                    jsonObj = beanObj.optJSONObject("dailyInfo");
                     if(jsonObj != null){
                         dailyInfo.setProdNo(jsonObj.getString("prodNo"));
                         dailyInfo.setProdName(jsonObj.getString("prodName"));
@@ -270,11 +270,15 @@ public class ProductListBean extends Body {
                         }
                         dailyInfo.setYearIrr(jsonObj.getString("yearIrr"));
                         dailyInfo.setProdAmount(jsonObj.getString("prodAmount"));
-                        dailyInfo.setPromoDesc(jsonObj.getString("promoDesc"));
-                        dailyInfo.setIsSoldOut(jsonObj.getString("isSoldOut"));
-                        dailyInfo.setIsSoldOutButtonStrShort(jsonObj.getString("isSoldOutButtonStr"));
+                        if(jsonObj.has("promoDesc"))
+                            dailyInfo.setPromoDesc(jsonObj.getString("promoDesc"));
+                        if(jsonObj.has("isSoldOut"))
+                            dailyInfo.setIsSoldOut(jsonObj.getString("isSoldOut"));
+                        if(jsonObj.has("isSoldOutButtonStr"))
+                            dailyInfo.setIsSoldOutButtonStrShort(jsonObj.getString("isSoldOutButtonStr"));
                         dailyInfo.setIsSoldOutMessage(jsonObj.getString("isSoldOutMessage"));
-                        dailyInfo.setIsStartSell(jsonObj.getString("isStartSell"));
+                        if(jsonObj.has("isStartSell"))
+                            dailyInfo.setIsStartSell(jsonObj.getString("isStartSell"));
                         dailyInfo.setIsStartSellButtonStrShort(jsonObj.getString("isStartSellButtonStr"));
                         dailyInfo.setIsStartSellMessage(jsonObj.getString("isStartSellMessage"));
                         /**prodNo	是	产品编号
