@@ -47,8 +47,8 @@ public class BuyCrateRobotOrderBean extends Body {
 	}
 
 	public String getOrderNo() {
-		if(TextUtils.isEmpty(afterFreeAmount)){
-			afterFreeAmount = "0";
+		if(TextUtils.isEmpty(orderNo)){
+			orderNo = "0";
 		}
 		return orderNo;
 	}
