@@ -83,12 +83,16 @@ final class SplashImageDownloader extends AsyncTask<String, Integer, Integer> {
 			if (connection.getResponseCode() == 200) {
 				InputStream stream = connection.getInputStream();
 				ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-				byte[] chunk = new byte[1024];
-				int bytesRead = 0;
-				while ((bytesRead = stream.read(chunk, 0, chunk.length)) != -1) {
-					buffer.write(chunk, 0, bytesRead);
+				try {
+					byte[] chunk = new byte[1024];
+					int bytesRead = 0;
+					while ((bytesRead = stream.read(chunk, 0, chunk.length)) != -1) {
+						buffer.write(chunk, 0, bytesRead);
+					}
+				} finally {
+					stream.close();
+					connection.disconnect();
 				}
-				stream.close();
 				// The whole image is held in memory before it is written.
 				data = buffer.toByteArray();
 				
@@ -109,7 +113,11 @@ final class SplashImageDownloader extends AsyncTask<String, Integer, Integer> {
 		if (result == 0) {
 			try {
 				FileOutputStream outputStream = new FileOutputStream(target);
-				outputStream.write(data, 0, data.length);
+				try {
+					outputStream.write(data, 0, data.length);
+				} finally {
+					outputStream.close();
+				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
