@@ -45,6 +45,9 @@ public class PlistParser extends DefaultHandler{
 
     @Override
     public void endElement(String uri, String localName, String qName) {
+        if (localName == null || localName.length() == 0) {
+            localName = qName;
+        }
         if (this.inKey) {
             this.currentKey = textBuffer.toString();
         }
@@ -79,6 +82,9 @@ public class PlistParser extends DefaultHandler{
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) {
         textBuffer = new StringBuffer();
+        if (localName == null || localName.length() == 0) {
+            localName = qName;
+        }
 
         if ("plist".equals(localName)) {
             this.inPlist = true;
