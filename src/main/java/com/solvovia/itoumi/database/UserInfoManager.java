@@ -238,8 +238,8 @@ public class UserInfoManager {
                 if (isUpdate) {
                     // 更新
                     UserBean userBean = readUserInfo();
-                    if (userBean != null) {
-                        updateUserInfo(mUserBean);
+                    if (userBean != null && !updateUserInfo(mUserBean)) {
+                        return false;
                     }
                 } else {
                     // 清空数据库
