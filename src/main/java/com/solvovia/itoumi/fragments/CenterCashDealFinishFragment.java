@@ -106,11 +106,11 @@ public class CenterCashDealFinishFragment extends BaseFragment {
 	 */
 	final void refreshList() {
 		// Copies the list, so a later change to dealList cannot alter what was appended. The empty
-		// text follows only this page's size, even when earlier pages are shown.
+		// text is shown only when neither this page nor earlier pages hold items.
 		ArrayList temp = (ArrayList) dealList.getList().clone();
 		String extra = dealList.getExtra();
 		
-		if(temp.size() <= 0) {
+		if(temp.size() <= 0 && pageData.getList().size() <= 0) {
 			emptyText.setVisibility(View.VISIBLE);
 		} else {
 			emptyText.setVisibility(View.GONE);
@@ -141,15 +141,15 @@ public class CenterCashDealFinishFragment extends BaseFragment {
 		super.onResume();
 		PageTracker.onPageStart(getActivity(), PageTracker.CASH_DEAL_FINISH);
 		AnalyticsManager.SessionTracker.onPageStart(getActivity(), AnalyticsManager.SessionTracker.CASH_DEAL_FINISH);
-		// Requests page 1 only while dealList is empty. Otherwise dealList's current list is bound
-		// directly, not pageData.
+		// Requests page 1 only while dealList is empty. Otherwise pageData, holding every page
+		// shown so far, is bound.
 		if(dealList.getList().size() == 0) {
 			//加载第一页数据
 			emptyView.setVisibility(View.VISIBLE);
 			requestPage(1);
 		} else {
 			emptyView.setVisibility(View.GONE);
-			adapter.setData(dealList.getList());
+			adapter.setData(pageData.getList());
 			listView.setAdapter(adapter);
 		}
 	}
