@@ -106,11 +106,11 @@ public class CenterCashDealHoldFragment extends BaseFragment  {
 	 */
 	final void refreshList() {		
 		// Copies the list, so a later change to dealList cannot alter what was appended. The empty
-		// text follows only this page's size, even when earlier pages are shown.
+		// text is shown only when no entries are shown at all.
 		ArrayList temp = (ArrayList) dealList.getList().clone();
 		String extra = dealList.getExtra();
 		
-		if(dealList.getList().size() <= 0) {
+		if(dealList.getList().size() <= 0 && (pageIndex == 1 || pageData.getList().size() <= 0)) {
 			emptyText.setVisibility(View.VISIBLE);
 		} else {
 			emptyText.setVisibility(View.GONE);
@@ -143,15 +143,15 @@ public class CenterCashDealHoldFragment extends BaseFragment  {
 		super.onResume();
 		PageTracker.onPageStart(getActivity(), PageTracker.CASH_DEAL_HOLD);
 		AnalyticsManager.SessionTracker.onPageStart(getActivity(), AnalyticsManager.SessionTracker.CASH_DEAL_HOLD);
-		// Requests page 1 only while dealList is empty. Otherwise dealList's current list is bound
-		// directly, not pageData.
-		if(dealList.getList().size() == 0) {
+		// Requests page 1 only while pageData is empty. Otherwise every page loaded so far in
+		// pageData is bound again.
+		if(pageData.getList().size() == 0) {
 			//加载第一页数据
 			emptyView.setVisibility(View.VISIBLE);
 			requestPage(1);
 		} else {
 			emptyView.setVisibility(View.GONE);
-			adapter.setData(dealList.getList());
+			adapter.setData(pageData.getList());
 			listView.setAdapter(adapter);
 		}
 	}
@@ -159,13 +159,13 @@ public class CenterCashDealHoldFragment extends BaseFragment  {
 	@Override
 	public void onStop() {
 		super.onStop();
-		// Page end is logged here, but the session end is logged in onPause.
-		PageTracker.onPageEnd(getActivity(), PageTracker.CASH_DEAL_HOLD);
+		// Page end and session end are both logged in onPause.
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();		
+		PageTracker.onPageEnd(getActivity(), PageTracker.CASH_DEAL_HOLD);
 		AnalyticsManager.SessionTracker.onPageEnd(getActivity(), AnalyticsManager.SessionTracker.CASH_DEAL_HOLD);
 	}
 }
