@@ -249,13 +249,14 @@ public class CenterFragment extends BaseFragment {
 				String mobile = UserInfoUtils.getMobile(getActivity());
 				mobileView.setText("[" + PhoneUtils.formatMobile(mobile)
 						+ "]");
-				// isTimeOut is static, so the timeout toast appears once. On the next pass the
-				// else branch runs, clears the flag and loads data, even if loginStatus is still
-				// below 1.
-				if (LoginState.loginStatus < 1 && !isTimeOut) {
-					isTimeOut = true;
+				// isTimeOut is static, so the timeout toast appears once while the login stays
+				// expired. No data is loaded here until loginStatus reaches 1 again.
+				if (LoginState.loginStatus < 1) {
 					loginPromptView.setVisibility(View.VISIBLE);
-					Toast.makeText(getActivity(), "登录超时，请重新登录", Toast.LENGTH_SHORT).show();
+					if (!isTimeOut) {
+						isTimeOut = true;
+						Toast.makeText(getActivity(), "登录超时，请重新登录", Toast.LENGTH_SHORT).show();
+					}
 				} else {
 					isTimeOut = false;
 					loginPromptView.setVisibility(View.GONE);
