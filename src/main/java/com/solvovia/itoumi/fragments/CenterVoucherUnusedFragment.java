@@ -134,14 +134,13 @@ public class CenterVoucherUnusedFragment extends BaseFragment {
 		bindViews(layout);
 		bindListeners();
 		initAdapter();
-		// If vouchers are already held, the cached copy is shown without a request. Otherwise the
+		// If vouchers are already held, they are shown without a request. Otherwise the
 		// empty layout shows while the first request runs.
 		if (unusedInfo.getVouchers().size() == 0) {
 			emptyLayout.setVisibility(View.VISIBLE);
 			requestList();
 		} else {
-			adapter.setData(unusedCache.getVouchers());
-			listView.setAdapter(adapter);
+			showList();
 		}
 		return layout;
 	}
