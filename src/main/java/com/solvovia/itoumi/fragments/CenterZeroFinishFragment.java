@@ -209,9 +209,8 @@ public class CenterZeroFinishFragment extends BaseFragment {
 		} else {
 			emptyLayout.setVisibility(View.GONE);
 			this.adapter.setListType(1);
-			// The adapter gets dealStore's own list here, not the tempStore copy that updateList
-			// uses.
-			this.adapter.setDeals(this.dealStore.getDeals());
+			// The adapter gets a shallow copy of dealStore's list here, as updateList does.
+			this.adapter.setDeals((ArrayList) this.dealStore.getDeals().clone());
 			this.listView.setAdapter(this.adapter);
 		}
 	}
