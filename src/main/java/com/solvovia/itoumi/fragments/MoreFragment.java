@@ -237,9 +237,10 @@ public class MoreFragment extends BaseFragment {
 
 	/** 点击检查版本 */
 	final void onUpdateClick() {
-		// Only status "0" triggers a new check. Any other value, including one never set, opens
+		// Status "0" or one never set triggers a new check. Any other value opens
 		// ApkUpdateActivity with the current info.
-		if ("0".equals(this.versionInfo.getStatus())) {
+		String versionStatus = this.versionInfo.getStatus();
+		if (TextUtils.isEmpty(versionStatus) || "0".equals(versionStatus)) {
 			// 检查更新
 			this.checkUpdate();
 		} else {
@@ -271,6 +272,8 @@ public class MoreFragment extends BaseFragment {
 	public void onPause() {
 		super.onPause();
 		SessionTracker.pause(this.getActivity(), SessionTracker.MORE_PAGE);
+		// The page key matches the one given to PageTracker.enter in onResume.
+		PageTracker.exit(this.getActivity(), PageTracker.MORE_PAGE);
 	}
 
 	@Override
@@ -309,8 +312,6 @@ public class MoreFragment extends BaseFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		// The page key matches the one given to PageTracker.enter in onResume.
-		PageTracker.exit(this.getActivity(), PageTracker.MORE_PAGE);
 	}
 
 }
