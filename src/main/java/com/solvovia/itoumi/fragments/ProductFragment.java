@@ -283,7 +283,9 @@ public class ProductFragment extends BaseFragment {
 		public void handleMessage(Message msg) {
 			switch (ResponseData.toState(introResult.getStatus())) {
 			case OK:
-				refreshAdapter();
+				displayList.setList((ArrayList<ProductBean>) introList.getList().clone());
+				adapter.setList(displayList.getList());
+				listView.setAdapter(adapter);
 				break;
 
 			case TIMEOUT:
