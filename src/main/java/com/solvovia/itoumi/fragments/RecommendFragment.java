@@ -376,9 +376,9 @@ public class RecommendFragment extends BaseFragment {
 	 * the button is restyled and selectedProduct keeps its old value.
 	 */
 	final void showProduct(int event) {
-		// Checked before selectedProduct is reassigned below, so on the first render the button's
-		// clickable state is left as it was.
-		if (selectedProduct != null) {
+		// Checked before selectedProduct is reassigned below, so a non-empty list also counts as
+		// a product about to be selected.
+		if (selectedProduct != null || recommendList.getList().size() > 0) {
 			this.buyButton.setClickable(true);
 		}
 		this.buyButton.setBackgroundResource(R.drawable.button_orange_solid);
