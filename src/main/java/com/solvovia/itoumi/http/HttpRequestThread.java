@@ -122,12 +122,13 @@ public class HttpRequestThread extends Thread {
 	 */
 	private String postForm(String url, String payload) {
 		String result = "";
+		DefaultHttpClient httpClient = null;
 		
 		try {
 			HttpParams httpParameters = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutMillis);
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutMillis);
-			DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+			httpClient = new DefaultHttpClient(httpParameters);
 			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 			nameValuePair.add(new BasicNameValuePair("data", payload));
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(nameValuePair, "UTF-8");
@@ -156,6 +157,10 @@ public class HttpRequestThread extends Thread {
 			handler = null;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		
 		return result;
