@@ -212,6 +212,7 @@ public class AssetMessageCache {
 			list.add(t);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		
 		return list;
 	}
