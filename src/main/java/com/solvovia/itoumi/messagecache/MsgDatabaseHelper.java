@@ -33,6 +33,7 @@ public class MsgDatabaseHelper extends SQLiteOpenHelper{
 	public static String tableName = "msg_info_table";
 	private Map<String, List<String>> cache;
 	private String versionCode;
+	private int upgradeFromVersion;
 	
 	public MsgDatabaseHelper(Context context) {
 		// The padded version must parse as an int, or Integer.parseInt throws
@@ -73,8 +74,8 @@ public class MsgDatabaseHelper extends SQLiteOpenHelper{
 			// Empty keys are skipped before parsing, so only versioned entries reach
 			// Integer.parseInt.
 			if (!TextUtils.isEmpty(key)) {
-				//只取不低于当前应用版本的升级
-				if (Integer.parseInt(DeviceInfo.padVersion(key)) >= Integer.parseInt(DeviceInfo.getAppVersionPadded(context))) {
+				//只取高于旧数据库版本的升级
+				if (Integer.parseInt(DeviceInfo.padVersion(key)) > upgradeFromVersion) {
 					List<String> uq = entry.getValue();
 					if (uq != null && uq.size() > 0) {
 						for (String value : uq) {
@@ -133,6 +134,7 @@ public class MsgDatabaseHelper extends SQLiteOpenHelper{
 				// Only a version increase loads the upgrade statements; otherwise the empty
 				// transaction just commits.
 				if (newVersion > 0 && oldVersion < newVersion) {
+					upgradeFromVersion = oldVersion;
 					List<String> upgradeSqls = loadUpgradeSql();
 					if (upgradeSqls != null && upgradeSqls.size() > 0) {
 						for (String sql : upgradeSqls) {
