@@ -278,6 +278,9 @@ public class BankcardGetSmsVerifyCodeActivity extends BaseActivity {
         // Saves the seconds left together with the current time, so the next opening can work out
         // how much of the countdown has passed.
         CacheManager.getInstance().startTimer(BankcardGetSmsVerifyCodeActivity.this, countdownSeconds, System.currentTimeMillis());
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
     }
 
     @Override
