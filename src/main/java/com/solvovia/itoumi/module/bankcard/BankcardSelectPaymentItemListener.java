@@ -27,7 +27,6 @@ class BankcardSelectPaymentItemListener implements AdapterView.OnItemClickListen
 		BankcardAddPaymentActivity.selectedBank.setAccountNo(card.getAccountNo());
 		BankcardAddPaymentActivity.selectedBank.setPaymentLimit(card.getPaymentLimit());
 		BankcardAddPaymentActivity.selectedBank.setDayPaymentLimit(card.getDayPaymentLimit());
-		BankcardAddPaymentActivity.selectedBank.setBankLogo(card.getBankCardPhoneNo());
 
 		activity.finish();
     }
