@@ -31,7 +31,7 @@ class BankcardSmsVerifyHandler extends Handler{
 
             } else if (errorCode.equals("0")) {
                 AnalyticsTracker.trackBindCard(activity, EventStatus.FAIL);
-                if (!NetworkErrorHandler.logoutOnSessionTimeout(activity, activity.sendCodeError)) {
+                if (!NetworkErrorHandler.logoutOnSessionTimeout(activity, activity.verifyError)) {
                     // Sub-error "1001" keeps the screen open; every other subcode closes it. The
                     // toast shows in both cases.
                     if (!"1001".equals(activity.verifyError.getSubErrorCode())) {
