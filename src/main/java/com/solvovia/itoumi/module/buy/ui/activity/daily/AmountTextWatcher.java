@@ -68,8 +68,9 @@ class AmountTextWatcher implements TextWatcher {
             } catch (Exception e) {
                 Toast.makeText(this.activity, e.getMessage(), 0).show();
             }
-            String maxBuy = this.activity.productDaily.getUserMaxAmount();
-            double max = Double.valueOf(maxBuy).doubleValue();
+            // Until the product data has loaded there is no known user limit.
+            String maxBuy = this.activity.productDaily != null ? this.activity.productDaily.getUserMaxAmount() : null;
+            double max = maxBuy != null ? Double.valueOf(maxBuy).doubleValue() : 0.0;
             // Rounding mode 1 is ROUND_DOWN, so any fraction is truncated.
             this.activity.investAmount = new BigDecimal(inputValue).setScale(0, 1);
             // A max of 0 or less means no user limit. Above a positive max, the field is reset to
