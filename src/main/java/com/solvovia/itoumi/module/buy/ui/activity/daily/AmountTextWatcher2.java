@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import com.solvovia.itoumi.tools.MoneyFormat;
 
+import java.math.BigDecimal;
+
 /**
  * Re-evaluates every edit of the redeem amount. It limits the input to two decimals, caps it at
  * the maximum redeemable amount, and shows the fee and the net amount.
@@ -101,7 +103,7 @@ class AmountTextWatcher2 implements TextWatcher {
 
                 } else {
 
-                    activity.lastFee = feeFlat + "";
+                    activity.lastFee = BigDecimal.valueOf(feeFlat).toPlainString();
 
                     // Truncates without rounding. Example: "3.456" becomes "3.45" and "3.5"
                     // becomes "3.50".
@@ -125,7 +127,7 @@ class AmountTextWatcher2 implements TextWatcher {
                 if (accountBalance <= 0) {
                     activity.displayedFee = 0.0 + "";
                 } else {
-                    activity.displayedFee = accountBalance + "";
+                    activity.displayedFee = BigDecimal.valueOf(accountBalance).toPlainString();
                 }
                 String[] parts = activity.displayedFee.split("\\.");
                 if (2 == parts.length) {
