@@ -65,21 +65,25 @@ public class BuyDailyGetCashActivity extends BaseActivity {
         double feeRateVal = Double.parseDouble(feeRate);
         String feeStr = String.valueOf((amount * feeRateVal) + feeBaseVal);
         String[] parts = feeStr.split("\\.");
-        // A fee with at most two decimals, such as 0.5 or 3.25, returns here without touching the
-        // label, so the label keeps whatever fee it showed before.
+        // A fee with at most two decimals, such as 0.5 or 3.25, is shown here padded to two
+        // decimals.
         if (2 != parts.length || 2 >= parts[1].length()) {
+            this.feeText.setText("(手续费" + parts[0] + "." + (parts.length == 2 ? (parts[1] + "0").substring(0, 2) : "00") + "元)");
             return;
         }
         String decimalPart = parts[1].substring(0, 2);
         // Any exception in this block is only logged. The label then shows the two decimals cut
         // above.
         try {
-            String roundPart = parts[1].substring(3, 4);
+            String roundPart = parts[1].substring(2, 3);
             int decimalValue = Integer.parseInt(decimalPart);
             int roundValue = Integer.parseInt(roundPart);
             if (roundValue >= 5) {
                 decimalValue++;
-                decimalPart = String.valueOf(decimalValue);
+                if (decimalValue >= 100) {
+                    parts[0] = String.valueOf(Long.parseLong(parts[0]) + 1);
+                }
+                decimalPart = (decimalValue % 100 < 10 ? "0" : "") + (decimalValue % 100);
             }
         } catch (Exception e) {
             e.printStackTrace();
