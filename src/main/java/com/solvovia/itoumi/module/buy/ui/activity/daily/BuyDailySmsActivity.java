@@ -151,12 +151,12 @@ public class BuyDailySmsActivity extends BaseActivity {
 					if ("00".equals(payResult)) {
 						AssetManagementFragment_V3.needLoadData = true;
 
-						// The amount is sent in hundredths, truncated by the int cast. For
+						// The amount is sent in hundredths, rounded to the nearest one. For
 						// example, "500" becomes 50000.
 						TalkingDataHelper.trackEventWithLabel(
 								UserSession.getUserId(BuyDailySmsActivity.this),
 								paymentOrder.getBizOrderNo(),
-								(int) (Double
+								(int) Math.round(Double
 										.valueOf(dailyInfo.getProdAmount()) * 100),
 								"CNY", "新结算");
 
@@ -311,6 +311,15 @@ public class BuyDailySmsActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		countdownHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**
