@@ -58,9 +58,10 @@ class AmountTextWatcher implements TextWatcher {
             try {
                 result = NumberFormat.getNumberInstance().format(Double.valueOf(result));
                 // setText re-enters this method. submitting makes the first pass format and
-                // return, and the re-entered pass continue. A trailing "." is left unformatted so
-                // the user can go on typing decimals.
-                if (!activity.submitting && !String.valueOf(text.charAt(text.length() - 1)).equals(".")) {
+                // return, and the re-entered pass continue. A trailing "." or a first decimal 0
+                // (".0") is left unformatted so the user can go on typing decimals.
+                if (!activity.submitting && !String.valueOf(text.charAt(text.length() - 1)).equals(".")
+                        && !text.endsWith(".0")) {
                     activity.submitting = true;
                     activity.amountEdit.setText(result);
                     activity.amountEdit.setSelection(activity.amountEdit.length());
