@@ -27,7 +27,14 @@ class ComputeAmountTextWatcher implements TextWatcher{
             outerActivity.receiveView.setText("0元");
             outerActivity.feeView.setText("手续费0元");
         } else {
-            double cashNum = java.lang.Double.valueOf(result);
+            double cashNum;
+            try {
+                cashNum = java.lang.Double.valueOf(result);
+            } catch (NumberFormatException e) {
+                outerActivity.receiveView.setText("0元");
+                outerActivity.feeView.setText("手续费0元");
+                return;
+            }
             if (cashNum > outerActivity.maxAmount) {
                 cashNum = outerActivity.maxAmount;
                 outerActivity.amountInput.setText("" + cashNum);
