@@ -3,8 +3,6 @@ package com.solvovia.itoumi.module.buy.ui.activity.realize;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import com.solvovia.itoumi.SharedState;
-
 /**
  * Mirror of CollapseAnimationListener: the panel is lowered by slideDistance and the hint grows to
  * that height.
@@ -25,7 +23,7 @@ class ExpandAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         activity.slideLayout.clearAnimation();
-        activity.slideLayout.layout(0, activity.slideDistance, SharedState.pageIndex, activity.slideDistance + activity.panelHeight);
+        activity.slideLayout.layout(0, activity.slideDistance, activity.slideLayout.getWidth(), activity.slideDistance + activity.panelHeight);
 
         ViewGroup.LayoutParams params = activity.hintText.getLayoutParams();
         params.height = activity.slideDistance;
