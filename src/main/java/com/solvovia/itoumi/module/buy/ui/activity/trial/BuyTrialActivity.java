@@ -222,6 +222,7 @@ public class BuyTrialActivity extends BaseActivity {
         if (TextUtils.isEmpty(id)) {            // 未获得用户信息，需要重新登录
             Toast.makeText(this, "请先登录,再进行购买", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         // 获取用户的手机号
