@@ -9,6 +9,7 @@ import com.solvovia.itoumi.R;
 
 import java.math.BigDecimal;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 final class BuyVirtualAmountWatcher implements TextWatcher {
 	private final BuyVirtualActivity activity;
@@ -31,6 +32,10 @@ final class BuyVirtualAmountWatcher implements TextWatcher {
 		// "1234.5".
 		String amountStr = activity.amountInput.getText().toString().trim().replace(",", "");
 		if (TextUtils.isEmpty(amountStr)) {
+			activity.amount = BigDecimal.ZERO;
+			activity.agreementView.setTextColor(activity.getResources()
+					.getColor(R.color.grey_text_disable));
+			activity.agreementView.setEnabled(false);
 			return;
 		}
 		// A lone dot becomes "0.", with the cursor placed after it.
@@ -48,7 +53,12 @@ final class BuyVirtualAmountWatcher implements TextWatcher {
 			// 以下代码实现金额格式
 			NumberFormat nf;
 			try {
-				nf = NumberFormat.getNumberInstance();
+				nf = NumberFormat.getNumberInstance(Locale.US);
+				int dot = amountStr.indexOf('.');
+				// A first decimal is kept even when it is 0 ("12.0"), so a second can follow.
+				if (dot >= 0 && amountStr.length() - dot - 1 < 2) {
+					nf.setMinimumFractionDigits(amountStr.length() - dot - 1);
+				}
 				String numberStr = nf.format(Double.valueOf(amountStr));
 				// setText below fires this watcher again. The flag makes that second pass skip
 				// reformatting and go on to the checks. Text ending in "." is left alone so
