@@ -249,6 +249,9 @@ public class BuyVirtualGetCashSmsActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (countTimer != null) {
+			countTimer.cancel();
+		}
 		// The seconds left are saved with the current time, so a reopened screen can resume the
 		// countdown through getRemainingSeconds instead of restarting at 60.
 		CacheManager.getInstance().startTimer(this, countTime,
