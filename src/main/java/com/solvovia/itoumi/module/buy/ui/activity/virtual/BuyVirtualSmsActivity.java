@@ -263,6 +263,10 @@ public class BuyVirtualSmsActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		countdownHandler.removeCallbacksAndMessages(null);
 		// Hands the seconds left and the current time to CacheManager. bindData reads them back
 		// through getRemainingSeconds when the screen opens again.
 		CacheManager.getInstance().startTimer(BuyVirtualSmsActivity.this,
