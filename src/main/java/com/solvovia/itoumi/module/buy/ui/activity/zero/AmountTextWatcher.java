@@ -77,6 +77,11 @@ class AmountTextWatcher implements TextWatcher {
 
             try {
                 NumberFormat numberFormat = NumberFormat.getNumberInstance();
+                int dotIndex = amount.indexOf('.');
+                // A first decimal is kept even when it is 0 ("12.0"), so a second can follow.
+                if (dotIndex >= 0 && amount.length() - dotIndex - 1 < 2) {
+                    numberFormat.setMinimumFractionDigits(amount.length() - dotIndex - 1);
+                }
                 String inputCash = numberFormat.format(Double.valueOf(amount));
                 char lastChar = amount.charAt(amount.length() - 1);
                 String lastStr = String.valueOf(lastChar);
