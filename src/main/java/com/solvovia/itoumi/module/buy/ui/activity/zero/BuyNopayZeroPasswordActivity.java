@@ -67,9 +67,9 @@ public class BuyNopayZeroPasswordActivity extends BaseActivity {
 		double doubleVoucherValue = Double.valueOf(voucherValue);
 		String totalPurchaseAmount = String.valueOf(doublePaymentAmount + doubleVoucherValue);
 		String moneyText;
-		// The int cast truncates, so a voucher below 1 (e.g. 0.5) takes the branch without the
-		// voucher text, though it is still in the total.
-		if ((int)doubleVoucherValue != 0){
+		// Any non-zero voucher, including one below 1 (e.g. 0.5), is shown with the voucher text,
+		// since it is included in the total.
+		if (doubleVoucherValue != 0){
 			moneyText = "<font size=14 color =#ff8800>" + WanAmountFormat.formatTwoDecimalsText(totalPurchaseAmount)
 				    		+ "</font>元（实付<font size=14 color =#ff8800>" + WanAmountFormat.formatTwoDecimalsText(paymentAmount)
 				    		+ "</font>元，代金券抵付 <font size=14 color =#ff8800>" + WanAmountFormat.formatTwoDecimalsText(voucherValue) + "</font> 元）";
