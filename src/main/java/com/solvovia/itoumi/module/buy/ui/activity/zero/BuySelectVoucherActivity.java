@@ -270,7 +270,7 @@ public class BuySelectVoucherActivity extends BaseActivity {
             }
 
             // 判断可用代金券是否全部被选中
-            if (maxVoucherCount.intValue() == count) {
+            if (voucherCount == count) {
                 selectAllIcon.setImageResource(R.drawable.icon_voucher_fully_selected);
                 selectAllChecked = true;
             } else {
