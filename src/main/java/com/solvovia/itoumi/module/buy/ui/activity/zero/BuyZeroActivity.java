@@ -562,7 +562,7 @@ public class BuyZeroActivity extends BaseActivity {
                 int voucherAmount = 0;
                 int voucherSize = selectedVouchers.size();
                 for (int i = 0; i < voucherSize; i++) {
-                    voucherAmount += Integer.valueOf(selectedVouchers.get(i).getGiftValue());
+                    voucherAmount += new Double(selectedVouchers.get(i).getGiftValue()).intValue();
                 }
 
                 if (voucherAmount > 0) {
@@ -594,7 +594,7 @@ public class BuyZeroActivity extends BaseActivity {
             voucherLayout.setVisibility(View.GONE);
             voucherDiscountText.setVisibility(View.GONE);
             voucherHintText.setVisibility(View.GONE);
-            Toast.makeText(BuyZeroActivity.this, "查询代金券失败", Toast.LENGTH_SHORT);
+            Toast.makeText(BuyZeroActivity.this, "查询代金券失败", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -640,7 +640,7 @@ public class BuyZeroActivity extends BaseActivity {
             int voucherGiftTotal = 0;
             for (int i = 0; i < selectedVouchers.size(); i++) {
                 VoucherBean item = selectedVouchers.get(i);
-                voucherGiftTotal += Integer.valueOf(item.getGiftValue());
+                voucherGiftTotal += new Double(item.getGiftValue()).intValue();
             }
             // The allowance is voucherLimit only while the discount line is visible, and that line
             // is visible only for a positive amount. Otherwise the allowance is 0. For example,
@@ -736,7 +736,7 @@ public class BuyZeroActivity extends BaseActivity {
             voucherTotal = 0;
             for (int i = 0; i < selectedVouchers.size(); i++) {
                 VoucherBean item = selectedVouchers.get(i);
-                voucherTotal += Integer.valueOf(item.getGiftValue());
+                voucherTotal += new Double(item.getGiftValue()).intValue();
             }
         } else {
             voucherTotal = 0;
@@ -745,7 +745,7 @@ public class BuyZeroActivity extends BaseActivity {
         if (balance.doubleValue() >= totalAmount.doubleValue() - voucherTotal && balanceInsufficient && useBalance == false) {
             setBalanceUsed(true);
             animateBottomPanel(useBalance);
-        } else if (balance.doubleValue() < totalAmount.doubleValue() - voucherTotal && balanceInsufficient == false && useBalance == false) {
+        } else if (balance.doubleValue() < totalAmount.doubleValue() - voucherTotal && balanceInsufficient == false) {
             setBalanceUsed(false);
             animateBottomPanel(useBalance);
         }
