@@ -164,7 +164,7 @@ public class BuyZeroSmsActivity extends BaseActivity {
         double paymentAmount = Double.valueOf(amount);
         double voucherAmount = Double.valueOf(voucherValue);
 
-        String cashAmount = String.valueOf(paymentAmount + voucherAmount);
+        String cashAmount = String.valueOf(paymentAmount - voucherAmount);
 
         AnalyticsTracker.trackPay(this, status, productType, orderNo, cashAmount, amount);
     }
