@@ -41,7 +41,7 @@ class NopayZeroSmsPayHandler extends Handler {
                 if ("00".equals(payResult)) {
                     //买入成功
                     //参数1：用户ID  参数2：业务流水号 参数3：金额(分) 参数4：交易币种  参数5：tag
-                    TalkingDataHelper.trackEventWithLabel(UserSession.getUserId(activity), activity.paymentOrder.getBizOrderNo(), (int) (Double.valueOf(activity.productInfo.getPaymentAmount()) * 100), "CNY", "新结算");
+                    TalkingDataHelper.trackEventWithLabel(UserSession.getUserId(activity), activity.paymentOrder.getBizOrderNo(), (int) Math.round(Double.valueOf(activity.productInfo.getPaymentAmount()) * 100), "CNY", "新结算");
                     activity.trackEvent(EventStatus.SUCCESS);
                     activity.login();
 
