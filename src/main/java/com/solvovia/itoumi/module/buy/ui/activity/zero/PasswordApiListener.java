@@ -77,6 +77,10 @@ class PasswordApiListener implements SmartApiListener {
                         // Copies the task fields into paymentOrder, which the SMS screen receives
                         // together with the password.
                         BuyVirtualAccountCreateTaskITMBean buyVirtualAccountCreateTaskITMBean = (BuyVirtualAccountCreateTaskITMBean) baseBean.getBody();
+                        if (buyVirtualAccountCreateTaskITMBean == null) {
+                            Toast.makeText(this.activity, this.activity.getResources().getString(2131034320), Toast.LENGTH_SHORT).show();
+                            break;
+                        }
                         this.activity.paymentOrder.setBizOrderNo(this.activity.productInfo.getOrderNo());
                         this.activity.paymentOrder.setResCode(buyVirtualAccountCreateTaskITMBean.getResCode());
                         this.activity.paymentOrder.setResInfo(buyVirtualAccountCreateTaskITMBean.getResInfo());
