@@ -32,8 +32,9 @@ class SelectVoucherItemClickListener implements AdapterView.OnItemClickListener 
             activity.selectAllChecked = false;
         } else {
             int ticketMaxAmountCode = Integer.valueOf(activity.ticketMaxAmount);
-            // With -1 the voucher is selected without changing voucherCount.
+            // With -1 the voucher is selected without checking any limit.
             if (ticketMaxAmountCode == -1) {
+                activity.voucherCount++;
                 voucher.setSelectedFlag(true);
                 activity.setItemSelected(view, true);
                 activity.toggleVoucher(voucher, true);
