@@ -100,9 +100,10 @@ class ZeroPlusAmountWatcher implements TextWatcher {
             String money = NumberFormat.getNumberInstance().format(
                     Double.valueOf(amountText));// 千分位显示
             String lastChar = String.valueOf(amountText.charAt(amountText.length() - 1));
-            // Reformatting is skipped while the text ends in "." so the user can go on to type
-            // decimals.
-            if (!activity.dismissed && !lastChar.equals(".")) {
+            // Reformatting is skipped while the text ends in "." or in a first decimal 0 (".0"),
+            // so the user can go on to type decimals.
+            if (!activity.dismissed && !lastChar.equals(".")
+                    && !amountText.endsWith(".0")) {
                 // setText below calls this watcher again. The flag makes that second pass fall
                 // through to the calculations instead of reformatting again, and then it is
                 // cleared.
@@ -179,7 +180,7 @@ class ZeroPlusAmountWatcher implements TextWatcher {
                 } else {
                     // Example: an amount of 1000 with ticketAmountRatio 50 gives a voucher limit of 20.
                     activity.voucherLimit = BuyZeroPlusActivity.amount
-                            .divide(activity.ticketAmountRatio);
+                            .divide(activity.ticketAmountRatio, 2, BigDecimal.ROUND_DOWN);
                     String msg = "本次购买可使用代金券金额不超过<font size=15 color =#008dfe>"
                             + WanAmountFormat
                             .formatAmount(activity.voucherLimit)
