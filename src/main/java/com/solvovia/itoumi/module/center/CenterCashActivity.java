@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.adapter.CenterCashDealPagerAdapter;
-import com.solvovia.itoumi.SharedState;
 import com.solvovia.itoumi.module.center.ui.fragment.CenterCashDealFragment;
 import com.solvovia.itoumi.ui.base.BaseActivity;
 
@@ -41,12 +40,13 @@ public class CenterCashActivity extends BaseActivity {
     private void initViewPager() {
         // set image layout width
         LayoutParams layoutParams = indicatorImage.getLayoutParams();
-        // The indicator is half of SharedState.pageIndex wide, so two indicator widths span the
+        // The indicator is half of the screen width wide, so two indicator widths span the
         // tab row; e.g. 720 gives a 360-wide indicator.
-        layoutParams.width = SharedState.pageIndex / 2;
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        layoutParams.width = screenWidth / 2;
         // The page listener slides the indicator layout by exactly this distance; e.g. 720 gives
         // an offset of 360.
-        indicatorOffset = SharedState.pageIndex / 2;
+        indicatorOffset = screenWidth / 2;
 
         // fragment object
         CenterCashDealFragment fragment0 = new CenterCashDealFragment();
