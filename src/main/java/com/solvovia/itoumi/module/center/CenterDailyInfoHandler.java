@@ -39,7 +39,8 @@ class CenterDailyInfoHandler extends Handler {
 
                 // If the first entry has a product number, loadData(1) follows and loading stays
                 // open. Without one, the page is filled and loading closes here.
-                if (!TextUtils.isEmpty(((CenterDailyInfoBean) activity.dailyList.getCenterDailyList().get(0)).getProdNo())) {
+                if (!activity.dailyList.getCenterDailyList().isEmpty()
+                        && !TextUtils.isEmpty(((CenterDailyInfoBean) activity.dailyList.getCenterDailyList().get(0)).getProdNo())) {
                     activity.loadData(1);
                 } else {
                     activity.dismissLoading();
