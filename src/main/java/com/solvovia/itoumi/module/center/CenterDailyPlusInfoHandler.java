@@ -39,7 +39,8 @@ class CenterDailyPlusInfoHandler extends Handler {
 
                 // If the first entry has a product number, loadData(1) follows and loading stays
                 // open. Without one, the page is refreshed and loading closes here.
-                if (!TextUtils.isEmpty(((CenterDailyInfoBean) activity.dailyListBean.getCenterDailyList().get(0)).getProdNo())) {
+                if (!activity.dailyListBean.getCenterDailyList().isEmpty()
+                        && !TextUtils.isEmpty(((CenterDailyInfoBean) activity.dailyListBean.getCenterDailyList().get(0)).getProdNo())) {
                     activity.loadData(1);
                 } else {
                     activity.dismissLoading();
