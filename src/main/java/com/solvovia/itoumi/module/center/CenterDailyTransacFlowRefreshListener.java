@@ -39,6 +39,7 @@ class CenterDailyTransacFlowRefreshListener implements PullToRefreshBase.OnRefre
             new Handler().postDelayed(new CenterDailyTransacFlowStopRefreshTask(this), 1000);
         } else {
             String pageStartId = String.valueOf(Integer.valueOf(maxId).intValue() - 1);
+            activity.pageStartId = pageStartId;
             activity.loadFlow(pageStartId);
         }
 
