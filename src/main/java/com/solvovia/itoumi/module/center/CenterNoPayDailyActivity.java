@@ -408,7 +408,7 @@ public class CenterNoPayDailyActivity extends BaseActivity {
                     balanceText.setTextColor(Color.parseColor("#a6abb3"));
                     balanceText.setText(span);
                 }else {
-                    String money = UserSession.getTotalMoney(this) + "元";
+                    String money = money1 + "元";
                     balanceText.setTextColor(Color.parseColor("#47494d"));
                     balanceText.setText(money);
                 }
