@@ -3,8 +3,6 @@ package com.solvovia.itoumi.module.center;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import com.solvovia.itoumi.SharedState;
-
 /**
  * When the animation ends, this puts the area back at the top with a 1-pixel divider. If the state
  * turned to expanded meanwhile, the slide-down starts at once.
@@ -25,7 +23,7 @@ class CenterNoPayDailyCollapseAnimationListener implements Animation.AnimationLi
     public void onAnimationEnd(Animation animation) {
         activity.slideArea.clearAnimation();
         // 开启动画的View的位置不变，防止闪动
-        activity.slideArea.layout(0, 0, SharedState.pageIndex, activity.maxSlideDistance);
+        activity.slideArea.layout(0, 0, activity.slideArea.getWidth(), activity.maxSlideDistance);
         ViewGroup.LayoutParams layoutParams = activity.dividerView.getLayoutParams();
         // The collapsed divider is 1 pixel high, not the slideDistance used after expanding.
         layoutParams.height = 1;
