@@ -3,8 +3,6 @@ package com.solvovia.itoumi.module.center;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import com.solvovia.itoumi.SharedState;
-
 /**
  * When the animation ends, this fixes the area at the offset position. If the state turned to
  * collapsed meanwhile, the slide-up starts at once.
@@ -26,7 +24,7 @@ class CenterNoPayDailyExpandAnimationListener implements Animation.AnimationList
         activity.slideArea.clearAnimation();
         // 开启动画的View的位置不变，防止闪动
         activity.slideArea.layout(0, activity.slideDistance,
-                SharedState.pageIndex, activity.slideDistance +
+                activity.slideArea.getWidth(), activity.slideDistance +
                         activity.maxSlideDistance);
         ViewGroup.LayoutParams layoutParams = activity.dividerView.getLayoutParams();
         // The divider takes the same height as the offset, so the two stay in step.
