@@ -542,12 +542,12 @@ public class CenterNoPayListActivity extends BaseActivity {
      */
     private void initPullRefresh()
     {
-        // A missing extra makes the next lines throw. Only the zero and daily lists are copied, so
-        // the RA section stays hidden until a server refresh.
+        // A missing extra makes the next lines throw. The zero, daily and RA lists are all copied.
         CenterNoPayListBean intentListBean = (CenterNoPayListBean) intent.getSerializableExtra("INTENT_CENTER_NOPAY_LIST_BEAN");
 
         noPayList.getZeroNoPayList().addAll(intentListBean.getZeroNoPayList());
         noPayList.getDailyNoPayList().addAll(intentListBean.getDailyNoPayList());
+        noPayList.getRaDailyNoPayList().addAll(intentListBean.getRaDailyNoPayList());
         // start() never sets this extra, so launches through start() show the passed list first.
         needRefresh = intent.getBooleanExtra("INTENT_IS_REFRESH", false);
 
