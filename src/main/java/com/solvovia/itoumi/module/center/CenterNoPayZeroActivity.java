@@ -251,8 +251,8 @@ public class CenterNoPayZeroActivity extends BaseActivity {
     protected void initData() {
         if (idle) {
             // When the shared flag is set, the full order is shown, using a card from the intent
-            // if one was passed. When it is clear, only the balance line is redrawn and the flag
-            // is then set.
+            // if one was passed. When it is clear and an order is present, only the balance line
+            // is redrawn and the flag is then set.
             if (BuyVirtualFinishActivity.resultShown) {
                 extraBankCard = (BankCardBean) intent.getSerializableExtra("bankCardBeanObj");
                 // Without a card extra, the card is rebuilt from the fields loadData chose.
@@ -266,7 +266,7 @@ public class CenterNoPayZeroActivity extends BaseActivity {
                 } else {
                     showBuyZeroInfo();
                 }
-            } else {
+            } else if (buyZeroInfo != null) {
 
                 // Needs a non-null buyZeroInfo plus a numeric payment amount and balance.
                 // Double.valueOf throws on null or non-numeric text.
@@ -422,9 +422,9 @@ public class CenterNoPayZeroActivity extends BaseActivity {
 
         bankLogoView.setImageResource(BankCardBean.getBankLogo(bankCard.getBankCode()));
         String tempaccountno = bankCard.getAccountNo();
-        // The account number needs at least 4 characters, or substring throws. "6222020200112233"
+        // An account number shorter than 4 characters is shown whole. "6222020200112233"
         // is shown as " (尾号2233)".
-        tempaccountno = tempaccountno.substring(tempaccountno.length() - 4, tempaccountno.length());
+        tempaccountno = tempaccountno.substring(Math.max(0, tempaccountno.length() - 4), tempaccountno.length());
         tempaccountno = " (尾号" + tempaccountno + ")";
         bankNameView.setText(bankCard.getBankName() + tempaccountno);
         String tempLimit = WanAmountFormat.formatTwoDecimalsText(bankCard.getPaymentLimit());
