@@ -36,7 +36,7 @@ class NoPayListCancelHandler extends Handler
             {
                 // "0" is a failure; a session timeout logs out instead of toasting.
                 case "0":
-                    if (!NetworkErrorHandler.logoutOnSessionTimeout(this.activity, this.activity.cancelError))
+                    if (!NetworkErrorHandler.logoutOnSessionTimeout(this.activity, this.activity.zeroCancelError))
                     {
                         Toast.makeText(this.activity, "取消失败", 0).show();
                     }
@@ -51,7 +51,7 @@ class NoPayListCancelHandler extends Handler
                     break;
 
                 default:
-                    Toast.makeText(this.activity, this.activity.cancelError.getErrorMsg(), 1).show();
+                    Toast.makeText(this.activity, this.activity.zeroCancelError.getErrorMsg(), 1).show();
                     break;
             }
         }
