@@ -447,7 +447,7 @@ public class AssetManagementFragment_V3 extends BaseTitleBarPageFragment impleme
 	}
 
 	private void handleBack() {
-		if (popupContent.getVisibility() == View.VISIBLE) {
+		if (popupContent != null && popupContent.getVisibility() == View.VISIBLE) {
 			hidePopupAnimated();
 		}
 	}
@@ -723,7 +723,7 @@ public class AssetManagementFragment_V3 extends BaseTitleBarPageFragment impleme
 
 	/**
 	 * Opens the matching detail screen when exactly one unpaid order exists across the three
-	 * lists. Opens the list screen when zero and daily orders together number more than one.
+	 * lists. Opens the list screen when the three lists together hold more than one order.
 	 */
 	final void jumpToNoPay() {
 
@@ -734,7 +734,7 @@ public class AssetManagementFragment_V3 extends BaseTitleBarPageFragment impleme
 		int raDailySize = noPayList.getRaDailyNoPayList()
 				.size();
 
-		int zeroDailySize = zeroSize + dailySize;
+		int zeroDailySize = zeroSize + dailySize + raDailySize;
 
 		if (zeroSize == 1 && dailySize == 0 && raDailySize == 0) {
 			BuyZeroInfoBean zeroNoPayOrder = noPayList
