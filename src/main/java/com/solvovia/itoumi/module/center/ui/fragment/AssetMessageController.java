@@ -78,6 +78,7 @@ public class AssetMessageController extends BaseMultiPageController<AssetMessage
         ArrayList<AssetMessageBean> loadList = AssetMessageCache.getInstance(ApplicationMy.getInstance()).loadPage(pageIndex);
         if (loadList.size() > 0) {
             hasMoreData = true;
+            mListData.clear();
             mListData.addAll(loadList);
             mUiHandler.sendMessage(Message.obtain(mUiHandler, 1004));
         } else {
