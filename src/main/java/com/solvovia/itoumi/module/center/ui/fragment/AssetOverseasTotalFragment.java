@@ -88,9 +88,14 @@ public class AssetOverseasTotalFragment extends AbsBaseFragment implements Curre
         earningSymbolView = (TextView) mViewGroup.findViewById(R.id.asset_overseas_earning_symbol);
 
         currencySwitch = (CurrencySwitch) mViewGroup.findViewById(R.id.currency_switch);
-        // Selection 1 stands for $ and 0 for ￥, as in toggleCurrency; 1 matches the initial dollar
-        // mode.
-        currencySwitch.setCurrencySelected(1);
+        // Selection 1 stands for $ and 0 for ￥, as in toggleCurrency; the selection and symbols
+        // follow the current mode.
+        currencySwitch.setCurrencySelected(isDollarMode ? 1 : 0);
+        if (!isDollarMode) {
+            abroadSymbolView.setText("￥");
+            yesterdaySymbolView.setText("￥");
+            earningSymbolView.setText("￥");
+        }
         currencySwitch.setOnCurrencySelectedChangeListener(this);
         // toggleCurrency sets the selection itself.
         currencySwitch.setCanSwitch(false);//点击按钮不会翻转
@@ -179,9 +184,9 @@ public class AssetOverseasTotalFragment extends AbsBaseFragment implements Curre
         }
         else if (null != data) {
 
-            abroadBalanceView.setSpannableText(WanAmountFormat.formatTwoDecimalsText(data.getAbroadBalance()));
-            yesterdayEarningView.setText(WanAmountFormat.formatTwoDecimalsText(data.getYesterdayEarning()));
-            earningView.setText(WanAmountFormat.formatTwoDecimalsText(data.getEarning()));
+            abroadBalanceView.setSpannableText(WanAmountFormat.formatTwoDecimalsText(isDollarMode ? data.getAbroadBalance() : RateCalculator.applyRate(data.getAbroadBalance(), data.getTodayRate(), false)));
+            yesterdayEarningView.setText(WanAmountFormat.formatTwoDecimalsText(isDollarMode ? data.getYesterdayEarning() : RateCalculator.applyRate(data.getYesterdayEarning(), data.getTodayRate(), false)));
+            earningView.setText(WanAmountFormat.formatTwoDecimalsText(isDollarMode ? data.getEarning() : RateCalculator.applyRate(data.getEarning(), data.getTodayRate(), false)));
         }
     }
 
@@ -199,7 +204,7 @@ public class AssetOverseasTotalFragment extends AbsBaseFragment implements Curre
         // told the new mode before this fragment switches.
         AssetOverseasProductFragment_V2.ChangeCurrencyCallBack ccc = (AssetOverseasProductFragment_V2.ChangeCurrencyCallBack) this.getArguments().getParcelable("changeCurrency");
 
-        if (null != ccc) {
+        if (null != ccc && null != data) {
             ccc.onChangeCurrency(!isDollarMode);
         }
         // isDollarMode flips only when data is present.
