@@ -159,7 +159,7 @@ public class CenterCashDealFragment extends AbsBaseFragment {
 			requestPage(1);
 		} else {
 			dismissLoadingDialog();
-			adapter.setItems(listBean.getInvestRecordList());
+			adapter.setItems(resultBean.getInvestRecordList());
 			listView.setAdapter(adapter);
 		}
 	}
