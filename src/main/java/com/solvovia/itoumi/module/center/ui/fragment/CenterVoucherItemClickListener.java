@@ -22,6 +22,9 @@ class CenterVoucherItemClickListener implements
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         /* 跳转至详情页 */
+        if (position - 1 >= owner.listBean.getList().size()) {
+            return;
+        }
         String url = ((VoucherBean) owner.listBean.getList()
                 .get(position - 1)).getVoucherDetailURL();
         WebPageActivity.launch(owner.getActivity(), url, 250);
