@@ -175,7 +175,7 @@ public class CenterZeroFragment extends AbsBaseFragment {
 			requestPage(1);
 		} else {
             dismissLoadingDialog();
-            adapter.setItems(listBean.getList());
+            adapter.setItems((ArrayList) listBean.getList().clone());
             listView.setAdapter(adapter);
 		}
 	}
