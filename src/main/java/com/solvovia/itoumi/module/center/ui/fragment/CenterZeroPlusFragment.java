@@ -98,7 +98,7 @@ public class CenterZeroPlusFragment extends AbsBaseFragment
 
 			dismissLoadingDialog();
 
-			adapter.setBeans(listData.getList());
+			adapter.setBeans((ArrayList) listData.getList().clone());
 
 			listView.setAdapter(adapter);
 		}
