@@ -77,8 +77,9 @@ class BuyZeroPlusAmountWatcher implements TextWatcher {
 
 					// The first pass writes the grouped form (e.g. "1234" becomes "1,234") and
 					// returns. The re-entrant pass sees voucherApplied set, clears it and carries
-					// on. Text ending in "." is not reformatted, so a decimal can still be typed.
-					if (!activity.voucherApplied && !(String.valueOf(s.charAt(s.length() - 1))).equals(".")) {
+					// on. Text ending in "." or in a first decimal 0 (".0") is not reformatted, so
+					// a decimal, including a zero digit, can still be typed.
+					if (!activity.voucherApplied && !(String.valueOf(s.charAt(s.length() - 1))).equals(".") && !s.endsWith(".0")) {
 						activity.voucherApplied = true;
 						activity.amountInput.setText(value);
 						activity.amountInput.setSelection(activity.amountInput.length());
@@ -120,7 +121,7 @@ class BuyZeroPlusAmountWatcher implements TextWatcher {
 						// count are all nonzero.
 						if (activity.ticketRatio.intValue() != 0 && activity.ticketMaxAmount.intValue() != 0 && activity.voucherCount.intValue() > 0 && !TextUtils.isEmpty(s)) {
 							// 本次购买可使用代金券金额不超过
-							activity.voucherLimit = IdentifyBuyZeroPlusActivity.amount.divide(activity.ticketRatio);//购买金额 / 折价率
+							activity.voucherLimit = IdentifyBuyZeroPlusActivity.amount.divide(activity.ticketRatio, 2, BigDecimal.ROUND_DOWN);//购买金额 / 折价率
 							String sTemp = "本次购买可使用代金券金额不超过<font size=15 color =#008dfe>" + (WanAmountFormat.formatAmount(activity.voucherLimit)) + "</font>元";
 
 							activity.voucherTipText.setText(Html.fromHtml(sTemp));
