@@ -1,6 +1,8 @@
 package com.solvovia.itoumi.module.identify;
 
 import android.view.View;
+
+import java.math.BigDecimal;
 import android.widget.Toast;
 
 import cn.dranevex.itoumi.bean.EventStatus;
@@ -39,8 +41,9 @@ class BuyZeroPlusClickListener implements View.OnClickListener {
             } else {
 
                 String amountStr;
-                // Converts the amount to cents; the int cast cuts off anything past two decimals.
-                int amountInteger = (int) (100 * Double.valueOf(IdentifyBuyZeroPlusActivity.amount.toString()));
+                // Converts the amount to cents; the int conversion cuts off anything past two decimals.
+                int amountInteger = BigDecimal.valueOf(Double.valueOf(IdentifyBuyZeroPlusActivity.amount.toString()))
+                        .multiply(BigDecimal.valueOf(100)).intValue();
 
                 // Amount due after vouchers, in yuan: for example, an amount of 100.5 gives 10050
                 // cents, and a voucherTotal of 20 leaves (10050 - 2000) / 100 = 80.5.
