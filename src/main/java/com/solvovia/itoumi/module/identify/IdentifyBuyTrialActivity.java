@@ -183,9 +183,9 @@ public class IdentifyBuyTrialActivity extends BaseActivity {
         String userId = UserSession.getUserId(this);
         if (TextUtils.isEmpty(userId)) {
             Toast.makeText(this, "请先登录,再进行购买", Toast.LENGTH_SHORT).show();
-            // finish does not end this method: the card fields are still read and the query is
-            // still sent.
+            // finish does not end this method, so return right after it.
             finish();
+            return;
         }
         contentLayout.setVisibility(View.VISIBLE);
         // 获取手机号
