@@ -561,9 +561,10 @@ public class IdentifyBuyZeroPlusActivity extends BaseActivity {
         selectedVouchers.clear();
         BuyNopayZeroPasswordActivity.start16(IdentifyBuyZeroPlusActivity.this, buyInfo, bankCard);
         String productAmount = amount.toString();
-        // The cast truncates toward zero: 1000.50 yuan becomes 100050 cents. The int overflows for
-        // amounts above about 21,474,836.47 yuan.
-        int amountCent = (int) (Double.valueOf(productAmount) * 100);
+        // The amount is rounded to whole cents: 1000.50 yuan becomes 100050 cents. The int overflows
+        // for amounts above about 21,474,836.47 yuan.
+        int amountCent = new BigDecimal(productAmount).multiply(new BigDecimal(100))
+                .setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
         com.tendcloud.appcpa.Order bullet = com.tendcloud.appcpa.Order.createOrder(buyInfo
                 .getBizOrderNo(), amountCent, "CNY");
         TalkingDataHelper.trackEvent(UserSession.getUserId(this), bullet);
@@ -723,9 +724,9 @@ public class IdentifyBuyZeroPlusActivity extends BaseActivity {
         }
 
         if (BuyVirtualFinishActivity.resultShown) {
-            // Card details are filled only once BuyVirtualFinishActivity.resultShown is already
-            // true. The first refresh takes the else branch and sets the flag, so the card views
-            // stay unset until the next initData call.
+            // BuyVirtualFinishActivity.resultShown starts true; only the recharge finish clears it
+            // before it reopens this screen, which then keeps the card shown and redoes the
+            // balance state in the else branch.
             bankCard = (BankCardBean) intent.getSerializableExtra("locBeanBankCard");
             if (bankCard == null) {
                 bankCard = new BankCardBean();
