@@ -242,6 +242,10 @@ public class IdentifyFindActivity extends BaseActivity {
 		initViews();
 		setListeners();
 		userAuthBean = (UserIsrealnameauthBean)intent.getSerializableExtra("userIsrealnameauthBean");
+		if(userAuthBean == null){
+			userAuthBean = new UserIsrealnameauthBean();
+		}
+		userAuthRequest = new RealNameAuthParser(userAuthBean, errorBean);
 		if(userAuthBean!=null && !TextUtils.isEmpty(userAuthBean.getIsAuth())){
 			hasAuthInfo = true;
 		}
