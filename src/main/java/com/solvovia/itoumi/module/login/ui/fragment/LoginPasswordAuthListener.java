@@ -35,7 +35,7 @@ class LoginPasswordAuthListener implements SmartApiListener {
 
 				if (fragment.realnameAuthBean != null) {
 					IdentifyFindActivity.start(fragment.activity, fragment.mobile, fragment.realnameAuthBean, fragment.where);
-				} else {
+				} else if (fragment.isAdded()) {
 					Toast.makeText(fragment.mContext, fragment.getResources().getString(R.string.service_exception),
 							Toast.LENGTH_SHORT).show();
 				}
@@ -52,11 +52,11 @@ class LoginPasswordAuthListener implements SmartApiListener {
 			Header error = ((BaseBean) objError).getHeader();
 			if (error != null) {
 				Toast.makeText(fragment.mContext, error.getErrorMsg(), Toast.LENGTH_SHORT).show();
-			} else {
+			} else if (fragment.isAdded()) {
 				Toast.makeText(fragment.mContext, fragment.getResources().getString(R.string.network_exception),
 						Toast.LENGTH_SHORT).show();
 			}
-		} else {
+		} else if (fragment.isAdded()) {
 			Toast.makeText(fragment.mContext, fragment.getResources().getString(R.string.network_exception),
 					Toast.LENGTH_SHORT).show();
 		}
