@@ -242,7 +242,10 @@ public class MoreFragment extends AbsBaseFragment implements
                 .findViewById(R.id.more_service_hotline);
 
         this.appIpText = (TextView) view.findViewById(R.id.more_app_ip_text);
-        // Needs the activity. It is unregistered in onDestroy.
+        // Needs the activity. One from an earlier view is unregistered here; the last in onDestroy.
+        if (this.messageCenter != null) {
+            this.messageCenter.unregister();
+        }
         this.messageCenter = new AuthenController(getActivity());
     }
 
