@@ -168,7 +168,8 @@ public class AppIpAddChangerActivity extends BaseActivity {
         String baseUrl = ApiUrls.getBaseUrl().trim();
         if (serverGroup.getCheckedRadioButtonId() == R.id.custom) {
 
-            if (customUrlInput.getText().toString().trim().startsWith("http://")) {
+            if (customUrlInput.getText().toString().trim().startsWith("http://")
+                    || customUrlInput.getText().toString().trim().startsWith("https://")) {
                 baseUrl = customUrlInput.getText().toString().trim();
             } else {
                 baseUrl = "http://" + customUrlInput.getText().toString().trim();
