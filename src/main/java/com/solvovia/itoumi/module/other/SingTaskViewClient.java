@@ -44,7 +44,8 @@ class SingTaskViewClient extends WebViewClient {
 					String[] parms2 = query2.split("&");
 					ProductBean productlistItemBean=new ProductBean();
 					for (int i = 0; i < parms2.length; i++) {
-						String[] detail = parms2[i].split("=");
+						String[] detail = parms2[i].split("=", -1);
+						if (detail.length < 2) continue;
 						if("subProductCode".equals(detail[0])){
 							productlistItemBean.setSubProductCode(detail[1]);
 							productlistItemBean.getDailyInfoBean().setSubProductCode(detail[1]);
@@ -75,13 +76,14 @@ class SingTaskViewClient extends WebViewClient {
 					String[] parms = query.split("&");
 					for (int i = 0; i < parms.length; i++) {
 						String[] detail = parms[i].split("=");
+						if (detail.length < 2) continue;
 						if ("regist".equals(detail[0])) {
-							if(detail[1].contains("http://"))
+							if(detail[1].contains("http://") || detail[1].contains("https://"))
 								urlBean.setRegistUrl(detail[1]);
 							else
 								urlBean.setRegistUrl(ApiUrls.getBaseUrl() + ApiUrls.getPathPrefix()+detail[1]);
 						} else if ("login".equals(detail[0])) {
-							if(detail[1].contains("http://"))
+							if(detail[1].contains("http://") || detail[1].contains("https://"))
 								urlBean.setLoginUrl(detail[1]);
 							else
 								urlBean.setLoginUrl(ApiUrls.getBaseUrl() + ApiUrls.getPathPrefix()+detail[1]);
