@@ -231,12 +231,24 @@ public class WebPageActivity_SingTask extends BaseActivity {
         File file = getCacheDir();
         if (file != null && file.exists() && file.isDirectory()) {
             for (File item : file.listFiles()) {
-                item.delete();
+                deleteRecursively(item);
             }
             file.delete();
         }
         deleteDatabase("webview.db");
         deleteDatabase("webviewCache.db");
+    }
+
+    private static void deleteRecursively(File f) {
+        if (f.isDirectory()) {
+            File[] children = f.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    deleteRecursively(child);
+                }
+            }
+        }
+        f.delete();
     }
 
     @Override
