@@ -46,6 +46,8 @@ class WebPageViewClient extends WebViewClient {
 					ProductBean productlistItemBean=new ProductBean();
 					for (int i = 0; i < parms2.length; i++) {
 						String[] detail = parms2[i].split("=");
+						if (detail.length < 2)
+							continue;
 						if("subProductCode".equals(detail[0])){
 							productlistItemBean.setSubProductCode(detail[1]);
 							productlistItemBean.getDailyInfoBean().setSubProductCode(detail[1]);
@@ -56,11 +58,11 @@ class WebPageViewClient extends WebViewClient {
 						}
 					}
 					String prodType = productlistItemBean.getProdType();
-					if (prodType.equals("0")) {
+					if ("0".equals(prodType)) {
 						Navigator.startProductZero(activity, productlistItemBean);
-					}else if (prodType.equals("1")){
+					}else if ("1".equals(prodType)){
 						ProductZeroPlusActivity.start32(activity,productlistItemBean);
-					}else if (prodType.equals("3")){
+					}else if ("3".equals(prodType)){
 						ProductDailyActivity.start(activity,productlistItemBean.getDailyInfoBean());
 					}
 					break;
@@ -75,13 +77,15 @@ class WebPageViewClient extends WebViewClient {
 					String[] parms = query.split("&");
 					for (int i = 0; i < parms.length; i++) {
 						String[] detail = parms[i].split("=");
+						if (detail.length < 2)
+							continue;
 						if ("regist".equals(detail[0])) {
-							if(detail[1].contains("http://"))
+							if(detail[1].contains("http://") || detail[1].contains("https://"))
 							urlBean.setRegistUrl(detail[1]);
 							else
 								urlBean.setRegistUrl(ApiUrls.getBaseUrl() + ApiUrls.getPathPrefix()+detail[1]);
 						} else if ("login".equals(detail[0])) {
-							if(detail[1].contains("http://"))
+							if(detail[1].contains("http://") || detail[1].contains("https://"))
 								urlBean.setLoginUrl(detail[1]);
 							else
 								urlBean.setLoginUrl(ApiUrls.getBaseUrl() + ApiUrls.getPathPrefix()+detail[1]);
