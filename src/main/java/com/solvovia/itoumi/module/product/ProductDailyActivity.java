@@ -147,10 +147,15 @@ public class ProductDailyActivity extends BaseActivity {
 	/**
 	 * Each index maps to a fixed row, so the reverse loop order does not change the result. Only
 	 * indexes 0 to 4 have a row; later entries are ignored. An entry with an empty description
-	 * leaves its row untouched.
+	 * leaves its row hidden.
 	 */
 	private void showAppendInfo(ArrayList<ProductAppendInfoBean> prodAppendInfo) {
 		appendLayout.setVisibility(View.VISIBLE);
+		appendLayout1.setVisibility(View.GONE);
+		appendLayout2.setVisibility(View.GONE);
+		appendLayout3.setVisibility(View.GONE);
+		appendLayout4.setVisibility(View.GONE);
+		appendLayout5.setVisibility(View.GONE);
 		for (int i = prodAppendInfo.size() - 1; i >= 0; i--) {
 			String infoUrl = prodAppendInfo.get(i).getAppendInfoUrl();
 			switch (i) {
@@ -333,6 +338,8 @@ public class ProductDailyActivity extends BaseActivity {
 		// Rows are shown only when there is at least one entry.
 		if (!appendInfo.isEmpty()) {
 			showAppendInfo(appendInfo);
+		} else {
+			appendLayout.setVisibility(View.GONE);
 		}
 
 		//在售
