@@ -356,6 +356,7 @@ public class ProductZeroActivity extends BaseActivity {
             }
             case 110: {
                 iconRow.setVisibility(View.VISIBLE);
+                cashBackIcon.setVisibility(View.VISIBLE);
                 promoIcon.setVisibility(View.VISIBLE);
                 break;
             }
