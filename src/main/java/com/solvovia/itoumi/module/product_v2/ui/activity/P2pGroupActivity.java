@@ -25,11 +25,13 @@ public class P2pGroupActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_container);
 		
-		fragment = new P2pGroupFragment();
 		FragmentManager manager = getSupportFragmentManager();
+		if (savedInstanceState != null) {
+			fragment = (P2pGroupFragment) manager.findFragmentById(R.id.fragment_container);
+			return;
+		}
+		fragment = new P2pGroupFragment();
 		FragmentTransaction ft = manager.beginTransaction();
-		// replace drops whatever the container holds, including a fragment restored by the
-		// fragment manager.
 		ft.replace(R.id.fragment_container, fragment);
 		ft.commit();
 	}
