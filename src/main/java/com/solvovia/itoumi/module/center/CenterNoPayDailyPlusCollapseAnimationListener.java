@@ -3,8 +3,6 @@ package com.solvovia.itoumi.module.center;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import com.solvovia.itoumi.SharedState;
-
 /**
  * When the animation ends, this puts the card area back at the top with a 1-pixel divider. If
  * useBalance turned true meanwhile, the slide-down starts at once.
@@ -25,7 +23,7 @@ class CenterNoPayDailyPlusCollapseAnimationListener implements Animation.Animati
     public void onAnimationEnd(Animation animation) {
         activity.slideLayout.clearAnimation();
         // 开启动画的View的位置不变，防止闪动
-        activity.slideLayout.layout(0, 0, SharedState.pageIndex, activity.cardHeight);
+        activity.slideLayout.layout(0, 0, activity.slideLayout.getWidth(), activity.cardHeight);
         ViewGroup.LayoutParams layoutParams = activity.divider.getLayoutParams();
         // The collapsed divider is 1 pixel high, not the slideDistance used after expanding.
         layoutParams.height = 1;
