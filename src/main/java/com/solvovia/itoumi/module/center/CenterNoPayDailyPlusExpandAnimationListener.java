@@ -3,8 +3,6 @@ package com.solvovia.itoumi.module.center;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import com.solvovia.itoumi.SharedState;
-
 /**
  * When the animation ends, this fixes the card area at the offset position. If useBalance turned
  * false meanwhile, the slide-up starts at once.
@@ -26,7 +24,7 @@ class CenterNoPayDailyPlusExpandAnimationListener implements Animation.Animation
         activity.slideLayout.clearAnimation();
         // 开启动画的View的位置不变，防止闪动
         activity.slideLayout.layout(0, activity.slideDistance,
-                SharedState.pageIndex, activity.slideDistance +
+                activity.slideLayout.getWidth(), activity.slideDistance +
                         activity.cardHeight);
         ViewGroup.LayoutParams layoutParams = activity.divider.getLayoutParams();
         // The divider takes the same height as the offset, so the two stay in step.
