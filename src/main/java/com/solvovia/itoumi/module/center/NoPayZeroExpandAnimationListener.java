@@ -3,8 +3,6 @@ package com.solvovia.itoumi.module.center;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import com.solvovia.itoumi.SharedState;
-
 class NoPayZeroExpandAnimationListener implements Animation.AnimationListener {
    final CenterNoPayZeroActivity activity;
 
@@ -16,7 +14,7 @@ class NoPayZeroExpandAnimationListener implements Animation.AnimationListener {
    public void onAnimationEnd(Animation animation) {
       this.activity.panelLayout.clearAnimation();
       // Pins the panel back at top 0 with its full height.
-      this.activity.panelLayout.layout(0, 0, SharedState.pageIndex, this.activity.panelHeight);
+      this.activity.panelLayout.layout(0, 0, this.activity.panelLayout.getWidth(), this.activity.panelHeight);
       ViewGroup.LayoutParams layoutParams = this.activity.maskView.getLayoutParams();
       layoutParams.height = 1;
       this.activity.maskView.setLayoutParams(layoutParams);
