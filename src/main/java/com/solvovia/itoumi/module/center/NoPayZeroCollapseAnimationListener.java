@@ -3,8 +3,6 @@ package com.solvovia.itoumi.module.center;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import com.solvovia.itoumi.SharedState;
-
 class NoPayZeroCollapseAnimationListener implements Animation.AnimationListener {
    final CenterNoPayZeroActivity activity;
 
@@ -17,7 +15,7 @@ class NoPayZeroCollapseAnimationListener implements Animation.AnimationListener 
       // clearAnimation and layout pin the panel at its final place, since a view animation moves
       // only the drawing.
       this.activity.panelLayout.clearAnimation();
-      this.activity.panelLayout.layout(0, this.activity.slideOffset, SharedState.pageIndex, this.activity.slideOffset + this.activity.panelHeight);
+      this.activity.panelLayout.layout(0, this.activity.slideOffset, this.activity.panelLayout.getWidth(), this.activity.slideOffset + this.activity.panelHeight);
       ViewGroup.LayoutParams layoutParams = this.activity.maskView.getLayoutParams();
       // The mask height follows slideOffset, the panel's new top.
       layoutParams.height = this.activity.slideOffset;
