@@ -3,8 +3,6 @@ package com.solvovia.itoumi.module.identify;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import com.solvovia.itoumi.SharedState;
-
 /**
  * Runs when the panel's collapse animation ends and decides whether the slide sequence continues
  * or stops.
@@ -26,7 +24,7 @@ class CollapseAnimationListener implements Animation.AnimationListener {
         // Removes the animation's transform before the new layout() bounds are set, so the panel
         // stays where it is placed.
         this.activity.slidingPanel.clearAnimation();
-        this.activity.slidingPanel.layout(0, 0, SharedState.pageIndex, this.activity.slideDistance);
+        this.activity.slidingPanel.layout(0, 0, this.activity.slidingPanel.getWidth(), this.activity.slideDistance);
         ViewGroup.LayoutParams layoutParams = this.activity.amountTipText.getLayoutParams();
         // The tip text is squeezed to 1 pixel rather than removed.
         layoutParams.height = 1;
