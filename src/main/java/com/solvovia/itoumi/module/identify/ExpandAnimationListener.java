@@ -3,8 +3,6 @@ package com.solvovia.itoumi.module.identify;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import com.solvovia.itoumi.SharedState;
-
 /**
  * Runs when the expand animation ends and mirrors CollapseAnimationListener with the useBalance
  * branches reversed.
@@ -25,9 +23,9 @@ class ExpandAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         this.activity.slidingPanel.clearAnimation();
         int top = this.activity.slideSmallDistance;
-        // The right edge comes from SharedState.pageIndex, and the top is offset by
+        // The right edge stays the panel's own width, and the top is offset by
         // slideSmallDistance to leave room for the tip text.
-        this.activity.slidingPanel.layout(0, top, SharedState.pageIndex, top + this.activity.slideDistance);
+        this.activity.slidingPanel.layout(0, top, this.activity.slidingPanel.getWidth(), top + this.activity.slideDistance);
         ViewGroup.LayoutParams layoutParams = this.activity.amountTipText.getLayoutParams();
         layoutParams.height = this.activity.slideSmallDistance;
         this.activity.amountTipText.setLayoutParams(layoutParams);
