@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solvovia.itoumi.R;
-import com.solvovia.itoumi.SharedState;
 import com.solvovia.itoumi.adapter.CenterZeroPagerAdapter;
 import com.solvovia.itoumi.module.center.ui.fragment.CenterZeroFragment;
 import com.solvovia.itoumi.ui.base.BaseActivity;
@@ -59,10 +58,10 @@ public class CenterZeroActivity extends BaseActivity {
     }
 
     private void initViewPager() {
-        // Each tab slot is half of SharedState.pageIndex. For example, 1080 gives 540, so the
+        // Each tab slot is half of the screen width. For example, 1080 gives 540, so the
         // indicator moves between offsets 0 and 540.
-        this.indicatorImage.getLayoutParams().width = SharedState.pageIndex / 2;
-        this.indicatorWidth = SharedState.pageIndex / 2;
+        this.indicatorImage.getLayoutParams().width = getResources().getDisplayMetrics().widthPixels / 2;
+        this.indicatorWidth = getResources().getDisplayMetrics().widthPixels / 2;
         Fragment[] fragments = new Fragment[2];
         this.firstFragment = new CenterZeroFragment();
         this.secondFragment = new CenterZeroFragment();
