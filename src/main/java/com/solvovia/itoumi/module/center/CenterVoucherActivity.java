@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solvovia.itoumi.R;
-import com.solvovia.itoumi.SharedState;
 import com.solvovia.itoumi.adapter.CenterVoucherPagerAdapter;
 import com.solvovia.itoumi.module.center.ui.fragment.CenterVoucherFragment;
 import com.solvovia.itoumi.ui.base.BaseActivity;
@@ -69,10 +68,10 @@ public class CenterVoucherActivity extends BaseActivity {
     }
 
     private void initViewPager() {
-        // The indicator takes a third of SharedState.pageIndex using integer division. For
+        // The indicator takes a third of the screen width using integer division. For
         // example, 1080 gives 360, so the slot offsets are 0, 360 and 720.
-        this.indicatorImage.getLayoutParams().width = SharedState.pageIndex / 3;
-        this.indicatorWidth = SharedState.pageIndex / 3;
+        this.indicatorImage.getLayoutParams().width = getResources().getDisplayMetrics().widthPixels / 3;
+        this.indicatorWidth = getResources().getDisplayMetrics().widthPixels / 3;
         // Array order is page order, so status i belongs to tab i.
         Fragment[] fragments = new Fragment[3];
         CenterVoucherFragment first = new CenterVoucherFragment();
