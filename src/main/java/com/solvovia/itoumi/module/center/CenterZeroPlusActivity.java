@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solvovia.itoumi.R;
-import com.solvovia.itoumi.SharedState;
 import com.solvovia.itoumi.adapter.CenterZeroPlusPagerAdapter;
 import com.solvovia.itoumi.module.center.ui.fragment.CenterZeroPlusFragment;
 import com.solvovia.itoumi.ui.base.BaseActivity;
@@ -51,10 +50,10 @@ public class CenterZeroPlusActivity extends BaseActivity {
     }
 
     private void initViewPager() {
-        // Half of SharedState.pageIndex per tab; for example, 720 gives 360. Integer division
+        // Half of the screen width per tab; for example, 720 gives 360. Integer division
         // drops an odd pixel.
-        this.indicatorImage.getLayoutParams().width = SharedState.pageIndex / 2;
-        this.indicatorWidth = SharedState.pageIndex / 2;
+        this.indicatorImage.getLayoutParams().width = getResources().getDisplayMetrics().widthPixels / 2;
+        this.indicatorWidth = getResources().getDisplayMetrics().widthPixels / 2;
         Fragment[] fragments = new Fragment[2];
         CenterZeroPlusFragment first = new CenterZeroPlusFragment();
         CenterZeroPlusFragment second = new CenterZeroPlusFragment();
