@@ -602,9 +602,7 @@ public class CenterNoPayDailyPlusActivity extends BaseActivity {
                 else
                 {
                     balanceView.setTextColor(Color.parseColor("#47494d"));
-                    // Unlike the insufficient branch, the raw session balance is shown here
-                    // without two-decimal formatting.
-                    balanceView.setText(UserSession.getTotalMoney(this) + "元");
+                    balanceView.setText(balanceText + "元");
                 }
 
                 // Set here so the next refreshData takes the full-redraw branch.
