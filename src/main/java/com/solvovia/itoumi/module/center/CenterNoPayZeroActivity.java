@@ -282,7 +282,7 @@ public class CenterNoPayZeroActivity extends BaseActivity {
                     balanceView.setText(spStr);
                 } else {
                     balanceView.setTextColor(Color.parseColor("#47494d"));
-                    balanceView.setText(UserSession.getTotalMoney(CenterNoPayZeroActivity.this) + "元");
+                    balanceView.setText(balance + "元");
                 }
 
                 // Set so the next refresh takes the full-display branch.
