@@ -19,6 +19,9 @@ class CenterZeroItemClickListener implements
                             long id) {
         // The list index is position - 1, so position 1 is the first item; position 0 must not
         // reach here.
+        if (position - 1 >= owner.listBean.getList().size()) {
+            return;
+        }
         String url = ((CenterZeroBean) owner.listBean.getList().get(position - 1))
                 .getProductDetailUrl();
 
