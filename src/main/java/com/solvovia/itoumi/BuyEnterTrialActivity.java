@@ -273,11 +273,11 @@ public class BuyEnterTrialActivity extends BaseActivity {
 	}
 
 	private void recordBackgroundTime() {
-		// finish() only schedules closing the page, so the code below still runs for a user who is
-		// not logged in.
+		// finish() only schedules closing the page, so return right after it.
 		if(TextUtils.isEmpty(UserInfoUtils.getUserId(this))){
 			Toast.makeText(this, "请先登录,再进行购买", Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 		accountKey = UserInfoUtils.getAccountKey(this);
 		idNumber = UserInfoUtils.getIdNumber(this);
