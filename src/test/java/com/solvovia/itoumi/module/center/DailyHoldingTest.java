@@ -76,6 +76,14 @@ public class DailyHoldingTest {
 	}
 
 	@Test
+	public void aUserHoldingNoDailyProductGetsTheScreensAnswerShown() throws Exception {
+		CenterTestUser.logIn();
+		CenterDailyActivity daily = Robolectric.buildActivity(CenterDailyActivity.class).setup().get();
+		// the answer lists no holding: the screen takes it (the header hides on a good answer)
+		CenterTestUser.waitFor(() -> daily.findViewById(R.id.headerLayout).getVisibility() == View.GONE);
+	}
+
+	@Test
 	public void theHoldingTheUnpaidOrderAndTheProfitHistoryShowTheirProductsRate() throws Exception {
 		Buyer buyer = Buyer.withBalance("100000").verified().signIn();
 		AnalyticsTracker.setEnabled(false);
