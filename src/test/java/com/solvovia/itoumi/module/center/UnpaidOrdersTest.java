@@ -19,6 +19,7 @@ import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyFinishActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailyPasswordActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.daily.BuyDailySmsActivity;
+import com.solvovia.itoumi.tools.UserSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import server.PartERoutes;
 import server.PartG1Routes;
 import server.PartHRoutes;
 
@@ -125,5 +127,33 @@ public class UnpaidOrdersTest {
 		Intent zero = Buyer.next(list, CenterNoPayZeroActivity.class);
 		assertEquals(buyer.account.unpaidZero.get(0).optString("bizOrderNo"),
 				((BuyZeroInfoBean) zero.getSerializableExtra("buyZeroInfoBean")).getBizOrderNo());
+	}
+
+	@Test
+	public void withADailyAndADailyPlusOrderTheTabOpensTheListShowingBoth() throws Exception {
+		Buyer buyer = Buyer.withBalance("0").verified().signIn();
+		dailyLeftUnpaid("3000");
+		// a daily-plus order (raOrderList), of a kind the stand-in's product screens do not sell
+		PartHRoutes.addUnpaidDaily(buyer.user.userId, PartHRoutes.DAILY_PLUS, "D001", "天天盈", "500");
+
+		CenterNoPayListActivity list = (CenterNoPayListActivity) Buyer.unpaidEntry(2).get();
+		CenterTestUser.waitFor(() -> list.findViewById(R.id.buyRowLayout).getVisibility() == View.VISIBLE
+				&& list.findViewById(R.id.raLayout).getVisibility() == View.VISIBLE);
+		assertEquals("天天盈", ((TextView) list.findViewById(R.id.raProdNameView)).getText().toString());
+	}
+
+	@Test
+	public void cancellingTheZeroOrderFromTheListWithAStaleLogInEndsTheSession() throws Exception {
+		Buyer buyer = Buyer.withBalance("0").verified().signIn();
+		Buyer.zeroLeftUnpaid("2000");
+		dailyLeftUnpaid("3000");
+		CenterNoPayListActivity list = (CenterNoPayListActivity) Buyer.unpaidEntry(2).get();
+		CenterTestUser.waitFor(() -> list.findViewById(R.id.zeroLayout).getVisibility() == View.VISIBLE);
+
+		// the server no longer knows the app's log-in (its session timed out)
+		PartERoutes.TOKENS.values().removeIf(buyer.user.userId::equals);
+		list.findViewById(R.id.zeroCancelLayout).performClick();
+		CenterTestUser.waitFor(() -> UserSession.getUserId(list).isEmpty());
+		assertEquals(1, buyer.account.unpaidZero.size());
 	}
 }
