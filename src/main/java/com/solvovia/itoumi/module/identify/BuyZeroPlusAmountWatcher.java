@@ -12,6 +12,7 @@ import com.solvovia.itoumi.tools.WanAmountFormat;
 
 import java.math.BigDecimal;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * 金额输入框监听
@@ -73,7 +74,7 @@ class BuyZeroPlusAmountWatcher implements TextWatcher {
 				}
 
 				try {
-					String value = NumberFormat.getNumberInstance().format(Double.valueOf(s));
+					String value = NumberFormat.getNumberInstance(Locale.US).format(Double.valueOf(s));
 
 					// The first pass writes the grouped form (e.g. "1234" becomes "1,234") and
 					// returns. The re-entrant pass sees voucherApplied set, clears it and carries
