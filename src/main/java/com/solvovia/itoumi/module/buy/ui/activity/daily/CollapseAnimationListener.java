@@ -3,8 +3,6 @@ package com.solvovia.itoumi.module.buy.ui.activity.daily;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import com.solvovia.itoumi.SharedState;
-
 /**
  * Pins the tip layout at the collapsed position after the animation, because a view animation
  * alone does not move the view's real bounds.
@@ -27,8 +25,8 @@ class CollapseAnimationListener implements Animation.AnimationListener {
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
         this.activity.tipLayout.clearAnimation();
-        // The width comes from SharedState.pageIndex and the height from collapsedHeight.
-        this.activity.tipLayout.layout(0, 0, SharedState.pageIndex, this.activity.collapsedHeight);
+        // The width stays the layout's own and the height comes from collapsedHeight.
+        this.activity.tipLayout.layout(0, 0, this.activity.tipLayout.getWidth(), this.activity.collapsedHeight);
         ViewGroup.LayoutParams sp = this.activity.agreementText.getLayoutParams();
         // Shrinks the agreement text to 1 pixel high.
         sp.height = 1;
