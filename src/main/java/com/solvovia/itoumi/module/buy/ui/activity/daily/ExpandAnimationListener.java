@@ -3,8 +3,6 @@ package com.solvovia.itoumi.module.buy.ui.activity.daily;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import com.solvovia.itoumi.SharedState;
-
 /**
  * Counterpart of CollapseAnimationListener. It fixes the tip layout slideDistance lower and opens
  * the agreement text to that same height.
@@ -29,7 +27,7 @@ class ExpandAnimationListener implements Animation.AnimationListener {
         this.activity.tipLayout.clearAnimation();
         // The top is offset by slideDistance: a slideDistance of 120 and a collapsedHeight of 60
         // give bounds from 120 to 180.
-        this.activity.tipLayout.layout(0, this.activity.slideDistance, SharedState.pageIndex, this.activity.slideDistance + this.activity.collapsedHeight);
+        this.activity.tipLayout.layout(0, this.activity.slideDistance, this.activity.tipLayout.getWidth(), this.activity.slideDistance + this.activity.collapsedHeight);
         ViewGroup.LayoutParams sp = this.activity.agreementText.getLayoutParams();
         sp.height = this.activity.slideDistance;
         this.activity.agreementText.setLayoutParams(sp);
