@@ -3,8 +3,6 @@ package com.solvovia.itoumi.module.buy.ui.activity.realize;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import com.solvovia.itoumi.SharedState;
-
 /**
  * Ends the collapse step of the balance panel animation.
  */
@@ -26,7 +24,7 @@ class CollapseAnimationListener implements Animation.AnimationListener {
         // clearAnimation comes before layout so the view is placed at the collapsed position, with
         // top 0, instead of snapping back.
         activity.slideLayout.clearAnimation();
-        activity.slideLayout.layout(0, 0, SharedState.pageIndex, activity.panelHeight);
+        activity.slideLayout.layout(0, 0, activity.slideLayout.getWidth(), activity.panelHeight);
 
         ViewGroup.LayoutParams params = activity.hintText.getLayoutParams();
         params.height = 1;
