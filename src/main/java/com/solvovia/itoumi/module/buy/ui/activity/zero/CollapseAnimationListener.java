@@ -3,8 +3,6 @@ package com.solvovia.itoumi.module.buy.ui.activity.zero;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import com.solvovia.itoumi.SharedState;
-
 /**
  * Ends the collapse step: it pins the panel at the top and shrinks the tip text. It then either
  * stops or chains the hide animation.
@@ -22,7 +20,7 @@ class CollapseAnimationListener implements Animation.AnimationListener {
         // The animation is cleared before layout, so the panel's final place comes from layout,
         // not from the animation transform.
         activity.bottomPanel.clearAnimation();
-        activity.bottomPanel.layout(0, 0, SharedState.pageIndex, activity.largeOffset);
+        activity.bottomPanel.layout(0, 0, activity.bottomPanel.getWidth(), activity.largeOffset);
         ViewGroup.LayoutParams layoutParams = activity.tipText.getLayoutParams();
         // The tip text is set to a height of 1 pixel, not 0.
         layoutParams.height = 1;
