@@ -3,8 +3,6 @@ package com.solvovia.itoumi.module.buy.ui.activity.zero;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import com.solvovia.itoumi.SharedState;
-
 /**
  * Ends the expand step: it moves the panel down by smallOffset and sets the tip text to that
  * height. It then either chains the show animation or stops.
@@ -20,7 +18,7 @@ class ExpandAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         activity.bottomPanel.clearAnimation();
-        activity.bottomPanel.layout(0, activity.smallOffset, SharedState.pageIndex, activity.smallOffset + activity.largeOffset);
+        activity.bottomPanel.layout(0, activity.smallOffset, activity.bottomPanel.getWidth(), activity.smallOffset + activity.largeOffset);
         ViewGroup.LayoutParams layoutParams = activity.tipText.getLayoutParams();
         layoutParams.height = activity.smallOffset;
         activity.tipText.setLayoutParams(layoutParams);
