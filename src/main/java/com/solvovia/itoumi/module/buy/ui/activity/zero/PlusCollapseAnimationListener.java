@@ -3,8 +3,6 @@ package com.solvovia.itoumi.module.buy.ui.activity.zero;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import com.solvovia.itoumi.SharedState;
-
 /**
  * Ends the collapse animation by applying its final position to the real layout.
  */
@@ -18,7 +16,7 @@ class PlusCollapseAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // A view animation only moves the drawing, so the panel is laid out again at the top.
         this.activity.panelLayout.clearAnimation();
-        this.activity.panelLayout.layout(0, 0, SharedState.pageIndex, this.activity.panelHeight);
+        this.activity.panelLayout.layout(0, 0, this.activity.panelLayout.getWidth(), this.activity.panelHeight);
         ViewGroup.LayoutParams layoutParams = this.activity.detailText.getLayoutParams();
         layoutParams.height = 1;
         this.activity.detailText.setLayoutParams(layoutParams);
