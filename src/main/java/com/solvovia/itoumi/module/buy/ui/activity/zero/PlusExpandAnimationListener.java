@@ -3,8 +3,6 @@ package com.solvovia.itoumi.module.buy.ui.activity.zero;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import com.solvovia.itoumi.SharedState;
-
 /**
  * Ends the expand animation by fixing the panel at slideDistance down.
  */
@@ -17,8 +15,7 @@ class PlusExpandAnimationListener implements Animation.AnimationListener {
 
     public void onAnimationEnd(Animation animation) {
         this.activity.panelLayout.clearAnimation();
-        // The right edge comes from SharedState.pageIndex.
-        this.activity.panelLayout.layout(0, this.activity.slideDistance, SharedState.pageIndex, this.activity.slideDistance + this.activity.panelHeight);
+        this.activity.panelLayout.layout(0, this.activity.slideDistance, this.activity.panelLayout.getWidth(), this.activity.slideDistance + this.activity.panelHeight);
         ViewGroup.LayoutParams layoutParams = this.activity.detailText.getLayoutParams();
         layoutParams.height = this.activity.slideDistance;
         this.activity.detailText.setLayoutParams(layoutParams);
