@@ -18,6 +18,8 @@ import com.solvovia.itoumi.tools.MoneyFormat;
 import com.solvovia.itoumi.tools.UserSession;
 import com.solvovia.itoumi.ui.base.BaseActivity;
 
+import java.math.BigDecimal;
+
 /**
  * Cash-out screen for a daily product. Limits and fees come from productBean, and the card shown
  * comes from UserSession.
@@ -63,7 +65,7 @@ public class BuyDailyGetCashActivity extends BaseActivity {
         double amount = Double.valueOf(amountStr).doubleValue();
         double feeBaseVal = Double.parseDouble(feeBase);
         double feeRateVal = Double.parseDouble(feeRate);
-        String feeStr = String.valueOf((amount * feeRateVal) + feeBaseVal);
+        String feeStr = BigDecimal.valueOf((amount * feeRateVal) + feeBaseVal).toPlainString();
         String[] parts = feeStr.split("\\.");
         // A fee with at most two decimals, such as 0.5 or 3.25, is shown here padded to two
         // decimals.
