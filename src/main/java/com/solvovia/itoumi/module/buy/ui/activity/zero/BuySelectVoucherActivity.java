@@ -161,13 +161,12 @@ public class BuySelectVoucherActivity extends BaseActivity {
     }
 
     void toggleVoucher(VoucherBean voucherBean, boolean isSelected) {
-        // The gift values and selectedVoucherAmount must parse as ints, or Integer.valueOf throws
-        // NumberFormatException.
-        int amount = Integer.valueOf(selectedVoucherAmount);
+        // The gift values and selectedVoucherAmount are cut to whole yuan, so "12.5" counts as 12.
+        int amount = Double.valueOf(selectedVoucherAmount).intValue();
         if (isSelected) {
-            amount += Integer.valueOf(voucherBean.getGiftValue());
+            amount += Double.valueOf(voucherBean.getGiftValue()).intValue();
         } else {
-            amount -= Integer.valueOf(voucherBean.getGiftValue());
+            amount -= Double.valueOf(voucherBean.getGiftValue()).intValue();
         }
         selectedVoucherAmount = String.valueOf(amount);
         // This uses the same truncated amount / ratio rule as refreshVoucherState.
@@ -244,9 +243,9 @@ public class BuySelectVoucherActivity extends BaseActivity {
         voucherCount = vouchers.size();
         // The sum starts from the current selectedVoucherAmount, not from zero, and adds each
         // remaining selected voucher's gift value to it.
-        int totalVoucherAmount = Integer.valueOf(selectedVoucherAmount);
+        int totalVoucherAmount = Double.valueOf(selectedVoucherAmount).intValue();
         for (int i = 0; i < vouchers.size(); i++) {
-            totalVoucherAmount += Integer.valueOf(vouchers.get(i).getGiftValue());
+            totalVoucherAmount += Double.valueOf(vouchers.get(i).getGiftValue()).intValue();
         }
         selectedVoucherAmount = String.valueOf(totalVoucherAmount);
         if (allCount == 0) {
