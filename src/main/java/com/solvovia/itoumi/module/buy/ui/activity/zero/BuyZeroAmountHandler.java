@@ -28,9 +28,8 @@ class BuyZeroAmountHandler extends Handler {
                 activity.voucherTotal = 0;
                 for (int i = 0; i < BuyZeroActivity.selectedVouchers.size(); i++) {
                     VoucherBean voucher = BuyZeroActivity.selectedVouchers.get(i);
-                    // Gift values must be integer strings here, because Integer.valueOf rejects
-                    // "12.5".
-                    activity.voucherTotal += Integer.valueOf(voucher.getGiftValue());
+                    // Gift values are cut to whole yuan, so "12.5" counts as 12.
+                    activity.voucherTotal += Double.valueOf(voucher.getGiftValue()).intValue();
                 }
             } else {
                 activity.voucherTotal = 0;
