@@ -369,9 +369,8 @@ public class BuyZeroPlusActivity extends BaseActivity {
                 int totalVoucherValue = 0;
                 for (int i = 0; i < selectedVouchers.size(); i++) {
                     VoucherBean voucher = selectedVouchers.get(i);
-                    // Integer.valueOf throws on a non-integer gift value such as "10.5". The catch
-                    // below then hides the voucher rows and shows a toast.
-                    totalVoucherValue += Integer.valueOf(voucher.getGiftValue()).intValue();
+                    // A gift value such as "10.5" is cut to whole yuan, 10.
+                    totalVoucherValue += Double.valueOf(voucher.getGiftValue()).intValue();
                 }
                 if (totalVoucherValue > 0) {
                     String voucherStr = WanAmountFormat.formatAmountText(String.valueOf(totalVoucherValue));
@@ -497,7 +496,7 @@ public class BuyZeroPlusActivity extends BaseActivity {
             int totalVoucherValue = 0;
             for (int i = 0; i < selectedVouchers.size(); i++) {
                 VoucherBean voucher = selectedVouchers.get(i);
-                totalVoucherValue += Integer.valueOf(voucher.getGiftValue()).intValue();
+                totalVoucherValue += Double.valueOf(voucher.getGiftValue()).intValue();
             }
             // voucherUsedText is shown only while amount > 0. At zero amount the limit falls to 0,
             // so any selected voucher counts as over the limit.
@@ -534,7 +533,7 @@ public class BuyZeroPlusActivity extends BaseActivity {
             voucherTotal = 0;
             for (int i = 0; i < selectedVouchers.size(); i++) {
                 VoucherBean voucher = selectedVouchers.get(i);
-                voucherTotal += Integer.valueOf(voucher.getGiftValue()).intValue();
+                voucherTotal += Double.valueOf(voucher.getGiftValue()).intValue();
             }
         } else {
             voucherTotal = 0;
