@@ -25,9 +25,9 @@ class PlusVoucherHandler extends Handler {
                 activity.voucherTotal = 0;
                 for (int i = 0; i < BuyZeroPlusActivity.selectedVouchers.size(); i++) {
                     VoucherBean voucherBean = BuyZeroPlusActivity.selectedVouchers.get(i);
-                    // Gift values are parsed as whole numbers. For example, 50 and 100 give 150. A
+                    // Gift values are cut to whole numbers. For example, 50 and 100.5 give 150. A
                     // non-numeric value throws NumberFormatException.
-                    activity.voucherTotal += Integer.valueOf(voucherBean.getGiftValue()).intValue();
+                    activity.voucherTotal += Double.valueOf(voucherBean.getGiftValue()).intValue();
                 }
             } else {
                 activity.voucherTotal = 0;
