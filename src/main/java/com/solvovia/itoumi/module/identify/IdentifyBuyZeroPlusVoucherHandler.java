@@ -26,7 +26,7 @@ class IdentifyBuyZeroPlusVoucherHandler extends Handler {
         }
         activity.voucherTotal = 0;
         for (VoucherBean voucher : IdentifyBuyZeroPlusActivity.selectedVouchers) {
-            activity.voucherTotal += Integer.valueOf(voucher.getGiftValue());
+            activity.voucherTotal += Double.valueOf(voucher.getGiftValue()).intValue();
         }
         if (IdentifyBuyZeroPlusActivity.amount.doubleValue() < activity.minAmount.doubleValue()) {
             activity.voucherTipText.setVisibility(View.GONE);
