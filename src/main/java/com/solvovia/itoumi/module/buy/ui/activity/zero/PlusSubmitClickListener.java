@@ -34,7 +34,7 @@ class PlusSubmitClickListener implements View.OnClickListener {
             this.activity.showConfirmDialog("购买金额大于银行卡支付限额，您可分次充值到账户再进行支付，或修改购买金额。", " 账户充值", "修改金额");
         } else {
             // Amount to pay: purchase amount minus vouchers, computed in cents
-            this.activity.trackEvent(EventStatus.CLICK, "", String.valueOf(((double) (((int) (Double.valueOf(BuyZeroPlusActivity.amount.toString()).doubleValue() * 100.0d)) - (this.activity.voucherTotal * 100))) / 100.0d));
+            this.activity.trackEvent(EventStatus.CLICK, "", String.valueOf(((double) (((int) Math.round(Double.valueOf(BuyZeroPlusActivity.amount.toString()).doubleValue() * 100.0d)) - (this.activity.voucherTotal * 100))) / 100.0d));
             KeyboardUtils.hideKeyboard(this.activity);
             this.activity.requestData(2);
         }
