@@ -283,4 +283,12 @@ public class BuyNopayZeroSmsActivity extends BaseActivity{
 	protected void onPause() {
 		super.onPause();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
 }
