@@ -251,6 +251,14 @@ public class BuyZeroSmsActivity extends BaseActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+    }
+
     private void sendSms() {
         String orderNo = paymentOrder.getTaskBizNo();
         String taskCode = paymentOrder.getTaskCode();
