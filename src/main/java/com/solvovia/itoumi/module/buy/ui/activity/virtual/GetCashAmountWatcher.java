@@ -10,6 +10,7 @@ import com.solvovia.itoumi.tools.WanAmountFormat;
 
 import java.math.BigDecimal;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * 提现界面的提现金额检测监听器
@@ -37,6 +38,9 @@ class GetCashAmountWatcher implements TextWatcher {
         if (TextUtils.isEmpty(input)) {
             activity.limitView.setText("0.00元");
             activity.freeTipView.setText("(手续费0.00元)");
+            activity.feeAmount = BigDecimal.ZERO;
+            activity.submitView.setTextColor(activity.getResources().getColor(2131296346));
+            activity.submitView.setEnabled(false);
         } else if (input.equals(".")) {
             activity.amountInput.setText("0.");
             activity.amountInput.setSelection(2);
@@ -49,8 +53,14 @@ class GetCashAmountWatcher implements TextWatcher {
             }
             //千分号
             try {
-                String num = NumberFormat.getNumberInstance().format(Double.valueOf(input));
-                // Text ending in "." is not regrouped, since 12.0 formats as "12" and the dot
+                NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
+                int dot = input.indexOf('.');
+                // A first decimal is kept even when it is 0 ("12.0"), so a second can follow.
+                if (dot >= 0 && input.length() - dot - 1 < 2) {
+                    nf.setMinimumFractionDigits(input.length() - dot - 1);
+                }
+                String num = nf.format(Double.valueOf(input));
+                // Text ending in "." is not regrouped, since "12." formats as "12" and the dot
                 // would be lost.
                 if (!activity.unusedFlag && !String.valueOf(input.charAt(input.length() - 1)).equals(".")) {
                     activity.unusedFlag = true;
