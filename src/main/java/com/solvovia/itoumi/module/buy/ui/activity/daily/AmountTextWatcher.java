@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import java.math.BigDecimal;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Keeps the amount field a whole, grouped number within the user limit, and keeps investAmount,
@@ -53,10 +54,10 @@ class AmountTextWatcher implements TextWatcher {
             Toast.makeText(this.activity, "购买金额不能为小数，请重新输入", 0).show();
         } else {
             try {
-                NumberFormat formatter = NumberFormat.getNumberInstance();
+                NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
                 String result2 = formatter.format(Double.valueOf(inputValue));
                 // setText re-enters this watcher. For "12345", the first pass sets pendingFlag,
-                // writes "12,345" in a comma-grouping locale and returns. The re-entry then clears
+                // writes "12,345" and returns. The re-entry then clears
                 // the flag and runs the checks below.
                 if (!this.activity.pendingFlag && !String.valueOf(inputValue.charAt(inputValue.length() - 1)).equals(".")) {
                     this.activity.pendingFlag = true;
