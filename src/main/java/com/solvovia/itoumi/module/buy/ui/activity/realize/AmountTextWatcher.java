@@ -10,6 +10,7 @@ import com.solvovia.itoumi.tools.WanAmountFormat;
 
 import java.math.BigDecimal;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Formats the amount as the user types and keeps investAmount, the yield tip, the buy button and
@@ -56,7 +57,7 @@ class AmountTextWatcher implements TextWatcher {
             }
 
             try {
-                result = NumberFormat.getNumberInstance().format(Double.valueOf(result));
+                result = NumberFormat.getNumberInstance(Locale.US).format(Double.valueOf(result));
                 // setText re-enters this method. submitting makes the first pass format and
                 // return, and the re-entered pass continue. A trailing "." or a first decimal 0
                 // (".0") is left unformatted so the user can go on typing decimals.
