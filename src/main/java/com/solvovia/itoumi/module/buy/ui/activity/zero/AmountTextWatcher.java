@@ -13,6 +13,7 @@ import com.solvovia.itoumi.tools.WanAmountFormat;
 
 import java.math.BigDecimal;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Reacts to each edit of the amount. It rewrites the field, works out expected income and the
@@ -76,7 +77,7 @@ class AmountTextWatcher implements TextWatcher {
             }
 
             try {
-                NumberFormat numberFormat = NumberFormat.getNumberInstance();
+                NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.US);
                 int dotIndex = amount.indexOf('.');
                 // A first decimal is kept even when it is 0 ("12.0"), so a second can follow.
                 if (dotIndex >= 0 && amount.length() - dotIndex - 1 < 2) {
