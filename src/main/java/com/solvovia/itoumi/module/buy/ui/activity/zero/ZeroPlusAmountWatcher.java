@@ -12,6 +12,7 @@ import com.solvovia.itoumi.tools.WanAmountFormat;
 
 import java.math.BigDecimal;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Drives the buy screen from the amount field. Each edit reformats the text, recomputes the
@@ -97,7 +98,7 @@ class ZeroPlusAmountWatcher implements TextWatcher {
         try {
             // The number instance uses the default locale and drops a trailing dot, so "0." would
             // come back as "0".
-            String money = NumberFormat.getNumberInstance().format(
+            String money = NumberFormat.getNumberInstance(Locale.US).format(
                     Double.valueOf(amountText));// 千分位显示
             String lastChar = String.valueOf(amountText.charAt(amountText.length() - 1));
             // Reformatting is skipped while the text ends in "." or in a first decimal 0 (".0"),
