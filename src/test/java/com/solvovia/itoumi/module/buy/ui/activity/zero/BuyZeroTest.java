@@ -291,6 +291,17 @@ public class BuyZeroTest {
 	}
 
 	@Test
+	public void anAmountWithAZeroAfterThePointCanBeTyped() {
+		BuyZeroActivity screen = open();
+		EditText amount = screen.findViewById(R.id.et_amount);
+		for (char c : "1000.05".toCharArray()) {
+			amount.getText().append(c);
+		}
+		assertEquals("1,000.05", amount.getText().toString());
+		assertEquals("1000.05", BuyZeroActivity.totalAmount.toString());
+	}
+
+	@Test
 	public void fromTheP2pGroupTheIncomeAndOrderAreForThePortfoliosProduct() {
 		Activity group = Buyer.groupZeroPortfolio();
 		BuyActivity routing = Robolectric.buildActivity(BuyActivity.class, Buyer.pastEmptyPages(group, BuyActivity.class)).setup().get();
