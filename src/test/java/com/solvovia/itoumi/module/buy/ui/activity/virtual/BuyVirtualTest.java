@@ -89,6 +89,16 @@ public class BuyVirtualTest {
 	}
 
 	@Test
+	public void aClearedAmountIsNotRecharged() {
+		BuyVirtualActivity recharge = rechargeScreen();
+		type(recharge, R.id.activity_buy_virtual_recharge_amount_input, "800");
+		type(recharge, R.id.activity_buy_virtual_recharge_amount_input, "");
+		recharge.findViewById(R.id.common_service_agreement).performClick();
+		assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(recharge).getNextStartedActivity());
+	}
+
+	@Test
 	public void rechargeBelowTheMinimumIsRefusedAndAWrongPasswordShown() {
 		BuyVirtualActivity recharge = rechargeScreen();
 		type(recharge, R.id.activity_buy_virtual_recharge_amount_input, "5");
