@@ -153,8 +153,8 @@ public class MainActivity extends BaseActivity {
     private Fragment currentFragment = null;
     public static boolean isForeground = false;
     /**
-     * Starts at 3 and is changed to 2 by initTabs. initData passes it through
-     * TabUtil.getTabId.
+     * Starts at 3 and is changed to 2 by initTabs. initData reads it only when no "where" is
+     * passed, and then switches no tab.
      */
     public static int defaultTab = 3;
 
@@ -209,14 +209,13 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // The tab switched to comes from defaultTab. A nonzero "where" extra only decides whether
-        // a switch happens at all.
+        // A nonzero "where" extra picks the tab switched to; with none, no switch happens.
         pendingWhere = 0;
         if (intent != null) {
             pendingWhere = intent.getIntExtra("where", 0);
         }
         int tab = MainActivity.defaultTab;
-        if (tab == pendingWhere) {
+        if (pendingWhere != 0) {
             tab = pendingWhere;
         }
         tab = TabUtil.getTabId(tab);
