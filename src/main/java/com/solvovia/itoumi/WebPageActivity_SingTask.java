@@ -164,17 +164,27 @@ public class WebPageActivity_SingTask extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Deletes only direct children. File.delete fails on a non-empty subdirectory, and then
-		// the cache directory itself stays too.
 		File file = getCacheDir();
 		if (null != file && file.exists() && file.isDirectory()) {
 			for (File item : file.listFiles()) {
-				item.delete();
+				deleteRecursively(item);
 			}
 			file.delete();
 		}
 		deleteDatabase("webview.db");
 		deleteDatabase("webviewCache.db");
+	}
+
+	private static void deleteRecursively(File f) {
+		if (f.isDirectory()) {
+			File[] children = f.listFiles();
+			if (children != null) {
+				for (File child : children) {
+					deleteRecursively(child);
+				}
+			}
+		}
+		f.delete();
 	}
 
 	@Override
