@@ -380,8 +380,8 @@ public class BuyDailyActivity extends BaseActivity {
 
         // 购买
         String buyInputAmount = investAmount.toString().trim();
-        // The cast truncates toward zero: "100.5" gives 10050 cents for the order event.
-        int cent = (int) (Double.valueOf(buyInputAmount) * 100);
+        // Rounded to whole cents: "100.5" gives 10050 cents for the order event.
+        int cent = (int) Math.round(Double.valueOf(buyInputAmount) * 100);
         // 设置购买信息
         buyInfo.setProdAmount(buyInputAmount);
         buyInfo.setUserBuyAmount(buyInputAmount);
