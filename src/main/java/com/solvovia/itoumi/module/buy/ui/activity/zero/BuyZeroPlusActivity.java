@@ -459,7 +459,7 @@ public class BuyZeroPlusActivity extends BaseActivity {
         BuyNopayZeroPasswordActivity.start16(this, zeroInfo, bankCard);
         double amountDouble = Double.valueOf(amount.toString());
         // amount in fen for the order event
-        int amountIntFen = (int) (amountDouble * 100.0);
+        int amountIntFen = (int) Math.round(amountDouble * 100.0);
         com.tendcloud.appcpa.a_2 event = com.tendcloud.appcpa.a_2.a(zeroInfo.getBizOrderNo(), amountIntFen, "CNY");
         TalkingDataHelper.trackEvent(UserSession.getUserId(this), event);
         String paymentAmount = zeroInfo.getPaymentAmount();
