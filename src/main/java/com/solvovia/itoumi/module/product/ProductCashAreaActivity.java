@@ -185,11 +185,16 @@ public class ProductCashAreaActivity extends BaseActivity {
     @Override
     protected void initData() {
         // This refreshes only when the header loading cover is hidden. The accumulated list is
-        // then cleared, so page 1 replaces the old items instead of being appended to them.
+        // then cleared, so page 1 replaces the old items instead of being appended to them, or
+        // the header is asked for again while no sort options exist yet.
         if (loadingLayout.getVisibility() == View.GONE) {
-            // 清除缓存数据
-            productListInfo.getProductCashInfoList().clear();
-            dispatchRequest(1);
+            if (headerInfo.getSortInfoList().isEmpty()) {
+                dispatchRequest(2);
+            } else {
+                // 清除缓存数据
+                productListInfo.getProductCashInfoList().clear();
+                dispatchRequest(1);
+            }
         }
     }
 
