@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -152,5 +153,17 @@ public class ProductCashAreaActivityTest {
         server.route("/cash/cashHeaderInfo", call -> StubServer.error("5002", "筛选条件暂不可用"));
         Robolectric.buildActivity(ProductCashAreaActivity.class).setup();
         StandIn.waitFor(() -> "筛选条件暂不可用".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void returningAfterAHeaderErrorAsksForTheHeaderAgainAndLists() {
+        server.route("/cash/cashHeaderInfo", call -> StubServer.error("5002", "筛选条件暂不可用"));
+        ActivityController<ProductCashAreaActivity> page = Robolectric.buildActivity(ProductCashAreaActivity.class).setup();
+        StandIn.waitFor(() -> "筛选条件暂不可用".equals(ShadowToast.getTextOfLatestToast()));
+        PartFRoutes.install(server);
+        page.pause().resume();
+        ListView rows = (ListView) page.get().findViewById(R.id.activity_cash_list_swipetarget);
+        StandIn.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 10);
+        assertEquals("收益 ↓", ((Button) page.get().findViewById(R.id.first_sort_button)).getText().toString());
     }
 }
