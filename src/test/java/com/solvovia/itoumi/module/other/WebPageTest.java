@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.solvovia.itoumi.ApplicationMy;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
+import com.solvovia.itoumi.module.product.ProductZeroPlusActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +40,16 @@ public class WebPageTest {
 		assertEquals("http://" + url, shadowOf(web).getLastLoadedUrl());
 		page.findViewById(R.id.back).performClick();
 		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void aProductLinkWithAnEmptyValueOpensTheProduct() {
+		String url = StandIn.server().baseUrl().replace("http://", "") + "/agreement/customer.html";
+		WebPageActivity page = open(url, "客户协议");
+		WebView web = page.findViewById(R.id.fragmentWebView);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+				"toumipageid://prodSimpleInfo?subProductCode=Z001&callDate=&prodType=1");
+		Intent next = shadowOf(page).getNextStartedActivity();
+		assertEquals(ProductZeroPlusActivity.class.getName(), next.getComponent().getClassName());
 	}
 }
