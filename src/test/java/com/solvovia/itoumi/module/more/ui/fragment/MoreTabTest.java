@@ -87,6 +87,16 @@ public class MoreTabTest {
     }
 
     @Test
+    public void theHelpRowOpensTheGuideOnTheServerTheAppIsPointedAt() {
+        StandIn.pointApp();
+        show();
+        tab.getView().findViewById(R.id.more_help).performClick();
+        StandIn.waitFor(() -> shadowOf(host.get()).peekNextStartedActivity() != null);
+        assertEquals(StandIn.server().baseUrl() + "/toumi-h5/list/operations/guide.html",
+                shadowOf(host.get()).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
     public void theClientServiceRowOpensItsScreen() {
         SignedIn.user("");
         show();
