@@ -92,7 +92,9 @@ public class IdentifyRegisterActivity extends BaseActivity {
 	private VerifycodeBean verifyCodeBean = new VerifycodeBean();
 	private VerifyCodeParser verifyCodeRequest = new VerifyCodeParser(verifyCodeBean, errorBean);
 	private UserBean userBean = new UserBean();
-	private UserInfoParser registerRequest = new UserInfoParser(userBean,errorBean);
+	/** The register parser's own, so its handler does not read the code or protocol answer. */
+	ErrorBean registerErrorBean = new ErrorBean();
+	private UserInfoParser registerRequest = new UserInfoParser(userBean,registerErrorBean);
 	ProtocolBean protocolBean = new ProtocolBean();
 	private ProtocolParser protocolRequest =  new ProtocolParser(protocolBean, errorBean);
 	Handler loginHandler = new RegisterCountdownHandler(this);

@@ -24,15 +24,15 @@ class RegisterResultHandler extends Handler{
 	public void handleMessage(Message msg) {
 		activity.dismissLoading();
 		if (!NetworkErrorHandler.showErrorToast(activity, msg.what)) {
-			String respCode = activity.errorBean.getRespCode().trim();
+			String respCode = activity.registerErrorBean.getRespCode().trim();
 			if (respCode.equals("1")) {
 				activity.onRegisterSuccess();
 			} else if (respCode.equals("0")) {
 				AnalyticsTracker.trackRegister(activity, EventStatus.FAIL);
-				if (!NetworkErrorHandler.logoutOnSessionTimeout(activity, activity.errorBean))
-					Toast.makeText(activity, activity.errorBean.getErrorMsg(), Toast.LENGTH_LONG).show();
+				if (!NetworkErrorHandler.logoutOnSessionTimeout(activity, activity.registerErrorBean))
+					Toast.makeText(activity, activity.registerErrorBean.getErrorMsg(), Toast.LENGTH_LONG).show();
 			} else {
-				Toast.makeText(activity, activity.errorBean.getErrorMsg(), Toast.LENGTH_LONG).show();
+				Toast.makeText(activity, activity.registerErrorBean.getErrorMsg(), Toast.LENGTH_LONG).show();
 				AnalyticsTracker.trackRegister(activity, EventStatus.FAIL);
 			}
 		}
