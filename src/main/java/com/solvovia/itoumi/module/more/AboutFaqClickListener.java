@@ -17,6 +17,6 @@ class AboutFaqClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The true flag and 151 are passed through unchanged.
-        WebPageActivity.launchWithTitleAndClose(activity, MoreAboutToumiActivity.questionListUrl, "常见问题", true, 151);
+        WebPageActivity.launchWithTitleAndClose(activity, MoreAboutToumiActivity.questionListUrl(), "常见问题", true, 151);
     }
 }

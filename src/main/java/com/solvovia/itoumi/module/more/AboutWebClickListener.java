@@ -16,6 +16,6 @@ class AboutWebClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WebPageActivity.launchWithClose(activity, MoreAboutToumiActivity.userAgreementUrl, true, 151);
+        WebPageActivity.launchWithClose(activity, MoreAboutToumiActivity.userAgreementUrl(), true, 151);
     }
 }

@@ -11,12 +11,18 @@ import com.solvovia.itoumi.ui.base.BaseActivity;
 
 public class MoreAboutToumiActivity extends BaseActivity {
     /** 产品介绍 */
-    public static final String introPageUrl = ApiUrls.getBaseUrl()+ApiUrls.getPathPrefix()+"/gotoExampleIntroPage.shtml"; 
+    public static String introPageUrl() {
+        return ApiUrls.getBaseUrl()+ApiUrls.getPathPrefix()+"/gotoExampleIntroPage.shtml";
+    }
     /** 问题列表 */
-    public static final String questionListUrl = ApiUrls.getBaseUrl()+ApiUrls.getPathPrefix()+"/example-h5/list/question/questionList.html"; 
+    public static String questionListUrl() {
+        return ApiUrls.getBaseUrl()+ApiUrls.getPathPrefix()+"/example-h5/list/question/questionList.html";
+    }
    
     /** 服务协议 */
-    public static final String userAgreementUrl = ApiUrls.getBaseUrl()+ApiUrls.getPathPrefix()+"/product/gotoUserAgreementPage.shtml";
+    public static String userAgreementUrl() {
+        return ApiUrls.getBaseUrl()+ApiUrls.getPathPrefix()+"/product/gotoUserAgreementPage.shtml";
+    }
     
 
     private View introRow;

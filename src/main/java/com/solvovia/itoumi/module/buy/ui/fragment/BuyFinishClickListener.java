@@ -36,7 +36,7 @@ class BuyFinishClickListener implements View.OnClickListener {
                 ShareActivity.launchWithContent(fragment.activity, fragment.shareTitle, fragment.shareContent, fragment.shareImageUrl, fragment.shareLink);
                 break;
             case R.id.text_view_detail_click:
-                Navigator.openTitledWebPage(fragment.activity, MoreAboutToumiActivity.questionListUrl + "?oneKeySaleResult=1", "常见问题");
+                Navigator.openTitledWebPage(fragment.activity, MoreAboutToumiActivity.questionListUrl() + "?oneKeySaleResult=1", "常见问题");
                 break;
             case R.id.text_complete_click:
                 // The loading dialog goes up before the request. fragment.combinationBean must be
