@@ -152,14 +152,23 @@ public class UpdateLibraryTest {
 
         ShadowDialog.reset();
         int checks = checks();
-        new UpdateManager(screen, example, example, Activity.class).startCheckingOnce();
-        StandIn.waitFor(() -> checks() > checks);
-        // the answer is handled when the checking dialog closes (or an offer shows)
-        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && (!ShadowDialog.getLatestDialog().isShowing()
-                || ShadowDialog.getLatestDialog() instanceof DefaultDialog));
-        Dialog latest = ShadowDialog.getLatestDialog();
-        assertFalse("not offered again", latest instanceof DefaultDialog);
-        assertFalse("the checking dialog is gone", latest.isShowing());
+        UpdateManager automatic = new UpdateManager(screen, example, example, Activity.class, true);
+        automatic.startCheckingOnce();
+        StandIn.waitFor(() -> checks() > checks && finished(automatic));
+        assertNull("not offered again by the automatic check", ShadowDialog.getLatestDialog());
+
+        // a check the user asks for still offers it
+        assertTrue(offered().isShowing());
+    }
+
+    private static boolean finished(UpdateManager manager) {
+        try {
+            java.lang.reflect.Field task = UpdateManager.class.getDeclaredField("checkVersionTask");
+            task.setAccessible(true);
+            return ((android.os.AsyncTask<?, ?, ?>) task.get(manager)).getStatus() == android.os.AsyncTask.Status.FINISHED;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static int checks() {
