@@ -161,6 +161,19 @@ public class UpdateLibraryTest {
         assertTrue(offered().isShowing());
     }
 
+    @Test
+    public void dontRemindTickedAndUntickedLeavesTheVersionOffered() {
+        int code = LibAppConst.APP_VERSION_CODE + 3;
+        publish(code, true, 1024);
+        Dialog dialog = offered();
+        CheckBox dontRemind = (CheckBox) dialog.findViewById(R.id.update_dialog_checkbox);
+        dontRemind.performClick();
+        dontRemind.performClick();
+        ((Button) dialog.findViewById(R.id.update_dialog_negative)).performClick();
+        StandIn.waitFor(() -> !dialog.isShowing());
+        assertTrue(code != UpdateAccessor.instance(app).getIgnoreVersionCode());
+    }
+
     private static boolean finished(UpdateManager manager) {
         try {
             java.lang.reflect.Field task = UpdateManager.class.getDeclaredField("checkVersionTask");
