@@ -521,8 +521,9 @@ public class CandlestickChart extends View {
         // is left alone.
         if (!isLoading) {
 
-            if (mainImage == null) {
+            if (mainImage == null || mainImage.getWidth() != getWidth() || mainImage.getHeight() != getHeight()) {
                 mainImage = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+                shouldRedraw = true;
             }
 
             // When shouldRedraw is false the cached mainImage is reused as is. Pull-to-load frames
@@ -546,6 +547,10 @@ public class CandlestickChart extends View {
                 float mainBottom = getHeight() * mainWeight * mainWeight;
 
                 float rangeY = calculateRangeY();
+                // Every price equals minY when the range is 0; any divisor then maps them to mainBottom.
+                if (rangeY == 0) {
+                    rangeY = 1;
+                }
 
                 paint.setColor(horizontalLineColor);
                 paint.setStrokeWidth(getLineWidth());
@@ -900,7 +905,7 @@ public class CandlestickChart extends View {
                     paint.setTextSize(getLabelSize());
                     paint.setTextAlign(Paint.Align.CENTER);
                     mainCanvas.drawText(new BigDecimal(String.valueOf(maxY)).setScale(2, BigDecimal.ROUND_HALF_UP).toString(), getWidth() - getRightAreaWidth() * 0.5f, getBlankHeight() + getLabelSize() * 0.4f, paint);
-                    mainCanvas.drawText(new BigDecimal(String.valueOf(maxY - 0.5f * rangeY)).setScale(2, BigDecimal.ROUND_HALF_UP).toString(), getWidth() - getRightAreaWidth() * 0.5f, mainBottom - (mainBottom - getBlankHeight()) * 0.5f + getLabelSize() * 0.4f, paint);
+                    mainCanvas.drawText(new BigDecimal(String.valueOf(maxY - 0.5f * (maxY - minY))).setScale(2, BigDecimal.ROUND_HALF_UP).toString(), getWidth() - getRightAreaWidth() * 0.5f, mainBottom - (mainBottom - getBlankHeight()) * 0.5f + getLabelSize() * 0.4f, paint);
                     mainCanvas.drawText(new BigDecimal(String.valueOf(minY)).setScale(2, BigDecimal.ROUND_HALF_UP).toString(), getWidth() - getRightAreaWidth() * 0.5f, mainBottom + getLabelSize() * 0.4f, paint);
                     // Dividing by a power of ten always terminates, so divide() without a scale
                     // cannot throw. A volume of 56789 shows as 5.68万, and 123456789 as 1.23亿.
