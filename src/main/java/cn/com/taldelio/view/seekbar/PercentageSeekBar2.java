@@ -92,7 +92,7 @@ public class PercentageSeekBar2 extends View {
             ratio = 1f * 2 / 1.5f;
         }
 
-        if (fullImage == null || shouldRedraw) {
+        if (fullImage == null || shouldRedraw || fullImage.getWidth() != getWidth() || fullImage.getHeight() != getHeight()) {
 
             fullImage = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             Canvas fullCanvas = new Canvas(fullImage);
