@@ -371,7 +371,7 @@ public class StepView_V2 extends LinearLayout {
 	public void setStepView(List<StepData> mStepDatas) {
 
 		if (getChildCount() > 0) {
-			removeAllViewsInLayout();
+			removeAllViews();
 		}
 		for (int i = 0; i < mStepDatas.size(); i++) {
 			StepData mStepData = mStepDatas.get(i);
