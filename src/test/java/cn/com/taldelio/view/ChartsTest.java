@@ -289,6 +289,21 @@ public class ChartsTest {
     }
 
     @Test
+    @Config(qualifiers = "land")
+    public void inLandscapeALongPressOnAMinuteChartWithoutDataYetSelectsNothing() {
+        TimeSharingChart minutes = new TimeSharingChart(activity, null);
+        place(minutes, 1200, 600);
+        final List<TimeSharing> selected = new ArrayList<>();
+        minutes.setOnIndexSelectedChangeListener((chart, timeSharing) -> selected.add(timeSharing));
+        long t = SystemClock.uptimeMillis();
+        touch(minutes, MotionEvent.ACTION_DOWN, 500, 300, t);
+        idle(1000);
+        touch(minutes, MotionEvent.ACTION_MOVE, 600, 300, t);
+        touch(minutes, MotionEvent.ACTION_UP, 600, 300, t);
+        assertEquals(Arrays.asList((TimeSharing) null), selected);
+    }
+
+    @Test
     public void lineAndMinuteChartsDrawTheirData() {
         LineSeniorView2 stock = new LineSeniorView2(activity);
         place(stock, 1000, 600);

@@ -96,6 +96,15 @@ public class BannerViewTest {
     }
 
     @Test
+    public void keepsPagingByItselfEveryFiveSeconds() {
+        banner.startAutoChange();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+        assertEquals(3 * BannerViewPager.PAGE_OFFSET + 2, pager.getCurrentItem());
+        assertEquals(2, indicator.getCurrentPage());
+    }
+
+    @Test
     public void aClickOnAnImageReportsItsIndex() {
         pager.setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
