@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.solvovia.itoumi.AppConfig;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.module.SignedIn;
 import com.solvovia.itoumi.tools.UserSession;
+import com.solvovia.itoumi.util.AppState;
 import com.solvovia.itoumi.widget.LockPatternView;
 
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -120,5 +123,25 @@ public class GestureLockTest {
         assertTrue(page.isFinishing());
         assertEquals(userId, UserSession.getUserId(page));
         assertEquals("手势密码未关闭", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReturnFromTheBackgroundAfterTheLockTimeOpensTheLockScreen() throws Exception {
+        lock.edit().putString("lock_key", "14789").commit();
+        long lockTime = AppState.lockTimeout;
+        // The lock time, shortened so that the run need not wait five minutes.
+        AppState.lockTimeout = 100;
+        try {
+            ActivityController<MoreMyAccountActivity> account = Robolectric.buildActivity(MoreMyAccountActivity.class).setup();
+            account.pause().stop();
+            Thread.sleep(200);
+            while (shadowOf(account.get()).getNextStartedActivity() != null) {
+            }
+            account.restart().start().resume();
+            Intent next = shadowOf(account.get()).getNextStartedActivity();
+            assertEquals(MoreLockActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+        } finally {
+            AppState.lockTimeout = lockTime;
+        }
     }
 }
