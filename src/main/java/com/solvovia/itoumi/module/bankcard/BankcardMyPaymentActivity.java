@@ -180,8 +180,7 @@ public class BankcardMyPaymentActivity extends BaseActivity {
     }
 
     /**
-     * true hides the panel. false shows it, filled from the session card. cardNo must have at
-     * least 4 characters.
+     * true hides the panel. false shows it, filled from the session card.
      */
     private void setCurrentCardVisible(boolean gone) {
         if (gone) {
@@ -192,8 +191,12 @@ public class BankcardMyPaymentActivity extends BaseActivity {
             currentBankNameText.setText(bankName);
             currentLimitText.setText("单笔限额 " + WanAmountFormat.formatWanAmountText(singleLimitAmount) + "元");
             // For a card ending in 1234, this shows "(尾号1234)".
-            String tailNumber = cardNo.substring(cardNo.length() - 4, cardNo.length());
-            currentCardTailText.setText("(尾号" + tailNumber + ")");
+            if (cardNo.length() >= 4) {
+                String tailNumber = cardNo.substring(cardNo.length() - 4, cardNo.length());
+                currentCardTailText.setText("(尾号" + tailNumber + ")");
+            } else {
+                currentCardTailText.setText("");
+            }
         }
     }
 
@@ -275,8 +278,12 @@ public class BankcardMyPaymentActivity extends BaseActivity {
                     headerBankLogo.setImageResource(BankCardBean.getBankLogo(bankCode));
                     headerBankName.setText(bankName);
                     limitText.setText("单笔限额" + WanAmountFormat.formatWanAmountText(singleLimitAmount) + "元");
-                    final String cardTail = cardNo.substring(cardNo.length() - 4, cardNo.length());
-                    headerCardTail.setText("(尾号" + cardTail + ")");
+                    if (cardNo.length() >= 4) {
+                        final String cardTail = cardNo.substring(cardNo.length() - 4, cardNo.length());
+                        headerCardTail.setText("(尾号" + cardTail + ")");
+                    } else {
+                        headerCardTail.setText("");
+                    }
                     // Header and footer are added before setAdapter, which older Android versions
                     // require for ListView.
                     listView.addHeaderView(headerView);
