@@ -25,7 +25,7 @@ public class BuyRealizePasswordActivity extends BaseActivity {
 	private TextView titleView;
 	private TextView amountMessageView;
 	EditText passwordInput;
-	private TextView submitButton;
+	TextView submitButton;
 	private ImageView backButton;
 	private TextView hiddenView;
     private String productName = "";
@@ -96,6 +96,7 @@ public class BuyRealizePasswordActivity extends BaseActivity {
 		requestBuilder.putBodyString("password", password);
 		HttpRequestThread thread = new HttpRequestThread(url,
 				requestBuilder.toJson(), requestCallback, responseHandler);
+		submitButton.setEnabled(false);
 		thread.start();
 	}
 

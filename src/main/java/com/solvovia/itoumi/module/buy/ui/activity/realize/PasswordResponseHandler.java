@@ -15,7 +15,7 @@ class PasswordResponseHandler  extends  Handler {
 
     @Override
     public void handleMessage(Message msg) {
-
+        outerActivity.submitButton.setEnabled(true);
         if (!NetworkErrorHandler.showErrorToast(outerActivity, msg.what)) {
             String responseType = outerActivity.errorBean.getRespCode().trim();
             // 成功的处理
