@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.time.LocalDate;
 
@@ -134,6 +136,23 @@ public class RealizeTest {
 		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(buyer.account.cashRecords.isEmpty());
 		assertEquals("10000.00", buyer.account.cash.get(0).optString("investAmount"));
+	}
+
+	@Test
+	public void aSecondTapWhileTheCashOutIsOnItsWayFilesNoSecondOrder() throws Exception {
+		holding();
+		BuyRealizePasswordActivity password = confirm(compute(), "2000");
+		((EditText) password.findViewById(R.id.view_buy_realize_password_password_txt)).setText("abc123");
+		View button = password.findViewById(R.id.common_button_txt);
+		ShadowView.clickOn(button);
+		// the second tap, before the answer, reaches the button only if it is still enabled
+		if (button.isEnabled()) {
+			ShadowView.clickOn(button);
+		}
+		CenterTestUser.next(password, BuyRealizeGetCashFinishActivity.class);
+		// time for a second order, had one been sent, to reach the stand-in
+		Thread.sleep(1000);
+		assertEquals(1, buyer.account.cashRecords.size());
 	}
 
 	@Test
