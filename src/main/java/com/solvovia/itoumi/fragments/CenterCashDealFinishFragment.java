@@ -157,13 +157,12 @@ public class CenterCashDealFinishFragment extends BaseFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		// Page end is logged here, but the session end is logged in onPause.
-		PageTracker.onPageEnd(getActivity(), PageTracker.CASH_DEAL_FINISH);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
+		PageTracker.onPageEnd(getActivity(), PageTracker.CASH_DEAL_FINISH);
 		AnalyticsManager.SessionTracker.onPageEnd(getActivity(), AnalyticsManager.SessionTracker.CASH_DEAL_FINISH);
 	}
 }
