@@ -435,6 +435,7 @@ public class CenterFragment extends BaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
+		PageTracker.onPageEnd(getActivity(), PageTracker.CENTER);
 		SessionTracker.onPageEnd(getActivity(), SessionTracker.CENTER);
 		// Lets the next resume send a request even if the earlier one never reported back.
 		canRequest = true;
@@ -473,6 +474,5 @@ public class CenterFragment extends BaseFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		PageTracker.onPageEnd(getActivity(), PageTracker.CENTER);
 	}
 }
