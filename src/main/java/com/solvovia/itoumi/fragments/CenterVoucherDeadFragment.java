@@ -128,6 +128,7 @@ public class CenterVoucherDeadFragment extends BaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
+		PageTracker.onPageEnd(getActivity(), PageTracker.VOUCHER_DEAD);
 		SessionTracker.onPageEnd(getActivity(), SessionTracker.VOUCHER_DEAD);
 	}
 
@@ -141,6 +142,5 @@ public class CenterVoucherDeadFragment extends BaseFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		PageTracker.onPageEnd(getActivity(), PageTracker.VOUCHER_DEAD);
 	}
 }
