@@ -148,6 +148,7 @@ public class CenterVoucherUnusedFragment extends BaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
+		PageTracker.onPageEnd(getActivity(), PageTracker.VOUCHER_UNUSED);
 		SessionTracker.onPageEnd(getActivity(), SessionTracker.VOUCHER_UNUSED);
 	}
 
@@ -161,6 +162,5 @@ public class CenterVoucherUnusedFragment extends BaseFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		PageTracker.onPageEnd(getActivity(), PageTracker.VOUCHER_UNUSED);
 	}
 }
