@@ -125,6 +125,7 @@ public class CenterVoucherUsedFragment extends BaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
+		PageTracker.onPageEnd(getActivity(), PageTracker.VOUCHER_USED);
 		SessionTracker.onPageEnd(getActivity(),SessionTracker.VOUCHER_USED);
 	}
 
@@ -137,6 +138,5 @@ public class CenterVoucherUsedFragment extends BaseFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		PageTracker.onPageEnd(getActivity(), PageTracker.VOUCHER_USED);
 	}
 }
