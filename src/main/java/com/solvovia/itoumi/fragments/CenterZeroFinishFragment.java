@@ -191,6 +191,8 @@ public class CenterZeroFinishFragment extends BaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
+		// This pairs with PageTracker.enter in onResume under the same page key.
+		PageTracker.exit(this.getActivity(), PageTracker.FINISH_PAGE);
 		SessionTracker.pause(this.getActivity(), SessionTracker.FINISH_PAGE);
 	}
 
@@ -218,8 +220,6 @@ public class CenterZeroFinishFragment extends BaseFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		// This pairs with PageTracker.enter in onResume under the same page key.
-		PageTracker.exit(this.getActivity(), PageTracker.FINISH_PAGE);
 	}
 
 }
