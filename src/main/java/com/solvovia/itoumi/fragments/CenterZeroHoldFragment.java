@@ -185,6 +185,8 @@ public class CenterZeroHoldFragment extends BaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
+		// The page key matches the one passed to PageTracker.enter in onResume.
+		PageTracker.exit(this.getActivity(), PageTracker.HOLD_PAGE);
 		SessionTracker.pause(this.getActivity(), SessionTracker.HOLD_PAGE);
 	}
 
@@ -213,8 +215,6 @@ public class CenterZeroHoldFragment extends BaseFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		// The page key matches the one passed to PageTracker.enter in onResume.
-		PageTracker.exit(this.getActivity(), PageTracker.HOLD_PAGE);
 	}
 
 }
