@@ -176,6 +176,8 @@ public class CenterZeroPlusFinishFragment extends BaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
+		// This uses the same page key as PageTracker.enter in onResume.
+		PageTracker.exit(this.getActivity(), PageTracker.PLUS_FINISH_PAGE);
 		SessionTracker.pause(this.getActivity(), SessionTracker.PLUS_FINISH_PAGE);
 	}
 
@@ -202,8 +204,6 @@ public class CenterZeroPlusFinishFragment extends BaseFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		// This uses the same page key as PageTracker.enter in onResume.
-		PageTracker.exit(this.getActivity(), PageTracker.PLUS_FINISH_PAGE);
 	}
 
 }
