@@ -165,6 +165,8 @@ public class CenterZeroPlusHoldFragment extends BaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
+		// This pairs with PageTracker.enter in onResume using the same page key.
+		PageTracker.exit(this.getActivity(), PageTracker.PLUS_HOLD_PAGE);
 		SessionTracker.pause(this.getActivity(), SessionTracker.PLUS_HOLD_PAGE);
 	}
 
@@ -189,8 +191,6 @@ public class CenterZeroPlusHoldFragment extends BaseFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		// This pairs with PageTracker.enter in onResume using the same page key.
-		PageTracker.exit(this.getActivity(), PageTracker.PLUS_HOLD_PAGE);
 	}
 
 }
