@@ -347,6 +347,7 @@ public class ProductFragment extends BaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
+		TrackUtils.PageTrack.onPageEnd(getActivity(), TrackUtils.PageTrack.PRODUCT);
 		StatUtils.PageStat.onPageEnd(getActivity(), StatUtils.PageStat.PRODUCT);
 		refreshLayout.setRefreshing(false);
 		// The tip bar is shared with the host activity, so it is hidden whenever this page leaves
@@ -377,6 +378,5 @@ public class ProductFragment extends BaseFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		TrackUtils.PageTrack.onPageEnd(getActivity(), TrackUtils.PageTrack.PRODUCT);
 	}
 }
