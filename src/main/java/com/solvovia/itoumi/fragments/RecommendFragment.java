@@ -817,6 +817,7 @@ public class RecommendFragment extends BaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
+		TrackUtils.PageTrack.onPageEnd(getActivity(), TrackUtils.PageTrack.RECOMMEND);
 		StatUtils.PageStat.onPageEnd(getActivity(), StatUtils.PageStat.RECOMMEND);
 		refreshLayout.setRefreshing(false);
 		// The tab bar belongs to the host activity, so it is hidden whenever this page leaves the
@@ -857,6 +858,5 @@ public class RecommendFragment extends BaseFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		TrackUtils.PageTrack.onPageEnd(getActivity(), TrackUtils.PageTrack.RECOMMEND);
 	}
 }
