@@ -205,9 +205,9 @@ public class CenterZeroHoldFragment extends BaseFragment {
 		} else {
 			emptyLayout.setVisibility(View.GONE);
 			this.adapter.setListType(0);
-			// This reuses data already loaded instead of requesting again. It binds dealStore's
-			// list, not the tempStore copy.
-			this.adapter.setDeals(this.dealStore.getDeals());
+			// This reuses data already loaded instead of requesting again. It binds a shallow copy
+			// of dealStore's list, as updateList does.
+			this.adapter.setDeals((ArrayList) this.dealStore.getDeals().clone());
 			this.listView.setAdapter(this.adapter);
 		}
 	}
