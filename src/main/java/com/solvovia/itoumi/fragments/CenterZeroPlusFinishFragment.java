@@ -196,7 +196,7 @@ public class CenterZeroPlusFinishFragment extends BaseFragment {
 			this.emptyLayout.setVisibility(View.GONE);
 			// Cached data is rebound without a request. The adapter keeps the list type set in
 			// setupAdapter.
-			this.adapter.setDeals(this.dealStore.getDeals());
+			this.adapter.setDeals((ArrayList) this.dealStore.getDeals().clone());
 			this.listView.setAdapter(this.adapter);
 		}
 	}
