@@ -182,8 +182,8 @@ public class CenterZeroPlusHoldFragment extends BaseFragment {
 			this.loadDeals(1);
 		} else {
 			this.emptyLayout.setVisibility(View.GONE);
-			// Rebinding uses dealStore's live list instead of requesting again.
-			this.adapter.setDeals(this.dealStore.getDeals());
+			// Rebinding uses a shallow copy of dealStore's list instead of requesting again.
+			this.adapter.setDeals((ArrayList) this.dealStore.getDeals().clone());
 			this.listView.setAdapter(this.adapter);
 		}
 	}
