@@ -112,15 +112,13 @@ public class CenterVoucherDeadFragment extends BaseFragment {
 		bindViews(layout);
 		bindListeners();
 		initAdapter();
-		// The fields survive view recreation. If vouchers are already held, the cached copy is
-		// shown without a new request. Otherwise the empty layout shows while the first request
-		// runs.
+		// The fields survive view recreation. If vouchers are already held, they are shown
+		// without a new request. Otherwise the empty layout shows while the first request runs.
 		if (expiredInfo.getVouchers().size() == 0) {
 			emptyLayout.setVisibility(View.VISIBLE);
 			requestList();
 		} else {
-			adapter.setData(expiredCache.getVouchers());
-			listView.setAdapter(adapter);
+			showList();
 		}
 		return layout;
 	}
