@@ -22,11 +22,13 @@ public class InvestGroupActivity extends StatFragmentActivity{
 		setContentView(R.layout.fragment_container);
 		enableSwipeBackLayout(true);
 		
-		fragment = new InvestGroupFragment();
 		FragmentManager manager = getSupportFragmentManager();
+		if (savedInstanceState != null) {
+			fragment = (InvestGroupFragment) manager.findFragmentById(R.id.fragment_container);
+			return;
+		}
+		fragment = new InvestGroupFragment();
 		FragmentTransaction ft = manager.beginTransaction();
-		// replace drops whatever the container holds, including a fragment restored by the
-		// fragment manager.
 		ft.replace(R.id.fragment_container, fragment);
 		ft.commit();
 	}
