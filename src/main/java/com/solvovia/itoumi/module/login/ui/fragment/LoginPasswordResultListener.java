@@ -39,11 +39,11 @@ class LoginPasswordResultListener implements SmartApiListener
 				// API返回错误消息
 				Toast.makeText(fragment.mContext, header.getErrorMsg(), Toast.LENGTH_SHORT).show();
 				
-			} else {
+			} else if (fragment.isAdded()) {
 				Toast.makeText(fragment.mContext, fragment.getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
 			}			
 			AnalyticsTracker.trackLogin(fragment.activity, EventStatus.FAIL);
-		} else {
+		} else if (fragment.isAdded()) {
 			Toast.makeText(fragment.mContext, fragment.getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
 		}
 		
@@ -63,7 +63,7 @@ class LoginPasswordResultListener implements SmartApiListener
 			fragment.userBean = (UserBean) baseBean.getBody();
 			if (fragment.userBean != null) {
 				fragment.onLoginSuccess();
-			} else {
+			} else if (fragment.isAdded()) {
 				Toast.makeText(fragment.mContext, fragment.getResources().getString(R.string.NET_DATA_ERR), Toast.LENGTH_SHORT).show();
 			}
 		}
