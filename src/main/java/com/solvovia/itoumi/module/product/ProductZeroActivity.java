@@ -136,12 +136,16 @@ public class ProductZeroActivity extends BaseActivity {
      */
     private void showAppendInfo(ArrayList<ProductAppendInfoBean> appendInfoBeanList) {
         appendRow.setVisibility(View.VISIBLE);
+        appendRow0.setVisibility(View.GONE);
+        appendRow1.setVisibility(View.GONE);
+        appendRow2.setVisibility(View.GONE);
+        appendRow3.setVisibility(View.GONE);
+        appendRow4.setVisibility(View.GONE);
         for (int i = appendInfoBeanList.size() - 1; i >= 0; i--) {
             String infoUrl = appendInfoBeanList.get(i).getAppendInfoUrl();
             switch (i) {
                 case 0: {
-                    // An empty description leaves the row's visibility as it was. Rows are never
-                    // hidden here, so a row shown by an earlier bind stays visible.
+                    // An entry with an empty description leaves its row hidden.
                     if (!TextUtils.isEmpty(appendInfoBeanList.get(i).getAppendInfoDesc())) {
                         appendRow0.setVisibility(View.VISIBLE);
                         appendText0.setText(appendInfoBeanList.get(i).getAppendInfoDesc());
@@ -375,6 +379,8 @@ public class ProductZeroActivity extends BaseActivity {
         ArrayList<ProductAppendInfoBean> productAppendInfoBeanList = currentProduct.getAppendInfo();
         if (!productAppendInfoBeanList.isEmpty()) {
             showAppendInfo(productAppendInfoBeanList);
+        } else {
+            appendRow.setVisibility(View.GONE);
         }
 
         // isSoldOut "0" gives the purchasable style. For "1", the label comes from
