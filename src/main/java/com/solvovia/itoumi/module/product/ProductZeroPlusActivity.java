@@ -158,9 +158,13 @@ public class ProductZeroPlusActivity extends BaseActivity
 	private void showAppendInfo(ArrayList<ProductAppendInfoBean> list)
 	{
 		// Entries map to rows by position: entry 0 fills row 1, up to entry 4 in row 5, and later
-		// entries are ignored. A row whose description is empty is left as it was, and no row is
-		// ever hidden here.
+		// entries are ignored. A row whose description is empty is left hidden.
 		appendInfoLayout.setVisibility(View.VISIBLE);
+		appendInfo0Layout.setVisibility(View.GONE);
+		appendInfo1Layout.setVisibility(View.GONE);
+		appendInfo2Layout.setVisibility(View.GONE);
+		appendInfo3Layout.setVisibility(View.GONE);
+		appendInfo4Layout.setVisibility(View.GONE);
 		int nums = list.size() - 1;
 		
 		// Each index targets its own row, so walking backwards gives the same result as walking
@@ -459,10 +463,13 @@ public class ProductZeroPlusActivity extends BaseActivity
 		
 		// 显示辅助文字标签栏
 		ArrayList<ProductAppendInfoBean> list = productDetail.getAppendInfo();
-		// An empty list leaves the append-info area at whatever visibility the layout gave it.
 		if (!list.isEmpty())
 		{
 			showAppendInfo(list);
+		}
+		else
+		{
+			appendInfoLayout.setVisibility(View.GONE);
 		}
 		
 		// 设置购买按钮
