@@ -447,6 +447,7 @@ public class ProductZeroPlusActivity extends BaseActivity
 			break;
 		case 110: // 返现和加息
 			tagsLayout.setVisibility(View.VISIBLE);
+			cashBackIcon.setVisibility(View.VISIBLE);
 			promoIcon.setVisibility(View.VISIBLE);
 			break;
 		case 111: // 显示所有标签
