@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.solvovia.itoumi.ApplicationMy;
 import com.solvovia.itoumi.R;
+import com.solvovia.itoumi.module.center.CenterNoPayDailyPlusActivity;
 import com.solvovia.itoumi.module.center.CenterNoPayZeroActivity;
 import com.solvovia.itoumi.module.center.CenterTestUser;
 import com.solvovia.itoumi.tools.SessionStart;
@@ -64,6 +65,19 @@ public class AssetTabTest {
 		CenterTestUser.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
 		Intent opened = shadowOf(host).getNextStartedActivity();
 		assertEquals(CenterNoPayZeroActivity.class.getName(), opened.getComponent().getClassName());
+	}
+
+	@Test
+	public void theOneUnpaidDailyPlusOrderOpensItsOwnScreen() throws Exception {
+		CenterTestUser user = CenterTestUser.logIn();
+		server.PartHRoutes.addUnpaidDaily(user.userId, server.PartHRoutes.DAILY_PLUS, "D001", "天天盈", "500");
+
+		FragmentActivity host = show();
+		CenterTestUser.waitFor(() -> "1".equals(text(host, R.id.no_pay_count_text)));
+		host.findViewById(R.id.ll_assets_no_pay).performClick();
+		CenterTestUser.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+		Intent opened = shadowOf(host).getNextStartedActivity();
+		assertEquals(CenterNoPayDailyPlusActivity.class.getName(), opened.getComponent().getClassName());
 	}
 
 	@Test
