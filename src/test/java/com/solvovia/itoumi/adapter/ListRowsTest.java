@@ -159,6 +159,35 @@ public class ListRowsTest {
     }
 
     @Test
+    public void aRecycledDayShowsAgainTheRowsAShorterDayHid() {
+        CenterDailyProfitAmountBean two = new CenterDailyProfitAmountBean();
+        two.setProfitTime("2026-12-03");
+        two.setProfitAmount("1.2");
+        two.setAddAmountList(new ArrayList<>(Arrays.asList(add("1", "1", "0.05", "0"), add("0.2", "2", "0.05", "0.01"))));
+        CenterDailyProfitAmountBean one = new CenterDailyProfitAmountBean();
+        one.setProfitTime("2026-12-02");
+        one.setProfitAmount("0.9");
+        one.setAddAmountList(new ArrayList<>(Arrays.asList(add("0.9", "1", "0.045", "0"))));
+        CenterDailyProfitAmountBean three = new CenterDailyProfitAmountBean();
+        three.setProfitTime("2026-12-01");
+        three.setProfitAmount("1.5");
+        three.setAddAmountList(new ArrayList<>(Arrays.asList(add("1", "1", "0.05", "0"), add("0.3", "2", "0.05", "0.01"),
+                add("0.2", "2", "0.05", "0.02"))));
+
+        DailyProfitAdapter adapter = new DailyProfitAdapter(context);
+        adapter.setData(new ArrayList<>(Arrays.asList(two, one, three)), new CenterDailyListBean());
+        View row = adapter.getView(1, null, parent);
+        adapter.getView(2, row, parent);
+        adapter.getView(3, row, parent);
+        LinearLayout rows = (LinearLayout) row.findViewById(R.id.daily_profit_subsection);
+        assertEquals(5, rows.getChildCount());
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertEquals(View.VISIBLE, rows.getChildAt(i).getVisibility());
+        }
+        assertEquals("5.00%+1.00%", text(rows.getChildAt(2), R.id.daily_profit_add_rate));
+    }
+
+    @Test
     public void selectedVoucherRowTurnsWhiteAndShowsItsWholeValue() {
         VoucherBean voucher = new VoucherBean();
         voucher.setStatus("1");
