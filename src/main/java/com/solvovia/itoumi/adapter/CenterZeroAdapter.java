@@ -1,6 +1,7 @@
 package com.solvovia.itoumi.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +21,8 @@ public class CenterZeroAdapter extends BaseAdapter {
 
     private Context context;
     private ArrayList<CenterZeroBean> items = new ArrayList<CenterZeroBean>();
+    // Text colours of a freshly inflated row, restored by case 0 on recycled rows.
+    private ColorStateList nameColor, capitalLabelColor, capitalColor, revenueLabelColor, revenueColor, dateColor;
     /**
      * Expected to be 0 or 1; any other value skips binding, so a recycled row keeps the previous
      * item's content.
@@ -81,14 +84,21 @@ public class CenterZeroAdapter extends BaseAdapter {
             holder.dateText = (TextView) convertView.findViewById(R.id.date);
             holder.arrowIcon = (ImageView) convertView
                     .findViewById(R.id.next_icon);
+
+            nameColor = holder.productName.getTextColors();
+            capitalLabelColor = holder.capitalLabel.getTextColors();
+            capitalColor = holder.capitalText.getTextColors();
+            revenueLabelColor = holder.revenueLabel.getTextColors();
+            revenueColor = holder.revenueText.getTextColors();
+            dateColor = holder.dateText.getTextColors();
         } else {
             holder = (CenterZeroHolder) convertView.getTag();
         }
 
         CenterZeroBean item = items.get(position);
 
-        // Text colors and the voucher icon background are set only in case 1; case 0 leaves them
-        // as the row view already had them.
+        // The voucher icon background is set only in case 1; case 0 leaves it as the row view
+        // already had it.
         switch (state) {
             case 0: {
                 holder.productName.setText(item.getSubProductName());
@@ -110,6 +120,12 @@ public class CenterZeroAdapter extends BaseAdapter {
                         .getAnnualRevenue());
                 holder.revenueText.setText(revenue + "元");
                 holder.dateText.setText(item.getCallDate());
+                holder.productName.setTextColor(nameColor);
+                holder.capitalLabel.setTextColor(capitalLabelColor);
+                holder.capitalText.setTextColor(capitalColor);
+                holder.revenueLabel.setTextColor(revenueLabelColor);
+                holder.revenueText.setTextColor(revenueColor);
+                holder.dateText.setTextColor(dateColor);
                 // A new LayoutParams replaces any margins from the layout file. Width 0 with
                 // weight 1 sizes this column purely by weight against its siblings.
                 holder.layout.setLayoutParams(new LinearLayout.LayoutParams(0,
