@@ -1,6 +1,7 @@
 package com.solvovia.itoumi.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +28,8 @@ public class CenterZeroAdapter2 extends BaseAdapter {
 	 * Starts empty, so getCount returns 0 until setBeans is called.
 	 */
 	private ArrayList<CenterZeroBean> center = new ArrayList<CenterZeroBean>();
+	// Text colours of a freshly inflated row, restored by type 0 on recycled rows.
+	private ColorStateList nameColor, capitalLabelColor, capitalColor, revenueLabelColor, revenueColor, dateColor;
 	/**
 	 * Read on every getView, so a change shows only after the list redraws its rows.
 	 */
@@ -93,6 +96,13 @@ public class CenterZeroAdapter2 extends BaseAdapter {
 			holder.revenueView = (TextView) convertView.findViewById(R.id.revenue);
 			holder.dateView = (TextView) convertView.findViewById(R.id.date);
 			holder.arrowIcon = (ImageView) convertView.findViewById(R.id.arrow);
+
+			nameColor = holder.nameView.getTextColors();
+			capitalLabelColor = holder.capitalLabel.getTextColors();
+			capitalColor = holder.capitalView.getTextColors();
+			revenueLabelColor = holder.revenueLabel.getTextColors();
+			revenueColor = holder.revenueView.getTextColors();
+			dateColor = holder.dateView.getTextColors();
 		}
 		
 		//-- 数据设置
@@ -119,6 +129,13 @@ public class CenterZeroAdapter2 extends BaseAdapter {
 			holder.revenueView.setText(revenue + "元");
 			
 			holder.dateView.setText(bean.getCallDate());
+			
+			holder.nameView.setTextColor(nameColor);
+			holder.capitalLabel.setTextColor(capitalLabelColor);
+			holder.capitalView.setTextColor(capitalColor);
+			holder.revenueLabel.setTextColor(revenueLabelColor);
+			holder.revenueView.setTextColor(revenueColor);
+			holder.dateView.setTextColor(dateColor);
 			
 			// Zero width with weight 1 makes the revenue column share the leftover row width by
 			// weight.
