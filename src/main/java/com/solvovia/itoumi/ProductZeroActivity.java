@@ -411,6 +411,7 @@ public class ProductZeroActivity extends BaseActivity {
                 break;
             case 110:
                 tagsLayout.setVisibility(View.VISIBLE);
+                giftLeftIcon.setVisibility(View.VISIBLE);
                 giftRightIcon.setVisibility(View.VISIBLE);
                 break;
             case 101:
