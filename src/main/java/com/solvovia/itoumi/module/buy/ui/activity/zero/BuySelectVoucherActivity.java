@@ -52,8 +52,6 @@ public class BuySelectVoucherActivity extends BaseActivity {
     VoucherListBean voucherListBean = new VoucherListBean();
     private ArrayList<BuyRobotProductBean> robotProducts;
 
-    private BigDecimal maxVoucherCount;
-
     String selectedVoucherAmount = "0"; // 默认已选择金额
     int sourceLocation = 0; // 入口来源
     BigDecimal baseAmount;
@@ -78,22 +76,18 @@ public class BuySelectVoucherActivity extends BaseActivity {
             case 100:
                 vouchers = BuyZeroActivity.selectedVouchers;
                 baseAmount = BuyZeroActivity.totalAmount;
-                maxVoucherCount = BuyZeroActivity.pendingAmount;
                 break;
             case 101:
                 vouchers = BuyZeroPlusActivity.selectedVouchers;
                 baseAmount = BuyZeroPlusActivity.amount;
-                maxVoucherCount = BuyZeroPlusActivity.zeroAmount;
                 break;
             case 108:
                 vouchers = BuyZeroActivity.selectedVouchers;
                 baseAmount = BuyZeroActivity.totalAmount;
-                maxVoucherCount = BuyZeroActivity.pendingAmount;
                 break;
             case 109:
                 vouchers = IdentifyBuyZeroPlusActivity.selectedVouchers;
                 baseAmount = IdentifyBuyZeroPlusActivity.amount;
-                maxVoucherCount = IdentifyBuyZeroPlusActivity.lastAmount;
                 break;
             default:
                 // finish() does not return, so the rest of this method still runs for an unknown
