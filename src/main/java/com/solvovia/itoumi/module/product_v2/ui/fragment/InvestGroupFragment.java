@@ -139,9 +139,8 @@ public class InvestGroupFragment extends BaseTitleBarPageFragment {
     		ArrayList<String> mStockPercent = new ArrayList<>();
     		for (int i = 0; i < historyProfits.size(); i++) {
     			NewHistoryProfitVoBean profitBean=historyProfits.get(i);
-				// Null profit entries are dropped while every date is kept, so the percent list
-				// can be shorter than the date list. With 5 dates and one null entry, the chart
-				// gets 5 dates and 4 percents.
+				// Null profit entries are dropped, and the date at the same position is dropped
+				// below, so each percent stays paired with its own date.
 				if(profitBean!=null){
 					mStockPercent.add(profitBean.getSumUpOrDownCloseRate());
 				}
@@ -149,6 +148,9 @@ public class InvestGroupFragment extends BaseTitleBarPageFragment {
     		
     		ArrayList<String> tempTime=new ArrayList<String>();
     		for (int i = 0; i < dateList.size(); i++) {
+    			if (i < historyProfits.size() && historyProfits.get(i) == null) {
+    				continue;
+    			}
     			String time=dateList.get(i);
     			// Null or empty dates are added unchanged so that dates keep their positions.
     			if(!TextUtils.isEmpty(time)){
