@@ -292,6 +292,9 @@ public class P2pGroupFragment extends BaseTitleBarPageFragment {
 
                 // A new controller is created per purchase, and the field holds the latest one for
                 // onDestroy to unregister.
+                if (buyManager != null) {
+                    buyManager.unregister();
+                }
                 buyManager = new BuyController(activity);
                 buyManager.executeTask(buyParams);
                 break;
@@ -313,6 +316,9 @@ public class P2pGroupFragment extends BaseTitleBarPageFragment {
                 buyParams.setDailyProduct(dailyBean);
                 buyParams.setBuyType(buyType);
 
+                if (buyManager != null) {
+                    buyManager.unregister();
+                }
                 buyManager = new BuyController(activity);
                 buyManager.executeTask(buyParams);
                 break;
@@ -376,7 +382,8 @@ public class P2pGroupFragment extends BaseTitleBarPageFragment {
      * 绑定能投分组项目
      */
     public void bindGroups() {
-        if (groupBean == null || groupBean.getP2PPortfolioList() == null) {
+        if (groupBean == null || groupBean.getP2PPortfolioList() == null
+                || groupBean.getP2PPortfolioList().isEmpty()) {
             Toast.makeText(activity, "没有此类产品", Toast.LENGTH_SHORT).show();
             portfolioBean = null;
             showEmptyView(EmptyType.ProductEmpty);
@@ -391,6 +398,10 @@ public class P2pGroupFragment extends BaseTitleBarPageFragment {
                 // reloads, while loadProduct still sends an empty id for it.
                 modelId = "-2";
                 groupIndex = 2;
+                groupSeekBar.setGroupSelected(groupIndex - 1);
+            }
+            if (groupIndex > count) {
+                groupIndex = count;
                 groupSeekBar.setGroupSelected(groupIndex - 1);
             }
             bindPortfolio((P2PPortfolioBean) groupBean.getP2PPortfolioList().get(groupIndex - 1));
@@ -499,6 +510,7 @@ public class P2pGroupFragment extends BaseTitleBarPageFragment {
                 cakeView.setCircleP2pAnnualRateValue(
                         portfolioBean.getSumAnnualRate());
                 groupView.setVisibility(View.GONE);
+                runDaysText.setVisibility(View.GONE);
                 singleNameText.setVisibility(View.VISIBLE);
                 singleNameText.setText("随心宝");
             }
