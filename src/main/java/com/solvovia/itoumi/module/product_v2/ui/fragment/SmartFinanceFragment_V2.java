@@ -67,7 +67,7 @@ public class SmartFinanceFragment_V2 extends AbsBaseFragment implements ButtomBa
     private final static Boolean FALSE_VALUE = false;
     public static boolean needGroupRefresh = false;
     /**
-     * The open-account prefs file name gets "_" plus the user id read in initData, so the "popup
+     * The open-account prefs file name gets "_" plus the user id current when the flag is read, so the "popup
      * shown" flag is kept per user id.
      */
     private static String openAccountPrefsName = "SP_OPEN_ACCOUNT_FLAG";
@@ -372,9 +372,8 @@ public class SmartFinanceFragment_V2 extends AbsBaseFragment implements ButtomBa
      */
     final void updateActionButton() {
         if (discoverIndex != null) {
-            if (discoverIndex.getrAPortfolioList() != null && discoverIndex.getrAPortfolioList().get(0) != null) {
-                // Reads element 0 whenever the list is non-null, so the list must not be empty
-                // here.
+            if (discoverIndex.getrAPortfolioList() != null && !discoverIndex.getrAPortfolioList().isEmpty() && discoverIndex.getrAPortfolioList().get(0) != null) {
+                // Reads element 0 only when the list is non-null and not empty.
                 UserSession.lastValue = discoverIndex.getrAPortfolioList().get(0).getId();
             }
             // "01" means the risk evaluation is done. Then the grade is shown and the evaluate
@@ -457,6 +456,7 @@ public class SmartFinanceFragment_V2 extends AbsBaseFragment implements ButtomBa
      */
     final void showOpenAccountIfNeeded() {
         LibLogger.info("ConsultantFragment_V2", "showOpenAccountSucc:" + (!mIsHide && UserBean.AccountType.HASACCOUNT.toString().equals(discoverIndex.getAbroadStatus())) + "是否可见：" + isResumed);
+        prefs = activity.getSharedPreferences(openAccountPrefsName + "_" + UserSession.getUserId(mContext), Context.MODE_PRIVATE);
         // Shows the popup at most once per flag, and only when the fragment is visible and
         // resumed, a user is logged in, and the abroad account exists. commit() writes the flag
         // synchronously before returning.
