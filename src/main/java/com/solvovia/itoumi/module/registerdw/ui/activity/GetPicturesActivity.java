@@ -176,6 +176,10 @@ public class GetPicturesActivity extends StatFragmentActivity {
 				}
 				break;
 			case 2002: {
+					if (resultCode != RESULT_OK) {
+						break;
+					}
+					
 					// Sends the temp file's absolute path back under pathKey and closes this page.
 					File file = getTempFile(tempFileName);
 					Intent data = new Intent();
