@@ -87,7 +87,7 @@ public class AccountCreateFragment extends BaseTitleBarPageFragment {
 			dialog.setMessage("请填写邮箱地址");
 			dialog.create().show();
 		} else {
-			String s = "^([a-z0-9A-Z]+[_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(_[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+			String s = "^[a-z0-9A-Z](?:[_|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(_[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 			Pattern p = Pattern.compile(s);
 			Matcher m = p.matcher(email);
 			if (m.matches()) {
