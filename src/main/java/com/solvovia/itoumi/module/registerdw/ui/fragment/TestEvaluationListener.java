@@ -36,7 +36,7 @@ class TestEvaluationListener implements SmartApiListener {
             fragment.dismissLoadingDialog();
             if(data != null){
                 BaseBean bean = (BaseBean)data;
-                if (bean != null) {
+                if (bean != null && bean.getBody() != null) {
                     TestAnswerEvaluationResultsBean body = (TestAnswerEvaluationResultsBean) bean.getBody();
                     // The result is kept in static fields and the session, so it outlives this
                     // fragment.
