@@ -14,8 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class PartJRoutes {
 
     /**
-     * The questionnaire: {questionId, type ("1" choice, "2" a number), text, option texts...}. The
-     * choices come first: the screen indexes its choice rows by question index.
+     * The questionnaire: {questionId, type ("1" choice, "2" a number), text, option texts...}.
      */
     static final String[][] QUESTIONS = {
             {"Q1", "1", "您的投资经验", "没有经验", "1至3年", "3年以上"},

@@ -98,8 +98,9 @@ public class TestFragment extends BaseTitleBarPageFragment {
     private RelativeLayout.LayoutParams questionParams;
 
     /**
-     * Holds only choice-question containers, in build order. In each one, child 0 is the header
-     * row and child 1 is the option list.
+     * One entry per question, so a question index is also an index here. The entry is null for a
+     * text-answer question and for a choice question whose row could not be built. In each
+     * container, child 0 is the header row and child 1 is the option list.
      */
     ArrayList<LinearLayout> questionLayouts = new ArrayList<>();
     /**
@@ -163,6 +164,8 @@ public class TestFragment extends BaseTitleBarPageFragment {
         // A new Timer on each call. It is kept in the field because ExpandHandler cancels
         // expandTimer once the options reach full height. ExpandTimerTask runs at once and then
         // every 1 ms until cancelled.
+        if (expandTimer != null)
+            expandTimer.cancel();
         expandTimer = new Timer();
         expandTimer.purge();
         expandTimer.schedule(new DelayedMessageTask(this, position), 0, 1);
@@ -181,7 +184,11 @@ public class TestFragment extends BaseTitleBarPageFragment {
             // Every row, the selected one included, has its arrow (header child 2) reset to point
             // down and its id set to ARROW_COLLAPSED_ID.
             for (int i = 0; i < questionLayouts.size(); i++) {
+                if (questionLayouts.get(i) == null)
+                    continue;
                 if (i == position) {
+                    if (selectedTimer != null)
+                        selectedTimer.cancel();
                     selectedTimer = new Timer();
                     selectedTimer.purge();
                     // Only the selected row goes to CollapseTimerTask, on a 1 ms period; its Timer
@@ -281,6 +288,7 @@ public class TestFragment extends BaseTitleBarPageFragment {
         for (int i = 0; i < questionBean.getQuestionList().size(); i++) {
             //高度块设置为1（减高度条）
             optionHeights.add(1);
+            questionLayouts.add(null);
 
             // Each question is built in its own try, so a malformed question is logged and skipped
             // while the rest are still built.
@@ -293,9 +301,6 @@ public class TestFragment extends BaseTitleBarPageFragment {
                     LinearLayout questionLayout = new LinearLayout(getActivity());
                     questionLayout.setLayoutParams(rowParams);
                     questionLayout.setOrientation(LinearLayout.VERTICAL);
-                    // Added before its children exist; its list index is the number of choice
-                    // questions built before it.
-                    questionLayouts.add(questionLayout);
 
                     //第一行布局
                     RelativeLayout firstRow = new RelativeLayout(getActivity());
@@ -427,10 +432,12 @@ public class TestFragment extends BaseTitleBarPageFragment {
                     // index elsewhere.
                     questionLayout.addView(firstRow);
                     questionLayout.addView(rowBottomLinear);
+                    // Stored only once it has both children.
+                    questionLayouts.set(i, questionLayout);
 
                     questionContainer.addView(questionLayout);
                 } else {
-                    // Text-answer rows are not added to questionLayouts and never expand.
+                    // Text-answer rows keep a null entry in questionLayouts and never expand.
                     RelativeLayout baseLayout = new RelativeLayout(getActivity());
                     baseLayout.setLayoutParams(rowParams);
                     baseLayout.setBackgroundResource(R.drawable.selector_button_test_transparent);
