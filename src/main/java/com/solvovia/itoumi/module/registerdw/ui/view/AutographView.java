@@ -77,9 +77,9 @@ public class AutographView extends View {
         if (widthSpecMode == MeasureSpec.EXACTLY) {
             width = widthSpecSize;
         } else if (widthSpecMode == MeasureSpec.AT_MOST) {
-            widthSpecSize = 0;
+            width = widthSpecSize;
         } else {
-            widthSpecSize = 0;
+            width = widthSpecSize;
         }
 
         int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
@@ -87,14 +87,25 @@ public class AutographView extends View {
 
         if (heightSpecMode == MeasureSpec.EXACTLY) {
             height = heightSpecSize;
+        } else {
+            height = heightSpecSize;
         }
 
         setMeasuredDimension(width, height);
 
         // 根据所给的宽度和高度构造一个bitmap
-        bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        // An unspecified spec may give 0, and a bitmap needs at least 1x1.
+        width = Math.max(width, 1);
+        height = Math.max(height, 1);
+        if (bitmap == null || bitmap.getWidth() != width || bitmap.getHeight() != height) {
+            Bitmap oldBitmap = bitmap;
+            bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
-        canvas.setBitmap(bitmap);
+            canvas.setBitmap(bitmap);
+            if (oldBitmap != null) {
+                canvas.drawBitmap(oldBitmap, 0, 0, null);
+            }
+        }
 
     }
 
