@@ -156,10 +156,10 @@ public class JobPopSelect extends PopupWindow {
         categoryWheel.setLayoutParams(params4provinceWheel);
         ViewGroup.LayoutParams params4cityWheel = subCategoryWheel.getLayoutParams();
         params4cityWheel.height = height;
-        categoryWheel.setLayoutParams(params4cityWheel);
+        subCategoryWheel.setLayoutParams(params4cityWheel);
         ViewGroup.LayoutParams params4districtWheel = jobWheel.getLayoutParams();
         params4districtWheel.height = height;
-        categoryWheel.setLayoutParams(params4districtWheel);
+        jobWheel.setLayoutParams(params4districtWheel);
         super.showAtLocation(parent, gravity, x, y);
     }
 
