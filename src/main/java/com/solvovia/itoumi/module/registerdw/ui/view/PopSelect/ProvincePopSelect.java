@@ -145,7 +145,7 @@ public class ProvincePopSelect extends PopupWindow {
     private void onDistrictChanged() {
         int position = districtWheel.getCurrentItem();
         district = districtMap.get(city)[position];
-        districtCode = codeMap.get(district);
+        districtCode = codeMap.get(city + district);
     }
 
     public void showWithHeight(View parent, int gravity, int x, int y, int height) {
@@ -155,10 +155,10 @@ public class ProvincePopSelect extends PopupWindow {
         provinceWheel.setLayoutParams(params4provinceWheel);
         ViewGroup.LayoutParams params4cityWheel = cityWheel.getLayoutParams();
         params4cityWheel.height = height;
-        provinceWheel.setLayoutParams(params4cityWheel);
+        cityWheel.setLayoutParams(params4cityWheel);
         ViewGroup.LayoutParams params4districtWheel = districtWheel.getLayoutParams();
         params4districtWheel.height = height;
-        provinceWheel.setLayoutParams(params4districtWheel);
+        districtWheel.setLayoutParams(params4districtWheel);
         super.showAtLocation(parent, gravity, x, y);
     }
 
@@ -220,7 +220,7 @@ public class ProvincePopSelect extends PopupWindow {
                     for (int k = 0; k < districtList.size(); k++) {
                         DistrictModel districtModel = new DistrictModel(districtList.get(k).getName(),
                                 districtList.get(k).getZipcode());
-                        codeMap.put(districtList.get(k).getName(), districtList.get(k).getZipcode());
+                        codeMap.put(cities[j] + districtList.get(k).getName(), districtList.get(k).getZipcode());
                         districtArray[k] = districtModel;
                         districts[k] = districtModel.getName();
                     }
@@ -230,6 +230,9 @@ public class ProvincePopSelect extends PopupWindow {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            provinces = new String[]{""};
+            cityMap.put("", new String[]{""});
+            districtMap.put("", new String[]{""});
         } finally {
         }
     }

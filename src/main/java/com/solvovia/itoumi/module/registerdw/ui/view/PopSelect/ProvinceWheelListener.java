@@ -19,7 +19,7 @@ class ProvinceWheelListener implements OnWheelChangedListener {
             popup.onCityChanged();
         } else if (wheel == popup.districtWheel) {
             popup.district = popup.districtMap.get(popup.city)[newValue];
-            popup.districtCode = popup.codeMap.get(popup.district);
+            popup.districtCode = popup.codeMap.get(popup.city + popup.district);
         }
     }
 }
