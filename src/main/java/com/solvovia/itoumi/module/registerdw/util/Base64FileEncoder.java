@@ -2,6 +2,7 @@ package com.solvovia.itoumi.module.registerdw.util;
 
 import org.apache.commons.codec.binary.Base64;
 
+import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,10 +17,11 @@ public class Base64FileEncoder {
 		try {
 			in = new FileInputStream(filePath);
 			data = new byte[in.available()];
-			in.read(data);
+			new DataInputStream(in).readFully(data);
 			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			data = null;
 		}
 		return Base64.encodeBase64String(data);
 	}
