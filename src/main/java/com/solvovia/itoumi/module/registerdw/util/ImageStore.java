@@ -107,13 +107,22 @@ public class ImageStore {
 					Log.d("FileUtil", "file.length(): " + file.length() +
 							", in.available()" + in.available());
 				}
-				// Read errors below are only logged. Encoding still runs on buf.
-				in.read(buf);
+				// A read error or a short read returns null.
+				int off = 0;
+				int n;
+				while (off < buf.length && (n = in.read(buf, off, buf.length - off)) > 0) {
+					off += n;
+				}
+				if (off < buf.length) {
+					return null;
+				}
 			} catch (FileNotFoundException e) { 
 				e.printStackTrace();
+				return null;
 				
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 				
 			} finally{
 				try {
@@ -167,7 +176,12 @@ public class ImageStore {
     public void saveBitmap(Context context, Bitmap image) {
         // The file path is the storage directory followed by cachePath, so cachePath should start
         // with a separator.
-        File cache_file = new File(getStorageDir() + cachePath);
+        String dir = getStorageDir();
+        if (dir == null) {
+            Log.e("ImageStore", "saveBitmap: storage dir unavailable");
+            return;
+        }
+        File cache_file = new File(dir + cachePath);
         try {
             FileOutputStream fos = new FileOutputStream(cache_file);
             // JPEG at quality 85. Write failures are only logged, with nothing returned to the
