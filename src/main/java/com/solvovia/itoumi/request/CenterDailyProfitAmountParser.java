@@ -41,7 +41,7 @@ public class CenterDailyProfitAmountParser extends ResponseHandler {
 					centerDailyProfitAmountBean.setProdNo(profitListObj
 							.getString("prodNo"));
 					centerDailyProfitAmountBean
-							.setProdType(profitListObj
+							.setProdName(profitListObj
 									.getString("prodName"));
 					centerDailyProfitAmountBean
 							.setProdType(profitListObj
