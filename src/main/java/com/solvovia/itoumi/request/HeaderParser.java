@@ -33,7 +33,7 @@ public class HeaderParser extends ResponseHandler{
 			error.setRespCode(head.getString("respCode"));
 
 			if (!error.getRespCode().equals("1")) {
-				error.setRespCode(head.getString("errorCode"));
+				error.setErrorCode(head.getString("errorCode"));
 				error.setErrorMsg(head.getString("errorMsg"));
 			}
 
