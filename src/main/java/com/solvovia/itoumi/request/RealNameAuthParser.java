@@ -32,7 +32,7 @@ public class RealNameAuthParser extends ResponseHandler {
 				JsonWrapper body = jsonWrapper.getChild("body");
 				realNameAuth.setIsAuth(body.getString("isAuth"));
 			} else {
-				error.setRespCode(head.getString("errorCode"));
+				error.setErrorCode(head.getString("errorCode"));
 				error.setErrorMsg(head.getString("errorMsg"));
 			}
 
