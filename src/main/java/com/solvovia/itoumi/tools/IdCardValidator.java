@@ -74,8 +74,8 @@ public class IdCardValidator {
 
 			try {
 				v = v
-						&& (computeCheckCode(idNumber) == idNumber
-								.charAt(17));
+						&& (computeCheckCode(idNumber) == Character
+								.toUpperCase(idNumber.charAt(17)));
 
 				Date birthday = getBirthday();
 
