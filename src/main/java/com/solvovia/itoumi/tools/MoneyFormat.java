@@ -155,6 +155,10 @@ public class MoneyFormat {
 		}
 
 		String moneyString = String.valueOf(stirng);
+		if (moneyString.contains("E")) {
+			BigDecimal plain = new BigDecimal(moneyString);
+			moneyString = (plain.scale() < 1 ? plain.setScale(1) : plain).toPlainString();
+		}
 		String[] moneyTextarray = moneyString.split("\\.");
 
 		String text = moneyString;
