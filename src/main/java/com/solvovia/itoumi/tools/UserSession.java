@@ -354,9 +354,9 @@ public class UserSession {
 	 */
 	public static void updateCurrentUser(Context context, UserBean bean) {
 		if (bean != null) {
-			// The replaced user's token is carried over, and any token on the incoming bean is
-			// overwritten.
-			String token = currentUser.getToken();
+			// When a user is present, its token is carried over, and any token on the incoming bean
+			// is overwritten. With no current user, the incoming bean keeps its own token.
+			String token = currentUser != null ? currentUser.getToken() : bean.getToken();
 			currentUser = bean;
 			currentUser.setToken(token);
 			// bean and currentUser are now the same object, so later changes to currentUser also
