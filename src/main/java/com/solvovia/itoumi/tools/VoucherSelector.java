@@ -46,7 +46,7 @@ public class VoucherSelector {
 		
 		int i = 0;
 		int selectCount=0;
-		while (i < bCount.intValue()) {
+		while (i < bCount.intValue() && i < voucherList.getList().size()) {
 			BigDecimal bigDecimal = new BigDecimal(voucherList.getList().get(i).getGiftValue());
 			
 			if (appleValue.add(bigDecimal).doubleValue() <= balance.doubleValue()) {
