@@ -233,7 +233,7 @@ public class ShareHelper implements PlatformActionListener {
         } else {
             this.link = UserSession.getShareLink(context);
         }
-        doShare(shareTo, title, description, imagePath, this.link);
+        doShare(shareTo, this.shareTitle, this.shareContent, this.shareImage, this.link);
     }
 
     /**
