@@ -93,7 +93,7 @@ public class Chart extends View {
 		}
 		canvas.drawPath(path, linePaint);
 		for (int i = 0; i < yLabels.length; i++) {
-			canvas.drawText(yLabels[i], 0, i == 0 ? getHeight() - 40 : 40, textPaint);
+			canvas.drawText(yLabels[i], 0, i == 0 ? getHeight() - 40 : getHeight() - 40 - i * (getHeight() - 80f) / (yLabels.length - 1), textPaint);
 		}
 	}
 }
