@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import server.PartERoutes;
 import server.PartFRoutes;
@@ -91,6 +93,20 @@ public class GroupScreensTest {
 
         activity.findViewById(R.id.portfolio_buy).performClick();
         started(activity, com.solvovia.itoumi.module.login.ui.activity.IdentifyLoginMobileActivity.class);
+    }
+
+    @Test
+    public void aReloadWithFewerPortfoliosShowsTheLastOneThenTheEmptyPage() {
+        P2pGroupActivity activity = open(P2pGroupActivity.class, "");
+        StandIn.waitFor(() -> "天天盈".equals(text(activity, R.id.portfolio_title)));
+        PartFRoutes.PRODUCTS.remove("D001");
+        PartFRoutes.PRODUCTS.remove("ZP01");
+        ProductScreens.pull(activity.findViewById(R.id.scrollView));
+        StandIn.waitFor(() -> "定期宝90天".equals(text(activity, R.id.portfolio_title)));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        PartFRoutes.PRODUCTS.clear();
+        ProductScreens.pull(activity.findViewById(R.id.scrollView));
+        StandIn.waitFor(() -> "没有此类产品".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** A stand-in user with that real name and card, signed in through the log-in screen. */
