@@ -109,4 +109,12 @@ public class SmartFinanceFragmentTest {
         host();
         StandIn.waitFor(() -> "系统维护中".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void anEmptyGroupListLeavesTheTabUsable() {
+        server.route("/robot/discoverIndex", call -> StubServer.ok(new org.json.JSONObject()
+                .put("rAPortfolioList", new org.json.JSONArray()).put("isEvaluated", "02").put("abroadStatus", "0")));
+        FragmentActivity activity = host();
+        StandIn.waitFor(() -> "立即开户开始海外投资".equals(text(activity, R.id.investment_button)));
+    }
 }
