@@ -30,7 +30,7 @@ class EvaluationResultListener implements SmartApiListener {
             fragment.dismissLoadingDialog();
             if (null != obj) {
                 BaseBean baseBean = (BaseBean) obj;
-                if (null != baseBean) {
+                if (null != baseBean && null != baseBean.getBody()) {
                     TestAnswerEvaluationResultsBean bean = (TestAnswerEvaluationResultsBean) baseBean.getBody();
                     TestQuestionsActivity.evaluationResults = bean;
 
