@@ -30,7 +30,7 @@ class OtherEvaluationResultListener implements SmartApiListener {
         layout.dismissLoadingDialog();
         if (null != obj) {
             BaseBean baseBean = (BaseBean) obj;
-            if (null != baseBean) {
+            if (null != baseBean && null != baseBean.getBody()) {
                 TestAnswerEvaluationResultsBean bean = (TestAnswerEvaluationResultsBean) baseBean.getBody();
                 TestQuestionsActivity.evaluationResults = bean;
 
