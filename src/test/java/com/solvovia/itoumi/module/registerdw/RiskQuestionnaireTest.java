@@ -105,6 +105,20 @@ public class RiskQuestionnaireTest {
 		assertTrue(UserSession.getIsEvaluated(activity));
 	}
 
+	private static long timers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+	}
+
+	@Test
+	public void tappingQuestionHeadersLeavesNoTimerRunning() {
+		TestQuestionsActivity activity = start();
+		StandIn.waitFor(() -> timers() == 0);
+		for (String title : new String[]{"2. 您能承受的最大亏损", "3. 您的投资期限", "1. 您的投资经验"}) {
+			((View) option(activity, title).getParent()).performClick();
+		}
+		StandIn.waitFor(() -> timers() == 0);
+	}
+
 	@Test
 	public void anUnansweredQuestionStopsTheSubmitBeforeTheServer() {
 		TestQuestionsActivity activity = start();
