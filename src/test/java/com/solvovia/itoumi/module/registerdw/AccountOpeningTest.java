@@ -1,6 +1,7 @@
 package com.solvovia.itoumi.module.registerdw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,6 +181,21 @@ public class AccountOpeningTest {
 		lead.findViewById(R.id.viewFinish).performClick();
 		StandIn.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
 		assertTrue(shadowOf(host).getNextStartedActivity().getBooleanExtra("IS_FINISH", false));
+	}
+
+	@Test
+	public void aCancelledCropKeepsThePictureScreenOpen() {
+		SignedIn.user("");
+		AccountLeadActivity lead = toInfo(new Intent());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		lead.findViewById(R.id.viewUserImageFace).performClick();
+		GetPicturesActivity pictures = Robolectric.buildActivity(GetPicturesActivity.class,
+				shadowOf(lead).getNextStartedActivityForResult().intent).setup().get();
+		pictures.findViewById(R.id.module_register_get_picture_pick).performClick();
+		shadowOf(pictures).receiveResult(shadowOf(pictures).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		shadowOf(pictures).receiveResult(shadowOf(pictures).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertFalse(pictures.isFinishing());
 	}
 
 	@Test
