@@ -2,11 +2,13 @@ package com.solvovia.itoumi.module.registerdw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -66,5 +68,18 @@ public class AutographTest {
 		page.findViewById(R.id.module_register_autograph_clear).performClick();
 		page.findViewById(R.id.module_register_autograph_submit).performClick();
 		assertEquals(0, inked(saved));
+	}
+
+	@Test
+	public void aReLayoutKeepsWhatIsDrawn() throws IOException {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		AutographActivity page = Robolectric.buildActivity(AutographActivity.class).setup().visible().get();
+		View pad = page.findViewById(R.id.module_register_autograph_view);
+		stroke(pad);
+		pad.requestLayout();
+		shadowOf(Looper.getMainLooper()).idle();
+		page.findViewById(R.id.module_register_autograph_submit).performClick();
+		assertTrue(inked(new File(Environment.getExternalStorageDirectory().getAbsolutePath()
+				+ LibAppConst.Path.IMG_CACHE_PATH + "autograph_raw.jpg")) > 100);
 	}
 }
