@@ -203,7 +203,7 @@ public class JobPopSelect extends PopupWindow {
                     for (int k = 0; k < districtList.size(); k++) {
                         DistrictModel districtModel = new DistrictModel(districtList.get(k).getName(),
                                 districtList.get(k).getZipcode());
-                        jobCodeMap.put(districtList.get(k).getName(), districtList.get(k).getZipcode());
+                        jobCodeMap.put(cities[j] + districtList.get(k).getName(), districtList.get(k).getZipcode());
                         districtArray[k] = districtModel;
                         districts[k] = districtModel.getName();
                     }
@@ -213,6 +213,9 @@ public class JobPopSelect extends PopupWindow {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            categories = new String[]{""};
+            subCategoryMap.put("", new String[]{""});
+            jobMap.put("", new String[]{""});
         } finally {
 
         }
