@@ -19,7 +19,7 @@ class JobWheelListener implements OnWheelChangedListener {
             popup.onSubCategoryChanged();
         } else if (wheel == popup.jobWheel) {
             popup.job = popup.jobMap.get(popup.subCategory)[newValue];
-            popup.jobCode = popup.jobCodeMap.get(popup.job);
+            popup.jobCode = popup.jobCodeMap.get(popup.subCategory + popup.job);
         }
     }
 }
