@@ -18,10 +18,9 @@ public class RespCodeErrorParser extends ResponseHandler {
             JsonWrapper response = new JsonWrapper(json);
             JsonWrapper header = response.getChild("header");
             bean.setRespCode(header.getString("respCode"));
-            // Any code other than "1" overwrites respCode with the header's errorCode, so callers
-            // find the error code in respCode.
+            // Any code other than "1" fills errorCode and errorMsg from the header.
             if (!bean.getRespCode().equals("1")) {
-                bean.setRespCode(header.getString("errorCode"));
+                bean.setErrorCode(header.getString("errorCode"));
                 bean.setErrorMsg(header.getString("errorMsg"));
             }
         } catch (Exception e) {
