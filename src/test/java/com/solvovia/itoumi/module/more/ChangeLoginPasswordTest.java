@@ -2,6 +2,7 @@ package com.solvovia.itoumi.module.more;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.module.SignedIn;
+import com.solvovia.itoumi.module.login.ui.activity.IdentifyLoginMobileActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,6 +54,14 @@ public class ChangeLoginPasswordTest {
         StandIn.waitFor(() -> "原登录密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(page.isFinishing());
         assertEquals("abc12345", user.password);
+    }
+
+    @Test
+    public void aSignedOutSessionIsSentToLogIn() {
+        SignedIn.user("").token = "replaced";
+        MoreUpdateLoginPasswordActivity page = submit("abc12345", "xyz98765");
+        StandIn.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(IdentifyLoginMobileActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
