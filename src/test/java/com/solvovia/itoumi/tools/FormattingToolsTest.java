@@ -24,6 +24,12 @@ public class FormattingToolsTest {
     }
 
     @Test
+    public void tenMillionAndMoreAreCutToTwoDecimals() {
+        assertEquals("10000000.00", MoneyFormat.truncateTwoDecimals("10000000"));
+        assertEquals("12345678.90", MoneyFormat.truncateTwoDecimals("12345678.9"));
+    }
+
+    @Test
     public void idNumberCheckDigitAndBirthdayAreChecked() {
         assertTrue(new IdCardValidator("11010519491231002X").isValid());
         assertFalse(new IdCardValidator("110105194912310021").isValid());
