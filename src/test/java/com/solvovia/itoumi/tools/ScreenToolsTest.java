@@ -58,6 +58,11 @@ public class ScreenToolsTest {
     }
 
     @Test
+    public void aCountAboveTheVouchersSelectsThemAll() {
+        assertEquals("30", VoucherSelector.selectWithinBalance(vouchers("35", "10", "20"), "3").getSelectMoney());
+    }
+
+    @Test
     public void spansSizeAndColourTheGivenRange() {
         SpannableString sized = TextSpans.sizedSpan(RuntimeEnvironment.getApplication(), "余额 1,000.00元", 12, 3, 11);
         AbsoluteSizeSpan size = sized.getSpans(0, sized.length(), AbsoluteSizeSpan.class)[0];
