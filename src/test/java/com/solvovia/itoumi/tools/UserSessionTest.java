@@ -7,6 +7,7 @@ import com.solvovia.itoumi.ApplicationMy;
 import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.bean_v2.UserBean;
 import com.solvovia.itoumi.database.UserInfoManager;
+import com.solvovia.itoumi.module.SignedIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,5 +81,14 @@ public class UserSessionTest {
         assertEquals("13900000200", UserInfoManager.getInstance(app).getUserInfo().getMobile());
         UserSession.clearUser(app);
         assertNull(UserSession.currentUser);
+    }
+
+    @Test
+    public void anUpdateAfterLogOutKeepsItsOwnToken() {
+        ApplicationMy app = ApplicationMy.getInstance2();
+        UserSession.clearUser(app);
+        UserSession.updateCurrentUser(app, user("u300", "tok-300", "13800000300"));
+        assertEquals("tok-300", UserSession.getCurrentToken(app));
+        SignedIn.settle();
     }
 }
