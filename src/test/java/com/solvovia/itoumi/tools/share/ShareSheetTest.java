@@ -102,4 +102,19 @@ public class ShareSheetTest {
         StandIn.waitFor(() -> "QZone分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("http://127.0.0.1/x", ShareSDK.sent().get(before).params.get("url"));
     }
+
+    @Test
+    public void dandelionLinkSharesItsOwnTitleTextAndImage() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareActivity.launch(page, "http://127.0.0.1/d?dandelionPageId=true&shareTitle=T&shareContent=C&shareImage=http://127.0.0.1/i.png");
+        ShareActivity sheet = Robolectric.buildActivity(ShareActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        int before = ShareSDK.sent().size();
+
+        sheet.findViewById(R.id.qzone_button).performClick();
+        StandIn.waitFor(() -> ShareSDK.sent().size() > before);
+        ShareSDK.Share share = ShareSDK.sent().get(before);
+        assertEquals("T", share.params.get("title"));
+        assertEquals("C", share.params.get("text"));
+        assertEquals("http://127.0.0.1/i.png", share.params.get("imageUrl"));
+    }
 }
