@@ -242,7 +242,6 @@ public class SmartFinanceFragment_V2 extends AbsBaseFragment implements ButtomBa
         combinationApi = new BuyController(activity, combinationCallback);
         // Forces the first refreshState to fetch the discover index.
         UserSession.abroadFlag = true;
-        prefs = activity.getSharedPreferences(openAccountPrefsName + "_" + UserSession.getUserId(mContext), Context.MODE_PRIVATE);
     }
 
     /**
