@@ -3,8 +3,8 @@
  * free port that reads what the app's request layer sends (a form field "data" holding
  * {"header":{...},"body":{...}}) and answers {"header":{"respCode":"1"},"body":{...}} or
  * {"header":{"respCode":"0","errorCode":...,"errorMsg":...}}, computed from the request and the
- * in-memory state that each part's routes keep. Each part of the app adds its calls in a file of
- * its own, server/Part<X>Routes.java with a static install(StubServer).
+ * in-memory state that each area's routes keep. Each area of the app adds its calls in a file of
+ * its own, server/<Area>Routes.java with a static install(StubServer).
  */
 package server;
 
@@ -61,7 +61,8 @@ public final class StubServer {
         String encode(String answer);
     }
 
-    private static final String[] PARTS = {"A", "B", "C", "D1", "D2", "E", "F", "G1", "G2", "H", "I", "J"};
+    private static final String[] AREAS = {"Version", "AnalyticsAndUpdate", "Config", "User", "Product", "Buy",
+            "ZeroBuy", "Asset", "BankCard", "AccountOpening"};
 
     private final HttpServer http;
     private final Map<String, Route> routes = Collections.synchronizedMap(new LinkedHashMap<>());
@@ -73,18 +74,18 @@ public final class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
-        for (String part : PARTS) {
+        for (String area : AREAS) {
             try {
-                Class.forName("server.Part" + part + "Routes").getMethod("install", StubServer.class).invoke(null, this);
+                Class.forName("server." + area + "Routes").getMethod("install", StubServer.class).invoke(null, this);
             } catch (ClassNotFoundException notYet) {
-                // that part has no calls yet
+                // that area has no calls yet
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
         }
     }
 
-    /** Starts a server with every part's routes. */
+    /** Starts a server with every area's routes. */
     public static StubServer start() throws IOException {
         StubServer server = new StubServer();
         server.http.start();

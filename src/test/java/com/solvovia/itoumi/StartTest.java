@@ -43,8 +43,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import server.PartARoutes;
-import server.PartERoutes;
+import server.VersionRoutes;
+import server.UserRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,7 +64,7 @@ public class StartTest {
 		initialized.set(null, false);
 		app = RuntimeEnvironment.getApplication();
 		StandIn.pointApp();
-		PartARoutes.latestVersion = "1.0";
+		VersionRoutes.latestVersion = "1.0";
 		// One version check before the splash, so that the first request's class loading does not
 		// outlast the splash's three-second countdown.
 		new HttpRequestThread(ApiUrls.getVersionUpdateUrl(), new RequestBuilder(app).toJson(), null, new Handler()).run();
@@ -78,7 +78,7 @@ public class StartTest {
 			instance.setAccessible(true);
 			instance.set(null, null);
 		}
-		PartARoutes.latestVersion = "1.0";
+		VersionRoutes.latestVersion = "1.0";
 		UserSession.currentUser = null;
 	}
 
@@ -115,7 +115,7 @@ public class StartTest {
 	@Test
 	public void newerVersionOpensUpdateScreen() throws Exception {
 		notFirstRun();
-		PartARoutes.latestVersion = "9.0";
+		VersionRoutes.latestVersion = "9.0";
 		assertEquals(ApkUpdateActivity.class.getName(), launch().get(0));
 	}
 
@@ -157,7 +157,7 @@ public class StartTest {
 		notFirstRun();
 		// The session's own start-up load of the stored user is over before the user logs in.
 		SessionStart.settle();
-		PartERoutes.User user = PartERoutes.addUser("13900000404", "abc123");
+		UserRoutes.User user = UserRoutes.addUser("13900000404", "abc123");
 		Intent intent = new Intent(app, IdentifyLoginPasswordActivity.class);
 		intent.putExtra("mobile", user.mobile);
 		intent.putExtra("where", 3);

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import server.PartBRoutes;
+import server.AnalyticsAndUpdateRoutes;
 
 /** The update library run as the README example does: check, offer, download, ignore. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,11 +66,11 @@ public class UpdateLibraryTest {
 
     @After
     public void tearDown() {
-        PartBRoutes.release = null;
+        AnalyticsAndUpdateRoutes.release = null;
     }
 
     private static void publish(int versionCode, boolean ignorable, int size) {
-        PartBRoutes.release = new PartBRoutes.Release(versionCode, "2.0." + versionCode, "itoumi",
+        AnalyticsAndUpdateRoutes.release = new AnalyticsAndUpdateRoutes.Release(versionCode, "2.0." + versionCode, "itoumi",
                 "修复了若干问题", false, ignorable, false, new byte[size]);
     }
 
@@ -200,7 +200,7 @@ public class UpdateLibraryTest {
         new UpdateManager(screen, example, example, Activity.class).startCheckingOnce();
         StandIn.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
-        PartBRoutes.release = null;
+        AnalyticsAndUpdateRoutes.release = null;
         new UpdateManager(screen, example, example, Activity.class).startCheckingOnce();
         // The toast queue shows one message a second.
         StandIn.waitFor(() -> {

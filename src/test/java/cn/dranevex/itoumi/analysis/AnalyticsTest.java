@@ -49,8 +49,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import server.PartBRoutes;
-import server.PartERoutes;
+import server.AnalyticsAndUpdateRoutes;
+import server.UserRoutes;
 
 /**
  * The app's analytics library against the server stand-in: page and event reports, the crash
@@ -100,19 +100,19 @@ public class AnalyticsTest {
 
     @Test
     public void screenVisitAndEventsAreReportedAndThenDroppedFromTheCache() throws Exception {
-        int devices = PartBRoutes.DEVICE_REPORTS.size();
+        int devices = AnalyticsAndUpdateRoutes.DEVICE_REPORTS.size();
         Activity screen = Robolectric.buildActivity(StatFragmentActivity.class).setup().get();
-        StandIn.waitFor(() -> PartBRoutes.DEVICE_REPORTS.size() > devices);
-        JSONObject device = PartBRoutes.DEVICE_REPORTS.get(PartBRoutes.DEVICE_REPORTS.size() - 1);
+        StandIn.waitFor(() -> AnalyticsAndUpdateRoutes.DEVICE_REPORTS.size() > devices);
+        JSONObject device = AnalyticsAndUpdateRoutes.DEVICE_REPORTS.get(AnalyticsAndUpdateRoutes.DEVICE_REPORTS.size() - 1);
         assertEquals("itoumi-android", device.getString("app_key"));
         assertFalse(device.getString("batch").isEmpty());
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("order_id", "A-17");
-        int events = PartBRoutes.EVENTS.size();
+        int events = AnalyticsAndUpdateRoutes.EVENTS.size();
         MobDraneVex.onEvent(screen, "u42", EventAction.PAY, EventStatus.SUCCESS, params);
-        StandIn.waitFor(() -> PartBRoutes.EVENTS.size() > events && cached("event") == 0);
-        JSONObject event = PartBRoutes.EVENTS.get(PartBRoutes.EVENTS.size() - 1);
+        StandIn.waitFor(() -> AnalyticsAndUpdateRoutes.EVENTS.size() > events && cached("event") == 0);
+        JSONObject event = AnalyticsAndUpdateRoutes.EVENTS.get(AnalyticsAndUpdateRoutes.EVENTS.size() - 1);
         assertEquals("u42", event.getString("user_id"));
         assertEquals("pay", event.getString("action"));
         assertEquals("success", event.getString("status"));
@@ -132,9 +132,9 @@ public class AnalyticsTest {
     @Config(application = StandIn.StartedWithTheStandInStored.class)
     public void theRunningAppReportsTheLogInAndEachScreenOnceToItsStoredServerAddress() throws Exception {
         SessionStart.settle();
-        PartERoutes.User user = PartERoutes.addUser("13900001919", "abc123");
-        int devices = PartBRoutes.DEVICE_REPORTS.size();
-        int events = PartBRoutes.EVENTS.size();
+        UserRoutes.User user = UserRoutes.addUser("13900001919", "abc123");
+        int devices = AnalyticsAndUpdateRoutes.DEVICE_REPORTS.size();
+        int events = AnalyticsAndUpdateRoutes.EVENTS.size();
         int talkingData = a_2.records().size();
         Intent intent = new Intent(app, IdentifyLoginPasswordActivity.class);
         intent.putExtra("mobile", user.mobile);
@@ -143,7 +143,7 @@ public class AnalyticsTest {
                 Robolectric.buildActivity(IdentifyLoginPasswordActivity.class, intent).setup();
         ((EditText) login.get().findViewById(R.id.passwordInput)).setText("abc123");
         login.get().findViewById(R.id.loginButton).performClick();
-        StandIn.waitFor(() -> PartBRoutes.DEVICE_REPORTS.size() > devices && new ArrayList<>(PartBRoutes.EVENTS)
+        StandIn.waitFor(() -> AnalyticsAndUpdateRoutes.DEVICE_REPORTS.size() > devices && new ArrayList<>(AnalyticsAndUpdateRoutes.EVENTS)
                 .stream().skip(events).anyMatch(e -> user.userId.equals(e.optString("user_id"))
                         && EventAction.LOGIN.getName().equals(e.optString("action"))
                         && EventStatus.SUCCESS.getName().equals(e.optString("status"))));
@@ -153,8 +153,8 @@ public class AnalyticsTest {
         // The next start sends the visits with its device report.
         AnalysisManager.initialized = false;
         AnalysisManager.init(app);
-        StandIn.waitFor(() -> PartBRoutes.DEVICE_REPORTS.size() > devices + 1);
-        JSONArray pages = PartBRoutes.DEVICE_REPORTS.get(devices + 1).getJSONArray("page_list");
+        StandIn.waitFor(() -> AnalyticsAndUpdateRoutes.DEVICE_REPORTS.size() > devices + 1);
+        JSONArray pages = AnalyticsAndUpdateRoutes.DEVICE_REPORTS.get(devices + 1).getJSONArray("page_list");
         for (Class<?> screen : new Class<?>[] {IdentifyLoginPasswordActivity.class, MoreMyAccountActivity.class}) {
             int visits = 0;
             for (int i = 0; i < pages.length(); i++) {
@@ -176,10 +176,10 @@ public class AnalyticsTest {
         handler.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
         assertTrue(AnalysisUtil.getPrefBoolean(app, "isCrash"));
 
-        int devices = PartBRoutes.DEVICE_REPORTS.size();
+        int devices = AnalyticsAndUpdateRoutes.DEVICE_REPORTS.size();
         AnalysisManager.init(app);
-        StandIn.waitFor(() -> PartBRoutes.DEVICE_REPORTS.size() > devices && cached("crash") == 0);
-        JSONArray crashes = PartBRoutes.DEVICE_REPORTS.get(PartBRoutes.DEVICE_REPORTS.size() - 1).getJSONArray("crash_list");
+        StandIn.waitFor(() -> AnalyticsAndUpdateRoutes.DEVICE_REPORTS.size() > devices && cached("crash") == 0);
+        JSONArray crashes = AnalyticsAndUpdateRoutes.DEVICE_REPORTS.get(AnalyticsAndUpdateRoutes.DEVICE_REPORTS.size() - 1).getJSONArray("crash_list");
         assertEquals(1, crashes.length());
         assertEquals("java.lang.IllegalStateException: boom", crashes.getJSONObject(0).getString("err_name"));
     }
@@ -187,8 +187,8 @@ public class AnalyticsTest {
     @Test
     public void refusedAppKeyKeepsEventsCachedAndSendsNoDeviceReport() throws Exception {
         AnalysisConfig.setAppKey("not-registered");
-        int devices = PartBRoutes.DEVICE_REPORTS.size();
-        int events = PartBRoutes.EVENTS.size();
+        int devices = AnalyticsAndUpdateRoutes.DEVICE_REPORTS.size();
+        int events = AnalyticsAndUpdateRoutes.EVENTS.size();
         Activity screen = Robolectric.buildActivity(StatFragmentActivity.class).setup().get();
         StandIn.waitFor(() -> AnalysisManager.keyInvalid);
 
@@ -196,8 +196,8 @@ public class AnalyticsTest {
         Thread.sleep(200);
         StandIn.waitFor(() -> true);
         assertEquals(1, cached("event"));
-        assertEquals(events, PartBRoutes.EVENTS.size());
-        assertEquals(devices, PartBRoutes.DEVICE_REPORTS.size());
+        assertEquals(events, AnalyticsAndUpdateRoutes.EVENTS.size());
+        assertEquals(devices, AnalyticsAndUpdateRoutes.DEVICE_REPORTS.size());
     }
 
     @Test

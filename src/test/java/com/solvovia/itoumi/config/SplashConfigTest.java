@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-import server.PartD1Routes;
+import server.ConfigRoutes;
 import server.StubServer;
 
 /** The general configuration comes from the server stand-in at start and the splash image it
@@ -29,7 +29,7 @@ public class SplashConfigTest {
     @Test
     public void configIsFetchedAndItsSplashImageDownloadedForTheNextStart() throws Exception {
         StubServer server = StandIn.pointApp();
-        PartD1Routes.setSplash(server, "7", "/static/splash_7.png", "4");
+        ConfigRoutes.setSplash(server, "7", "/static/splash_7.png", "4");
 
         SplashManager splash = SplashManager.getInstance();
         GeneralConfigManager config = GeneralConfigManager.getInstance();

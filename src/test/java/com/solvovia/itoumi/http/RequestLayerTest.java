@@ -39,7 +39,7 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.PartD1Routes;
+import server.ConfigRoutes;
 import server.StubServer;
 
 /** Requests go to the server stand-in DES-encrypted or plain as the app's flag says, and the
@@ -67,15 +67,15 @@ public class RequestLayerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         for (boolean encrypted : new boolean[] {true, false}) {
             HttpRequestThread.setEncryptionEnabled(encrypted);
-            int before = PartD1Routes.APP_COUNTS.size();
+            int before = ConfigRoutes.APP_COUNTS.size();
             new AppCountReporter(activity, encrypted ? "on" : "off", "u9").reportAppCount();
-            StandIn.waitFor(() -> PartD1Routes.APP_COUNTS.size() > before);
+            StandIn.waitFor(() -> ConfigRoutes.APP_COUNTS.size() > before);
 
-            JSONObject body = PartD1Routes.APP_COUNTS.get(before);
+            JSONObject body = ConfigRoutes.APP_COUNTS.get(before);
             assertEquals(encrypted ? "on" : "off", body.optString("actionType"));
             assertEquals("com.solvovia.itoumi", body.optString("packageName"));
             assertEquals("u9", body.optString("userId"));
-            assertEquals(encrypted, !PartD1Routes.lastAppCountData.startsWith("{"));
+            assertEquals(encrypted, !ConfigRoutes.lastAppCountData.startsWith("{"));
         }
     }
 

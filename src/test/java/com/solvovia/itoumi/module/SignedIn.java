@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import server.PartERoutes;
+import server.UserRoutes;
 
 /** Users of the server stand-in signed in on the app through its log-in screen, as a user signs in. */
 public final class SignedIn {
@@ -48,9 +48,9 @@ public final class SignedIn {
     }
 
     /** A new user with the given real name ("" for none), signed in, the app pointed at the stand-in. */
-    public static PartERoutes.User user(String realName) {
+    public static UserRoutes.User user(String realName) {
         next++;
-        PartERoutes.User user = PartERoutes.addUser(String.format("139%08d", next), "abc12345");
+        UserRoutes.User user = UserRoutes.addUser(String.format("139%08d", next), "abc12345");
         user.realName = realName;
         user.documentNo = realName.isEmpty() ? "" : String.format("11010119900101%04d", next % 10000);
         return logIn(user);
@@ -61,7 +61,7 @@ public final class SignedIn {
      * screen, so the session holds what the stand-in answers for the user as it stands now; the
      * screens the log-in opens are passed over.
      */
-    public static PartERoutes.User logIn(PartERoutes.User user) {
+    public static UserRoutes.User logIn(UserRoutes.User user) {
         StandIn.pointApp();
         SessionStart.settle();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IdentifyLoginPasswordActivity.class);

@@ -34,8 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Timer;
 
-import server.PartERoutes;
-import server.PartIRoutes;
+import server.UserRoutes;
+import server.BankCardRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentCardsTest {
@@ -73,7 +73,7 @@ public class PaymentCardsTest {
 
     @Test
     public void anAddedCardIsKeptByTheStandInAndListed() {
-        PartERoutes.User user = SignedIn.user("张三");
+        UserRoutes.User user = SignedIn.user("张三");
         // The card bound at identification, which the list shows first while the server lacks it.
         UserSession.currentUser.getBankCard().setBankTypeNo("102");
         UserSession.currentUser.getBankCard().setBankName("中国工商银行");
@@ -83,7 +83,7 @@ public class PaymentCardsTest {
         assertEquals(user.mobile, ((EditText) add.get().findViewById(R.id.bankcard_add_phone)).getText().toString());
         add.get().findViewById(R.id.bankcard_add_commit).performClick();
         StandIn.waitFor(add.get()::isFinishing);
-        assertEquals("6225880000001234", PartIRoutes.cardsOf(user.userId).get(0).accountNo);
+        assertEquals("6225880000001234", BankCardRoutes.cardsOf(user.userId).get(0).accountNo);
 
         BankcardMyPaymentActivity list = Robolectric.buildActivity(BankcardMyPaymentActivity.class,
                 new Intent().putExtra("where", 0)).setup().get();
@@ -96,7 +96,7 @@ public class PaymentCardsTest {
 
     @Test
     public void theZeroPlusBuyScreensCardListShowsTheBoundCardWithItsBankAndLimit() throws Exception {
-        PartERoutes.User user = SignedIn.user("");
+        UserRoutes.User user = SignedIn.user("");
         IdentifyBondingActivity.getBankSelector().clear();
         // buying the zero-plus product, the identity check sends a user without a card to bind one
         ActivityController<IdentifyBondingActivity> bonding = Robolectric.buildActivity(IdentifyBondingActivity.class,
@@ -110,8 +110,8 @@ public class PaymentCardsTest {
         IdentifySmsActivity sms = Robolectric.buildActivity(IdentifySmsActivity.class,
                 Buyer.next(bonding.get(), IdentifySmsActivity.class)).setup().get();
         try {
-            StandIn.waitFor(() -> PartERoutes.codeFor(user.mobile, "2") != null);
-            ((EditText) sms.findViewById(R.id.register_captcha_input)).setText(PartERoutes.codeFor(user.mobile, "2"));
+            StandIn.waitFor(() -> UserRoutes.codeFor(user.mobile, "2") != null);
+            ((EditText) sms.findViewById(R.id.register_captcha_input)).setText(UserRoutes.codeFor(user.mobile, "2"));
             sms.findViewById(R.id.register_submit).performClick();
             StandIn.waitFor(sms::isFinishing);
             // the binding's own session save runs in the background: the next check reads the session after it
@@ -194,7 +194,7 @@ public class PaymentCardsTest {
 
     @Test
     public void aCardAlreadyAddedIsRefusedByTheStandIn() {
-        PartERoutes.User user = SignedIn.user("张三");
+        UserRoutes.User user = SignedIn.user("张三");
         for (int i = 0; i < 2; i++) {
             ActivityController<BankcardAddPaymentActivity> add = fill("6225880000005678");
             add.get().findViewById(R.id.bankcard_add_commit).performClick();
@@ -205,12 +205,12 @@ public class PaymentCardsTest {
                 assertFalse(add.get().isFinishing());
             }
         }
-        assertEquals(1, PartIRoutes.cardsOf(user.userId).size());
+        assertEquals(1, BankCardRoutes.cardsOf(user.userId).size());
     }
 
     @Test
     public void aSignedOutSessionIsSentToLogIn() {
-        PartERoutes.User user = SignedIn.user("张三");
+        UserRoutes.User user = SignedIn.user("张三");
         user.token = "replaced";
         BankcardMyPaymentActivity list = Robolectric.buildActivity(BankcardMyPaymentActivity.class).setup().get();
         StandIn.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import server.PartERoutes;
+import server.UserRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReturnedMoneyCardTest {
@@ -51,7 +51,7 @@ public class ReturnedMoneyCardTest {
     }
 
     /** From the empty bank card screen to the SMS step, with the bank and card number entered. */
-    private BankcardGetSmsVerifyCodeActivity upToTheSmsStep(PartERoutes.User user) {
+    private BankcardGetSmsVerifyCodeActivity upToTheSmsStep(UserRoutes.User user) {
         MoreBankCardActivity cards = Robolectric.buildActivity(MoreBankCardActivity.class,
                 new Intent().putExtra("where", 150)).setup().get();
         assertEquals(View.VISIBLE, cards.findViewById(R.id.rl_empty_bank_card).getVisibility());
@@ -85,15 +85,15 @@ public class ReturnedMoneyCardTest {
         smsScreen = page;
         assertEquals("已向尾号为(" + user.mobile.substring(7) + ")的手机号",
                 ((TextView) page.findViewById(R.id.cp_login_tele_getcode)).getText().toString());
-        StandIn.waitFor(() -> PartERoutes.codeFor(user.mobile, "2") != null);
+        StandIn.waitFor(() -> UserRoutes.codeFor(user.mobile, "2") != null);
         return page;
     }
 
     @Test
     public void theCardMoneyReturnsToIsBoundWithTheLogInPasswordAndAnSmsCode() {
-        PartERoutes.User user = SignedIn.user("张三");
+        UserRoutes.User user = SignedIn.user("张三");
         BankcardGetSmsVerifyCodeActivity sms = upToTheSmsStep(user);
-        ((EditText) sms.findViewById(R.id.cp_login_code_edit)).setText(PartERoutes.codeFor(user.mobile, "2"));
+        ((EditText) sms.findViewById(R.id.cp_login_code_edit)).setText(UserRoutes.codeFor(user.mobile, "2"));
         assertTrue(sms.findViewById(R.id.cp_identify).isEnabled());
         sms.findViewById(R.id.cp_identify).performClick();
 
@@ -106,9 +106,9 @@ public class ReturnedMoneyCardTest {
 
     @Test
     public void aWrongSmsCodeIsRefusedByTheStandIn() {
-        PartERoutes.User user = SignedIn.user("张三");
+        UserRoutes.User user = SignedIn.user("张三");
         BankcardGetSmsVerifyCodeActivity sms = upToTheSmsStep(user);
-        String code = PartERoutes.codeFor(user.mobile, "2");
+        String code = UserRoutes.codeFor(user.mobile, "2");
         ((EditText) sms.findViewById(R.id.cp_login_code_edit)).setText(code.equals("000000") ? "111111" : "000000");
         sms.findViewById(R.id.cp_identify).performClick();
         StandIn.waitFor(sms::isFinishing);

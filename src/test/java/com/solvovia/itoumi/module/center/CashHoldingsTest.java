@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import server.PartHRoutes;
+import server.AssetRoutes;
 
 /**
  * Cash holdings (CenterCashActivity, which nothing in the app opens: started with a plain intent):
@@ -50,10 +50,10 @@ public class CashHoldingsTest {
 	@Test
 	public void listsHeldAndRedeemedHoldingsAndShowsAHoldingWithItsRecords() throws Exception {
 		CenterTestUser user = CenterTestUser.logIn();
-		String held = PartHRoutes.addCash(user.userId, "C1", "现金宝1号", "10000", "5.00", "2027-06-30");
-		PartHRoutes.addCash(user.userId, "C2", "现金宝2号", "3000", "4.00", "2026-11-30");
+		String held = AssetRoutes.addCash(user.userId, "C1", "现金宝1号", "10000", "5.00", "2027-06-30");
+		AssetRoutes.addCash(user.userId, "C2", "现金宝2号", "3000", "4.00", "2026-11-30");
 		user.account.cash.get(1).put("status", "20");
-		PartHRoutes.addCashRecord(user.userId, held, "2000", "0", "1");
+		AssetRoutes.addCashRecord(user.userId, held, "2000", "0", "1");
 
 		CenterCashActivity screen = Robolectric.buildActivity(CenterCashActivity.class).setup().get();
 		ListView heldList = CenterTestUser.cashList(screen, 0);
@@ -79,8 +79,8 @@ public class CashHoldingsTest {
 	@Test
 	public void theRecordsListShowsTheRecordsOrSaysThereAreNone() throws Exception {
 		CenterTestUser user = CenterTestUser.logIn();
-		String held = PartHRoutes.addCash(user.userId, "C1", "现金宝1号", "10000", "5.00", "2027-06-30");
-		PartHRoutes.addCashRecord(user.userId, held, "2000", "0", "1");
+		String held = AssetRoutes.addCash(user.userId, "C1", "现金宝1号", "10000", "5.00", "2027-06-30");
+		AssetRoutes.addCashRecord(user.userId, held, "2000", "0", "1");
 		CenterCashDetailActivity detail = CenterTestUser.heldCashDetail();
 
 		CenterCashRecordActivity records = CenterTestUser.allRecords(detail);
@@ -125,10 +125,10 @@ public class CashHoldingsTest {
 	@Test
 	public void aPickedStatusShowsItsRecordsOnceEachAndHoldsOnComingBack() throws Exception {
 		CenterTestUser user = CenterTestUser.logIn();
-		String held = PartHRoutes.addCash(user.userId, "C1", "现金宝1号", "10000", "5.00", "2027-06-30");
-		PartHRoutes.addCashRecord(user.userId, held, "1000", "0", "1");
-		PartHRoutes.addCashRecord(user.userId, held, "2000", "1", "2");
-		PartHRoutes.addCashRecord(user.userId, held, "3000", "2", "2");
+		String held = AssetRoutes.addCash(user.userId, "C1", "现金宝1号", "10000", "5.00", "2027-06-30");
+		AssetRoutes.addCashRecord(user.userId, held, "1000", "0", "1");
+		AssetRoutes.addCashRecord(user.userId, held, "2000", "1", "2");
+		AssetRoutes.addCashRecord(user.userId, held, "3000", "2", "2");
 		CenterCashRecordActivity records = CenterTestUser.allRecords(CenterTestUser.heldCashDetail());
 		List<String> all = Arrays.asList("3,000.00", "2,000.00", "1,000.00");
 		assertEquals(all, rows(records));
@@ -152,8 +152,8 @@ public class CashHoldingsTest {
 	@Test
 	public void aPartlyDoneCashOutCannotBeCancelled() throws Exception {
 		CenterTestUser user = CenterTestUser.logIn();
-		String held = PartHRoutes.addCash(user.userId, "C1", "现金宝1号", "10000", "5.00", "2027-06-30");
-		String record = PartHRoutes.addCashRecord(user.userId, held, "2000", "0", "1");
+		String held = AssetRoutes.addCash(user.userId, "C1", "现金宝1号", "10000", "5.00", "2027-06-30");
+		String record = AssetRoutes.addCashRecord(user.userId, held, "2000", "0", "1");
 
 		// The cancel screen, opened while the record could still be cancelled...
 		CenterCashRecordDetailsActivity details = firstRecord();

@@ -21,9 +21,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import server.PartERoutes;
-import server.PartHRoutes;
-import server.PartIRoutes;
+import server.UserRoutes;
+import server.AssetRoutes;
+import server.BankCardRoutes;
 
 /** A user logged in on the app and known to the stand-in, with a bound card and an empty asset record. */
 public final class CenterTestUser {
@@ -32,19 +32,19 @@ public final class CenterTestUser {
 	public static final String PASSWORD = "secret1";
 
 	public final String userId;
-	public final PartHRoutes.Account account;
+	public final AssetRoutes.Account account;
 
 	private CenterTestUser(String userId) {
 		this.userId = userId;
-		this.account = PartHRoutes.account(userId);
+		this.account = AssetRoutes.account(userId);
 	}
 
 	/** A new user of the stand-in with a real name and a card of part I's bank 102, signed in through the log-in screen. */
 	public static CenterTestUser logIn() {
-		PartERoutes.User user = PartERoutes.addUser("1" + (System.nanoTime() % 10000000000L + 10000000000L), PASSWORD);
+		UserRoutes.User user = UserRoutes.addUser("1" + (System.nanoTime() % 10000000000L + 10000000000L), PASSWORD);
 		user.realName = "张三";
 		user.cardNo = "6222020200112233";
-		PartIRoutes.Bank bank = PartIRoutes.BANKS.get("102");
+		BankCardRoutes.Bank bank = BankCardRoutes.BANKS.get("102");
 		user.bankCode = bank.code;
 		user.bankHeadName = bank.name;
 		user.paymentLimit = bank.paymentLimit;

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import server.PartHRoutes;
+import server.AssetRoutes;
 
 /** The daily product: balance and profits, the profit history, and the transaction flow of what was bought and cashed out. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +57,10 @@ public class DailyHoldingTest {
 	@Test
 	public void showsTheBalanceAndOpensTheProfits() throws Exception {
 		CenterTestUser user = CenterTestUser.logIn();
-		PartHRoutes.addDaily(user.userId, PartHRoutes.DAILY, "D1", "日日盈", "5000");
-		PartHRoutes.addDaily(user.userId, PartHRoutes.DAILY, "D1", "日日盈", "1000");
-		PartHRoutes.addDailyProfit(user.userId, PartHRoutes.DAILY, "0.66", "2026-12-14");
-		PartHRoutes.addDailyProfit(user.userId, PartHRoutes.DAILY, "0.74", "2026-12-15");
+		AssetRoutes.addDaily(user.userId, AssetRoutes.DAILY, "D1", "日日盈", "5000");
+		AssetRoutes.addDaily(user.userId, AssetRoutes.DAILY, "D1", "日日盈", "1000");
+		AssetRoutes.addDailyProfit(user.userId, AssetRoutes.DAILY, "0.66", "2026-12-14");
+		AssetRoutes.addDailyProfit(user.userId, AssetRoutes.DAILY, "0.74", "2026-12-15");
 
 		CenterDailyActivity daily = Robolectric.buildActivity(CenterDailyActivity.class).setup().get();
 		CenterTestUser.waitFor(() -> "6,000.00".equals(text(daily, R.id.holdAmountView)));
@@ -94,7 +94,7 @@ public class DailyHoldingTest {
 		((EditText) order.findViewById(R.id.et_buy_zql_amount)).setText("500");
 		order.findViewById(R.id.tv_buy_zql_purchase).performClick();
 		CenterTestUser.next(order, BuyDailyPasswordActivity.class);
-		PartHRoutes.addDailyProfit(buyer.user.userId, PartHRoutes.DAILY, "0.12", "2026-12-15");
+		AssetRoutes.addDailyProfit(buyer.user.userId, AssetRoutes.DAILY, "0.12", "2026-12-15");
 
 		Activity unpaid = Buyer.unpaidEntry(main, 1).get();
 		CenterTestUser.waitFor(() -> "天天盈".equals(text(unpaid, R.id.buy_nopay_daily_product_name)));

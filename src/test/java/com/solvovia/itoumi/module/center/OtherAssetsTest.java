@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 
-import server.PartHRoutes;
+import server.AssetRoutes;
 
 /** The message center (messages a push kept in the message cache), the domestic (p2p) and the overseas asset screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,8 +69,8 @@ public class OtherAssetsTest {
 	@Test
 	public void theDomesticScreenShowsTheHoldingsTotal() throws Exception {
 		CenterTestUser user = CenterTestUser.logIn();
-		PartHRoutes.addCash(user.userId, "C1", "现金宝1号", "10000", "5.00", "2027-06-30");
-		PartHRoutes.addDaily(user.userId, PartHRoutes.DAILY, "D1", "日日盈", "2500");
+		AssetRoutes.addCash(user.userId, "C1", "现金宝1号", "10000", "5.00", "2027-06-30");
+		AssetRoutes.addDaily(user.userId, AssetRoutes.DAILY, "D1", "日日盈", "2500");
 		Activity screen = Robolectric.buildActivity(AssetP2pProductActivity.class).setup().get();
 		CenterTestUser.waitFor(() -> text(screen, R.id.balance).replace(",", "").equals("12500.00"));
 	}

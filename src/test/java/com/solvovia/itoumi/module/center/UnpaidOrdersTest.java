@@ -28,9 +28,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import server.PartERoutes;
-import server.PartG1Routes;
-import server.PartHRoutes;
+import server.UserRoutes;
+import server.BuyRoutes;
+import server.AssetRoutes;
 
 /**
  * Unpaid orders, left so by the buy screens: the running main screen's asset tab opens them as they
@@ -78,13 +78,13 @@ public class UnpaidOrdersTest {
 		order.findViewById(R.id.buy_nopay_daily_cancel).performClick();
 		BuyDailySmsActivity sms = payByCard(CenterTestUser.next(order, BuyDailyPasswordActivity.class));
 		sms.findViewById(R.id.text_sms_resend).performClick();
-		String task = PartG1Routes.lastTask(buyer.user.userId).optString("taskBizNo");
-		CenterTestUser.waitFor(() -> PartG1Routes.smsCode(task) != null);
-		type(sms, R.id.edit_sms, PartG1Routes.smsCode(task));
+		String task = BuyRoutes.lastTask(buyer.user.userId).optString("taskBizNo");
+		CenterTestUser.waitFor(() -> BuyRoutes.smsCode(task) != null);
+		type(sms, R.id.edit_sms, BuyRoutes.smsCode(task));
 		sms.findViewById(R.id.button_sms_submit).performClick();
 		CenterTestUser.next(sms, BuyDailyFinishActivity.class);
 		assertTrue(buyer.account.unpaidDaily.isEmpty());
-		assertEquals("1000.00", buyer.account.daily.get(PartHRoutes.DAILY).optString("holdAmount"));
+		assertEquals("1000.00", buyer.account.daily.get(AssetRoutes.DAILY).optString("holdAmount"));
 
 		// the entry now opens the zero order itself, cancelled there
 		String zeroOrder = buyer.account.unpaidZero.get(0).optString("bizOrderNo");
@@ -134,7 +134,7 @@ public class UnpaidOrdersTest {
 		Buyer buyer = Buyer.withBalance("0").verified().signIn();
 		dailyLeftUnpaid("3000");
 		// a daily-plus order (raOrderList), of a kind the stand-in's product screens do not sell
-		PartHRoutes.addUnpaidDaily(buyer.user.userId, PartHRoutes.DAILY_PLUS, "D001", "天天盈", "500");
+		AssetRoutes.addUnpaidDaily(buyer.user.userId, AssetRoutes.DAILY_PLUS, "D001", "天天盈", "500");
 
 		CenterNoPayListActivity list = (CenterNoPayListActivity) Buyer.unpaidEntry(2).get();
 		CenterTestUser.waitFor(() -> list.findViewById(R.id.buyRowLayout).getVisibility() == View.VISIBLE
@@ -151,7 +151,7 @@ public class UnpaidOrdersTest {
 		CenterTestUser.waitFor(() -> list.findViewById(R.id.zeroLayout).getVisibility() == View.VISIBLE);
 
 		// the server no longer knows the app's log-in (its session timed out)
-		PartERoutes.TOKENS.values().removeIf(buyer.user.userId::equals);
+		UserRoutes.TOKENS.values().removeIf(buyer.user.userId::equals);
 		list.findViewById(R.id.zeroCancelLayout).performClick();
 		CenterTestUser.waitFor(() -> UserSession.getUserId(list).isEmpty());
 		assertEquals(1, buyer.account.unpaidZero.size());

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import server.PartHRoutes;
+import server.AssetRoutes;
 
 /** Vouchers: the unused, used and expired tabs each list theirs, and the unused total shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +39,10 @@ public class VouchersTest {
 	@Test
 	public void eachTabListsItsVouchers() throws Exception {
 		CenterTestUser user = CenterTestUser.logIn();
-		PartHRoutes.addVoucher(user.userId, "50", "1");
-		PartHRoutes.addVoucher(user.userId, "20", "1");
-		PartHRoutes.addVoucher(user.userId, "10", "2");
-		PartHRoutes.addVoucher(user.userId, "30", "5");
+		AssetRoutes.addVoucher(user.userId, "50", "1");
+		AssetRoutes.addVoucher(user.userId, "20", "1");
+		AssetRoutes.addVoucher(user.userId, "10", "2");
+		AssetRoutes.addVoucher(user.userId, "30", "5");
 
 		CenterVoucherActivity screen = Robolectric.buildActivity(CenterVoucherActivity.class).setup().get();
 		CenterTestUser.waitFor(() -> rows(screen, 0) == 2 && rows(screen, 1) == 1 && rows(screen, 2) == 1);

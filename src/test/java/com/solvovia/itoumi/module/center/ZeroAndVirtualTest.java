@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-import server.PartHRoutes;
+import server.AssetRoutes;
 
 /** Zero holdings (held and finished, the expected income of one bought) and the virtual account's balance and deals. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,10 +87,10 @@ public class ZeroAndVirtualTest {
 	@Test
 	public void zeroOrdersAreListedHeldAndFinished() throws Exception {
 		CenterTestUser user = CenterTestUser.logIn();
-		PartHRoutes.addZero(user.userId, "0", "Z1", "零钱投3月", "2000", "4.2", "2027-03-01");
-		PartHRoutes.addZero(user.userId, "0", "Z2", "零钱投6月", "3000", "4.6", "2027-06-01");
-		PartHRoutes.addZero(user.userId, "0", "Z3", "零钱投1月", "1000", "3.9", "2026-11-01");
-		PartHRoutes.addZero(user.userId, "1", "P1", "零钱投Plus", "5000", "5.1", "2027-12-01");
+		AssetRoutes.addZero(user.userId, "0", "Z1", "零钱投3月", "2000", "4.2", "2027-03-01");
+		AssetRoutes.addZero(user.userId, "0", "Z2", "零钱投6月", "3000", "4.6", "2027-06-01");
+		AssetRoutes.addZero(user.userId, "0", "Z3", "零钱投1月", "1000", "3.9", "2026-11-01");
+		AssetRoutes.addZero(user.userId, "1", "P1", "零钱投Plus", "5000", "5.1", "2027-12-01");
 		user.account.zero.get(3).put("status", "20");
 
 		CenterZeroActivity screen = Robolectric.buildActivity(CenterZeroActivity.class).setup().get();
@@ -100,8 +100,8 @@ public class ZeroAndVirtualTest {
 	@Test
 	public void theVirtualAccountShowsItsBalanceAndDeals() throws Exception {
 		CenterTestUser user = CenterTestUser.logIn();
-		PartHRoutes.addVirtual(user.userId, "1", "800");
-		PartHRoutes.addVirtual(user.userId, "2", "300");
+		AssetRoutes.addVirtual(user.userId, "1", "800");
+		AssetRoutes.addVirtual(user.userId, "2", "300");
 
 		CenterVirtualActivity account = Robolectric.buildActivity(CenterVirtualActivity.class).setup().get();
 		CenterTestUser.waitFor(() -> ((TextView) account.findViewById(R.id.virtual_user_balance)).getText().toString()

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-import server.PartERoutes;
+import server.UserRoutes;
 
 /** Job 4: a forgotten password is replaced with an SMS code, and only the new one logs in. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,11 +95,11 @@ public class FindPasswordTest {
 
 	@Test
 	public void newPasswordBySmsReplacesTheOldOne() {
-		PartERoutes.User user = PartERoutes.addUser("13900000401", "old111");
+		UserRoutes.User user = UserRoutes.addUser("13900000401", "old111");
 		IdentifyFindActivity activity = findScreen(user.mobile);
 		assertEquals(View.GONE, activity.findViewById(R.id.id_find_help_layout).getVisibility());
 
-		submit(activity, PartERoutes.codeFor(user.mobile, "1"), "", "new222");
+		submit(activity, UserRoutes.codeFor(user.mobile, "1"), "", "new222");
 		Intent next = nextScreen(activity);
 
 		assertEquals("密码修改成功,请您登录", ShadowToast.getTextOfLatestToast());
@@ -110,12 +110,12 @@ public class FindPasswordTest {
 
 	@Test
 	public void verifiedUserMustGiveTheMatchingIdNumber() {
-		PartERoutes.User user = PartERoutes.addUser("13900000402", "old111");
+		UserRoutes.User user = UserRoutes.addUser("13900000402", "old111");
 		user.realName = "张三";
 		user.documentNo = "110101199001011234";
 		IdentifyFindActivity activity = findScreen(user.mobile);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.id_find_help_layout).getVisibility());
-		String code = PartERoutes.codeFor(user.mobile, "1");
+		String code = UserRoutes.codeFor(user.mobile, "1");
 
 		submit(activity, code, "", "new222");
 		assertEquals("请输入身份证号码", LoginDialogs.message());

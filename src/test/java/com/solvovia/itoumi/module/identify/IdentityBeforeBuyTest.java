@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
-import server.PartERoutes;
-import server.PartHRoutes;
+import server.UserRoutes;
+import server.AssetRoutes;
 
 /** Job 6: the check before buying sends a user through log-in or binding before the buy screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +50,8 @@ public class IdentityBeforeBuyTest {
 		return next[0];
 	}
 
-	private static PartERoutes.User verifiedUser(String mobile) {
-		PartERoutes.User user = SignedIn.logIn(PartERoutes.addUser(mobile, "abc123"));
+	private static UserRoutes.User verifiedUser(String mobile) {
+		UserRoutes.User user = SignedIn.logIn(UserRoutes.addUser(mobile, "abc123"));
 		user.realName = "李四";
 		user.documentNo = "11010119800101" + mobile.substring(7);
 		user.cardNo = "6222020200112233" + mobile.substring(8);
@@ -71,8 +71,8 @@ public class IdentityBeforeBuyTest {
 
 	@Test
 	public void verifiedUserWithNoUnpaidOrderGoesToTheBuyScreen() {
-		PartERoutes.User user = verifiedUser("13900000601");
-		PartHRoutes.account(user.userId).virtualBalance = new BigDecimal("500");
+		UserRoutes.User user = verifiedUser("13900000601");
+		AssetRoutes.account(user.userId).virtualBalance = new BigDecimal("500");
 		Activity activity = check("Z001");
 
 		Intent next = nextScreen(activity);
@@ -89,8 +89,8 @@ public class IdentityBeforeBuyTest {
 
 	@Test
 	public void unpaidOrderIsShownBeforeBuyingAgain() throws Exception {
-		PartERoutes.User user = verifiedUser("13900000602");
-		PartHRoutes.addUnpaidZero(user.userId, "Z001", "零钱计划", "1000", "5.00");
+		UserRoutes.User user = verifiedUser("13900000602");
+		AssetRoutes.addUnpaidZero(user.userId, "Z001", "零钱计划", "1000", "5.00");
 		Activity activity = check("Z001");
 
 		StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -103,7 +103,7 @@ public class IdentityBeforeBuyTest {
 
 	@Test
 	public void staleLogInIsEndedAndSentToLogIn() {
-		PartERoutes.User user = SignedIn.logIn(PartERoutes.addUser("13900000603", "abc123"));
+		UserRoutes.User user = SignedIn.logIn(UserRoutes.addUser("13900000603", "abc123"));
 		// A log-in on another device replaces the token this app holds.
 		user.token = "replaced";
 		Activity activity = check("Z001");

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-import server.PartERoutes;
+import server.UserRoutes;
 
 /** Job 3: registration with an SMS code the stand-in issues, then the new user is logged in. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,13 +75,13 @@ public class RegisterTest {
 	@Test
 	public void codeAndPasswordRegisterAndLogTheNewUserIn() {
 		IdentifyRegisterActivity activity = open("13900000301");
-		String code = PartERoutes.codeFor("13900000301", "1");
+		String code = UserRoutes.codeFor("13900000301", "1");
 		assertFalse(activity.sendCodeButton.isEnabled());
 
 		submit(activity, code, "abc123");
 		StandIn.waitFor(() -> !UserSession.getUserId(activity).isEmpty());
 
-		PartERoutes.User user = PartERoutes.USERS.get("13900000301");
+		UserRoutes.User user = UserRoutes.USERS.get("13900000301");
 		assertEquals(user.userId, UserSession.getUserId(activity));
 		assertEquals(user.token, UserSession.getCurrentToken(activity));
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
@@ -92,13 +92,13 @@ public class RegisterTest {
 	@Test
 	public void wrongCodeIsRefusedByTheServer() {
 		IdentifyRegisterActivity activity = open("13900000302");
-		String code = PartERoutes.codeFor("13900000302", "1");
+		String code = UserRoutes.codeFor("13900000302", "1");
 		String wrong = code.equals("000000") ? "000001" : "000000";
 
 		submit(activity, wrong, "abc123");
 		StandIn.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 
-		assertFalse(PartERoutes.USERS.containsKey("13900000302"));
+		assertFalse(UserRoutes.USERS.containsKey("13900000302"));
 		assertEquals("", UserSession.getUserId(activity));
 	}
 

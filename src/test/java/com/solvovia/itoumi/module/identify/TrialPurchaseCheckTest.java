@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.PartERoutes;
+import server.UserRoutes;
 
 /** Job 6: the trial purchase turns away a user who is not logged in or has no bound card. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class TrialPurchaseCheckTest {
 
 	@Test
 	public void userWithoutABoundCardIsSentToBindOne() {
-		SignedIn.logIn(PartERoutes.addUser("13900000701", "abc123"));
+		SignedIn.logIn(UserRoutes.addUser("13900000701", "abc123"));
 		Activity activity = open();
 
 		assertEquals("请点击其他产品购买按钮绑定银行卡~*亲*", ShadowToast.getTextOfLatestToast());

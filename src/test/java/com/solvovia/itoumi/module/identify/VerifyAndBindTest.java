@@ -37,8 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-import server.PartERoutes;
-import server.PartHRoutes;
+import server.UserRoutes;
+import server.AssetRoutes;
 
 /** Job 5: a user without real-name details gives them and binds a card, confirmed by SMS. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,11 +114,11 @@ public class VerifyAndBindTest {
 
 	@Test
 	public void realNameAndCardAreBoundWithTheSmsCode() {
-		PartERoutes.User user = SignedIn.logIn(PartERoutes.addUser("13900000501", "abc123"));
+		UserRoutes.User user = SignedIn.logIn(UserRoutes.addUser("13900000501", "abc123"));
 		IdentifySmsActivity sms = smsStep("110101199001015678");
-		StandIn.waitFor(() -> PartERoutes.codeFor(user.mobile, "2") != null);
+		StandIn.waitFor(() -> UserRoutes.codeFor(user.mobile, "2") != null);
 
-		enterCode(sms, PartERoutes.codeFor(user.mobile, "2"));
+		enterCode(sms, UserRoutes.codeFor(user.mobile, "2"));
 		StandIn.waitFor(sms::isFinishing);
 
 		assertEquals("张三", user.realName);
@@ -134,11 +134,11 @@ public class VerifyAndBindTest {
 	 * A user without a card buys part F's product from its product screen: the identity check opens
 	 * the binding, bound with the SMS code; the screen the binding then opens, if any.
 	 */
-	private static Intent afterBindingFor(String code, PartERoutes.User user, String idCard) {
+	private static Intent afterBindingFor(String code, UserRoutes.User user, String idCard) {
 		return afterBinding(Buyer.next(Buyer.identityCheck(code), IdentifyBondingActivity.class), user, idCard);
 	}
 
-	private static Intent afterBinding(Intent bondingIntent, PartERoutes.User user, String idCard) {
+	private static Intent afterBinding(Intent bondingIntent, UserRoutes.User user, String idCard) {
 		ActivityController<IdentifyBondingActivity> bonding = Robolectric.buildActivity(IdentifyBondingActivity.class,
 				bondingIntent).setup();
 		Buyer.pickBondingBank(bonding.get(), "102");
@@ -147,8 +147,8 @@ public class VerifyAndBindTest {
 		IdentifySmsActivity sms = Robolectric.buildActivity(IdentifySmsActivity.class,
 				Buyer.next(bonding.get(), IdentifySmsActivity.class)).setup().get();
 		timers.add(sms.countdownTimer);
-		StandIn.waitFor(() -> PartERoutes.codeFor(user.mobile, "2") != null);
-		enterCode(sms, PartERoutes.codeFor(user.mobile, "2"));
+		StandIn.waitFor(() -> UserRoutes.codeFor(user.mobile, "2") != null);
+		enterCode(sms, UserRoutes.codeFor(user.mobile, "2"));
 		StandIn.waitFor(sms::isFinishing);
 		SignedIn.settle();
 		return shadowOf(sms).getNextStartedActivity();
@@ -157,7 +157,7 @@ public class VerifyAndBindTest {
 	@Test
 	public void aZeroProductsBindingOpensItsBuyScreenWhereTheOrderIsHeld() throws Exception {
 		Buyer buyer = Buyer.withBalance("5000").signIn();
-		PartHRoutes.addVoucher(buyer.user.userId, "10", "1");
+		AssetRoutes.addVoucher(buyer.user.userId, "10", "1");
 		Intent next = afterBindingFor("Z001", buyer.user, "110101199001016789");
 		assertEquals(BuyZeroActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("bonding_buy_zero", next.getStringExtra("type"));
@@ -203,11 +203,11 @@ public class VerifyAndBindTest {
 
 	@Test
 	public void usedIdNumberOrWrongCodeIsRefusedByTheServer() {
-		PartERoutes.addUser("13900000502", "abc123").documentNo = "110101199001017777";
-		PartERoutes.User user = SignedIn.logIn(PartERoutes.addUser("13900000503", "abc123"));
+		UserRoutes.addUser("13900000502", "abc123").documentNo = "110101199001017777";
+		UserRoutes.User user = SignedIn.logIn(UserRoutes.addUser("13900000503", "abc123"));
 		IdentifySmsActivity sms = smsStep("110101199001017777");
-		StandIn.waitFor(() -> PartERoutes.codeFor(user.mobile, "2") != null);
-		String code = PartERoutes.codeFor(user.mobile, "2");
+		StandIn.waitFor(() -> UserRoutes.codeFor(user.mobile, "2") != null);
+		String code = UserRoutes.codeFor(user.mobile, "2");
 
 		enterCode(sms, code.equals("000000") ? "000001" : "000000");
 		StandIn.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -220,7 +220,7 @@ public class VerifyAndBindTest {
 
 	@Test
 	public void bondingScreenChecksEachFieldBeforeTheSmsStep() {
-		SignedIn.logIn(PartERoutes.addUser("13900000504", "abc123"));
+		SignedIn.logIn(UserRoutes.addUser("13900000504", "abc123"));
 		IdentifyBondingActivity bonding = bondingScreen();
 
 		fill(bonding, "", "110101199001015678", "6222020200112233445");

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import server.PartERoutes;
+import server.UserRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangeLoginPasswordTest {
@@ -39,7 +39,7 @@ public class ChangeLoginPasswordTest {
 
     @Test
     public void theStandInChecksTheOldPasswordAndKeepsTheNewOne() {
-        PartERoutes.User user = SignedIn.user("");
+        UserRoutes.User user = SignedIn.user("");
         MoreUpdateLoginPasswordActivity page = submit("abc12345", "xyz98765");
         assertEquals("139****" + user.mobile.substring(7), ((TextView) page.findViewById(R.id.phone)).getText().toString());
         StandIn.waitFor(page::isFinishing);
@@ -49,7 +49,7 @@ public class ChangeLoginPasswordTest {
 
     @Test
     public void aWrongOldPasswordIsRefusedByTheStandIn() {
-        PartERoutes.User user = SignedIn.user("");
+        UserRoutes.User user = SignedIn.user("");
         MoreUpdateLoginPasswordActivity page = submit("wrong1234", "xyz98765");
         StandIn.waitFor(() -> "原登录密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(page.isFinishing());

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import server.PartERoutes;
+import server.UserRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountTest {
@@ -37,7 +37,7 @@ public class MyAccountTest {
 
     @Test
     public void showsTheSignedInUserAndLogsOut() {
-        PartERoutes.User user = SignedIn.user("王小明");
+        UserRoutes.User user = SignedIn.user("王小明");
         UserSession.currentUser.getBankCard().setBankTypeNo("105");
         UserSession.currentUser.getBankCard().setBankName("中国建设银行");
         UserSession.currentUser.getBankCard().setBankCardNo("6227000000004321");

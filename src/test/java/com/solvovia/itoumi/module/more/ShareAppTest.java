@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.PartERoutes;
+import server.UserRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareAppTest {
@@ -23,7 +23,7 @@ public class ShareAppTest {
 
     @Test
     public void theScreenFetchesTheUsersInvitationLinkFromTheStandIn() {
-        PartERoutes.User user = SignedIn.user("");
+        UserRoutes.User user = SignedIn.user("");
         long callsBefore = StandIn.server().calls().stream().filter(p -> p.endsWith("/user/sharelink")).count();
         MoreShareActivity page = Robolectric.buildActivity(MoreShareActivity.class).setup().get();
         String link = StandIn.server().baseUrl() + "/showDownload.shtml?inviter=" + user.userId;

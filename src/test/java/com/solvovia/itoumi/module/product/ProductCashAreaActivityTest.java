@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import server.PartFRoutes;
+import server.ProductRoutes;
 import server.StubServer;
 
 /** The cash area list: sort tabs, the drawer's filters and reset, paging and opening a product. */
@@ -45,13 +45,13 @@ public class ProductCashAreaActivityTest {
 
     @Before
     public void pointApp() {
-        PartFRoutes.reset();
+        ProductRoutes.reset();
         server = StandIn.pointApp();
     }
 
     @After
     public void restoreRoutes() {
-        PartFRoutes.install(server);
+        ProductRoutes.install(server);
     }
 
     private void startList() {
@@ -95,7 +95,7 @@ public class ProductCashAreaActivityTest {
 
     private boolean modesAre(String mode) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (!mode.equals(PartFRoutes.PRODUCTS.get(row(i)).repayMode)) {
+            if (!mode.equals(ProductRoutes.PRODUCTS.get(row(i)).repayMode)) {
                 return false;
             }
         }
@@ -104,7 +104,7 @@ public class ProductCashAreaActivityTest {
 
     @Test
     public void listsSortsFiltersResetsAndOpens() {
-        PartFRoutes.Product top = PartFRoutes.PRODUCTS.get("C005");
+        ProductRoutes.Product top = ProductRoutes.PRODUCTS.get("C005");
         top.sold = top.total.multiply(new java.math.BigDecimal("0.8"));
         startList();
         // first page: ten rows, highest rate first, with the header's labels on tabs and drawer
@@ -160,7 +160,7 @@ public class ProductCashAreaActivityTest {
         server.route("/cash/cashHeaderInfo", call -> StubServer.error("5002", "筛选条件暂不可用"));
         ActivityController<ProductCashAreaActivity> page = Robolectric.buildActivity(ProductCashAreaActivity.class).setup();
         StandIn.waitFor(() -> "筛选条件暂不可用".equals(ShadowToast.getTextOfLatestToast()));
-        PartFRoutes.install(server);
+        ProductRoutes.install(server);
         page.pause().resume();
         ListView rows = (ListView) page.get().findViewById(R.id.activity_cash_list_swipetarget);
         StandIn.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 10);

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 
-import server.PartFRoutes;
+import server.ProductRoutes;
 import server.StubServer;
 
 /** The daily, zero-plus, cash and vouchers screens: each loads its product and buys it. */
@@ -41,7 +41,7 @@ public class ProductDetailScreensTest {
 
     @Before
     public void pointApp() {
-        PartFRoutes.reset();
+        ProductRoutes.reset();
         server = StandIn.pointApp();
     }
 
@@ -66,7 +66,7 @@ public class ProductDetailScreensTest {
         activity.findViewById(R.id.product_daily_append_layout1).performClick();
         assertEquals(WebPageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         int before = callsTo(server, "/daily/queryProductList");
-        PartFRoutes.PRODUCTS.get("D001").rate = new java.math.BigDecimal("3.65"); // a float's 0.0365 * 100 is 3.6499999
+        ProductRoutes.PRODUCTS.get("D001").rate = new java.math.BigDecimal("3.65"); // a float's 0.0365 * 100 is 3.6499999
         pull(activity.findViewById(R.id.product_daily_content_PullToRefreshScrollView));
         // the answer is bound before buy asks again (both fill the screen's one product list)
         StandIn.waitFor(() -> callsTo(server, "/daily/queryProductList") == before + 1 && !((PullToRefreshBase<?>)
@@ -95,7 +95,7 @@ public class ProductDetailScreensTest {
         buysThroughIdentityCheck(activity, R.id.submit_button);
 
         // fully sold, the same button only gives the server's message
-        PartFRoutes.Product cash = PartFRoutes.PRODUCTS.get("C002");
+        ProductRoutes.Product cash = ProductRoutes.PRODUCTS.get("C002");
         cash.sold = cash.total;
         activity.findViewById(R.id.submit_button).performClick();
         StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

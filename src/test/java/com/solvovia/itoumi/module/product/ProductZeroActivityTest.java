@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import server.PartFRoutes;
+import server.ProductRoutes;
 import server.StubServer;
 
 /** The zero product's screen: its figures, links, share, cash-back list, refresh and buy. */
@@ -37,7 +37,7 @@ public class ProductZeroActivityTest {
 
     @Before
     public void pointApp() {
-        PartFRoutes.reset();
+        ProductRoutes.reset();
         server = StandIn.pointApp();
     }
 
@@ -86,7 +86,7 @@ public class ProductZeroActivityTest {
 
     @Test
     public void aSoldOutProductSaysSoInsteadOfBuying() {
-        PartFRoutes.Product zero = PartFRoutes.PRODUCTS.get("Z001");
+        ProductRoutes.Product zero = ProductRoutes.PRODUCTS.get("Z001");
         zero.sold = zero.total;
         ProductZeroActivity activity = open("Z001");
         StandIn.waitFor(() -> "已售罄".equals(text(activity, R.id.product_zero_buy_button)));

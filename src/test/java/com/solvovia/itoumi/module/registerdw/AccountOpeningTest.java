@@ -47,8 +47,8 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-import server.PartERoutes;
-import server.PartJRoutes;
+import server.UserRoutes;
+import server.AccountOpeningRoutes;
 
 /** Account opening, reached from the More tab: welcome, name, personal info and id-card pictures, signature, finish. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,7 +134,7 @@ public class AccountOpeningTest {
 
 	@Test
 	public void aSignedInUserOpensAnAccountFromTheMoreTab() throws Exception {
-		PartERoutes.User user = SignedIn.user("");
+		UserRoutes.User user = SignedIn.user("");
 		// Evaluated before (the questionnaire has its own test): the info step leads to the signature.
 		UserSession.setIsEvaluated("01");
 		Host host = Robolectric.buildActivity(Host.class).setup().get();
@@ -166,16 +166,16 @@ public class AccountOpeningTest {
 		lead.findViewById(R.id.viewBoxLayout).performClick();
 		click(lead, R.id.viewFinish, AccountFinishFragment.class);
 
-		JSONObject application = PartJRoutes.APPLICATIONS.get(user.userId);
+		JSONObject application = AccountOpeningRoutes.APPLICATIONS.get(user.userId);
 		assertEquals("张|三|110101199001011237|东城区东长安街1号|北京市北京市|Employed / Self-Employed|金融业|张三|1|" + user.mobile,
 				String.join("|", application.getString("lastName"), application.getString("firstName"),
 						application.getString("idNo"), application.getString("addressLine1"), application.getString("city"),
 						application.getString("employmentStatus"), application.getString("employerBusiness"),
 						application.getString("ackSignedBy"), application.getString("sign"), application.getString("phoneHome")));
 		assertEquals(Base64.getEncoder().encodeToString(new byte[]{1, 2, 3}),
-				PartJRoutes.PHOTOS.get(application.getString("picPath1").replace("/photos/", "")));
+				AccountOpeningRoutes.PHOTOS.get(application.getString("picPath1").replace("/photos/", "")));
 		assertEquals(Base64.getEncoder().encodeToString(new byte[]{4, 5, 6}),
-				PartJRoutes.PHOTOS.get(application.getString("picPath2").replace("/photos/", "")));
+				AccountOpeningRoutes.PHOTOS.get(application.getString("picPath2").replace("/photos/", "")));
 
 		// Finish tells the More tab's controller, which closes the pages above it.
 		lead.findViewById(R.id.viewFinish).performClick();

@@ -27,30 +27,30 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.PartERoutes;
-import server.PartFRoutes;
-import server.PartJRoutes;
+import server.UserRoutes;
+import server.ProductRoutes;
+import server.AccountOpeningRoutes;
 
 /** A refused account application, opened from the finance tab's button, corrected and sent again. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountWarnTest {
 
-	private PartERoutes.User user;
+	private UserRoutes.User user;
 
 	/** A user whose application (kept by the stand-in with both photos) the stand-in refused. */
 	@Before
 	public void refusedApplication() throws Exception {
-		PartJRoutes.reset();
-		PartFRoutes.reset();
+		AccountOpeningRoutes.reset();
+		ProductRoutes.reset();
 		user = SignedIn.user("张三");
-		PartJRoutes.PHOTOS.put("front.jpg", "AQID");
-		PartJRoutes.PHOTOS.put("back.jpg", "BAUG");
-		PartJRoutes.APPLICATIONS.put(user.userId, new JSONObject().put("lastName", "张").put("firstName", "三")
+		AccountOpeningRoutes.PHOTOS.put("front.jpg", "AQID");
+		AccountOpeningRoutes.PHOTOS.put("back.jpg", "BAUG");
+		AccountOpeningRoutes.APPLICATIONS.put(user.userId, new JSONObject().put("lastName", "张").put("firstName", "三")
 				.put("idNo", "110101199001011237").put("addressLine1", "黄浦区南京东路1号").put("city", "上海市上海市")
 				.put("stateProvince", "上海市").put("employmentStatus", "Employed / Self-Employed")
 				.put("employerCompany", "示例科技有限公司").put("employerBusiness", "金融业")
 				.put("picPath1", "/photos/front.jpg").put("picPath2", "/photos/back.jpg").put("sign", "1"));
-		PartFRoutes.ABROAD_STATUS.put(user.userId, "3");
+		ProductRoutes.ABROAD_STATUS.put(user.userId, "3");
 	}
 
 	@After
@@ -97,7 +97,7 @@ public class AccountWarnTest {
 		StandIn.waitFor(warn::isFinishing);
 		assertEquals("张三，您的开户申请已提交", ShadowToast.getTextOfLatestToast());
 
-		JSONObject application = PartJRoutes.APPLICATIONS.get(user.userId);
+		JSONObject application = AccountOpeningRoutes.APPLICATIONS.get(user.userId);
 		assertEquals("张|三|110101199001011237|黄浦区南京东路1号|北京市北京市|北京市|Employed / Self-Employed|true|示例控股600000|/photos/front.jpg",
 				String.join("|", application.getString("lastName"), application.getString("firstName"),
 						application.getString("idNo"), application.getString("addressLine1"), application.getString("city"),
@@ -112,6 +112,6 @@ public class AccountWarnTest {
 		warn.findViewById(R.id.viewFinish).performClick();
 		assertEquals("请填写\"公司名称及代码\"", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertFalse(warn.isFinishing());
-		assertTrue(PartJRoutes.APPLICATIONS.get(user.userId).isNull("director"));
+		assertTrue(AccountOpeningRoutes.APPLICATIONS.get(user.userId).isNull("director"));
 	}
 }

@@ -26,20 +26,20 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.PartERoutes;
-import server.PartJRoutes;
+import server.UserRoutes;
+import server.AccountOpeningRoutes;
 
 /** The risk questionnaire: the questions come from the stand-in, the answers give its computed result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationMy.class)
 public class RiskQuestionnaireTest {
 
-	private PartERoutes.User user;
+	private UserRoutes.User user;
 
 	@Before
 	public void logIn() throws Exception {
-		PartJRoutes.reset();
-		user = PartERoutes.addUser(String.format("1390000%04d", System.nanoTime() % 10000), "abc123");
+		AccountOpeningRoutes.reset();
+		user = UserRoutes.addUser(String.format("1390000%04d", System.nanoTime() % 10000), "abc123");
 		user.documentNo = "110101199001011234";
 		SignedIn.logIn(user);
 	}
@@ -100,7 +100,7 @@ public class RiskQuestionnaireTest {
 		option(activity, "C.5年以上").performClick();
 		activity.findViewById(R.id.btn_question_submit).performClick();
 		StandIn.waitFor(activity::isFinishing);
-		assertEquals("积极型", PartJRoutes.RESULTS.get(user.userId).optString("investName"));
+		assertEquals("积极型", AccountOpeningRoutes.RESULTS.get(user.userId).optString("investName"));
 		assertEquals("积极型", UserSession.currentUser.getInvestName());
 		assertTrue(UserSession.getIsEvaluated(activity));
 	}

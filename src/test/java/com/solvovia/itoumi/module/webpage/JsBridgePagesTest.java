@@ -56,9 +56,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import server.PartERoutes;
-import server.PartFRoutes;
-import server.PartHRoutes;
+import server.UserRoutes;
+import server.ProductRoutes;
+import server.AssetRoutes;
 
 /**
  * The JS-bridge pages in their container: the page's messages reach the fragment's handler and its
@@ -71,7 +71,7 @@ public class JsBridgePagesTest {
 
 	@Before
 	public void pointApp() {
-		PartFRoutes.reset();
+		ProductRoutes.reset();
 		StandIn.pointApp();
 		Urls.setBaseUrl(StandIn.server().baseUrl());
 		UserSession.currentUser = null;
@@ -180,10 +180,10 @@ public class JsBridgePagesTest {
 	public void theBuyPageOpensForTheRechargeOfAChosenCombinationAndItsCloseTextCloses() throws Exception {
 		BuyDailyTest daily = new BuyDailyTest();
 		daily.logIn();
-		PartFRoutes.RISK_GRADES.put(daily.user.userId, "5");
-		PartFRoutes.ABROAD_STATUS.put(daily.user.userId, "2");
-		PartFRoutes.COMBINATIONS.put(daily.user.userId, "M1");
-		PartHRoutes.account(daily.user.userId).abroadBalance = new BigDecimal("500");
+		ProductRoutes.RISK_GRADES.put(daily.user.userId, "5");
+		ProductRoutes.ABROAD_STATUS.put(daily.user.userId, "2");
+		ProductRoutes.COMBINATIONS.put(daily.user.userId, "M1");
+		AssetRoutes.account(daily.user.userId).abroadBalance = new BigDecimal("500");
 		BuySetMyCombinationBean combination = new BuySetMyCombinationBean();
 		combination.setModelId("M2");
 		combination.setComName("稳健型组合");
@@ -224,7 +224,7 @@ public class JsBridgePagesTest {
 
 	/** A stand-in user with a real name and no overseas account, signed in through the log-in screen. */
 	private static void logIn() {
-		PartERoutes.User user = PartERoutes.addUser(String.format("1390000%04d", System.nanoTime() % 10000), "abc123");
+		UserRoutes.User user = UserRoutes.addUser(String.format("1390000%04d", System.nanoTime() % 10000), "abc123");
 		user.realName = "张三";
 		user.documentNo = "110101199001011234";
 		SignedIn.logIn(user);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import server.PartBRoutes;
+import server.AnalyticsAndUpdateRoutes;
 
 /** Log-in and log-out events are sent to the server stand-in with the session's user, which records
  * them, and each screen's resume and pause are counted as page events. */
@@ -40,15 +40,15 @@ public class AnalyticsTrackerTest {
         user.setUserId("u-an-1");
         UserSession.currentUser = user;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        int before = PartBRoutes.EVENTS.size();
+        int before = AnalyticsAndUpdateRoutes.EVENTS.size();
 
         AnalyticsTracker.trackLogin(activity, EventStatus.SUCCESS);
         AnalyticsTracker.trackLogout(activity, EventStatus.SUCCESS);
         // Reports of earlier tests may still arrive, so this test's two are picked by their user.
-        StandIn.waitFor(() -> new ArrayList<>(PartBRoutes.EVENTS).subList(before, PartBRoutes.EVENTS.size()).stream()
+        StandIn.waitFor(() -> new ArrayList<>(AnalyticsAndUpdateRoutes.EVENTS).subList(before, AnalyticsAndUpdateRoutes.EVENTS.size()).stream()
                 .filter(e -> "u-an-1".equals(e.optString("user_id"))).count() >= 2);
 
-        List<JSONObject> events = new ArrayList<>(PartBRoutes.EVENTS).subList(before, PartBRoutes.EVENTS.size());
+        List<JSONObject> events = new ArrayList<>(AnalyticsAndUpdateRoutes.EVENTS).subList(before, AnalyticsAndUpdateRoutes.EVENTS.size());
         events.removeIf(e -> !"u-an-1".equals(e.optString("user_id")));
         assertEquals(2, events.stream().map(e -> e.optString("action")).distinct().count());
         AnalysisConfig.setServerUrl("");

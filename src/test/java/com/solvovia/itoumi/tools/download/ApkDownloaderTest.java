@@ -24,7 +24,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.PartD1Routes;
+import server.ConfigRoutes;
 import server.StubServer;
 
 /** The new version's file comes from the server stand-in with its progress, for the update screen. */
@@ -38,7 +38,7 @@ public class ApkDownloaderTest {
         for (int i = 0; i < apk.length; i++) {
             apk[i] = (byte) (i * 31);
         }
-        PartD1Routes.apk = apk;
+        ConfigRoutes.apk = apk;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         List<String> progress = new ArrayList<>();
         Handler handler = new Handler(Looper.getMainLooper()) {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import server.PartERoutes;
+import server.UserRoutes;
 import server.StubServer;
 
 /** Job 2: the mobile-number step sends a known number on to the password step, a new one to registration. */
@@ -59,7 +59,7 @@ public class LoginMobileTest {
 
 	@Test
 	public void knownNumberGoesToThePasswordStep() {
-		PartERoutes.addUser("13900000201", "abc123");
+		UserRoutes.addUser("13900000201", "abc123");
 		Activity activity = open();
 
 		next(activity, "13900000201");

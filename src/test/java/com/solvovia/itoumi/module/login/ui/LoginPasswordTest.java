@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.PartERoutes;
+import server.UserRoutes;
 import server.StubServer;
 
 /** Job 1: log-in with mobile number and password on the password step. */
@@ -59,7 +59,7 @@ public class LoginPasswordTest {
 
 	@Test
 	public void registeredUserLogsInAndTheSessionIsSaved() {
-		PartERoutes.User user = PartERoutes.addUser("13900000101", "abc123");
+		UserRoutes.User user = UserRoutes.addUser("13900000101", "abc123");
 		Activity activity = open(user.mobile);
 
 		submit(activity, "abc123");
@@ -75,7 +75,7 @@ public class LoginPasswordTest {
 
 	@Test
 	public void wrongPasswordShowsTheServersError() {
-		PartERoutes.User user = PartERoutes.addUser("13900000102", "abc123");
+		UserRoutes.User user = UserRoutes.addUser("13900000102", "abc123");
 		Activity activity = open(user.mobile);
 
 		submit(activity, "abc124");

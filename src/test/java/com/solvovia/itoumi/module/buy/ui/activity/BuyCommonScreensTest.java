@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 
-import server.PartG1Routes;
+import server.BuyRoutes;
 
 /** The common buy screens: the routing screen, the protocol links and the bank phone check. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,7 +103,7 @@ public class BuyCommonScreensTest {
 		password.findViewById(R.id.confirm_btn).performClick();
 		Activity screen = Buyer.next(password).get();
 		assertEquals(BuyChangeBankPhoneActivity.class, screen.getClass());
-		assertNull(PartG1Routes.lastTask(buyer.user.userId));
+		assertNull(BuyRoutes.lastTask(buyer.user.userId));
 
 		// the screen's own rules, then another number than the bank's: "0004" again, with the server's message
 		EditText phone = screen.findViewById(R.id.buy_bankphone_phone);
@@ -115,15 +115,15 @@ public class BuyCommonScreensTest {
 		phone.setText("13900000000");
 		screen.findViewById(R.id.buy_bankphone_next).performClick();
 		StandIn.waitFor(() -> "银行预留手机号不一致，请修改".equals(ShadowToast.getTextOfLatestToast()));
-		assertNull(PartG1Routes.lastTask(buyer.user.userId));
+		assertNull(BuyRoutes.lastTask(buyer.user.userId));
 		phone.setText("13912345678");
 		screen.findViewById(R.id.buy_bankphone_next).performClick();
 
 		sms = (BuyZeroSmsActivity) Buyer.next(screen).get();
-		String task = PartG1Routes.lastTask(buyer.user.userId).optString("taskBizNo");
+		String task = BuyRoutes.lastTask(buyer.user.userId).optString("taskBizNo");
 		sms.findViewById(R.id.tv_send_code).performClick();
-		StandIn.waitFor(() -> PartG1Routes.smsCode(task) != null);
-		((EditText) sms.findViewById(R.id.et_sms_code)).setText(PartG1Routes.smsCode(task));
+		StandIn.waitFor(() -> BuyRoutes.smsCode(task) != null);
+		((EditText) sms.findViewById(R.id.et_sms_code)).setText(BuyRoutes.smsCode(task));
 		sms.findViewById(R.id.tv_login).performClick();
 		Buyer.next(sms, BuyZeroFinishActivity.class);
 		assertEquals(1, buyer.account.zero.size());

@@ -54,26 +54,26 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import java.math.BigDecimal;
 import java.time.Duration;
 
-import server.PartERoutes;
-import server.PartFRoutes;
-import server.PartG1Routes;
-import server.PartHRoutes;
-import server.PartIRoutes;
+import server.UserRoutes;
+import server.ProductRoutes;
+import server.BuyRoutes;
+import server.AssetRoutes;
+import server.BankCardRoutes;
 
 /** A user of the stand-in with an account balance (and a bound card, once verified), signed in as the buy screens find it. */
 public final class Buyer {
 
-	public final PartERoutes.User user;
-	public final PartHRoutes.Account account;
+	public final UserRoutes.User user;
+	public final AssetRoutes.Account account;
 
-	private Buyer(PartERoutes.User user) {
+	private Buyer(UserRoutes.User user) {
 		this.user = user;
-		this.account = PartHRoutes.account(user.userId);
+		this.account = AssetRoutes.account(user.userId);
 	}
 
 	/** A new user of the stand-in (password "abc123") with the given balance in part H's account, not yet signed in. */
 	public static Buyer withBalance(String balance) {
-		PartERoutes.User user = PartERoutes.addUser("1390000" + String.format("%04d", System.nanoTime() % 10000), "abc123");
+		UserRoutes.User user = UserRoutes.addUser("1390000" + String.format("%04d", System.nanoTime() % 10000), "abc123");
 		user.paymentLimit = "5万";
 		Buyer buyer = new Buyer(user);
 		buyer.account.virtualBalance = new BigDecimal(balance);
@@ -129,7 +129,7 @@ public final class Buyer {
 	 * check, started.
 	 */
 	public static Activity identityCheck(String code) {
-		PartFRoutes.Product p = PartFRoutes.PRODUCTS.get(code);
+		ProductRoutes.Product p = ProductRoutes.PRODUCTS.get(code);
 		Activity product = productFromWebLink("subProductCode=" + p.code + "&prodType=" + p.prodType);
 		boolean zero = "zero".equals(p.kind);
 		int title = zero ? R.id.product_zero_header_title : R.id.text_product_name_product_zero_plus;
@@ -151,7 +151,7 @@ public final class Buyer {
 	 * log-in answers with them.
 	 */
 	public Buyer verified() {
-		PartIRoutes.Bank bank = PartIRoutes.BANKS.get("102");
+		BankCardRoutes.Bank bank = BankCardRoutes.BANKS.get("102");
 		user.realName = "张三";
 		user.documentNo = "110101198001011234";
 		user.cardNo = "6222001234567890";
@@ -214,14 +214,14 @@ public final class Buyer {
 		password.findViewById(R.id.save).performClick();
 		BuyVirtualSmsActivity sms = CenterTestUser.next(password, BuyVirtualSmsActivity.class);
 		String userId = UserSession.getUserId(screen);
-		String task = PartG1Routes.lastTask(userId).optString("taskBizNo");
+		String task = BuyRoutes.lastTask(userId).optString("taskBizNo");
 		sms.findViewById(R.id.button_resend).performClick();
-		StandIn.waitFor(() -> PartG1Routes.smsCode(task) != null);
-		((EditText) sms.findViewById(R.id.sms_code)).setText(PartG1Routes.smsCode(task));
+		StandIn.waitFor(() -> BuyRoutes.smsCode(task) != null);
+		((EditText) sms.findViewById(R.id.sms_code)).setText(BuyRoutes.smsCode(task));
 		sms.findViewById(R.id.button_confirm).performClick();
 		BuyVirtualFinishActivity finish = CenterTestUser.next(sms, BuyVirtualFinishActivity.class);
 		StandIn.waitFor(() -> new BigDecimal(UserSession.getTotalMoney(finish))
-				.compareTo(PartHRoutes.account(userId).virtualBalance) == 0);
+				.compareTo(AssetRoutes.account(userId).virtualBalance) == 0);
 		finish.findViewById(R.id.common_service_agreement).performClick();
 		return follow(finish, screen);
 	}
@@ -280,7 +280,7 @@ public final class Buyer {
 
 	/** Part F's daily product's buy screen, from a web page's link to the product, on the stand-in's answers. */
 	public static BuyDailyActivity dailyScreen(String code) {
-		PartFRoutes.Product p = PartFRoutes.PRODUCTS.get(code);
+		ProductRoutes.Product p = ProductRoutes.PRODUCTS.get(code);
 		Activity product = productFromWebLink("subProductCode=" + p.code + "&prodType=" + p.prodType);
 		StandIn.waitFor(() -> p.name.equals(((TextView) product.findViewById(R.id.product_daily_prod_name_text))
 				.getText().toString()));

@@ -37,9 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.math.BigDecimal;
 import java.util.Collections;
 
-import server.PartFRoutes;
-import server.PartG1Routes;
-import server.PartHRoutes;
+import server.ProductRoutes;
+import server.BuyRoutes;
+import server.AssetRoutes;
 
 /**
  * The buy dialogs of the combination, from the main screen: set as mine from the finance tab
@@ -56,7 +56,7 @@ public class BuyDialogFragmentTest {
 	public void logIn() throws Exception {
 		daily.logIn();
 		// the overseas account is open: the finance tab offers its groups as the user's combination
-		PartFRoutes.ABROAD_STATUS.put(daily.user.userId, "2");
+		ProductRoutes.ABROAD_STATUS.put(daily.user.userId, "2");
 	}
 
 	@After
@@ -129,12 +129,12 @@ public class BuyDialogFragmentTest {
 
 	@Test
 	public void confirmedCombinationBecomesTheUsersAndTheFinishPageShows() {
-		PartFRoutes.RISK_GRADES.put(daily.user.userId, "5");
+		ProductRoutes.RISK_GRADES.put(daily.user.userId, "5");
 		BuyActivity buy = setCombination("平衡型组合");
 		Dialog dialog = dialogSaying("确认选择平衡型组合作为您的组合？");
 		dialog.findViewById(R.id.positiveButton).performClick();
 		StandIn.waitFor(() -> buy.getSupportFragmentManager().findFragmentByTag("BuyFinishFragment") != null);
-		assertEquals("M3", PartFRoutes.COMBINATIONS.get(daily.user.userId));
+		assertEquals("M3", ProductRoutes.COMBINATIONS.get(daily.user.userId));
 	}
 
 	@Test
@@ -145,14 +145,14 @@ public class BuyDialogFragmentTest {
 		// 确定 takes the option-two path: a combination that may not be set closes the screen
 		dialog.findViewById(R.id.positiveButton).performClick();
 		assertTrue(buy.isFinishing());
-		assertNull(PartFRoutes.COMBINATIONS.get(daily.user.userId));
+		assertNull(ProductRoutes.COMBINATIONS.get(daily.user.userId));
 	}
 
 	/** A user whose grade (5) now fits 平衡型组合 while holding 稳健型组合, with money held abroad. */
 	private ActivityController<MainActivity> adjustPending() {
-		PartFRoutes.RISK_GRADES.put(daily.user.userId, "5");
-		PartFRoutes.COMBINATIONS.put(daily.user.userId, "M2");
-		PartHRoutes.account(daily.user.userId).abroadBalance = new BigDecimal("10000");
+		ProductRoutes.RISK_GRADES.put(daily.user.userId, "5");
+		ProductRoutes.COMBINATIONS.put(daily.user.userId, "M2");
+		AssetRoutes.account(daily.user.userId).abroadBalance = new BigDecimal("10000");
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		backFromTheBackground(main);
 		return main;
@@ -170,7 +170,7 @@ public class BuyDialogFragmentTest {
 		buy.findViewById(R.id.invest_button_text).performClick();
 		dialogSaying("已为您调仓至平衡型组合，将在下一交易日内完成").findViewById(R.id.positiveButton).performClick();
 		assertTrue(buy.isFinishing());
-		assertEquals("M3", PartFRoutes.COMBINATIONS.get(daily.user.userId));
+		assertEquals("M3", ProductRoutes.COMBINATIONS.get(daily.user.userId));
 	}
 
 	@Test
@@ -184,7 +184,7 @@ public class BuyDialogFragmentTest {
 		dialogSaying(offer).findViewById(R.id.negativeButton).performClick();
 		dialogSaying(sure).findViewById(R.id.negativeButton).performClick();
 		StandIn.waitFor(buy::isFinishing);
-		assertEquals("M2", PartFRoutes.COMBINATIONS.get(daily.user.userId));
-		assertTrue(PartG1Routes.ADJUST_DECLINED.containsKey(daily.user.userId));
+		assertEquals("M2", ProductRoutes.COMBINATIONS.get(daily.user.userId));
+		assertTrue(BuyRoutes.ADJUST_DECLINED.containsKey(daily.user.userId));
 	}
 }

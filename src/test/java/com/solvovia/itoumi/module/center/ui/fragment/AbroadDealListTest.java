@@ -40,8 +40,8 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.PartERoutes;
-import server.PartHRoutes;
+import server.UserRoutes;
+import server.AssetRoutes;
 
 /** The overseas deal list, opened from the overseas screen's title item: the logged-in user's deals from the stand-in, six a page. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,12 +49,12 @@ import server.PartHRoutes;
 public class AbroadDealListTest {
 
 	private final List<Integer> messages = new ArrayList<>();
-	private PartHRoutes.Account account;
+	private AssetRoutes.Account account;
 
 	@Before
 	public void logIn() throws Exception {
-		PartERoutes.User user = SignedIn.logIn(PartERoutes.addUser("1370000" + String.format("%04d", System.nanoTime() % 10000), "abc123"));
-		account = PartHRoutes.account(user.userId);
+		UserRoutes.User user = SignedIn.logIn(UserRoutes.addUser("1370000" + String.format("%04d", System.nanoTime() % 10000), "abc123"));
+		account = AssetRoutes.account(user.userId);
 	}
 
 	private AbroadDealController controller() {

@@ -50,10 +50,10 @@ public class AssetTabTest {
 	@Test
 	public void showsTheHoldingsAndOpensTheOneUnpaidOrder() throws Exception {
 		CenterTestUser user = CenterTestUser.logIn();
-		server.PartHRoutes.addCash(user.userId, "C1", "现金宝1号", "10000", "5.00", "2027-06-30");
-		server.PartHRoutes.addDaily(user.userId, server.PartHRoutes.DAILY, "D1", "日日盈", "5000");
-		server.PartHRoutes.addDailyProfit(user.userId, server.PartHRoutes.DAILY, "1.25", "2026-12-15");
-		String order = server.PartHRoutes.addUnpaidZero(user.userId, "Z1", "零钱投", "2000", "4.2");
+		server.AssetRoutes.addCash(user.userId, "C1", "现金宝1号", "10000", "5.00", "2027-06-30");
+		server.AssetRoutes.addDaily(user.userId, server.AssetRoutes.DAILY, "D1", "日日盈", "5000");
+		server.AssetRoutes.addDailyProfit(user.userId, server.AssetRoutes.DAILY, "1.25", "2026-12-15");
+		String order = server.AssetRoutes.addUnpaidZero(user.userId, "Z1", "零钱投", "2000", "4.2");
 
 		FragmentActivity host = show();
 		CenterTestUser.waitFor(() -> "15000.00".equals(text(host, R.id.balance_amount).replace(",", "")));
@@ -70,7 +70,7 @@ public class AssetTabTest {
 	@Test
 	public void theOneUnpaidDailyPlusOrderOpensItsOwnScreen() throws Exception {
 		CenterTestUser user = CenterTestUser.logIn();
-		server.PartHRoutes.addUnpaidDaily(user.userId, server.PartHRoutes.DAILY_PLUS, "D001", "天天盈", "500");
+		server.AssetRoutes.addUnpaidDaily(user.userId, server.AssetRoutes.DAILY_PLUS, "D001", "天天盈", "500");
 
 		FragmentActivity host = show();
 		CenterTestUser.waitFor(() -> "1".equals(text(host, R.id.no_pay_count_text)));

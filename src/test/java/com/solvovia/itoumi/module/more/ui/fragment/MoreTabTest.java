@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import server.PartARoutes;
+import server.VersionRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreTabTest {
@@ -75,14 +75,14 @@ public class MoreTabTest {
     public void theUpdateRowAsksTheStandInAndOffersANewerVersion() {
         SignedIn.user("");
         show();
-        PartARoutes.latestVersion = "99.0";
+        VersionRoutes.latestVersion = "99.0";
         try {
             tab.getView().findViewById(R.id.more_update).performClick();
             assertEquals(ApkUpdateActivity.class.getName(), nextScreen());
             assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.more_update_image).getVisibility());
             assertEquals(View.GONE, tab.getView().findViewById(R.id.more_version_text).getVisibility());
         } finally {
-            PartARoutes.latestVersion = "1.0";
+            VersionRoutes.latestVersion = "1.0";
         }
     }
 

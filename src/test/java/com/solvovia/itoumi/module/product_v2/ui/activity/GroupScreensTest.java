@@ -27,8 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import server.PartERoutes;
-import server.PartFRoutes;
+import server.UserRoutes;
+import server.ProductRoutes;
 
 /** The abroad group and P2P group screens: they list their group's products and buy one. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,7 @@ public class GroupScreensTest {
 
     @Before
     public void pointApp() {
-        PartFRoutes.reset();
+        ProductRoutes.reset();
         StandIn.pointApp();
         UserSession.currentUser = null;
     }
@@ -99,19 +99,19 @@ public class GroupScreensTest {
     public void aReloadWithFewerPortfoliosShowsTheLastOneThenTheEmptyPage() {
         P2pGroupActivity activity = open(P2pGroupActivity.class, "");
         StandIn.waitFor(() -> "天天盈".equals(text(activity, R.id.portfolio_title)));
-        PartFRoutes.PRODUCTS.remove("D001");
-        PartFRoutes.PRODUCTS.remove("ZP01");
+        ProductRoutes.PRODUCTS.remove("D001");
+        ProductRoutes.PRODUCTS.remove("ZP01");
         ProductScreens.pull(activity.findViewById(R.id.scrollView));
         StandIn.waitFor(() -> "定期宝90天".equals(text(activity, R.id.portfolio_title)));
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        PartFRoutes.PRODUCTS.clear();
+        ProductRoutes.PRODUCTS.clear();
         ProductScreens.pull(activity.findViewById(R.id.scrollView));
         StandIn.waitFor(() -> "没有此类产品".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** A stand-in user with that real name and card, signed in through the log-in screen. */
     private static void logIn(String mobile, String realName, String cardNo) {
-        PartERoutes.User user = PartERoutes.addUser(mobile, "pass1234");
+        UserRoutes.User user = UserRoutes.addUser(mobile, "pass1234");
         user.realName = realName;
         user.cardNo = cardNo;
         SignedIn.logIn(user);

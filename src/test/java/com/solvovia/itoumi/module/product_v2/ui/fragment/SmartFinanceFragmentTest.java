@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import server.PartFRoutes;
+import server.ProductRoutes;
 import server.StubServer;
 
 /** The finance tab: its groups from the server, refresh, the group chosen, and opening a group. */
@@ -40,7 +40,7 @@ public class SmartFinanceFragmentTest {
 
     @Before
     public void pointApp() {
-        PartFRoutes.reset();
+        ProductRoutes.reset();
         server = StandIn.pointApp();
         UserSession.currentUser = null;
     }
@@ -48,7 +48,7 @@ public class SmartFinanceFragmentTest {
     @After
     public void restore() {
         ProductScreens.forgetUser();
-        PartFRoutes.install(server);
+        ProductRoutes.install(server);
     }
 
     private static String text(Activity activity, int id) {
@@ -97,7 +97,7 @@ public class SmartFinanceFragmentTest {
 
     @Test
     public void anEvaluatedUserSeesTheGroupOfTheirGrade() {
-        PartFRoutes.RISK_GRADES.put(SignedIn.user("").userId, "5");
+        ProductRoutes.RISK_GRADES.put(SignedIn.user("").userId, "5");
         FragmentActivity activity = host();
         StandIn.waitFor(() -> "平衡型组合".equals(text(activity, R.id.investment_description_title)));
         assertEquals("5", text(activity, R.id.risk_topview_grade));

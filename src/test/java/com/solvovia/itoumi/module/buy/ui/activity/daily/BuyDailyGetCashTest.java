@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import server.PartHRoutes;
+import server.AssetRoutes;
 
 /** Cashing out of a daily holding: checked against the holding, and the holding falls by it. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +33,7 @@ public class BuyDailyGetCashTest {
 	@Before
 	public void signIn() throws Exception {
 		buy.signIn();
-		PartHRoutes.addVirtual(buy.user.userId, "1", "5000");
+		AssetRoutes.addVirtual(buy.user.userId, "1", "5000");
 		BuyDailyPasswordActivity password = BuyDailyTest.toPassword("5000");
 		((EditText) password.findViewById(R.id.et_auth_code)).setText("abc123");
 		password.findViewById(R.id.btn_ok).performClick();
@@ -58,7 +58,7 @@ public class BuyDailyGetCashTest {
 	}
 
 	private String holding() {
-		return PartHRoutes.account(buy.user.userId).daily.get("3").optString("holdAmount");
+		return AssetRoutes.account(buy.user.userId).daily.get("3").optString("holdAmount");
 	}
 
 	@Test

@@ -30,17 +30,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.PartERoutes;
-import server.PartFRoutes;
-import server.PartG1Routes;
-import server.PartHRoutes;
+import server.UserRoutes;
+import server.ProductRoutes;
+import server.BuyRoutes;
+import server.AssetRoutes;
 
 /** Buying a daily product: amount, order, trade password, SMS code, finished; the holding grows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationMy.class)
 public class BuyDailyTest {
 
-	public PartERoutes.User user;
+	public UserRoutes.User user;
 
 	/** A user of the stand-in with a bound card and no balance, signed in, as the product screens find them. */
 	@Before
@@ -48,7 +48,7 @@ public class BuyDailyTest {
 		// The buy screens' order events would reach the analytics server after the test; other
 		// tests count what arrives there.
 		AnalyticsTracker.setEnabled(false);
-		PartFRoutes.reset();
+		ProductRoutes.reset();
 		user = Buyer.withBalance("0").verified().signIn().user;
 	}
 
@@ -58,8 +58,8 @@ public class BuyDailyTest {
 	 */
 	public void logIn() throws Exception {
 		AnalyticsTracker.setEnabled(false);
-		PartFRoutes.reset();
-		user = PartERoutes.addUser(String.format("1390000%04d", System.nanoTime() % 10000), "secret1");
+		ProductRoutes.reset();
+		user = UserRoutes.addUser(String.format("1390000%04d", System.nanoTime() % 10000), "secret1");
 		user.paymentLimit = "5万";
 		user.cardNo = "6225880012345678";
 		user.bankCode = "308";
@@ -92,16 +92,16 @@ public class BuyDailyTest {
 		BuyDailySmsActivity sms = toSms("1000");
 
 		sms.findViewById(R.id.text_sms_resend).performClick();
-		StandIn.waitFor(() -> PartG1Routes.smsCode(lastTaskNo()) != null);
-		type(sms, R.id.edit_sms, "000000".equals(PartG1Routes.smsCode(lastTaskNo())) ? "111111" : "000000");
+		StandIn.waitFor(() -> BuyRoutes.smsCode(lastTaskNo()) != null);
+		type(sms, R.id.edit_sms, "000000".equals(BuyRoutes.smsCode(lastTaskNo())) ? "111111" : "000000");
 		sms.findViewById(R.id.button_sms_submit).performClick();
 		StandIn.waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-		type(sms, R.id.edit_sms, PartG1Routes.smsCode(lastTaskNo()));
+		type(sms, R.id.edit_sms, BuyRoutes.smsCode(lastTaskNo()));
 		sms.findViewById(R.id.button_sms_submit).performClick();
 		StandIn.waitFor(() -> shadowOf(sms).peekNextStartedActivity() != null);
 		next(sms, BuyDailyFinishActivity.class);
 
-		assertEquals("1000.00", PartHRoutes.account(user.userId).daily.get("3").optString("holdAmount"));
+		assertEquals("1000.00", AssetRoutes.account(user.userId).daily.get("3").optString("holdAmount"));
 	}
 
 	/** The password screen of a purchase of that amount, from the daily product screen. */
@@ -151,17 +151,17 @@ public class BuyDailyTest {
 
 	@Test
 	public void balancePaymentFinishesAtOnceAndLowersTheBalance() throws Exception {
-		PartHRoutes.addVirtual(user.userId, "1", "3000");
+		AssetRoutes.addVirtual(user.userId, "1", "3000");
 		BuyDailyPasswordActivity password = toPassword("1000");
 		payFromBalance(password);
 		assertEquals("2000.00", UserSession.getTotalMoney(password));
-		assertEquals("1000.00", PartHRoutes.account(user.userId).daily.get("3").optString("holdAmount"));
+		assertEquals("1000.00", AssetRoutes.account(user.userId).daily.get("3").optString("holdAmount"));
 	}
 
 	@Test
 	public void anUnpaidOrderStopsTheBuyAndIsOffered() throws Exception {
 		// This screen offers the unpaid orders of the list it reads (raOrderList).
-		PartHRoutes.addUnpaidDaily(user.userId, "5", "D001", "天天盈", "500");
+		AssetRoutes.addUnpaidDaily(user.userId, "5", "D001", "天天盈", "500");
 		BuyDailyActivity buy = Buyer.dailyScreen();
 		type(buy, R.id.et_buy_zql_amount, "1000");
 		buy.findViewById(R.id.tv_buy_zql_purchase).performClick();
@@ -211,8 +211,8 @@ public class BuyDailyTest {
 		back.findViewById(R.id.tv_buy_zql_purchase).performClick();
 		StandIn.waitFor(() -> shadowOf(back).peekNextStartedActivity() != null);
 		payFromBalance(next(back, BuyDailyPasswordActivity.class));
-		assertEquals("1000.00", PartHRoutes.account(user.userId).daily.get("3").optString("holdAmount"));
-		assertEquals(0, PartHRoutes.account(user.userId).virtualBalance.signum());
+		assertEquals("1000.00", AssetRoutes.account(user.userId).daily.get("3").optString("holdAmount"));
+		assertEquals(0, AssetRoutes.account(user.userId).virtualBalance.signum());
 	}
 
 	@Test
@@ -229,12 +229,12 @@ public class BuyDailyTest {
 		// its pay button (labelled the other way round in the layout)
 		back.findViewById(R.id.buy_nopay_daily_cancel).performClick();
 		payFromBalance(next(back, BuyDailyPasswordActivity.class));
-		assertTrue(PartHRoutes.account(user.userId).unpaidDaily.isEmpty());
-		assertEquals("1000.00", PartHRoutes.account(user.userId).daily.get("3").optString("holdAmount"));
-		assertEquals(0, PartHRoutes.account(user.userId).virtualBalance.signum());
+		assertTrue(AssetRoutes.account(user.userId).unpaidDaily.isEmpty());
+		assertEquals("1000.00", AssetRoutes.account(user.userId).daily.get("3").optString("holdAmount"));
+		assertEquals(0, AssetRoutes.account(user.userId).virtualBalance.signum());
 	}
 
 	private String lastTaskNo() {
-		return PartG1Routes.lastTask(user.userId).optString("taskBizNo");
+		return BuyRoutes.lastTask(user.userId).optString("taskBizNo");
 	}
 }

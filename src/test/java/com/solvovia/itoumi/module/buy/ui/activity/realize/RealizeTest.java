@@ -32,8 +32,8 @@ import org.robolectric.shadows.ShadowView;
 
 import java.time.LocalDate;
 
-import server.PartFRoutes;
-import server.PartHRoutes;
+import server.ProductRoutes;
+import server.AssetRoutes;
 
 /**
  * Cashing out a held cash product before its term, from the holding's detail: the computation on
@@ -54,8 +54,8 @@ public class RealizeTest {
 
 	/** A holding of part F's cash product C001 (9.5 %), 10000 yuan, ending in 30 days. */
 	private void holding() throws Exception {
-		PartFRoutes.Product p = PartFRoutes.PRODUCTS.get("C001");
-		PartHRoutes.addCash(buyer.user.userId, p.code, p.name, "10000", p.rate.toPlainString(), TERM_END);
+		ProductRoutes.Product p = ProductRoutes.PRODUCTS.get("C001");
+		AssetRoutes.addCash(buyer.user.userId, p.code, p.name, "10000", p.rate.toPlainString(), TERM_END);
 	}
 
 	private static String text(Activity screen, int id) {
@@ -158,7 +158,7 @@ public class RealizeTest {
 	@Test
 	public void aFailedCashOutIsRealizedAgainFromTheRecordsListOnTheHoldingsFigures() throws Exception {
 		holding();
-		PartHRoutes.addCashRecord(buyer.user.userId, buyer.account.cash.get(0).optString("investNo"), "2000", "2", "2");
+		AssetRoutes.addCashRecord(buyer.user.userId, buyer.account.cash.get(0).optString("investNo"), "2000", "2", "2");
 		BuyRealizeComputeActivity fromDetail = compute();
 		CenterCashRecordActivity records = CenterTestUser.allRecords(CenterTestUser.heldCashDetail());
 		BuyRealizeComputeActivity fromRecords = computeFromRecords(records, 0);

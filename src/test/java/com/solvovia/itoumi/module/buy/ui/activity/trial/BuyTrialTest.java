@@ -26,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import server.PartG1Routes;
-import server.PartHRoutes;
+import server.BuyRoutes;
+import server.AssetRoutes;
 
 /** The trial product: shown from the stand-in, ordered as the code sends it, paid, finished. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,19 +61,19 @@ public class BuyTrialTest {
 		password.findViewById(R.id.confirm_btn).performClick();
 		StandIn.waitFor(() -> shadowOf(password).peekNextStartedActivity() != null);
 		BuyNopayZeroSmsActivity sms = BuyDailyTest.next(password, BuyNopayZeroSmsActivity.class);
-		JSONObject task = PartG1Routes.lastTask(daily.user.userId);
+		JSONObject task = BuyRoutes.lastTask(daily.user.userId);
 		assertEquals("10000.00", task.optString("amount"));
 
 		sms.findViewById(R.id.resendButton).performClick();
-		StandIn.waitFor(() -> PartG1Routes.smsCode(task.optString("taskBizNo")) != null);
-		((EditText) sms.findViewById(R.id.smsEdit)).setText(PartG1Routes.smsCode(task.optString("taskBizNo")));
+		StandIn.waitFor(() -> BuyRoutes.smsCode(task.optString("taskBizNo")) != null);
+		((EditText) sms.findViewById(R.id.smsEdit)).setText(BuyRoutes.smsCode(task.optString("taskBizNo")));
 		sms.findViewById(R.id.confirm_btn).performClick();
 		StandIn.waitFor(() -> shadowOf(sms).peekNextStartedActivity() != null);
 		BuyDailyTest.next(sms, BuyTrialFinishActivity.class);
 
-		JSONObject held = PartHRoutes.account(daily.user.userId).zero.get(0);
+		JSONObject held = AssetRoutes.account(daily.user.userId).zero.get(0);
 		assertEquals("TY01", held.optString("subProductCode"));
-		assertEquals(0, PartG1Routes.TRIALS.get(daily.user.userId).length());
+		assertEquals(0, BuyRoutes.TRIALS.get(daily.user.userId).length());
 	}
 
 	@Test
@@ -82,7 +82,7 @@ public class BuyTrialTest {
 		((CheckBox) trial.findViewById(R.id.cb_agreement)).setChecked(false);
 		trial.findViewById(R.id.tv_buy).performClick();
 		assertEquals("请您先同意服务协议", ShadowToast.getTextOfLatestToast());
-		assertTrue(PartG1Routes.BIZ_ORDERS.values().stream().noneMatch(o -> daily.user.userId.equals(o.optString("userId"))));
+		assertTrue(BuyRoutes.BIZ_ORDERS.values().stream().noneMatch(o -> daily.user.userId.equals(o.optString("userId"))));
 		assertNull(shadowOf(trial).getNextStartedActivity());
 	}
 }

@@ -26,9 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import server.PartERoutes;
-import server.PartG1Routes;
-import server.PartHRoutes;
+import server.UserRoutes;
+import server.BuyRoutes;
+import server.AssetRoutes;
 
 /** The virtual account: recharge by card (trade password, SMS code) and cash-out to the card. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +43,7 @@ public class BuyVirtualTest {
 	}
 
 	private String balance() {
-		return PartHRoutes.account(daily.user.userId).virtualBalance.setScale(2).toPlainString();
+		return AssetRoutes.account(daily.user.userId).virtualBalance.setScale(2).toPlainString();
 	}
 
 	private static void type(Activity a, int id, String text) {
@@ -78,10 +78,10 @@ public class BuyVirtualTest {
 		StandIn.waitFor(() -> shadowOf(password).peekNextStartedActivity() != null);
 		BuyVirtualSmsActivity sms = BuyDailyTest.next(password, BuyVirtualSmsActivity.class);
 
-		String task = PartG1Routes.lastTask(daily.user.userId).optString("taskBizNo");
+		String task = BuyRoutes.lastTask(daily.user.userId).optString("taskBizNo");
 		sms.findViewById(R.id.button_resend).performClick();
-		StandIn.waitFor(() -> PartG1Routes.smsCode(task) != null);
-		type(sms, R.id.sms_code, PartG1Routes.smsCode(task));
+		StandIn.waitFor(() -> BuyRoutes.smsCode(task) != null);
+		type(sms, R.id.sms_code, BuyRoutes.smsCode(task));
 		sms.findViewById(R.id.button_confirm).performClick();
 		StandIn.waitFor(() -> shadowOf(sms).peekNextStartedActivity() != null);
 		BuyDailyTest.next(sms, BuyVirtualFinishActivity.class);
@@ -137,7 +137,7 @@ public class BuyVirtualTest {
 
 	@Test
 	public void cashOutWithPasswordAndCodeLowersTheBalance() throws Exception {
-		PartHRoutes.addVirtual(daily.user.userId, "1", "1000");
+		AssetRoutes.addVirtual(daily.user.userId, "1", "1000");
 		CenterVirtualActivity account = account("1000.00");
 		account.findViewById(R.id.btn_withdraw).performClick();
 		BuyVirtualGetCashActivity cash = (BuyVirtualGetCashActivity) Buyer.next(account).get();
@@ -150,13 +150,13 @@ public class BuyVirtualTest {
 		BuyVirtualGetCashSmsActivity sms = BuyDailyTest.next(password, BuyVirtualGetCashSmsActivity.class);
 
 		sms.findViewById(R.id.iv_buy_getcash_send_code_button).performClick();
-		StandIn.waitFor(() -> PartERoutes.codeFor(daily.user.mobile, "1") != null);
-		type(sms, R.id.et_buy_getcash_code_input, "000000".equals(PartERoutes.codeFor(daily.user.mobile, "1")) ? "111111" : "000000");
+		StandIn.waitFor(() -> UserRoutes.codeFor(daily.user.mobile, "1") != null);
+		type(sms, R.id.et_buy_getcash_code_input, "000000".equals(UserRoutes.codeFor(daily.user.mobile, "1")) ? "111111" : "000000");
 		sms.findViewById(R.id.save).performClick();
 		StandIn.waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("1000.00", balance());
 
-		type(sms, R.id.et_buy_getcash_code_input, PartERoutes.codeFor(daily.user.mobile, "1"));
+		type(sms, R.id.et_buy_getcash_code_input, UserRoutes.codeFor(daily.user.mobile, "1"));
 		sms.findViewById(R.id.save).performClick();
 		StandIn.waitFor(() -> shadowOf(sms).peekNextStartedActivity() != null);
 		BuyDailyTest.next(sms, BuyVirtualGetCashFinishActivity.class);

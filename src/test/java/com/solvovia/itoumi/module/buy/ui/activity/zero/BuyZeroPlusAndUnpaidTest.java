@@ -32,8 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import server.PartG1Routes;
-import server.PartHRoutes;
+import server.BuyRoutes;
+import server.AssetRoutes;
 
 /**
  * A zero-plus purchase with a voucher, left unpaid and then paid by card with the password and the
@@ -50,7 +50,7 @@ public class BuyZeroPlusAndUnpaidTest {
 	@Before
 	public void signIn() throws Exception {
 		buyer = Buyer.withBalance("0").verified().signIn();
-		voucher = PartHRoutes.addVoucher(buyer.user.userId, "10", "1");
+		voucher = AssetRoutes.addVoucher(buyer.user.userId, "10", "1");
 	}
 
 	private BuyNopayZeroSmsActivity sms;
@@ -118,12 +118,12 @@ public class BuyZeroPlusAndUnpaidTest {
 		assertEquals("2", buyer.account.vouchers.get(0).optString("status"));
 
 		BuyNopayZeroSmsActivity sms = pay(passwordScreen);
-		JSONObject task = PartG1Routes.lastTask(buyer.user.userId);
+		JSONObject task = BuyRoutes.lastTask(buyer.user.userId);
 		assertEquals("990.00", task.optString("amount"));
 		// The user asks the code for the task (the stand-in issues it on a send).
 		sms.findViewById(R.id.resendButton).performClick();
-		StandIn.waitFor(() -> PartG1Routes.smsCode(task.optString("taskBizNo")) != null);
-		enterCode(sms, PartG1Routes.smsCode(task.optString("taskBizNo")));
+		StandIn.waitFor(() -> BuyRoutes.smsCode(task.optString("taskBizNo")) != null);
+		enterCode(sms, BuyRoutes.smsCode(task.optString("taskBizNo")));
 		BuyZeroFinishActivity finish = Robolectric.buildActivity(BuyZeroFinishActivity.class,
 				waitForNext(sms, BuyZeroFinishActivity.class)).setup().get();
 		// the finish screen offers the service number it dials
@@ -143,9 +143,9 @@ public class BuyZeroPlusAndUnpaidTest {
 				.getText().toString()));
 		detail.findViewById(R.id.nopay_pay_confirm).performClick();
 		BuyNopayZeroSmsActivity sms = pay(waitForNext(detail, BuyNopayZeroPasswordActivity.class));
-		assertEquals("990.00", PartG1Routes.lastTask(buyer.user.userId).optString("amount"));
+		assertEquals("990.00", BuyRoutes.lastTask(buyer.user.userId).optString("amount"));
 
-		enterCode(sms, "000000".equals(PartG1Routes.smsCode(PartG1Routes.lastTask(buyer.user.userId)
+		enterCode(sms, "000000".equals(BuyRoutes.smsCode(BuyRoutes.lastTask(buyer.user.userId)
 				.optString("taskBizNo"))) ? "111111" : "000000");
 		StandIn.waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, buyer.account.unpaidZero.size());

@@ -50,8 +50,8 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 
-import server.PartFRoutes;
-import server.PartHRoutes;
+import server.ProductRoutes;
+import server.AssetRoutes;
 
 /** Buying a zero product: the amount's rules, paying from the balance with the password, or leaving it unpaid for the card. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class BuyZeroTest {
 
 	@Before
 	public void signIn() {
-		PartFRoutes.reset();
+		ProductRoutes.reset();
 		buyer = Buyer.withBalance("5000").verified().signIn();
 	}
 
@@ -207,9 +207,9 @@ public class BuyZeroTest {
 
 	@Test
 	public void vouchersPickedWithinTheCapArePaidWithAndUsedUp() throws Exception {
-		String ten = PartHRoutes.addVoucher(buyer.user.userId, "10", "1");
-		PartHRoutes.addVoucher(buyer.user.userId, "50", "1");
-		PartHRoutes.addVoucher(buyer.user.userId, "5", "1");
+		String ten = AssetRoutes.addVoucher(buyer.user.userId, "10", "1");
+		AssetRoutes.addVoucher(buyer.user.userId, "50", "1");
+		AssetRoutes.addVoucher(buyer.user.userId, "5", "1");
 		ActivityController<BuyZeroActivity> screen = Robolectric.buildActivity(BuyZeroActivity.class, Buyer.buyScreen("Z001")).setup();
 		BuyZeroActivity buy = screen.get();
 		StandIn.waitFor(() -> buy.voucherLayout.getVisibility() == View.VISIBLE);
@@ -272,7 +272,7 @@ public class BuyZeroTest {
 		assertFalse(none.voucherText.isShown());
 
 		// vouchers: tapping the row's text opens the picker
-		PartHRoutes.addVoucher(buyer.user.userId, "10", "1");
+		AssetRoutes.addVoucher(buyer.user.userId, "10", "1");
 		BuyZeroActivity some = open();
 		StandIn.waitFor(() -> "请选择代金券".equals(some.voucherText.getText().toString()));
 		tapOn(some, some.voucherText);
@@ -364,7 +364,7 @@ public class BuyZeroTest {
 	@Test
 	public void anUnpaidOrderStopsANewPurchase() throws Exception {
 		BuyZeroActivity screen = open();
-		PartHRoutes.addUnpaidZero(buyer.user.userId, "Z001", "定期宝90天", "1000.00", "7.8");
+		AssetRoutes.addUnpaidZero(buyer.user.userId, "Z001", "定期宝90天", "1000.00", "7.8");
 		buy(screen, "2000", true);
 		StandIn.waitFor(() -> "您有未完成支付的订单".equals(dialogMessage()));
 		assertNull(shadowOf(screen).getNextStartedActivity());

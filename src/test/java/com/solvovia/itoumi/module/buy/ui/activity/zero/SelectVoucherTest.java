@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import server.PartHRoutes;
+import server.AssetRoutes;
 
 /**
  * Picking vouchers for a zero-plus purchase, from the purchase screen's voucher row: the user's
@@ -46,9 +46,9 @@ public class SelectVoucherTest {
 	@Before
 	public void open() throws Exception {
 		buyer = Buyer.withBalance("0").verified().signIn();
-		PartHRoutes.addVoucher(buyer.user.userId, "10", "1");
-		PartHRoutes.addVoucher(buyer.user.userId, "50", "1");
-		PartHRoutes.addVoucher(buyer.user.userId, "20", "2");
+		AssetRoutes.addVoucher(buyer.user.userId, "10", "1");
+		AssetRoutes.addVoucher(buyer.user.userId, "50", "1");
+		AssetRoutes.addVoucher(buyer.user.userId, "20", "2");
 		BuyZeroPlusActivity.selectedVouchers.clear();
 		purchaseScreen = Buyer.zeroPlusScreen();
 		purchase = purchaseScreen.get();

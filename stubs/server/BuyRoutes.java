@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class PartG1Routes {
+public final class BuyRoutes {
 
     /** What a paid payment task buys: null when done, else the reason it is refused. */
     public interface Settle {
@@ -41,7 +41,7 @@ public final class PartG1Routes {
     private static final Random RANDOM = new Random();
     private static int sequence = 5000;
 
-    private PartG1Routes() {
+    private BuyRoutes() {
     }
 
     private static synchronized String nextNo(String prefix) {
@@ -75,8 +75,8 @@ public final class PartG1Routes {
             return null;
         }
         String l = limit.trim();
-        return l.endsWith("万") ? PartHRoutes.num(l.substring(0, l.length() - 1)).multiply(new BigDecimal(10000))
-                : PartHRoutes.num(l);
+        return l.endsWith("万") ? AssetRoutes.num(l.substring(0, l.length() - 1)).multiply(new BigDecimal(10000))
+                : AssetRoutes.num(l);
     }
 
     static BigDecimal amountOf(String text) {
@@ -89,33 +89,33 @@ public final class PartG1Routes {
     }
 
     interface Handler {
-        Object handle(StubServer.Call call, PartERoutes.User user, PartHRoutes.Account a) throws Exception;
+        Object handle(StubServer.Call call, UserRoutes.User user, AssetRoutes.Account a) throws Exception;
     }
 
     /** Every call needs a log-in token part E issued, else "9000" (a timed-out session). Part G2's calls too. */
     static void on(StubServer s, String path, Handler h) {
         s.route(path, call -> {
-            PartERoutes.User user = PartERoutes.userByToken(call.header.optString("token", ""));
+            UserRoutes.User user = UserRoutes.userByToken(call.header.optString("token", ""));
             if (user == null) {
                 return StubServer.error("9000", "您长时间未进行操作，为了您的账户安全，请重新登录");
             }
-            PartHRoutes.Account a = PartHRoutes.account(user.userId);
-            synchronized (PartHRoutes.class) {
+            AssetRoutes.Account a = AssetRoutes.account(user.userId);
+            synchronized (AssetRoutes.class) {
                 return h.handle(call, user, a);
             }
         });
     }
 
     static {
-        SETTLE.put(PartHRoutes.DAILY, PartG1Routes::settleDaily);
-        SETTLE.put(PartHRoutes.DAILY_PLUS, PartG1Routes::settleDaily);
+        SETTLE.put(AssetRoutes.DAILY, BuyRoutes::settleDaily);
+        SETTLE.put(AssetRoutes.DAILY_PLUS, BuyRoutes::settleDaily);
         SETTLE.put("V", (userId, task) -> {
-            PartHRoutes.addVirtual(userId, "1", task.optString("amount"));
+            AssetRoutes.addVirtual(userId, "1", task.optString("amount"));
             return null;
         });
         SETTLE.put("T", (userId, task) -> {
             JSONObject trial = (JSONObject) task.opt("trial");
-            PartHRoutes.addZero(userId, "0", trial.optString("subProductCode"), trial.optString("subProductName"),
+            AssetRoutes.addZero(userId, "0", trial.optString("subProductCode"), trial.optString("subProductName"),
                     trial.optString("discount"), trial.optString("expectIncome"), trial.optString("calldate"));
             remove(userId, trial.optString("subProductCode"));
             return null;
@@ -124,17 +124,17 @@ public final class PartG1Routes {
 
     /** A paid daily order: it leaves the unpaid orders, the product sells the amount and the holding grows by it. */
     static String settleDaily(String userId, JSONObject task) throws Exception {
-        JSONObject order = PartHRoutes.unpaidDaily(PartHRoutes.account(userId), task.optString("orderNo"));
+        JSONObject order = AssetRoutes.unpaidDaily(AssetRoutes.account(userId), task.optString("orderNo"));
         if (order == null) {
             return "订单不存在";
         }
-        PartFRoutes.Product p = PartFRoutes.PRODUCTS.get(order.optString("prodNo"));
+        ProductRoutes.Product p = ProductRoutes.PRODUCTS.get(order.optString("prodNo"));
         String refused = p == null ? "产品不存在" : p.sell(new BigDecimal(order.optString("buyAmount")));
         if (refused != null) {
             return refused;
         }
-        PartHRoutes.removeUnpaidDaily(PartHRoutes.account(userId), order.optString("orderId"));
-        PartHRoutes.addDaily(userId, order.optString("prodType"), p.code, p.name, order.optString("buyAmount"));
+        AssetRoutes.removeUnpaidDaily(AssetRoutes.account(userId), order.optString("orderId"));
+        AssetRoutes.addDaily(userId, order.optString("prodType"), p.code, p.name, order.optString("buyAmount"));
         return null;
     }
 
@@ -146,7 +146,7 @@ public final class PartG1Routes {
                     .put("expectIncome", "4.93").put("discount", "10000").put("purchaseSuccessDesc", "体验金已投资成功")
                     .put("tiyanjin", "10000").put("tyjUrl", "").put("purchaseSuccessTyjShareUrl", "")
                     .put("purchaseAgreementList", new JSONArray().put(new JSONObject().put("appendInfoKey", "1")
-                            .put("appendInfoDesc", "《体验金协议》").put("appendInfoUrl", PartFRoutes.page("/web/protocol/TY01")))));
+                            .put("appendInfoDesc", "《体验金协议》").put("appendInfoUrl", ProductRoutes.page("/web/protocol/TY01")))));
             TRIALS.put(userId, list);
         }
         return list;
@@ -163,7 +163,7 @@ public final class PartG1Routes {
     }
 
     /** Opens a payment task: balance payments are paid at once, card payments wait for the SMS code. */
-    private static Object openTask(StubServer.Call call, PartERoutes.User user, PartHRoutes.Account a,
+    private static Object openTask(StubServer.Call call, UserRoutes.User user, AssetRoutes.Account a,
             String prodType, String orderNo, JSONObject extra) throws Exception {
         if (!user.password.equals(call.str("pwd"))) {
             return StubServer.error("0002", "交易密码错误");
@@ -174,13 +174,13 @@ public final class PartG1Routes {
         }
         boolean balance = "true".equals(call.str("flag"));
         // "0004": the phone sent is not the one the card's bank holds; the app asks for that phone.
-        String bankPhone = PartIRoutes.bankPhone(user, call.str("payAccountNo"));
+        String bankPhone = BankCardRoutes.bankPhone(user, call.str("payAccountNo"));
         if (!balance && bankPhone != null && !bankPhone.equals(call.str("mobile"))) {
             return StubServer.error("0004", "银行预留手机号不一致，请修改");
         }
         String no = nextNo("TB");
         JSONObject task = new JSONObject().put("taskBizNo", no).put("userId", user.userId).put("orderNo", orderNo)
-                .put("amount", PartHRoutes.money(amount)).put("prodType", prodType).put("balance", balance)
+                .put("amount", AssetRoutes.money(amount)).put("prodType", prodType).put("balance", balance)
                 .put("taskCode", nextNo("TC")).put("paymentOrderNo", nextNo("PO")).put("tokenCd", nextNo("TK"))
                 .put("bankCode", call.str("payBankCode")).put("accountNo", call.str("payAccountNo"))
                 .put("seq", sequence).put("paid", false);
@@ -201,16 +201,16 @@ public final class PartG1Routes {
             }
             a.virtualBalance = a.virtualBalance.subtract(amount);
             task.put("paid", true);
-            body.put("afterFreeAmount", PartHRoutes.money(a.virtualBalance));
+            body.put("afterFreeAmount", AssetRoutes.money(a.virtualBalance));
         } else {
-            body.put("afterFreeAmount", PartHRoutes.money(a.virtualBalance));
+            body.put("afterFreeAmount", AssetRoutes.money(a.virtualBalance));
         }
         TASKS.put(no, task);
         return StubServer.ok(body);
     }
 
     /** The task the call names, if it is this user's and still open. */
-    private static JSONObject openTaskOf(StubServer.Call call, PartERoutes.User user) {
+    private static JSONObject openTaskOf(StubServer.Call call, UserRoutes.User user) {
         JSONObject task = TASKS.get(call.str("taskBizNo"));
         if (task == null || !user.userId.equals(task.optString("userId")) || task.optBoolean("paid")
                 || !task.optString("taskCode").equals(call.str("taskCode"))) {
@@ -220,7 +220,7 @@ public final class PartG1Routes {
     }
 
     /** Pays a card task with its SMS code: "00" paid, "01" declined (beyond the card's limit). */
-    private static Object payTask(StubServer.Call call, PartERoutes.User user, JSONObject extra) throws Exception {
+    private static Object payTask(StubServer.Call call, UserRoutes.User user, JSONObject extra) throws Exception {
         JSONObject task = openTaskOf(call, user);
         if (task == null) {
             return StubServer.error("0007", "支付任务不存在或已支付");
@@ -246,7 +246,7 @@ public final class PartG1Routes {
     public static void install(StubServer s) {
         // Places a daily order; "08" while an earlier daily order is unpaid.
         on(s, "/daily/createInvestInfo", (call, user, a) -> {
-            PartFRoutes.Product p = PartFRoutes.PRODUCTS.get(call.str("prodNo"));
+            ProductRoutes.Product p = ProductRoutes.PRODUCTS.get(call.str("prodNo"));
             if (p == null || !"daily".equals(p.kind)) {
                 return StubServer.error("2001", "产品不存在");
             }
@@ -262,9 +262,9 @@ public final class PartG1Routes {
                 return StubServer.error("1002", "投资金额超出可购买范围");
             }
             // The order is part H's unpaid daily order until a payment task settles it.
-            String orderId = PartHRoutes.addUnpaidDaily(user.userId, p.prodType, p.code, p.name, PartHRoutes.money(amount));
+            String orderId = AssetRoutes.addUnpaidDaily(user.userId, p.prodType, p.code, p.name, AssetRoutes.money(amount));
             return StubServer.ok(new JSONObject().put("orderId", orderId)
-                    .put("dailyTaskBizNo", PartHRoutes.unpaidDaily(a, orderId).optString("taskBizNo"))
+                    .put("dailyTaskBizNo", AssetRoutes.unpaidDaily(a, orderId).optString("taskBizNo"))
                     .put("investNo", nextNo("IN")).put("maxAmount", p.maxAmount.toPlainString())
                     .put("createTime", today(0)).put("interestBearingDate", today(1)).put("redeemDate", today(1)));
         });
@@ -272,7 +272,7 @@ public final class PartG1Routes {
         // Opens the payment of an order (daily order or zero biz order) with the trade password.
         on(s, "/shopping/createtaskITM", (call, user, a) -> {
             String orderNo = call.str("ext1");
-            JSONObject order = PartHRoutes.unpaidDaily(a, orderNo);
+            JSONObject order = AssetRoutes.unpaidDaily(a, orderNo);
             if (order != null) {
                 return openTask(call, user, a, order.optString("prodType"), orderNo, null);
             }
@@ -332,14 +332,14 @@ public final class PartG1Routes {
             if (held == null) {
                 return StubServer.error("3001", "您没有持有该产品");
             }
-            BigDecimal holding = PartHRoutes.num(held.optString("holdAmount"));
+            BigDecimal holding = AssetRoutes.num(held.optString("holdAmount"));
             if (amount == null || amount.compareTo(holding) > 0) {
                 return StubServer.error("3002", "提取金额不能大于持有金额");
             }
-            held.put("holdAmount", PartHRoutes.money(holding.subtract(amount)));
-            PartHRoutes.addDailyFlow(a, held.optString("prodType"), held.optString("prodName"),
-                    PartHRoutes.money(amount), "2", "0");
-            return StubServer.ok(new JSONObject().put("maxAmount", PartHRoutes.money(amount))
+            held.put("holdAmount", AssetRoutes.money(holding.subtract(amount)));
+            AssetRoutes.addDailyFlow(a, held.optString("prodType"), held.optString("prodName"),
+                    AssetRoutes.money(amount), "2", "0");
+            return StubServer.ok(new JSONObject().put("maxAmount", AssetRoutes.money(amount))
                     .put("redemptionFee", "0.00").put("drewDate", today(0)).put("callDate", today(1)));
         });
 
@@ -359,7 +359,7 @@ public final class PartG1Routes {
             if (!"1".equals(body.optString("isCanSetCombination"))) {
                 return StubServer.error("4002", body.optString("contentMessage"));
             }
-            PartFRoutes.COMBINATIONS.put(user.userId, call.str("modelId"));
+            ProductRoutes.COMBINATIONS.put(user.userId, call.str("modelId"));
             return StubServer.ok(new JSONObject().put("modelId", call.str("modelId")).put("comName", call.str("comName"))
                     .put("assetsStatus", body.optString("assetsStatus")).put("isFirstTime", body.optString("isFirstTime"))
                     .put("isAuto", body.optString("isAuto")));
@@ -371,10 +371,10 @@ public final class PartG1Routes {
             if (target == null) {
                 return StubServer.ok(new JSONObject().put("sign", "0"));
             }
-            String held = PartFRoutes.COMBINATIONS.get(user.userId);
+            String held = ProductRoutes.COMBINATIONS.get(user.userId);
             return StubServer.ok(new JSONObject().put("sign", "1").put("type", "0").put("combId", target)
-                    .put("positionAmount", PartHRoutes.money(a.abroadBalance)).put("banlance", "0.00")
-                    .put("fee", PartHRoutes.money(a.abroadBalance.multiply(ADJUST_FEE_RATE)))
+                    .put("positionAmount", AssetRoutes.money(a.abroadBalance)).put("banlance", "0.00")
+                    .put("fee", AssetRoutes.money(a.abroadBalance.multiply(ADJUST_FEE_RATE)))
                     .put("text", "您的风险等级适合" + groupName(target) + "，建议由" + groupName(held) + "调仓"));
         });
 
@@ -384,7 +384,7 @@ public final class PartG1Routes {
             if (target == null || !target.equals(call.str("combId"))) {
                 return StubServer.error("4003", "没有待执行的调仓");
             }
-            PartFRoutes.COMBINATIONS.put(user.userId, target);
+            ProductRoutes.COMBINATIONS.put(user.userId, target);
             return StubServer.ok(new JSONObject().put("type", call.str("type")).put("combId", target)
                     .put("adjustMessage", "已为您调仓至" + groupName(target) + "，将在下一交易日内完成"));
         });
@@ -402,7 +402,7 @@ public final class PartG1Routes {
         // ---- virtual account
 
         on(s, "/virtualAccount/rechargeIndex", (call, user, a) -> StubServer.ok(new JSONObject()
-                .put("amount", PartHRoutes.money(a.virtualBalance)).put("ruleUrl", PartFRoutes.page("/web/rule/recharge"))
+                .put("amount", AssetRoutes.money(a.virtualBalance)).put("ruleUrl", ProductRoutes.page("/web/rule/recharge"))
                 .put("amountDes", "充值金额").put("minAmountDes", "最低充值" + MIN_RECHARGE.toPlainString() + "元")
                 .put("minAmount", MIN_RECHARGE.toPlainString())));
 
@@ -413,7 +413,7 @@ public final class PartG1Routes {
             }
             String no = nextNo("RO");
             BIZ_ORDERS.put(no, new JSONObject().put("userId", user.userId).put("prodType", "V")
-                    .put("amount", PartHRoutes.money(amount)));
+                    .put("amount", AssetRoutes.money(amount)));
             return StubServer.ok(new JSONObject().put("orderNo", no));
         });
 
@@ -433,7 +433,7 @@ public final class PartG1Routes {
                     .put("paymentTime", today(0) + " 10:00"));
             JSONObject body = ((JSONObject) answer).optJSONObject("body");
             if (body != null) {
-                body.put("balance", PartHRoutes.money(a.virtualBalance));
+                body.put("balance", AssetRoutes.money(a.virtualBalance));
             }
             return answer;
         });
@@ -452,11 +452,11 @@ public final class PartG1Routes {
                 return StubServer.error("0002", "交易密码错误");
             }
             String key = user.mobile + "|1";
-            String code = PartERoutes.CODES.get(key);
+            String code = UserRoutes.CODES.get(key);
             if (code == null || !code.equals(call.str("verifyCode"))) {
                 return StubServer.error("0003", "短信验证码错误");
             }
-            PartERoutes.CODES.remove(key);
+            UserRoutes.CODES.remove(key);
             BigDecimal amount = amountOf(call.str("amount"));
             if (amount == null || amount.compareTo(CASH_FEE) <= 0) {
                 return StubServer.error("1001", "提现金额不正确");
@@ -465,11 +465,11 @@ public final class PartG1Routes {
                 return StubServer.error("0005", "提现金额不能大于账户余额");
             }
             BigDecimal before = a.virtualBalance;
-            PartHRoutes.addVirtual(user.userId, "2", PartHRoutes.money(amount));
+            AssetRoutes.addVirtual(user.userId, "2", AssetRoutes.money(amount));
             return StubServer.ok(new JSONObject().put("orderNo", nextNo("WO"))
-                    .put("beforeFreeAmount", PartHRoutes.money(before)).put("afterFreeAmount", PartHRoutes.money(a.virtualBalance))
-                    .put("amount", PartHRoutes.money(amount)).put("realAmount", PartHRoutes.money(amount.subtract(CASH_FEE)))
-                    .put("fee", PartHRoutes.money(CASH_FEE)).put("freeAmount", "0.00").put("bankName", user.bankHeadName)
+                    .put("beforeFreeAmount", AssetRoutes.money(before)).put("afterFreeAmount", AssetRoutes.money(a.virtualBalance))
+                    .put("amount", AssetRoutes.money(amount)).put("realAmount", AssetRoutes.money(amount.subtract(CASH_FEE)))
+                    .put("fee", AssetRoutes.money(CASH_FEE)).put("freeAmount", "0.00").put("bankName", user.bankHeadName)
                     .put("bankNo", call.str("dstAccountNo")).put("createTime", today(0)).put("nextWorkDay", today(1)));
         });
     }
@@ -479,9 +479,9 @@ public final class PartG1Routes {
      * found; isAuto "1" once the overseas account is open, assetsStatus "1" once it holds money,
      * isFirstTime "1" while no combination was chosen. Null for an unknown combination.
      */
-    static JSONObject combination(StubServer.Call call, PartERoutes.User user, PartHRoutes.Account a) throws Exception {
+    static JSONObject combination(StubServer.Call call, UserRoutes.User user, AssetRoutes.Account a) throws Exception {
         String[] group = null;
-        for (String[] g : PartFRoutes.GROUPS) {
+        for (String[] g : ProductRoutes.GROUPS) {
             if (g[1].equals(call.str("modelId"))) {
                 group = g;
             }
@@ -489,7 +489,7 @@ public final class PartG1Routes {
         if (group == null) {
             return null;
         }
-        String grade = PartFRoutes.RISK_GRADES.get(user.userId);
+        String grade = ProductRoutes.RISK_GRADES.get(user.userId);
         String can = "1";
         String content = "确认选择" + group[2] + "作为您的组合？";
         if (grade == null) {
@@ -500,12 +500,12 @@ public final class PartG1Routes {
             content = "该组合的风险等级高于您的风险承受能力";
         }
         return new JSONObject().put("isCanSetCombination", can).put("titleMessage", "提示").put("contentMessage", content)
-                .put("isAuto", "2".equals(PartFRoutes.ABROAD_STATUS.get(user.userId)) ? "1" : "0")
+                .put("isAuto", "2".equals(ProductRoutes.ABROAD_STATUS.get(user.userId)) ? "1" : "0")
                 .put("assetsStatus", a.abroadBalance.signum() > 0 ? "1" : "0")
-                .put("isFirstTime", PartFRoutes.COMBINATIONS.containsKey(user.userId) ? "0" : "1")
+                .put("isFirstTime", ProductRoutes.COMBINATIONS.containsKey(user.userId) ? "0" : "1")
                 .put("modelId", group[1]).put("comName", group[2]).put("status", can).put("amount", group[7])
-                .put("limitAmount", group[7]).put("holdAmount", PartHRoutes.money(a.abroadBalance))
-                .put("rechargeUrl", PartFRoutes.page("/web/abroad/recharge"));
+                .put("limitAmount", group[7]).put("holdAmount", AssetRoutes.money(a.abroadBalance))
+                .put("rechargeUrl", ProductRoutes.page("/web/abroad/recharge"));
     }
 
     /** The adjust each user declined, by userId: that combination is not offered again. */
@@ -515,17 +515,17 @@ public final class PartG1Routes {
 
     /** The combination of the user's risk grade when they hold another one not declined; else null. */
     static String pendingAdjust(String userId) {
-        String held = PartFRoutes.COMBINATIONS.get(userId);
-        String grade = PartFRoutes.RISK_GRADES.get(userId);
+        String held = ProductRoutes.COMBINATIONS.get(userId);
+        String grade = ProductRoutes.RISK_GRADES.get(userId);
         if (held == null || grade == null) {
             return null;
         }
-        String target = PartFRoutes.recommendedModel(grade);
+        String target = ProductRoutes.recommendedModel(grade);
         return target.equals(held) || target.equals(ADJUST_DECLINED.get(userId)) ? null : target;
     }
 
     private static String groupName(String modelId) {
-        for (String[] g : PartFRoutes.GROUPS) {
+        for (String[] g : ProductRoutes.GROUPS) {
             if (g[1].equals(modelId)) {
                 return g[2];
             }

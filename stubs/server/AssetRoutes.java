@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public final class PartHRoutes {
+public final class AssetRoutes {
 
     /** Product types as the daily screens send them: "3" daily, "5" daily plus. */
     public static final String DAILY = "3";
@@ -67,7 +67,7 @@ public final class PartHRoutes {
     public static final Map<String, Account> ACCOUNTS = new LinkedHashMap<>();
     private static int sequence = 1000;
 
-    private PartHRoutes() {
+    private AssetRoutes() {
     }
 
     public static synchronized Account account(String userId) {
@@ -120,7 +120,7 @@ public final class PartHRoutes {
             String deadline) throws Exception {
         String investNo = nextNo("CI");
         Account a = account(userId);
-        synchronized (PartHRoutes.class) {
+        synchronized (AssetRoutes.class) {
             a.cash.add(row("investNo", investNo, "productNo", productNo, "productName", productName,
                     "irr", irr, "deadline", deadline, "investAmount", money(num(amount)), "dueIncome",
                     money(num(amount).multiply(num(irr)).divide(BigDecimal.valueOf(100))),
@@ -135,7 +135,7 @@ public final class PartHRoutes {
             String buttonStatus) throws Exception {
         String id = nextNo("CR");
         Account a = account(userId);
-        synchronized (PartHRoutes.class) {
+        synchronized (AssetRoutes.class) {
             JSONObject invest = find(a.cash, "investNo", investNo);
             String name = invest == null ? "" : invest.optString("productName");
             a.cashRecords.add(0, row("id", id, "investNo", investNo, "investorNo", userId, "prodNo",
@@ -155,7 +155,7 @@ public final class PartHRoutes {
     public static void addDaily(String userId, String prodType, String prodNo, String prodName, String amount)
             throws Exception {
         Account a = account(userId);
-        synchronized (PartHRoutes.class) {
+        synchronized (AssetRoutes.class) {
             JSONObject h = a.daily.get(prodType);
             if (h == null) {
                 h = row("prodNo", prodNo, "prodName", prodName, "prodType", prodType, "holdAmount", "0.00",
@@ -169,7 +169,7 @@ public final class PartHRoutes {
 
     /** Part F's daily product's rate as the app reads it, a fraction (5.26 % is "0.0526"); "0" for a code part F does not sell. */
     static String dailyRate(String prodNo) {
-        PartFRoutes.Product p = PartFRoutes.PRODUCTS.get(prodNo);
+        ProductRoutes.Product p = ProductRoutes.PRODUCTS.get(prodNo);
         return p == null ? "0" : p.rate.movePointLeft(2).toPlainString();
     }
 
@@ -187,7 +187,7 @@ public final class PartHRoutes {
     /** A day's profit (date yyyy-MM-dd) on a daily holding: it adds to yesterday's and the total profit. */
     public static void addDailyProfit(String userId, String prodType, String profit, String date) throws Exception {
         Account a = account(userId);
-        synchronized (PartHRoutes.class) {
+        synchronized (AssetRoutes.class) {
             JSONObject h = a.daily.get(prodType);
             if (h == null) {
                 return;
@@ -204,7 +204,7 @@ public final class PartHRoutes {
             String capital, String annualRevenue, String callDate) throws Exception {
         String no = nextNo("ZO");
         Account a = account(userId);
-        synchronized (PartHRoutes.class) {
+        synchronized (AssetRoutes.class) {
             a.zero.add(0, row("bizOrderNo", no, "prodType", prodType, "status", "10", "subProductCode", productCode,
                     "subProductName", productName, "capital", money(num(capital)), "voucherAmount", "0",
                     "annualRevenue", annualRevenue, "callDate", callDate, "torderProductInfolURL", ""));
@@ -220,11 +220,11 @@ public final class PartHRoutes {
             String annualRate) throws Exception {
         String no = nextNo("ZB");
         Account a = account(userId);
-        PartFRoutes.Product p = PartFRoutes.PRODUCTS.get(productCode);
+        ProductRoutes.Product p = ProductRoutes.PRODUCTS.get(productCode);
         int days = p == null ? 365 : p.runDays;
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         long now = System.currentTimeMillis();
-        synchronized (PartHRoutes.class) {
+        synchronized (AssetRoutes.class) {
             a.unpaidZero.add(row("bizOrderNo", no, "annualRate", annualRate, "subProductCode", productCode,
                     "subProductName", productName, "descriptionName", productName, "dealDay", day.format(new Date(now)),
                     "valueday", day.format(new Date(now + 86400000L)), "calldate", day.format(new Date(now + days * 86400000L)),
@@ -239,7 +239,7 @@ public final class PartHRoutes {
             throws Exception {
         String id = nextNo("DO");
         Account a = account(userId);
-        synchronized (PartHRoutes.class) {
+        synchronized (AssetRoutes.class) {
             (DAILY_PLUS.equals(prodType) ? a.unpaidRaDaily : a.unpaidDaily).add(row("orderId", id,
                     "taskBizNo", "T" + id, "investStatus", "0", "prodNo", prodNo, "prodName", prodName,
                     "prodType", prodType, "payAmount", money(num(amount)), "yearIrr", dailyRate(prodNo),
@@ -265,7 +265,7 @@ public final class PartHRoutes {
     public static String addVoucher(String userId, String value, String status) throws Exception {
         String code = nextNo("GV");
         Account a = account(userId);
-        synchronized (PartHRoutes.class) {
+        synchronized (AssetRoutes.class) {
             a.vouchers.add(row("giftCheckCode", code, "giftKind", "1", "giftTicketTypeId", "1", "giftValue", value,
                     "isForAllProduct", "1", "outTime", "2027-01-31", "startUseTime", "2026-12-01", "status", status,
                     "useTime", "2".equals(status) ? "2026-12-09" : "", "voucherDetailURL", ""));
@@ -276,7 +276,7 @@ public final class PartHRoutes {
     /** Money into ("1") or out of ("2") the virtual account. */
     public static void addVirtual(String userId, String recordType, String amount) throws Exception {
         Account a = account(userId);
-        synchronized (PartHRoutes.class) {
+        synchronized (AssetRoutes.class) {
             BigDecimal v = num(amount);
             a.virtualBalance = "2".equals(recordType) ? a.virtualBalance.subtract(v) : a.virtualBalance.add(v);
             a.virtualDeals.add(0, row("financeTypeName", "2".equals(recordType) ? "提现" : "充值", "amount",
@@ -286,7 +286,7 @@ public final class PartHRoutes {
 
     public static void addMessage(String userId, String title, String content) throws Exception {
         Account a = account(userId);
-        synchronized (PartHRoutes.class) {
+        synchronized (AssetRoutes.class) {
             a.messages.add(0, row("assetMessageId", nextNo("M"), "assetMessageTitle", title, "assetMessageContent",
                     content, "assetMessageTime", now(), "assetMessageTag", "", "assetMessageTagAction", ""));
         }
@@ -321,7 +321,7 @@ public final class PartHRoutes {
 
     /** The caller: the user part E issued the header's log-in token to; null when none. */
     static String user(StubServer.Call call) {
-        PartERoutes.User user = PartERoutes.userByToken(call.header.optString("token", ""));
+        UserRoutes.User user = UserRoutes.userByToken(call.header.optString("token", ""));
         return user == null ? null : user.userId;
     }
 
@@ -370,7 +370,7 @@ public final class PartHRoutes {
                 return StubServer.error("9000", "您长时间未进行操作，为了您的账户安全，请重新登录");
             }
             Account a = account(userId);
-            synchronized (PartHRoutes.class) {
+            synchronized (AssetRoutes.class) {
                 return h.handle(call, userId, a);
             }
         });

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class PartJRoutes {
+public final class AccountOpeningRoutes {
 
     /**
      * The questionnaire: {questionId, type ("1" choice, "2" a number), text, option texts...}.
@@ -37,7 +37,7 @@ public final class PartJRoutes {
     /** Applications sent through robot.openAccount, by user id (or id number without a log-in). */
     public static final Map<String, JSONObject> APPLICATIONS = new ConcurrentHashMap<>();
 
-    private PartJRoutes() {
+    private AccountOpeningRoutes() {
     }
 
     public static void reset() {
@@ -47,18 +47,18 @@ public final class PartJRoutes {
     }
 
     public static void install(StubServer s) {
-        s.route("/robot/getRiskQuestList", PartJRoutes::questions);
-        s.route("/robot/riskEvaluation", PartJRoutes::evaluate);
-        s.route("/robot/getRiskModelInfoByUserId", PartJRoutes::result);
-        s.route("/robot/uploadPhoto", PartJRoutes::uploadPhoto);
-        s.route("/robot/getAccountDetailOfApply", PartJRoutes::detailOfApply);
-        s.route("/robot/openAccount", PartJRoutes::openAccount);
-        s.route("/robot/getAgreementUrls", PartJRoutes::agreements);
+        s.route("/robot/getRiskQuestList", AccountOpeningRoutes::questions);
+        s.route("/robot/riskEvaluation", AccountOpeningRoutes::evaluate);
+        s.route("/robot/getRiskModelInfoByUserId", AccountOpeningRoutes::result);
+        s.route("/robot/uploadPhoto", AccountOpeningRoutes::uploadPhoto);
+        s.route("/robot/getAccountDetailOfApply", AccountOpeningRoutes::detailOfApply);
+        s.route("/robot/openAccount", AccountOpeningRoutes::openAccount);
+        s.route("/robot/getAgreementUrls", AccountOpeningRoutes::agreements);
     }
 
     /** The key the caller's data is kept under: its user id, else the id number it sends. */
     private static String key(StubServer.Call call, String idNo) {
-        PartERoutes.User user = PartERoutes.userByToken(call.header.optString("token", ""));
+        UserRoutes.User user = UserRoutes.userByToken(call.header.optString("token", ""));
         return user != null ? user.userId : idNo;
     }
 
@@ -135,7 +135,7 @@ public final class PartJRoutes {
     /** The application kept so far (lower-case keys, as AccountWarnBean reads), else the user's own data. */
     private static Object detailOfApply(StubServer.Call call) throws Exception {
         JSONObject app = APPLICATIONS.get(key(call, call.str("idNo")));
-        PartERoutes.User user = PartERoutes.userByToken(call.header.optString("token", ""));
+        UserRoutes.User user = UserRoutes.userByToken(call.header.optString("token", ""));
         JSONObject out = new JSONObject();
         if (app != null) {
             for (java.util.Iterator<String> keys = app.keys(); keys.hasNext(); ) {

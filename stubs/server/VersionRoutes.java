@@ -8,7 +8,7 @@ package server;
 
 import org.json.JSONObject;
 
-public final class PartARoutes {
+public final class VersionRoutes {
 
     /** The newest release: its version name, its notes and where its file is served. */
     public static volatile String latestVersion = "1.0";
@@ -16,7 +16,7 @@ public final class PartARoutes {
     public static volatile String releaseNotes = "";
     public static volatile String apkPath = "/download/itoumi.apk";
 
-    private PartARoutes() {
+    private VersionRoutes() {
     }
 
     public static void install(StubServer server) {

@@ -9,7 +9,7 @@
  */
 package server;
 
-import static server.PartG1Routes.on;
+import static server.BuyRoutes.on;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,9 +21,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public final class PartG2Routes {
+public final class ZeroBuyRoutes {
 
-    private PartG2Routes() {
+    private ZeroBuyRoutes() {
     }
 
     private static String date(int plusDays) {
@@ -40,7 +40,7 @@ public final class PartG2Routes {
     }
 
     /** The user's voucher with that code, if it is still unused. */
-    private static JSONObject unusedVoucher(PartHRoutes.Account a, String code) {
+    private static JSONObject unusedVoucher(AssetRoutes.Account a, String code) {
         for (JSONObject v : a.vouchers) {
             if (code.equals(v.optString("giftCheckCode")) && "1".equals(v.optString("status"))) {
                 return v;
@@ -53,7 +53,7 @@ public final class PartG2Routes {
      * The vouchers an order names: null when one is not the user's or already used, or when they are
      * worth more than the product's ratio of the amount allows (ratio 0.01: 10 yuan per 1000).
      */
-    private static List<JSONObject> vouchersOf(PartHRoutes.Account a, JSONArray models, BigDecimal amount,
+    private static List<JSONObject> vouchersOf(AssetRoutes.Account a, JSONArray models, BigDecimal amount,
             String ratio) {
         List<JSONObject> out = new ArrayList<>();
         BigDecimal total = BigDecimal.ZERO;
@@ -63,9 +63,9 @@ public final class PartG2Routes {
                 return null;
             }
             out.add(v);
-            total = total.add(PartHRoutes.num(v.optString("giftValue")));
+            total = total.add(AssetRoutes.num(v.optString("giftValue")));
         }
-        BigDecimal r = PartHRoutes.num(ratio);
+        BigDecimal r = AssetRoutes.num(ratio);
         if (!out.isEmpty() && total.compareTo(amount.multiply(r)) > 0) {
             return null;
         }
@@ -75,7 +75,7 @@ public final class PartG2Routes {
     private static BigDecimal worth(List<JSONObject> vouchers) {
         BigDecimal total = BigDecimal.ZERO;
         for (JSONObject v : vouchers) {
-            total = total.add(PartHRoutes.num(v.optString("giftValue")));
+            total = total.add(AssetRoutes.num(v.optString("giftValue")));
         }
         return total;
     }
@@ -87,7 +87,7 @@ public final class PartG2Routes {
     }
 
     /** The held cash product a cash-out names, by its product number or name; null when none is held. */
-    private static JSONObject heldCash(PartHRoutes.Account a, String prodNo) {
+    private static JSONObject heldCash(AssetRoutes.Account a, String prodNo) {
         for (JSONObject o : a.cash) {
             if ("10".equals(o.optString("status"))
                     && (prodNo.equals(o.optString("productNo")) || prodNo.equals(o.optString("productName")))) {
@@ -102,11 +102,11 @@ public final class PartG2Routes {
      * id with the product under prodList[].productCode; the product screen sends the product's
      * code as id and no prodList. Null when that names no zero product.
      */
-    private static PartFRoutes.Product zeroOf(StubServer.Call call) {
+    private static ProductRoutes.Product zeroOf(StubServer.Call call) {
         JSONArray prodList = call.body.optJSONArray("prodList");
         String code = prodList == null || prodList.optJSONObject(0) == null ? call.str("id")
                 : prodList.optJSONObject(0).optString("productCode");
-        PartFRoutes.Product p = PartFRoutes.PRODUCTS.get(code);
+        ProductRoutes.Product p = ProductRoutes.PRODUCTS.get(code);
         return p == null || !p.kind.startsWith("zero") ? null : p;
     }
 
@@ -115,22 +115,22 @@ public final class PartG2Routes {
      * bought, paymentAmount what is paid after the vouchers) and in part G1's BIZ_ORDERS, so that
      * /shopping/createtaskITM can pay it. Returns its bizOrderNo.
      */
-    public static String addUnpaid(String userId, String kind, PartFRoutes.Product p, BigDecimal amount, BigDecimal pay)
+    public static String addUnpaid(String userId, String kind, ProductRoutes.Product p, BigDecimal amount, BigDecimal pay)
             throws Exception {
-        String no = PartHRoutes.addUnpaidZero(userId, p.code, p.name, PartHRoutes.money(amount), p.rate.toPlainString());
-        for (JSONObject row : PartHRoutes.account(userId).unpaidZero) {
+        String no = AssetRoutes.addUnpaidZero(userId, p.code, p.name, AssetRoutes.money(amount), p.rate.toPlainString());
+        for (JSONObject row : AssetRoutes.account(userId).unpaidZero) {
             if (no.equals(row.optString("bizOrderNo"))) {
-                row.put("paymentAmount", PartHRoutes.money(pay)).put("prodType", kind);
+                row.put("paymentAmount", AssetRoutes.money(pay)).put("prodType", kind);
             }
         }
-        PartG1Routes.BIZ_ORDERS.put(no, new JSONObject().put("userId", userId).put("prodType", "Z")
-                .put("amount", PartHRoutes.money(pay)).put("bizOrderNo", no));
+        BuyRoutes.BIZ_ORDERS.put(no, new JSONObject().put("userId", userId).put("prodType", "Z")
+                .put("amount", AssetRoutes.money(pay)).put("bizOrderNo", no));
         return no;
     }
 
     /** A paid unpaid zero order: the product sells its amount and the holding starts. */
     static String settleZero(String userId, JSONObject task) throws Exception {
-        PartHRoutes.Account a = PartHRoutes.account(userId);
+        AssetRoutes.Account a = AssetRoutes.account(userId);
         JSONObject row = null;
         for (JSONObject o : a.unpaidZero) {
             if (task.optString("orderNo").equals(o.optString("bizOrderNo"))) {
@@ -140,27 +140,27 @@ public final class PartG2Routes {
         if (row == null) {
             return "订单不存在或已取消";
         }
-        PartFRoutes.Product p = PartFRoutes.PRODUCTS.get(row.optString("subProductCode"));
-        String refused = p == null ? "产品不存在" : p.sell(PartHRoutes.num(row.optString("capital")));
+        ProductRoutes.Product p = ProductRoutes.PRODUCTS.get(row.optString("subProductCode"));
+        String refused = p == null ? "产品不存在" : p.sell(AssetRoutes.num(row.optString("capital")));
         if (refused != null) {
             return refused;
         }
         a.unpaidZero.remove(row);
-        PartG1Routes.BIZ_ORDERS.remove(task.optString("orderNo"));
-        PartHRoutes.addZero(userId, "1".equals(row.optString("prodType")) ? "1" : "0", p.code, p.name,
+        BuyRoutes.BIZ_ORDERS.remove(task.optString("orderNo"));
+        AssetRoutes.addZero(userId, "1".equals(row.optString("prodType")) ? "1" : "0", p.code, p.name,
                 row.optString("capital"),
-                PartHRoutes.income(row.optString("capital"), p.rate.toPlainString(), p.runDays), date(p.runDays));
+                AssetRoutes.income(row.optString("capital"), p.rate.toPlainString(), p.runDays), date(p.runDays));
         return null;
     }
 
     public static void install(StubServer s) {
-        PartG1Routes.SETTLE.put("Z", PartG2Routes::settleZero);
+        BuyRoutes.SETTLE.put("Z", ZeroBuyRoutes::settleZero);
 
         // A zero-plus order (part G1's /shopping/createBizOrder, for codes that are no trial): left
         // unpaid until /shopping/createtaskITM pays it; the vouchers must be the user's unused ones.
-        PartG1Routes.OTHER_BIZ_ORDER = call -> {
-            PartERoutes.User user = PartERoutes.userByToken(call.header.optString("token", ""));
-            PartFRoutes.Product p = PartFRoutes.PRODUCTS.get(call.str("subProductCode"));
+        BuyRoutes.OTHER_BIZ_ORDER = call -> {
+            UserRoutes.User user = UserRoutes.userByToken(call.header.optString("token", ""));
+            ProductRoutes.Product p = ProductRoutes.PRODUCTS.get(call.str("subProductCode"));
             if (user == null || p == null || !p.kind.startsWith("zero")) {
                 return StubServer.error("2001", "产品不存在");
             }
@@ -168,7 +168,7 @@ public final class PartG2Routes {
             if (amount == null || amount.compareTo(p.minAmount) < 0 || amount.compareTo(p.maxAmount) > 0) {
                 return StubServer.error("1002", "购买金额超出可购买范围");
             }
-            PartHRoutes.Account a = PartHRoutes.account(user.userId);
+            AssetRoutes.Account a = AssetRoutes.account(user.userId);
             List<JSONObject> vouchers = vouchersOf(a, call.body.optJSONArray("giftModelList"), amount,
                     p.ticketRatio.toPlainString());
             if (vouchers == null) {
@@ -177,7 +177,7 @@ public final class PartG2Routes {
             BigDecimal pay = amount.subtract(worth(vouchers));
             use(vouchers);
             String no = addUnpaid(user.userId, "1", p, amount, pay);
-            return StubServer.ok(new JSONObject().put("bizorderNo", no).put("payAmount", PartHRoutes.money(pay))
+            return StubServer.ok(new JSONObject().put("bizorderNo", no).put("payAmount", AssetRoutes.money(pay))
                     .put("subProductName", p.name));
         };
 
@@ -191,13 +191,13 @@ public final class PartG2Routes {
             }
             return StubServer.ok(new JSONObject().put("userId", user.userId).put("giftTicketList", list)
                     .put("voucherCount", String.valueOf(list.length())).put("maxPage", "1")
-                    .put("voucherRuleUrl", PartFRoutes.page("/web/rule/voucher")));
+                    .put("voucherRuleUrl", ProductRoutes.page("/web/rule/voucher")));
         });
 
         // Places a zero order. flag "true" pays it from the account balance with the log-in password
         // (amount less the vouchers) and the holding starts; "false" leaves it unpaid for the card.
         on(s, "/robot/createRobotOrder", (call, user, a) -> {
-            PartFRoutes.Product p = zeroOf(call);
+            ProductRoutes.Product p = zeroOf(call);
             if (p == null) {
                 return StubServer.error("2001", "产品不存在");
             }
@@ -225,11 +225,11 @@ public final class PartG2Routes {
                 }
                 a.virtualBalance = a.virtualBalance.subtract(pay);
                 use(vouchers);
-                String no = PartHRoutes.addZero(user.userId, "0", p.code, p.name, PartHRoutes.money(amount),
-                        PartHRoutes.income(PartHRoutes.money(amount), rate, p.runDays), date(p.runDays));
+                String no = AssetRoutes.addZero(user.userId, "0", p.code, p.name, AssetRoutes.money(amount),
+                        AssetRoutes.income(AssetRoutes.money(amount), rate, p.runDays), date(p.runDays));
                 return StubServer.ok(new JSONObject().put("orderNo", no).put("id", p.code)
-                        .put("amountCount", PartHRoutes.money(amount))
-                        .put("afterFreeAmount", PartHRoutes.money(a.virtualBalance)));
+                        .put("amountCount", AssetRoutes.money(amount))
+                        .put("afterFreeAmount", AssetRoutes.money(a.virtualBalance)));
             }
             if (amount.compareTo(p.minAmount) < 0 || amount.compareTo(p.maxAmount) > 0) {
                 return StubServer.error("1002", "购买金额超出可购买范围");
@@ -237,14 +237,14 @@ public final class PartG2Routes {
             use(vouchers);
             String no = addUnpaid(user.userId, "0", p, amount, pay);
             return StubServer.ok(new JSONObject().put("orderNo", no).put("id", p.code)
-                    .put("amountCount", PartHRoutes.money(amount))
-                    .put("afterFreeAmount", PartHRoutes.money(a.virtualBalance)));
+                    .put("amountCount", AssetRoutes.money(amount))
+                    .put("afterFreeAmount", AssetRoutes.money(a.virtualBalance)));
         });
 
         // Pays a zero order by card through the payment task /virtualAccount/createtaskITM opened
         // for it (part G1's TASKS), with the SMS code sent for that task.
         on(s, "/robot/createRobotPaymentOrder", (call, user, a) -> {
-            JSONObject task = PartG1Routes.TASKS.get(call.str("taskBizNo"));
+            JSONObject task = BuyRoutes.TASKS.get(call.str("taskBizNo"));
             if (task == null || !user.userId.equals(task.optString("userId")) || task.optBoolean("paid")
                     || !task.optString("taskCode").equals(call.str("taskCode"))) {
                 return StubServer.error("0007", "支付任务不存在或已支付");
@@ -274,13 +274,13 @@ public final class PartG2Routes {
                 return StubServer.error("501", "您没有可变现的资产");
             }
             BigDecimal amount = positive(call.str("cashAmount"));
-            BigDecimal left = PartHRoutes.num(held.optString("investAmount"));
+            BigDecimal left = AssetRoutes.num(held.optString("investAmount"));
             if (amount == null || amount.compareTo(left) > 0) {
                 return StubServer.error("500", "变现金额不能超过可变现金额"
                         + left.setScale(2, RoundingMode.HALF_UP).toPlainString() + "元");
             }
-            String id = PartHRoutes.addCashRecord(user.userId, held.optString("investNo"),
-                    PartHRoutes.money(amount), "0", "1");
+            String id = AssetRoutes.addCashRecord(user.userId, held.optString("investNo"),
+                    AssetRoutes.money(amount), "0", "1");
             return StubServer.ok(new JSONObject().put("cashOrderId", id));
         });
     }

@@ -20,7 +20,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-public final class PartBRoutes {
+public final class AnalyticsAndUpdateRoutes {
 
     /** App keys the analytics service knows; the app's manifest names its key. */
     public static final Set<String> APP_KEYS = new CopyOnWriteArraySet<>(Collections.singleton("itoumi-android"));
@@ -58,7 +58,7 @@ public final class PartBRoutes {
         }
     }
 
-    private PartBRoutes() {
+    private AnalyticsAndUpdateRoutes() {
     }
 
     public static void install(StubServer s) {

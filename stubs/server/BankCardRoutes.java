@@ -1,7 +1,7 @@
 /*
  * Server stand-in calls of part I (bank cards, the more tab): the banks the server supports, the
  * payment cards each user has added, the change of the log-in password and the share link. The
- * users, their tokens and their bound (returned-money) card are part E's (PartERoutes.USERS).
+ * users, their tokens and their bound (returned-money) card are part E's (UserRoutes.USERS).
  */
 package server;
 
@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class PartIRoutes {
+public final class BankCardRoutes {
 
     /** One bank the server supports, with the limits of a card of that bank (in yuan). */
     public static final class Bank {
@@ -80,7 +80,7 @@ public final class PartIRoutes {
         bank("403", "中国邮政储蓄银行", "5000", "5000", false);
     }
 
-    private PartIRoutes() {
+    private BankCardRoutes() {
     }
 
     private static void bank(String code, String name, String limit, String dayLimit, boolean payback) {
@@ -98,7 +98,7 @@ public final class PartIRoutes {
      * bound card's cardPhone (the mobile when its bank holds no other); null for a card the user
      * does not hold here.
      */
-    public static String bankPhone(PartERoutes.User user, String accountNo) {
+    public static String bankPhone(UserRoutes.User user, String accountNo) {
         for (Card card : cardsOf(user.userId)) {
             if (card.accountNo.equals(accountNo)) {
                 return card.phone;
@@ -114,8 +114,8 @@ public final class PartIRoutes {
      * The user a call is made for: the body's userId, checked against the log-in token in the
      * header when the app sends one. Null when the user is unknown or the token is not theirs.
      */
-    private static PartERoutes.User caller(StubServer.Call call) {
-        PartERoutes.User user = PartERoutes.userById(call.str("userId"));
+    private static UserRoutes.User caller(StubServer.Call call) {
+        UserRoutes.User user = UserRoutes.userById(call.str("userId"));
         String token = call.header.optString("token", "");
         if (user == null || !token.isEmpty() && !token.equals(user.token)) {
             return null;
@@ -130,7 +130,7 @@ public final class PartIRoutes {
     public static void install(StubServer s) {
         // The user's payment cards.
         s.route("/bank/banklist", call -> {
-            PartERoutes.User user = caller(call);
+            UserRoutes.User user = caller(call);
             if (user == null) {
                 return sessionTimeout();
             }
@@ -161,7 +161,7 @@ public final class PartIRoutes {
 
         // Adds a payment card (bankInfoUpdateType "1").
         s.route("/bank/bankcard", call -> {
-            PartERoutes.User user = caller(call);
+            UserRoutes.User user = caller(call);
             if (user == null) {
                 return sessionTimeout();
             }
@@ -195,7 +195,7 @@ public final class PartIRoutes {
 
         // Changes the log-in password: the old one must be the user's, the new one takes its place.
         s.route("/user/modiypassword", call -> {
-            PartERoutes.User user = caller(call);
+            UserRoutes.User user = caller(call);
             if (user == null || !user.mobile.equals(call.str("mobile"))) {
                 return sessionTimeout();
             }
@@ -212,7 +212,7 @@ public final class PartIRoutes {
 
         // The user's own invitation link, which the share screen shows and hands to each target.
         s.route("/user/sharelink", call -> {
-            PartERoutes.User user = caller(call);
+            UserRoutes.User user = caller(call);
             if (user == null) {
                 return sessionTimeout();
             }

@@ -12,7 +12,7 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class PartERoutes {
+public final class UserRoutes {
 
     /** One registered user as the server keeps it. */
     public static final class User {
@@ -44,7 +44,7 @@ public final class PartERoutes {
                     .put("bankCode", bankCode).put("paymentLimit", paymentLimit).put("bankHeadName", bankHeadName)
                     .put("cardNo", cardNo).put("alertMessage", "").put("isEvaluated", "02").put("investName", "")
                     .put("modelId", "").put("abroadStatus", "0").put("isAuto", "02")
-                    .put("totalMoney", PartHRoutes.money(PartHRoutes.account(userId).virtualBalance));
+                    .put("totalMoney", AssetRoutes.money(AssetRoutes.account(userId).virtualBalance));
         }
     }
 
@@ -58,7 +58,7 @@ public final class PartERoutes {
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1000);
     private static final Random RANDOM = new Random();
 
-    private PartERoutes() {
+    private UserRoutes() {
     }
 
     /** Registers a user directly (as a user registered earlier would stand) and returns it. */
@@ -220,7 +220,7 @@ public final class PartERoutes {
             if (!takeCode(user.mobile, "2", call.str("verifyCode"))) {
                 return StubServer.error("1006", "验证码错误");
             }
-            PartIRoutes.Bank bank = PartIRoutes.BANKS.get(call.str("bankCode"));
+            BankCardRoutes.Bank bank = BankCardRoutes.BANKS.get(call.str("bankCode"));
             if (bank == null) {
                 return StubServer.error("3003", "暂不支持该银行");
             }

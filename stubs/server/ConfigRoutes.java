@@ -17,7 +17,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-public final class PartD1Routes {
+public final class ConfigRoutes {
 
     /** Configuration modules by name: each {"version":..., "data":{...}}. */
     public static final Map<String, JSONObject> CONFIG_MODULES = Collections.synchronizedMap(new LinkedHashMap<>());
@@ -28,7 +28,7 @@ public final class PartD1Routes {
     /** The new version's file that /download/itoumi.apk serves. */
     public static volatile byte[] apk = new byte[40 * 1024];
 
-    private PartD1Routes() {
+    private ConfigRoutes() {
     }
 
     public static void install(StubServer s) {

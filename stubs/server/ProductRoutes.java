@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class PartFRoutes {
+public final class ProductRoutes {
 
     /** One product on sale. Amounts are in yuan; rates are percentages ("7.8" is 7.8 %). */
     public static final class Product {
@@ -119,7 +119,7 @@ public final class PartFRoutes {
         reset();
     }
 
-    private PartFRoutes() {
+    private ProductRoutes() {
     }
 
     /** Puts the products and users back to their first state. */
@@ -173,15 +173,15 @@ public final class PartFRoutes {
 
     public static void install(StubServer s) {
         base = s.baseUrl();
-        s.route("/product/introduce", PartFRoutes::introduce);
-        s.route("/daily/queryProductList", PartFRoutes::dailyList);
-        s.route("/cash/cashHeaderInfo", PartFRoutes::cashHeader);
-        s.route("/cash/getCashAreaList", PartFRoutes::cashList);
-        s.route("/cash/getCashProdInfo", PartFRoutes::cashInfo);
-        s.route("/robot/discoverIndex", PartFRoutes::discoverIndex);
-        s.route("/robot/p2pGroup", PartFRoutes::p2pGroup);
-        s.route("/robot/recommendGroup", PartFRoutes::recommendGroup);
-        s.route("/robot/userAuthentication", PartFRoutes::userAuthentication);
+        s.route("/product/introduce", ProductRoutes::introduce);
+        s.route("/daily/queryProductList", ProductRoutes::dailyList);
+        s.route("/cash/cashHeaderInfo", ProductRoutes::cashHeader);
+        s.route("/cash/getCashAreaList", ProductRoutes::cashList);
+        s.route("/cash/getCashProdInfo", ProductRoutes::cashInfo);
+        s.route("/robot/discoverIndex", ProductRoutes::discoverIndex);
+        s.route("/robot/p2pGroup", ProductRoutes::p2pGroup);
+        s.route("/robot/recommendGroup", ProductRoutes::recommendGroup);
+        s.route("/robot/userAuthentication", ProductRoutes::userAuthentication);
     }
 
     // ---- products ---------------------------------------------------------------------------
@@ -400,7 +400,7 @@ public final class PartFRoutes {
                 order = Comparator.comparingInt(p -> p.runDays);
                 break;
             case "progress":
-                order = Comparator.comparingInt(PartFRoutes::progress);
+                order = Comparator.comparingInt(ProductRoutes::progress);
                 break;
             case "yearIrr":
             default:
@@ -602,7 +602,7 @@ public final class PartFRoutes {
      * on sale (else 1018).
      */
     private static Object userAuthentication(StubServer.Call call) throws Exception {
-        PartERoutes.User user = PartERoutes.userByToken(call.header.optString("token", ""));
+        UserRoutes.User user = UserRoutes.userByToken(call.header.optString("token", ""));
         if (user == null) {
             return StubServer.error("9000", "登录已失效，请重新登录");
         }
