@@ -1,7 +1,7 @@
 /*
- * Server stand-in calls of part J (account opening, module/registerdw): the risk questionnaire and
+ * Server stand-in calls of account opening (module/registerdw): the risk questionnaire and
  * the result computed from the answers, the id-card photos, the application the user fills in and
- * the agreements it links to. State is public static so other parts can read a user's result.
+ * the agreements it links to. State is public static so other routes can read a user's result.
  */
 package server;
 

@@ -1,5 +1,5 @@
 /*
- * Part B's calls on the server stand-in: the analytics library's reports (cn.dranevex.itoumi: key
+ * The libraries' calls on the server stand-in: the analytics library's reports (cn.dranevex.itoumi: key
  * check, device info with cached crash and page records, events) and the update library's version
  * check and file (cn.com.dravirex.update). The analytics side keeps the registered app keys and
  * every report it accepted; a report's "flag" (the ids of the records it carries) is answered back,

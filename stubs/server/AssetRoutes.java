@@ -1,5 +1,5 @@
 /*
- * Stand-in for the asset-center calls of the app's server (part H): the logged-in user's holdings
+ * Stand-in for the asset-center calls of the app's server: the logged-in user's holdings
  * (cash, daily, daily plus, zero, zero plus, virtual account, overseas), unpaid orders, vouchers
  * and asset messages. Each user's record lives in ACCOUNTS; the buy flows add to it through the
  * add* methods, and every answer is computed from it.
@@ -167,7 +167,7 @@ public final class AssetRoutes {
         }
     }
 
-    /** Part F's daily product's rate as the app reads it, a fraction (5.26 % is "0.0526"); "0" for a code part F does not sell. */
+    /** The rate of ProductRoutes' daily product as the app reads it, a fraction (5.26 % is "0.0526"); "0" for a code it does not sell. */
     static String dailyRate(String prodNo) {
         ProductRoutes.Product p = ProductRoutes.PRODUCTS.get(prodNo);
         return p == null ? "0" : p.rate.movePointLeft(2).toPlainString();
@@ -213,7 +213,7 @@ public final class AssetRoutes {
     }
 
     /**
-     * An unpaid zero order (list), placed today, running the product's days (a year for a code part F
+     * An unpaid zero order (list), placed today, running the product's days (a year for a code ProductRoutes
      * does not sell) to the call date its holding will have. Returns its bizOrderNo.
      */
     public static String addUnpaidZero(String userId, String productCode, String productName, String capital,
@@ -319,7 +319,7 @@ public final class AssetRoutes {
         return false;
     }
 
-    /** The caller: the user part E issued the header's log-in token to; null when none. */
+    /** The caller: the user UserRoutes issued the header's log-in token to; null when none. */
     static String user(StubServer.Call call) {
         UserRoutes.User user = UserRoutes.userByToken(call.header.optString("token", ""));
         return user == null ? null : user.userId;

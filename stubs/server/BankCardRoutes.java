@@ -1,7 +1,7 @@
 /*
- * Server stand-in calls of part I (bank cards, the more tab): the banks the server supports, the
+ * Server stand-in calls of the bank cards and the more tab: the banks the server supports, the
  * payment cards each user has added, the change of the log-in password and the share link. The
- * users, their tokens and their bound (returned-money) card are part E's (UserRoutes.USERS).
+ * users, their tokens and their bound (returned-money) card are UserRoutes' (UserRoutes.USERS).
  */
 package server;
 

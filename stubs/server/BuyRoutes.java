@@ -1,9 +1,9 @@
 /*
- * Stand-in for the buying calls of the app's server (part G1): placing a daily order, the payment
+ * Stand-in for the buying calls of the app's server: placing a daily order, the payment
  * task that a trade password opens and an SMS code closes (shared by every product paid through
  * /shopping), cashing out of a daily holding, the trial product and the virtual account's
- * recharge and cash-out, and the overseas combination the buy dialogs set and adjust. The user and the password come from part E's users, the products from
- * part F's, and what a paid order buys goes into part H's holdings, which the asset center shows.
+ * recharge and cash-out, and the overseas combination the buy dialogs set and adjust. The user and the password come from UserRoutes' users, the products from
+ * ProductRoutes', and what a paid order buys goes into AssetRoutes' holdings, which the asset center shows.
  */
 package server;
 
@@ -26,7 +26,7 @@ public final class BuyRoutes {
 
     /**
      * Settlement by the prodType the payment task was opened with ("3" daily, "5" daily plus,
-     * "V" a virtual-account recharge). Other parts add theirs (e.g. zero products).
+     * "V" a virtual-account recharge). Other routes add theirs (e.g. zero products).
      */
     public static final Map<String, Settle> SETTLE = new ConcurrentHashMap<>();
     /** Payment tasks by taskBizNO: taskBizNo, userId, orderNo, amount, prodType, balance, smsCode, paid. */
@@ -92,7 +92,7 @@ public final class BuyRoutes {
         Object handle(StubServer.Call call, UserRoutes.User user, AssetRoutes.Account a) throws Exception;
     }
 
-    /** Every call needs a log-in token part E issued, else "9000" (a timed-out session). Part G2's calls too. */
+    /** Every call needs a log-in token UserRoutes issued, else "9000" (a timed-out session). ZeroBuyRoutes' calls too. */
     static void on(StubServer s, String path, Handler h) {
         s.route(path, call -> {
             UserRoutes.User user = UserRoutes.userByToken(call.header.optString("token", ""));
@@ -261,7 +261,7 @@ public final class BuyRoutes {
                     || amount.compareTo(p.remain()) > 0) {
                 return StubServer.error("1002", "投资金额超出可购买范围");
             }
-            // The order is part H's unpaid daily order until a payment task settles it.
+            // The order is AssetRoutes' unpaid daily order until a payment task settles it.
             String orderId = AssetRoutes.addUnpaidDaily(user.userId, p.prodType, p.code, p.name, AssetRoutes.money(amount));
             return StubServer.ok(new JSONObject().put("orderId", orderId)
                     .put("dailyTaskBizNo", AssetRoutes.unpaidDaily(a, orderId).optString("taskBizNo"))
@@ -343,7 +343,7 @@ public final class BuyRoutes {
                     .put("redemptionFee", "0.00").put("drewDate", today(0)).put("callDate", today(1)));
         });
 
-        // ---- the overseas combination the buy dialogs set (part F keeps grades and choices)
+        // ---- the overseas combination the buy dialogs set (ProductRoutes keeps grades and choices)
 
         on(s, "/robot/setMyCombination", (call, user, a) -> {
             JSONObject body = combination(call, user, a);
@@ -533,7 +533,7 @@ public final class BuyRoutes {
         return modelId;
     }
 
-    /** Answers /shopping/createBizOrder for a code that is no trial product (set by part G2); null: "2001". */
+    /** Answers /shopping/createBizOrder for a code that is no trial product (set by ZeroBuyRoutes); null: "2001". */
     public static volatile StubServer.Route OTHER_BIZ_ORDER;
 
     /** Zero-type orders (trial biz orders, virtual recharges) by their number: userId, prodType, amount. */

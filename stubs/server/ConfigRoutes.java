@@ -1,5 +1,5 @@
 /*
- * Part D1's calls on the server stand-in: the general configuration (deploy/generalconfig) and the
+ * The core services' calls on the server stand-in: the general configuration (deploy/generalconfig) and the
  * splash image it names, the app-count statistics (user/appcount) and the new version's file. Also
  * installs the DES codec, so requests work with the app's encryption flag on and off.
  */

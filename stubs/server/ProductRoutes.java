@@ -1,8 +1,8 @@
 /*
- * Part F's calls on the server stand-in: the products (zero, zero-plus, daily and cash products),
+ * The product calls on the server stand-in: the products (zero, zero-plus, daily and cash products),
  * the cash area list with its sort and filter header, the finance tab's discover index, and the
  * group screens (P2P group, recommended abroad group). Every answer is computed from the request
- * and the state below; PRODUCTS is public so that the buy parts can read a product and sell from it.
+ * and the state below; PRODUCTS is public so that the buy routes can read a product and sell from it.
  */
 package server;
 
@@ -74,7 +74,7 @@ public final class ProductRoutes {
 
         /**
          * Sells an amount of this product: null when done, else the message the server gives.
-         * The buy parts call this when an order is paid.
+         * The buy routes call this when an order is paid.
          */
         public synchronized String sell(BigDecimal amount) {
             if (!started) {
@@ -590,7 +590,7 @@ public final class ProductRoutes {
                 .put("rAPortfolioList", new JSONArray().put(group(index)))
                 .put("latest3YearsRate", rates).put("latest3YearsRateDateList", dates);
         if (!call.str("adjustType").isEmpty()) {
-            // asked for an adjust (part G1's isAdjust): the advice the adjust screen shows
+            // asked for an adjust (BuyRoutes' isAdjust): the advice the adjust screen shows
             body.put("adviceTitle", "调仓建议").put("adviceMessage", "建议持有" + GROUPS[index][2]);
         }
         return StubServer.ok(body);

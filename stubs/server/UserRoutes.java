@@ -1,6 +1,6 @@
 /*
- * Server stand-in calls of part E (log-in, registration, identity): the users, the SMS codes the
- * server issued and the log-in tokens, kept in public static state that other parts read (a user
+ * Server stand-in calls of log-in, registration and identity: the users, the SMS codes the
+ * server issued and the log-in tokens, kept in public static state that other routes read (a user
  * by token or id, the codes issued to a number).
  */
 package server;

@@ -1,11 +1,11 @@
 /*
- * Stand-in for the zero-product buying and cash-out calls of the app's server (part G2): the
+ * Stand-in for the zero-product buying and cash-out calls of the app's server: the
  * vouchers a purchase may use, placing a zero order (paid at once from the account balance with the
- * log-in password, or left unpaid for the card payment, which part G1's payment tasks then pay
- * through SETTLE "Z", or by card through /robot/createRobotPaymentOrder), the zero-plus order (part G1's /shopping/createBizOrder hands it here),
+ * log-in password, or left unpaid for the card payment, which BuyRoutes' payment tasks then pay
+ * through SETTLE "Z", or by card through /robot/createRobotPaymentOrder), the zero-plus order (BuyRoutes' /shopping/createBizOrder hands it here),
  * and the cash-out (realize) order of a held
- * cash product. Users and passwords are part E's, products part F's; what a purchase buys, the
- * unpaid orders and the vouchers are part H's account records, which the asset center shows.
+ * cash product. Users and passwords are UserRoutes', products ProductRoutes'; what a purchase buys, the
+ * unpaid orders and the vouchers are AssetRoutes' account records, which the asset center shows.
  */
 package server;
 
@@ -111,8 +111,8 @@ public final class ZeroBuyRoutes {
     }
 
     /**
-     * An unpaid zero ("0") or zero-plus ("1") order: in part H's unpaid list (capital the amount
-     * bought, paymentAmount what is paid after the vouchers) and in part G1's BIZ_ORDERS, so that
+     * An unpaid zero ("0") or zero-plus ("1") order: in AssetRoutes' unpaid list (capital the amount
+     * bought, paymentAmount what is paid after the vouchers) and in BuyRoutes.BIZ_ORDERS, so that
      * /shopping/createtaskITM can pay it. Returns its bizOrderNo.
      */
     public static String addUnpaid(String userId, String kind, ProductRoutes.Product p, BigDecimal amount, BigDecimal pay)
@@ -156,7 +156,7 @@ public final class ZeroBuyRoutes {
     public static void install(StubServer s) {
         BuyRoutes.SETTLE.put("Z", ZeroBuyRoutes::settleZero);
 
-        // A zero-plus order (part G1's /shopping/createBizOrder, for codes that are no trial): left
+        // A zero-plus order (BuyRoutes' /shopping/createBizOrder, for codes that are no trial): left
         // unpaid until /shopping/createtaskITM pays it; the vouchers must be the user's unused ones.
         BuyRoutes.OTHER_BIZ_ORDER = call -> {
             UserRoutes.User user = UserRoutes.userByToken(call.header.optString("token", ""));
@@ -242,7 +242,7 @@ public final class ZeroBuyRoutes {
         });
 
         // Pays a zero order by card through the payment task /virtualAccount/createtaskITM opened
-        // for it (part G1's TASKS), with the SMS code sent for that task.
+        // for it (BuyRoutes.TASKS), with the SMS code sent for that task.
         on(s, "/robot/createRobotPaymentOrder", (call, user, a) -> {
             JSONObject task = BuyRoutes.TASKS.get(call.str("taskBizNo"));
             if (task == null || !user.userId.equals(task.optString("userId")) || task.optBoolean("paid")

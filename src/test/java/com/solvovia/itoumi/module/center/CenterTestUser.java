@@ -39,7 +39,7 @@ public final class CenterTestUser {
 		this.account = AssetRoutes.account(userId);
 	}
 
-	/** A new user of the stand-in with a real name and a card of part I's bank 102, signed in through the log-in screen. */
+	/** A new user of the stand-in with a real name and a card of the bank list's bank 102, signed in through the log-in screen. */
 	public static CenterTestUser logIn() {
 		UserRoutes.User user = UserRoutes.addUser("1" + (System.nanoTime() % 10000000000L + 10000000000L), PASSWORD);
 		user.realName = "张三";

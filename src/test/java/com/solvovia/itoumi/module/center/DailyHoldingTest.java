@@ -88,7 +88,7 @@ public class DailyHoldingTest {
 		Buyer buyer = Buyer.withBalance("100000").verified().signIn();
 		AnalyticsTracker.setEnabled(false);
 		ActivityController<MainActivity> main = Buyer.mainScreen();
-		// part F's 4.4 % daily product bought, its 5.26 % one ordered and left at the password step
+		// the stand-in's 4.4 % daily product bought, its 5.26 % one ordered and left at the password step
 		buy(Buyer.dailyScreen("D002").getIntent(), "1000");
 		BuyDailyActivity order = Buyer.dailyScreen("D001");
 		((EditText) order.findViewById(R.id.et_buy_zql_amount)).setText("500");

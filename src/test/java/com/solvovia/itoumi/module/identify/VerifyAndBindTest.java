@@ -131,7 +131,7 @@ public class VerifyAndBindTest {
 	}
 
 	/**
-	 * A user without a card buys part F's product from its product screen: the identity check opens
+	 * A user without a card buys the stand-in's product from its product screen: the identity check opens
 	 * the binding, bound with the SMS code; the screen the binding then opens, if any.
 	 */
 	private static Intent afterBindingFor(String code, UserRoutes.User user, String idCard) {

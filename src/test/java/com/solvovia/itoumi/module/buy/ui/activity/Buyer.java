@@ -71,7 +71,7 @@ public final class Buyer {
 		this.account = AssetRoutes.account(user.userId);
 	}
 
-	/** A new user of the stand-in (password "abc123") with the given balance in part H's account, not yet signed in. */
+	/** A new user of the stand-in (password "abc123") with the given balance in its AssetRoutes account, not yet signed in. */
 	public static Buyer withBalance(String balance) {
 		UserRoutes.User user = UserRoutes.addUser("1390000" + String.format("%04d", System.nanoTime() % 10000), "abc123");
 		user.paymentLimit = "5万";
@@ -124,7 +124,7 @@ public final class Buyer {
 	}
 
 	/**
-	 * Part F's zero or zero-plus product as the app reaches it: a web page's link to it, with the
+	 * The stand-in's zero or zero-plus product as the app reaches it: a web page's link to it, with the
 	 * stand-in's code and type, opens its product screen, whose buy opens the identity check; that
 	 * check, started.
 	 */
@@ -138,7 +138,7 @@ public final class Buyer {
 		return Robolectric.buildActivity(IdentifyVerActivity.class, next(product, IdentifyVerActivity.class)).setup().get();
 	}
 
-	/** The screen the identity check on part F's product opens (the buy screen for a verified user). */
+	/** The screen the identity check on the stand-in's product opens (the buy screen for a verified user). */
 	public static Intent buyScreen(String code) {
 		Activity check = identityCheck(code);
 		StandIn.waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
@@ -147,7 +147,7 @@ public final class Buyer {
 
 	/**
 	 * The stand-in user's real name and bound card, as a user who bound a card earlier stands: bank
-	 * 102 with the name and limit part I's bank list gives it, as binding keeps them; set before signIn, so the
+	 * 102 with the name and limit the bank list gives it, as binding keeps them; set before signIn, so the
 	 * log-in answers with them.
 	 */
 	public Buyer verified() {
@@ -278,7 +278,7 @@ public final class Buyer {
 		return dailyScreen("D001");
 	}
 
-	/** Part F's daily product's buy screen, from a web page's link to the product, on the stand-in's answers. */
+	/** The stand-in's daily product's buy screen, from a web page's link to the product, on the stand-in's answers. */
 	public static BuyDailyActivity dailyScreen(String code) {
 		ProductRoutes.Product p = ProductRoutes.PRODUCTS.get(code);
 		Activity product = productFromWebLink("subProductCode=" + p.code + "&prodType=" + p.prodType);

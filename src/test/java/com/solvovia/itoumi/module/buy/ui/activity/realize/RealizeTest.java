@@ -52,7 +52,7 @@ public class RealizeTest {
 		buyer = Buyer.withBalance("0").signIn();
 	}
 
-	/** A holding of part F's cash product C001 (9.5 %), 10000 yuan, ending in 30 days. */
+	/** A holding of the stand-in's cash product C001 (9.5 %), 10000 yuan, ending in 30 days. */
 	private void holding() throws Exception {
 		ProductRoutes.Product p = ProductRoutes.PRODUCTS.get("C001");
 		AssetRoutes.addCash(buyer.user.userId, p.code, p.name, "10000", p.rate.toPlainString(), TERM_END);
