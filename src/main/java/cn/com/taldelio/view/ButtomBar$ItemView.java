@@ -1,1 +1,0 @@
-package cn.com.taldelio.view;
