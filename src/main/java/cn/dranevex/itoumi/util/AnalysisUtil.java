@@ -49,12 +49,12 @@ public class AnalysisUtil {
 	/**
 	 * Also creates missing parent directories. Any failure is ignored.
 	 */
-	private static void ensureDir(String paramString) {
+	private static void ensureDir(String path) {
 		try {
-			File localFile = new File(paramString);
-			if (!localFile.exists())
-				localFile.mkdirs();
-		} catch (Exception localException) {
+			File dir = new File(path);
+			if (!dir.exists())
+				dir.mkdirs();
+		} catch (Exception e) {
 		}
 	}
 
@@ -62,19 +62,19 @@ public class AnalysisUtil {
 	 * Counts whole days, truncated, and argument order does not matter. For example, 36 hours
 	 * apart gives 1.
 	 */
-	public static long daysBetween(long paramLong1, long paramLong2) {
-		return Math.abs(paramLong1 - paramLong2) / 86400000L;
+	public static long daysBetween(long firstMillis, long secondMillis) {
+		return Math.abs(firstMillis - secondMillis) / 86400000L;
 	}
 
-	private static long diffMillis(long paramLong1, long paramLong2) {
-		return Math.abs(paramLong1 - paramLong2);
+	private static long diffMillis(long firstMillis, long secondMillis) {
+		return Math.abs(firstMillis - secondMillis);
 	}
 
 	/**
 	 * Only regular files are removed. Directories are left alone.
 	 */
-	public static void deleteFile(String s) {
-		File file = new File(s);
+	public static void deleteFile(String path) {
+		File file = new File(path);
 		if (file.isFile() && file.exists())
 			file.delete();
 	}
@@ -82,61 +82,61 @@ public class AnalysisUtil {
 	/**
 	 * Directories go through deleteDirectory recursively. A missing path does nothing.
 	 */
-	private static void deletePath(String s) {
-		File file = new File(s);
+	private static void deletePath(String path) {
+		File file = new File(path);
 		if (file.exists()) {
 			if (file.isFile())
-				deleteFile(s);
+				deleteFile(path);
 			else
-				deleteDirectory(s);
+				deleteDirectory(path);
 			return;
 		} else {
 			return;
 		}
 	}
 
-	public static String formatDate(Date paramDate) {
+	public static String formatDate(Date date) {
 		// SimpleDateFormat instances must not be shared across threads, so each call builds its
 		// own.
-		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		return localSimpleDateFormat.format(paramDate);
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		return dateFormat.format(date);
 	}
 
-	private static String formatFileTime(long paramLong) {
+	private static String formatFileTime(long millis) {
 		// Underscores replace the colons and the space, so the result can be used in a file name.
-		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd_HH_mm_ss");
-		Date localDate = new Date(paramLong);
-		return localSimpleDateFormat.format(localDate);
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH_mm_ss");
+		Date date = new Date(millis);
+		return dateFormat.format(date);
 	}
 
-	public static String formatTime(long paramLong) {
-		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		Date localDate = new Date(paramLong);
-		return localSimpleDateFormat.format(localDate);
+	public static String formatTime(long millis) {
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		Date date = new Date(millis);
+		return dateFormat.format(date);
 	}
 
 	/**
 	 * Returns "" when nothing is connected or connecting. It also returns "" for network types or
 	 * mobile subtypes not listed here.
 	 */
-	public static String getNetworkType(Context paramContext) {
-		String str = "";
-		NetworkInfo localNetworkInfo = ((ConnectivityManager) paramContext.getSystemService("connectivity"))
+	public static String getNetworkType(Context context) {
+		String type = "";
+		NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService("connectivity"))
 				.getActiveNetworkInfo();
 		// A connecting network counts here, unlike in isNetworkConnected.
-		if ((localNetworkInfo != null) && (localNetworkInfo.isConnectedOrConnecting()))
-			switch (localNetworkInfo.getType()) {
+		if ((networkInfo != null) && (networkInfo.isConnectedOrConnecting()))
+			switch (networkInfo.getType()) {
 			case ConnectivityManager.TYPE_MOBILE:
-				switch (localNetworkInfo.getSubtype()) {
+				switch (networkInfo.getSubtype()) {
 				case TelephonyManager.NETWORK_TYPE_LTE:
-					str = "4G";
+					type = "4G";
 					break;
 				case TelephonyManager.NETWORK_TYPE_GPRS:
 				case TelephonyManager.NETWORK_TYPE_EDGE:
 				case TelephonyManager.NETWORK_TYPE_CDMA:
 				case TelephonyManager.NETWORK_TYPE_1xRTT:
 				case TelephonyManager.NETWORK_TYPE_IDEN:
-					str = "2G";
+					type = "2G";
 					break;
 				case TelephonyManager.NETWORK_TYPE_UMTS:
 				case TelephonyManager.NETWORK_TYPE_EVDO_0:
@@ -147,15 +147,15 @@ public class AnalysisUtil {
 				case TelephonyManager.NETWORK_TYPE_EVDO_B:
 				case TelephonyManager.NETWORK_TYPE_EHRPD:
 				case TelephonyManager.NETWORK_TYPE_HSPAP:
-					str = "3G";
+					type = "3G";
 					break;
 				}
 				break;
 			case ConnectivityManager.TYPE_WIFI:
-				str = "WIFI";
+				type = "WIFI";
 				break;
 			}
-		return str;
+		return type;
 	}
 
 	/**
@@ -164,41 +164,41 @@ public class AnalysisUtil {
 	 */
 	public static String getLocalIp() {
 		try {
-			for (Enumeration localEnumeration1 = NetworkInterface.getNetworkInterfaces(); localEnumeration1
+			for (Enumeration interfaces = NetworkInterface.getNetworkInterfaces(); interfaces
 					.hasMoreElements();)
-				for (Enumeration localEnumeration2 = ((NetworkInterface) localEnumeration1.nextElement())
-						.getInetAddresses(); localEnumeration2.hasMoreElements();) {
-					InetAddress localInetAddress = (InetAddress) localEnumeration2.nextElement();
-					if ((!localInetAddress.isLoopbackAddress())
-							&& ((localInetAddress instanceof Inet4Address)))
-						return localInetAddress.getHostAddress().toString();
+				for (Enumeration addresses = ((NetworkInterface) interfaces.nextElement())
+						.getInetAddresses(); addresses.hasMoreElements();) {
+					InetAddress address = (InetAddress) addresses.nextElement();
+					if ((!address.isLoopbackAddress())
+							&& ((address instanceof Inet4Address)))
+						return address.getHostAddress().toString();
 				}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
 
-	public static String getMacAddress(Context paramContext) {
-		return ((WifiManager) paramContext.getSystemService("wifi")).getConnectionInfo().getMacAddress();
+	public static String getMacAddress(Context context) {
+		return ((WifiManager) context.getSystemService("wifi")).getConnectionInfo().getMacAddress();
 	}
 
-	public static boolean getPrefBoolean(Context paramContext, String paramString) {
+	public static boolean getPrefBoolean(Context context, String key) {
 		// Mode 0 is Context.MODE_PRIVATE. The file name must match PREF_NAME and the other
 		// accessors.
-		SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("dranevex_analysis", 0);
+		SharedPreferences prefs = context.getSharedPreferences("dranevex_analysis", 0);
 		// Missing keys read as false. getPrefLong gives 0 and getPrefString gives "".
-		return localSharedPreferences.getBoolean(paramString, false);
+		return prefs.getBoolean(key, false);
 	}
 
-	public static Long getPrefLong(Context paramContext, String paramString) {
-		SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("dranevex_analysis", 0);
-		return Long.valueOf(localSharedPreferences.getLong(paramString, 0L));
+	public static Long getPrefLong(Context context, String key) {
+		SharedPreferences prefs = context.getSharedPreferences("dranevex_analysis", 0);
+		return Long.valueOf(prefs.getLong(key, 0L));
 	}
 
-	public static String getPrefString(Context paramContext, String paramString) {
-		SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("dranevex_analysis", 0);
-		return localSharedPreferences.getString(paramString, "");
+	public static String getPrefString(Context context, String key) {
+		SharedPreferences prefs = context.getSharedPreferences("dranevex_analysis", 0);
+		return prefs.getString(key, "");
 	}
 
 	/**
@@ -221,105 +221,105 @@ public class AnalysisUtil {
 	/**
 	 * Big-endian: 0x01020304 becomes {1, 2, 3, 4}. The shift (-1 + 4 - i) << 3 runs 24, 16, 8, 0.
 	 */
-	private static byte[] intToBytes(int paramInt) {
-		byte[] arrayOfByte = new byte[4];
-		for (int i = 0; i < arrayOfByte.length; i++)
-			arrayOfByte[i] = ((byte) (paramInt >>> (-1 + arrayOfByte.length - i << 3)));
-		return arrayOfByte;
+	private static byte[] intToBytes(int value) {
+		byte[] bytes = new byte[4];
+		for (int i = 0; i < bytes.length; i++)
+			bytes[i] = ((byte) (value >>> (-1 + bytes.length - i << 3)));
+		return bytes;
 	}
 
-	public static String intToIp(int paramInt) {
-		byte[] arrayOfByte = new byte[4];
+	public static String intToIp(int value) {
+		byte[] bytes = new byte[4];
 		for (int i = 0; i < 4; i++)
-			arrayOfByte[i] = ((byte) (paramInt >>> (3 - i << 3)));
-		String str = "";
+			bytes[i] = ((byte) (value >>> (3 - i << 3)));
+		String ip = "";
 		for (int j = 3;; j--) {
 			if (j < 0)
-				return str;
-			str = str + (0xFF & arrayOfByte[j]);
+				return ip;
+			ip = ip + (0xFF & bytes[j]);
 			if (j > 0)
-				str = str + ".";
+				ip = ip + ".";
 		}
 	}
 
 	/**
 	 * Only the CONNECTED state counts. Networks that are still connecting return false.
 	 */
-	public static boolean isNetworkConnected(Context paramContext) {
-		boolean bool = false;
-		NetworkInfo[] arrayOfNetworkInfo = ((ConnectivityManager) paramContext.getSystemService("connectivity"))
+	public static boolean isNetworkConnected(Context context) {
+		boolean connected = false;
+		NetworkInfo[] networkInfos = ((ConnectivityManager) context.getSystemService("connectivity"))
 				.getAllNetworkInfo();
-		if (arrayOfNetworkInfo != null) {
-			for (int i = 0; i < arrayOfNetworkInfo.length; i++) {
-				if (arrayOfNetworkInfo[i].getState() == NetworkInfo.State.CONNECTED)
+		if (networkInfos != null) {
+			for (int i = 0; i < networkInfos.length; i++) {
+				if (networkInfos[i].getState() == NetworkInfo.State.CONNECTED)
 					return true;
 			}
 		}
-		return bool;
+		return connected;
 	}
 
 	/**
 	 * Matches on the type name "WIFI" and stops at the first connected one.
 	 */
 	public static boolean isWifiConnected(Context context) {
-		NetworkInfo[] arrayOfNetworkInfo1;
-		boolean flag;
+		NetworkInfo[] networkInfos;
+		boolean wifiConnected;
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext()
 				.getSystemService("connectivity");
-		flag = false;
+		wifiConnected = false;
 		if (connectivityManager != null) {
 			int i;
-			arrayOfNetworkInfo1 = connectivityManager.getAllNetworkInfo();
-			flag = false;
-			if (arrayOfNetworkInfo1 != null) {
+			networkInfos = connectivityManager.getAllNetworkInfo();
+			wifiConnected = false;
+			if (networkInfos != null) {
 				i = 0;
 				while (true) {
-					if (i < arrayOfNetworkInfo1.length) {
-						if (arrayOfNetworkInfo1[i].getTypeName().equals("WIFI")
-								&& arrayOfNetworkInfo1[i].isConnected()) {
-							flag = true;
+					if (i < networkInfos.length) {
+						if (networkInfos[i].getTypeName().equals("WIFI")
+								&& networkInfos[i].isConnected()) {
+							wifiConnected = true;
 							break;
 						}
 					} else {
-						flag = false;
+						wifiConnected = false;
 						break;
 					}
 					i++;
 				}
 			}
 		}
-		return flag;
+		return wifiConnected;
 	}
 
-	public static boolean isWifiEnabled(Context paramContext) {
-		return ((WifiManager) paramContext.getSystemService("wifi")).isWifiEnabled();
+	public static boolean isWifiEnabled(Context context) {
+		return ((WifiManager) context.getSystemService("wifi")).isWifiEnabled();
 	}
 
 	/**
 	 * Returns 32 lowercase hex characters. Bytes below 0x10 are zero-padded, so 0x0a becomes "0a".
 	 */
 	public static String md5(String string) {
-		MessageDigest localMessageDigest = null;
+		MessageDigest digest = null;
 		try {
-			localMessageDigest = MessageDigest.getInstance("MD5");
-			localMessageDigest.reset();
-			localMessageDigest.update(string.getBytes("UTF-8"));
-		} catch (NoSuchAlgorithmException localException) {
+			digest = MessageDigest.getInstance("MD5");
+			digest.reset();
+			digest.update(string.getBytes("UTF-8"));
+		} catch (NoSuchAlgorithmException e) {
 			System.out.println("NoSuchAlgorithmException caught!");
 			System.exit(-1);
-		} catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-			localUnsupportedEncodingException.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 		}
-		byte[] digestBytes = localMessageDigest.digest();
-		StringBuffer localStringBuffer = new StringBuffer();
+		byte[] digestBytes = digest.digest();
+		StringBuffer hex = new StringBuffer();
 		for (int i = 0;; i++) {
 			if (i >= digestBytes.length)
-				return localStringBuffer.toString().toLowerCase();
+				return hex.toString().toLowerCase();
 			if (Integer.toHexString(0xFF & digestBytes[i]).length() == 1) {
-				localStringBuffer.append("0").append(Integer.toHexString(0xFF & digestBytes[i]));
+				hex.append("0").append(Integer.toHexString(0xFF & digestBytes[i]));
 				continue;
 			}
-			localStringBuffer.append(Integer.toHexString(0xFF & digestBytes[i]));
+			hex.append(Integer.toHexString(0xFF & digestBytes[i]));
 		}
 	}
 
@@ -337,11 +337,11 @@ public class AnalysisUtil {
 		int groups = 0;
 		int i = 0;
 		while (i <= end) {
-			final int curr2 = (data[i] & 0xFF) << 16 | (data[i + 1] & 0xFF) << 8 | (data[i + 2] & 0xFF);
-			result.append(bases[curr2 >> 18 & 0x3F]);
-			result.append(bases[curr2 >> 12 & 0x3F]);
-			result.append(bases[curr2 >> 6 & 0x3F]);
-			result.append(bases[curr2 & 0x3F]);
+			final int bits = (data[i] & 0xFF) << 16 | (data[i + 1] & 0xFF) << 8 | (data[i + 2] & 0xFF);
+			result.append(bases[bits >> 18 & 0x3F]);
+			result.append(bases[bits >> 12 & 0x3F]);
+			result.append(bases[bits >> 6 & 0x3F]);
+			result.append(bases[bits & 0x3F]);
 			i += 3;
 			// 每输出 15 组字符后插入一个空格
 			if (groups++ >= 14) {
@@ -353,66 +353,66 @@ public class AnalysisUtil {
 		// i equals len - 2 or len - 1 only when 2 or 1 bytes are left over. The missing low bits
 		// encode as zero.
 		if (i == len + 0 - 2) {
-			final int curr2 = (data[i] & 0xFF) << 16 | (data[i + 1] & 0xFF) << 8;
-			result.append(bases[curr2 >> 18 & 0x3F]);
-			result.append(bases[curr2 >> 12 & 0x3F]);
-			result.append(bases[curr2 >> 6 & 0x3F]);
+			final int bits = (data[i] & 0xFF) << 16 | (data[i + 1] & 0xFF) << 8;
+			result.append(bases[bits >> 18 & 0x3F]);
+			result.append(bases[bits >> 12 & 0x3F]);
+			result.append(bases[bits >> 6 & 0x3F]);
 			result.append("=");
 		} else if (i == len + 0 - 1) {
-			final int curr2 = (data[i] & 0xFF) << 16;
-			result.append(bases[curr2 >> 18 & 0x3F]);
-			result.append(bases[curr2 >> 12 & 0x3F]);
+			final int bits = (data[i] & 0xFF) << 16;
+			result.append(bases[bits >> 18 & 0x3F]);
+			result.append(bases[bits >> 12 & 0x3F]);
 			result.append("==");
 		}
 		return result.toString();
 	}
 
-	public static void putBoolean(Context paramContext, String paramString, boolean paramBoolean) {
-		SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("dranevex_analysis", 0).edit();
-		localEditor.putBoolean(paramString, paramBoolean);
+	public static void putBoolean(Context context, String key, boolean value) {
+		SharedPreferences.Editor editor = context.getSharedPreferences("dranevex_analysis", 0).edit();
+		editor.putBoolean(key, value);
 		// commit() writes synchronously on the calling thread.
-		localEditor.commit();
+		editor.commit();
 	}
 
-	public static void putLong(Context paramContext, String paramString, Long paramLong) {
-		SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("dranevex_analysis", 0).edit();
-		// paramLong must not be null, because it is unboxed here.
-		localEditor.putLong(paramString, paramLong.longValue());
-		localEditor.commit();
+	public static void putLong(Context context, String key, Long value) {
+		SharedPreferences.Editor editor = context.getSharedPreferences("dranevex_analysis", 0).edit();
+		// value must not be null, because it is unboxed here.
+		editor.putLong(key, value.longValue());
+		editor.commit();
 	}
 
-	public static void putString(Context paramContext, String paramString1, String paramString2) {
-		SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("dranevex_analysis", 0).edit();
-		localEditor.putString(paramString1, paramString2);
-		localEditor.commit();
+	public static void putString(Context context, String key, String value) {
+		SharedPreferences.Editor editor = context.getSharedPreferences("dranevex_analysis", 0).edit();
+		editor.putString(key, value);
+		editor.commit();
 	}
 
 	/**
 	 * Deletes children depth-first before the directory itself, because File.delete fails on a
 	 * non-empty directory. A path that is not a directory is ignored.
 	 */
-	public static void deleteDirectory(String paramString){
-		String str = paramString;
-		if(!paramString.endsWith(File.separator))
-			str = paramString + File.separator;
-		File localFile = new File(str);
-		if(localFile.exists() && localFile.isDirectory()){
-			File[] arrayOfFile = localFile.listFiles();
-			for(int i = 0; i< arrayOfFile.length; i++){
-				if(arrayOfFile[i].isFile())
-					deleteFile(arrayOfFile[i].getAbsolutePath());
+	public static void deleteDirectory(String path){
+		String dirPath = path;
+		if(!path.endsWith(File.separator))
+			dirPath = path + File.separator;
+		File dir = new File(dirPath);
+		if(dir.exists() && dir.isDirectory()){
+			File[] files = dir.listFiles();
+			for(int i = 0; i< files.length; i++){
+				if(files[i].isFile())
+					deleteFile(files[i].getAbsolutePath());
 				else
-					deleteDirectory(arrayOfFile[i].getAbsolutePath());
+					deleteDirectory(files[i].getAbsolutePath());
 			}
-			localFile.delete();
+			dir.delete();
 		}
 	}
 	
 	public static cn.dranevex.itoumi.entity.CellInfo getCellInfo(Context context) {
 		cn.dranevex.itoumi.entity.CellInfo cellInfo = null;
-		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		// Returns null when no IMSI is available. No CellInfo is built in that case.
-		String imsi = tm.getSubscriberId();
+		String imsi = telephonyManager.getSubscriberId();
 		if (TextUtils.isEmpty(imsi)) {
 			return cellInfo;
 		}
@@ -421,20 +421,20 @@ public class AnalysisUtil {
 		// "45".
 		cellInfo.setMcc(imsi.substring(0, 3));
 		cellInfo.setMnc(imsi.substring(3, 5));
-		CellLocation cl = tm.getCellLocation();
+		CellLocation cellLocation = telephonyManager.getCellLocation();
 		// Without a cell location only MCC and MNC are filled. CID and LAC stay "".
-		if (null == cl) {
+		if (null == cellLocation) {
 			return cellInfo;
 		}
-		if (cl instanceof GsmCellLocation) {
-			GsmCellLocation gcl = (GsmCellLocation) cl;
-			cellInfo.setCid(gcl.getCid() + "");
-			cellInfo.setLac(gcl.getLac() + "");
-		} else if (cl instanceof CdmaCellLocation) {
-			CdmaCellLocation ccl = (CdmaCellLocation) cl;
+		if (cellLocation instanceof GsmCellLocation) {
+			GsmCellLocation gsmCellLocation = (GsmCellLocation) cellLocation;
+			cellInfo.setCid(gsmCellLocation.getCid() + "");
+			cellInfo.setLac(gsmCellLocation.getLac() + "");
+		} else if (cellLocation instanceof CdmaCellLocation) {
+			CdmaCellLocation cdmaCellLocation = (CdmaCellLocation) cellLocation;
 			// For CDMA, the base station ID goes into cid and the network ID into lac.
-			cellInfo.setCid(ccl.getBaseStationId() + "");
-			cellInfo.setLac(ccl.getNetworkId() + "");
+			cellInfo.setCid(cdmaCellLocation.getBaseStationId() + "");
+			cellInfo.setLac(cdmaCellLocation.getNetworkId() + "");
 		}
 		return cellInfo;
 	}
@@ -443,57 +443,57 @@ public class AnalysisUtil {
 	 * Returns null when there is no IMSI, no cell location or no neighbors. Returns an empty list
 	 * when every neighbor has CID -1, or when the location is neither GSM nor CDMA.
 	 */
-	public static List getNeighborCells(Context paramContext) {
-		List localList = null;
-		TelephonyManager telephonyManager = (TelephonyManager) paramContext.getSystemService("phone");
+	public static List getNeighborCells(Context context) {
+		List cells = null;
+		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
 		String subscriberId = telephonyManager.getSubscriberId();
 		if (TextUtils.isEmpty(subscriberId))
-			return localList;
+			return cells;
 		CellLocation cellLocation = telephonyManager.getCellLocation();
 		CdmaCellLocation cdmaCellLocation;
 		if (cellLocation != null) {
 			String mccStr = subscriberId.substring(0, 3);
 			String mncStr = subscriberId.substring(3, 5);
-			List neighboringCellInfo = telephonyManager.getNeighboringCellInfo();
-			if ((neighboringCellInfo != null) && (!neighboringCellInfo.isEmpty())) {
-				localList = new ArrayList();
+			List neighbors = telephonyManager.getNeighboringCellInfo();
+			if ((neighbors != null) && (!neighbors.isEmpty())) {
+				cells = new ArrayList();
 				if ((cellLocation instanceof GsmCellLocation)) {
 					GsmCellLocation gsmCellLocation = (GsmCellLocation) cellLocation;
-					int size = neighboringCellInfo.size();
+					int size = neighbors.size();
 					for (int i = 0; i < size; i++) {
-						NeighboringCellInfo neighboringCellInfo2 = (NeighboringCellInfo) neighboringCellInfo.get(i);
+						NeighboringCellInfo neighbor = (NeighboringCellInfo) neighbors.get(i);
 						// Neighbors with CID -1 are skipped.
-						if (-1 != neighboringCellInfo2.getCid()) {
+						if (-1 != neighbor.getCid()) {
 							cn.dranevex.itoumi.entity.CellInfo cellInfo = new cn.dranevex.itoumi.entity.CellInfo();
-							cellInfo.setCid("" + neighboringCellInfo2.getCid());
+							cellInfo.setCid("" + neighbor.getCid());
 							// The LAC is the serving cell's, not the neighbor's.
 							cellInfo.setLac("" + gsmCellLocation.getLac());
 							cellInfo.setMnc(mncStr);
 							cellInfo.setMcc(mccStr);
-							cellInfo.setRssi(neighboringCellInfo2.getRssi());
-							localList.add(cellInfo);
+							cellInfo.setRssi(neighbor.getRssi());
+							cells.add(cellInfo);
 						}
 					}
 				} else if ((cellLocation instanceof CdmaCellLocation)) {
 					cdmaCellLocation = (CdmaCellLocation) cellLocation;
-					int size = neighboringCellInfo.size();
+					int size = neighbors.size();
 					for (int i = 0; i < size; i++) {
-						NeighboringCellInfo neighboringCellInfo2 = (NeighboringCellInfo) neighboringCellInfo.get(i);
-						if (-1 != neighboringCellInfo2.getCid()) {
+						NeighboringCellInfo neighbor = (NeighboringCellInfo) neighbors.get(i);
+						if (-1 != neighbor.getCid()) {
 							cn.dranevex.itoumi.entity.CellInfo cellInfo = new cn.dranevex.itoumi.entity.CellInfo();
 							cellInfo.setMnc(mncStr);
 							cellInfo.setMcc(mccStr);
-							cellInfo.setCid("" + neighboringCellInfo2.getCid());
+							cellInfo.setCid("" + neighbor.getCid());
 							// The serving cell's network ID fills the LAC.
 							cellInfo.setLac("" + cdmaCellLocation.getNetworkId());
-							cellInfo.setRssi(neighboringCellInfo2.getRssi());
-							localList.add(cellInfo);
+							cellInfo.setRssi(neighbor.getRssi());
+							cells.add(cellInfo);
 						}
 					}
 				}
 			}
 		}
-		return localList;
+		return cells;
 	}
 
 	/**
