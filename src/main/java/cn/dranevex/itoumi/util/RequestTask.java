@@ -8,55 +8,55 @@ final class RequestTask extends AsyncTask
 {
   private final ResultCallback callback;
   private final Context context;
-  private final boolean flag;
-  private final String key;
+  private final boolean post;
+  private final String url;
 
-  RequestTask(Context paramContext, boolean paramBoolean, String paramString, ResultCallback paramResultCallback)
+  RequestTask(Context context, boolean post, String url, ResultCallback callback)
   {
-    this.context = paramContext;
-    this.flag = paramBoolean;
-    this.key = paramString;
-    this.callback = paramResultCallback;
+    this.context = context;
+    this.post = post;
+    this.url = url;
+    this.callback = callback;
   }
 
   /**
    * Only the first bundle is used, and a null array sends a null bundle. Any exception, including
    * one from an empty array, yields null.
    */
-  private String request(Bundle[] paramArrayOfBundle)
+  private String request(Bundle[] paramsArray)
   {
-       String str = null;
+       String result = null;
        try
        {
-	       Context localContext = this.context;
-	       boolean bool = this.flag;
-	       String strKey = this.key;
-	       Bundle localBundle = paramArrayOfBundle == null ? null : paramArrayOfBundle[0];
-	       str = RequestHelper.doRequest(localContext, bool, strKey, localBundle);
+	       Context requestContext = this.context;
+	       boolean requestPost = this.post;
+	       String requestUrl = this.url;
+	       Bundle params = paramsArray == null ? null : paramsArray[0];
+	       result = RequestHelper.doRequest(requestContext, requestPost, requestUrl, params);
        }
-       catch (Exception localException)
+       catch (Exception e)
        {
-    	   localException.printStackTrace();
+    	   e.printStackTrace();
        }
-       return str;
+       return result;
   }
 
-  private void notifyResult(String paramString)
+  private void notifyResult(String result)
   {
      if (this.callback != null)
-        this.callback.onResult(paramString);
+        this.callback.onResult(result);
   }
   
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] paramsArray)
   {
-    return request((Bundle[])paramArrayOfObject);
+    return request((Bundle[])paramsArray);
   }
 
   @Override
   protected final void onPostExecute(Object object){
-	String str = (String)object;
+	String result = (String)object;
 	  if (this.callback != null)
-	      this.callback.onResult(str);
+	      this.callback.onResult(result);
   }
 }
