@@ -28,11 +28,8 @@ final class RequestTask extends AsyncTask
        String result = null;
        try
        {
-	       Context requestContext = this.context;
-	       boolean requestPost = this.post;
-	       String requestUrl = this.url;
 	       Bundle params = paramsArray == null ? null : paramsArray[0];
-	       result = RequestHelper.doRequest(requestContext, requestPost, requestUrl, params);
+	       result = RequestHelper.doRequest(this.context, this.post, this.url, params);
        }
        catch (Exception e)
        {
