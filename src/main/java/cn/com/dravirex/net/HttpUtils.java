@@ -76,18 +76,18 @@ public class HttpUtils {
      * 将List<NameValuePair>转换为name=xxx， value=yyy的形式.
      */
     public static String buildParamListInHttpRequest(List<NameValuePair> params) {
-        StringBuffer paramString = new StringBuffer();
+        StringBuffer query = new StringBuffer();
         for (int i = 0; i < params.size(); i++) {
-            paramString.append(params.get(i).getName());
-            paramString.append("=");
+            query.append(params.get(i).getName());
+            query.append("=");
             // Names and values are appended as they are, with no encoding; a null value appears as
             // the text "null".
-            paramString.append(params.get(i).getValue());
+            query.append(params.get(i).getValue());
             if (i < params.size() - 1) {
-                paramString.append("&");
+                query.append("&");
             }
         }
-        return paramString.toString();
+        return query.toString();
     }
 
     /**
@@ -95,34 +95,34 @@ public class HttpUtils {
      */
     public static String buildParamListInHttpRequestUrlEncode(List<NameValuePair> params) {
         // Null or empty params give "".
-        String paramString = "";
+        String query = "";
         if (params != null && params.size() > 0) {
-            StringBuffer paramStringBuffer = new StringBuffer();
+            StringBuffer queryBuffer = new StringBuffer();
             for (int i = 0; i < params.size(); i++) {
                 try {
-                    paramStringBuffer.append(URLEncoder.encode(params.get(i).getName(), "utf-8"));
+                    queryBuffer.append(URLEncoder.encode(params.get(i).getName(), "utf-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                paramStringBuffer.append("=");
+                queryBuffer.append("=");
 
                 try {
-                    String conetnt = params.get(i).getValue();
-                    if (conetnt != null) {
+                    String value = params.get(i).getValue();
+                    if (value != null) {
                         // A null value leaves just "name="; a value "a b&c" becomes "a+b%26c".
                         // UTF-8 is always supported, so the catch blocks are not expected to run.
-                        paramStringBuffer.append(URLEncoder.encode(conetnt, "utf-8"));
+                        queryBuffer.append(URLEncoder.encode(value, "utf-8"));
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 if (i < params.size() - 1) {
-                    paramStringBuffer.append("&");
+                    queryBuffer.append("&");
                 }
             }
-            paramString = paramStringBuffer.toString();
+            query = queryBuffer.toString();
         }
-        return paramString;
+        return query;
     }
 
     /**
@@ -140,8 +140,8 @@ public class HttpUtils {
                 String proxyHost = android.net.Proxy.getDefaultHost();
                 int port = android.net.Proxy.getDefaultPort();
                 if (proxyHost != null) {
-                    InetSocketAddress sa = new InetSocketAddress(proxyHost, port);
-                    Proxy proxy = new Proxy(java.net.Proxy.Type.HTTP, sa);
+                    InetSocketAddress address = new InetSocketAddress(proxyHost, port);
+                    Proxy proxy = new Proxy(java.net.Proxy.Type.HTTP, address);
                     return proxy;
                 }
             }
@@ -185,13 +185,13 @@ public class HttpUtils {
     public static String filterXmlTags(String content, List<String> xmlTags) {
         if (xmlTags != null) {
             for (String tag : xmlTags) {
-                String tagPattern1 = "<" + tag + ">";
-                String tagPattern2 = "</" + tag + ">";
+                String openTag = "<" + tag + ">";
+                String closeTag = "</" + tag + ">";
                 // replaceAll treats the tag as a regular expression, and only the exact forms
                 // "<tag>" and "</tag>" are removed, not tags with attributes. A null content with
                 // a non-null tag list throws.
-                content = content.replaceAll(tagPattern1, "");
-                content = content.replaceAll(tagPattern2, "");
+                content = content.replaceAll(openTag, "");
+                content = content.replaceAll(closeTag, "");
             }
         }
         return content;
@@ -384,12 +384,12 @@ public class HttpUtils {
         return result;
     }
 
-    public static int safePositiveInteger(String str) {
+    public static int safePositiveInteger(String text) {
         int result = 0;
         try {
             // Null, non-numeric and out-of-range text all throw NumberFormatException and give 0;
             // negatives are also clamped to 0.
-            result = Integer.parseInt(str);
+            result = Integer.parseInt(text);
             if (result < 0)
                 result = 0;
         } catch (NumberFormatException e) {
@@ -399,11 +399,11 @@ public class HttpUtils {
         return result;
     }
 
-    public static long safePositiveLong(String str) {
+    public static long safePositiveLong(String text) {
         long result = 0;
         try {
             // Same rules as safePositiveInteger, over the long range.
-            result = Long.parseLong(str);
+            result = Long.parseLong(text);
             if (result < 0)
                 result = 0;
         } catch (NumberFormatException e) {
