@@ -79,24 +79,24 @@ public final class CellInfo implements Serializable {
 	    return cid;
 	}
 
-	public final void setRssi(int paramInt){
-		rssi = paramInt;
+	public final void setRssi(int rssi){
+		this.rssi = rssi;
 	}
 
-	public final void setMcc(String paramString){
-		mcc = paramString;
+	public final void setMcc(String mcc){
+		this.mcc = mcc;
 	}
 	
-	public final void setMnc(String paramString){
-		mnc = paramString;
+	public final void setMnc(String mnc){
+		this.mnc = mnc;
 	}
 	
-	public final void setLac(String paramString){
-		lac = paramString;
+	public final void setLac(String lac){
+		this.lac = lac;
 	}
 	
-	public final void setCid(String paramString){
-		cid = paramString;
+	public final void setCid(String cid){
+		this.cid = cid;
 	}
 
 }

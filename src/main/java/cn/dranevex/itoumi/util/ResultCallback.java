@@ -5,5 +5,5 @@ public abstract interface ResultCallback
   /**
    * May receive null when the request threw or returned null.
    */
-  public abstract void onResult(String paramString);
+  public abstract void onResult(String result);
 }

@@ -15,7 +15,7 @@ public class TaskExecutor
   private static TaskExecutor instance = null;
   private Context mContext;
 
-  private TaskExecutor(Context paramContext)
+  private TaskExecutor(Context context)
   {
     executor = Executors.newFixedThreadPool(5);
   }
@@ -29,14 +29,14 @@ public class TaskExecutor
 	  }
   }
   
-  public static TaskExecutor getInstance(Context paramContext)
+  public static TaskExecutor getInstance(Context context)
   {
     if (instance == null)
     {
       synchronized (TaskExecutor.class)
       {
         if (instance == null)
-          instance = new TaskExecutor(paramContext);
+          instance = new TaskExecutor(context);
       }
     }
     return instance;
