@@ -40,10 +40,10 @@ public abstract class BaseMultiPageTask<T> extends BaseHttpTask {
 
     protected NetRequestCommand mNetRequestCommand = NetRequestCommand.LOAD;
 
-    private int mUpdtePage = 0;
+    private int mUpdatePage = 0;
     private int mCurrentPage = 0;
     protected List<T> mListData;
-    protected final static int PAPE_LEN = 20;
+    protected final static int PAGE_LEN = 20;
 
     protected String mUrl;
 
@@ -102,10 +102,10 @@ public abstract class BaseMultiPageTask<T> extends BaseHttpTask {
                                 mHasMore = true;
                                 break;
                             case REFRESH: {
-                                int bStart = ((mUpdtePage == 0 ? mCurrentPage : mUpdtePage) - 1) * PAPE_LEN;
-                                mUpdtePage = 0;
+                                int bStart = ((mUpdatePage == 0 ? mCurrentPage : mUpdatePage) - 1) * PAGE_LEN;
+                                mUpdatePage = 0;
                                 if (bStart >= 0 && bStart <= mListData.size()) {
-                                    int bEnd = Math.min(bStart + PAPE_LEN, mListData.size());
+                                    int bEnd = Math.min(bStart + PAGE_LEN, mListData.size());
                                     mListData.subList(bStart, bEnd).clear();
                                     mListData.addAll(bStart, listObj);
                                     break;
@@ -132,11 +132,11 @@ public abstract class BaseMultiPageTask<T> extends BaseHttpTask {
 
     public void clearData() {
         mPageNo = 1;
-        mPageSize = String.format("%d", PAPE_LEN);
+        mPageSize = String.format("%d", PAGE_LEN);
         mHasMore = false;
         mNetRequestCommand = NetRequestCommand.LOAD;
         mCurrentPage = 0;
-        mUpdtePage = 0;
+        mUpdatePage = 0;
     }
 
     @Override
@@ -153,19 +153,19 @@ public abstract class BaseMultiPageTask<T> extends BaseHttpTask {
 
         mHttpUriRequest.addHeader("Accept-Encoding", "gzip");
 
-        int paramPageNo = mPageNo;
-        int paramPageSize = PAPE_LEN;
+        int pageNo = mPageNo;
+        int pageSize = PAGE_LEN;
 
         if (NetRequestCommand.REFRESH == mNetRequestCommand) {
-            paramPageNo = mUpdtePage == 0 ? mCurrentPage : mUpdtePage;
-            paramPageSize = PAPE_LEN;
+            pageNo = mUpdatePage == 0 ? mCurrentPage : mUpdatePage;
+            pageSize = PAGE_LEN;
         } else if (NetRequestCommand.REFRESHALL == mNetRequestCommand) {
-            paramPageNo = 1;
-            paramPageSize = mListData.size();
+            pageNo = 1;
+            pageSize = mListData.size();
         }
         CreateRequireDataBean dataBean = new CreateRequireDataBean();
-        dataBean.setPageNumber(paramPageNo);
-        dataBean.setPageSize(paramPageSize);
+        dataBean.setPageNumber(pageNo);
+        dataBean.setPageSize(pageSize);
 
         List<NameValuePair> pairList = new ArrayList<NameValuePair>();
         String contentData = onCreateRequireData(dataBean);
@@ -218,8 +218,8 @@ public abstract class BaseMultiPageTask<T> extends BaseHttpTask {
         mNetRequestCommand = bNetRequestCommand;
     }
 
-    public void setUpdateSpecPage(int updtePage) {
-        mUpdtePage = updtePage;
+    public void setUpdateSpecPage(int updatePage) {
+        mUpdatePage = updatePage;
     }
 
     public abstract String onCreateRequireData(CreateRequireDataBean dataBean);
