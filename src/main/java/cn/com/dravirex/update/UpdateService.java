@@ -82,14 +82,14 @@ public class UpdateService extends Service {
 			}
 		};
 		/* 动态注册状态栏通知的广播接收者 */
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction(UpdateUtil.BROADCAST_ACTION_UPDATE_SHOW);
-		localIntentFilter.addAction(UpdateUtil.BROADCAST_ACTION_UPDATE_HIDE);
-		localIntentFilter.addAction(UpdateUtil.BROADCAST_ACTION_UPDATE_STOP);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(UpdateUtil.BROADCAST_ACTION_UPDATE_SHOW);
+		filter.addAction(UpdateUtil.BROADCAST_ACTION_UPDATE_HIDE);
+		filter.addAction(UpdateUtil.BROADCAST_ACTION_UPDATE_STOP);
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(mUpdateNofiticationReceiver, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+			registerReceiver(mUpdateNofiticationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(mUpdateNofiticationReceiver, localIntentFilter);
+			registerReceiver(mUpdateNofiticationReceiver, filter);
 		}
 	}
 
@@ -194,18 +194,18 @@ public class UpdateService extends Service {
 						completedSize, false);
 			}
 			notification.contentView = contentView;
-			Intent intent1 = new Intent(this,
+			Intent dialogIntent = new Intent(this,
 					UpdateDialog.class);
-			intent1.putExtra(UpdateUtil.INTENT_EXTRA_MAX, max);
-			intent1.putExtra(UpdateUtil.INTENT_EXTRA_UPDATERESOURCE,
+			dialogIntent.putExtra(UpdateUtil.INTENT_EXTRA_MAX, max);
+			dialogIntent.putExtra(UpdateUtil.INTENT_EXTRA_UPDATERESOURCE,
 					mUpdateResouce);
-			intent1.putExtra(UpdateUtil.INTENT_EXTRA_UPDATEJSONBEAN,
+			dialogIntent.putExtra(UpdateUtil.INTENT_EXTRA_UPDATEJSONBEAN,
 					mUpdateJsonBean);
-			intent1.putExtra(UpdateUtil.INTENT_EXTRA_CONTINUE, true);
-			intent1.putExtra(UpdateUtil.INTENT_EXTRA_NOTIFACATION_INTENT, true);
-			intent1.putExtra(UpdateUtil.INTENT_EXTRA_MAINCLASS, mainClass);
+			dialogIntent.putExtra(UpdateUtil.INTENT_EXTRA_CONTINUE, true);
+			dialogIntent.putExtra(UpdateUtil.INTENT_EXTRA_NOTIFACATION_INTENT, true);
+			dialogIntent.putExtra(UpdateUtil.INTENT_EXTRA_MAINCLASS, mainClass);
 			PendingIntent pi_notification = PendingIntent.getActivity(this, 0,
-					intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+					dialogIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.contentIntent = pi_notification;
 			notificationManager.notify(LibAppConst.APP_PACKAGE_NAME.hashCode(),
 					notification);
@@ -230,16 +230,16 @@ public class UpdateService extends Service {
 			downloadVersionTask.execute(apkUrl);
 		}
 
-		public void showNotification(int completedSize, int max) {
-			service.showNotification(completedSize, max);
+		public void showNotification(int max, int completedSize) {
+			service.showNotification(max, completedSize);
 		}
 
 		public void hideNotification() {
 			service.closeNotificationIfExist();
 		}
 		
-		public void setStopDownload(boolean b) {
-			service.shouldStopDownload  = b;
+		public void setStopDownload(boolean stop) {
+			service.shouldStopDownload  = stop;
 		}
 	}
 
