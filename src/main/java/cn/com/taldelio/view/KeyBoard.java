@@ -128,14 +128,14 @@ public class KeyBoard extends RelativeLayout {
                 @Override
                 public void onClick(View v) {
                     // These tags are written by setKeyBoardText.
-                    String s = (String) v.getTag(R.id.taldelio_keyborad_keytype);
+                    String keyType = (String) v.getTag(R.id.taldelio_keyborad_keytype);
                     if (v.getTag(R.id.taldelio_keyborad_KeyPosition) == null) return;
-                    int i1 = (Integer) v.getTag(R.id.taldelio_keyborad_KeyPosition);
+                    int keyPosition = (Integer) v.getTag(R.id.taldelio_keyborad_KeyPosition);
                     if (mOnKeyboardActionListener != null) {
                         // Vibration happens only when a listener is set, so key feedback and the
                         // callback always go together.
                         vibrator.vibrate(pattern, -1);
-                        mOnKeyboardActionListener.onKeyboardAction(v, s, i1);
+                        mOnKeyboardActionListener.onKeyboardAction(v, keyType, keyPosition);
                     }
                 }
             });

@@ -160,8 +160,8 @@ public class SmartApiHelper {
 
     private static String filterJsonp(String jsonStr) {
         if (jsonStr != null) {
-            String str = jsonStr.trim();
-            if (str.endsWith(")") || str.endsWith(");")) {
+            String trimmed = jsonStr.trim();
+            if (trimmed.endsWith(")") || trimmed.endsWith(");")) {
                 int startIndex = jsonStr.indexOf("(");
                 if (startIndex != -1) {
                     int lastIndex = jsonStr.lastIndexOf(")");

@@ -139,8 +139,8 @@ public class LockIndicator extends View {
 	/**
 	 * 设置路径
 	 */
-	public void setPath(String str) {
-		this.lockPassStr = str;
+	public void setPath(String path) {
+		this.lockPassStr = path;
 		invalidate();
 	}
 }

@@ -129,8 +129,8 @@ public class LineSeniorView extends View {
         this.mContext = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LineView);
         for(int i = 0;attrs != null && i<attrs.getAttributeCount();i++) {
-            String temp = attrs.getAttributeName(i);
-            switch (temp) {
+            String attrName = attrs.getAttributeName(i);
+            switch (attrName) {
                 case "titletext" :
                     zTitle = typedArray.getString(R.styleable.LineView_titletext);
                     break;

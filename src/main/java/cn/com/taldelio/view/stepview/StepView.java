@@ -259,12 +259,12 @@ public class StepView extends View {
 		// 变色
 		for (int i = 0; i < zDifColorIndexs.size(); i++) {
 			// Stored indexes count from 1, so they are shifted to 0-based positions.
-			int temp = zDifColorIndexs.get(i) - 1;
+			int pointIndex = zDifColorIndexs.get(i) - 1;
 
 			zCirPaint.setColor(zDifColorColors.get(i));
-			canvas.drawCircle(zPoints.get(temp).x, zPoints.get(temp).y,
+			canvas.drawCircle(zPoints.get(pointIndex).x, zPoints.get(pointIndex).y,
 					outerCircleRadius, zCirPaint);
-			canvas.drawCircle(zPoints.get(temp).x, zPoints.get(temp).y, zCirr,
+			canvas.drawCircle(zPoints.get(pointIndex).x, zPoints.get(pointIndex).y, zCirr,
 					zInnerCirPaint);
 		}
 

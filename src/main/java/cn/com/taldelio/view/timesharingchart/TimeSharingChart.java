@@ -261,8 +261,8 @@ public class TimeSharingChart extends View {
 	 * A sample is dropped if its label matches one already stored, including one added earlier
 	 * from the same list, so the first occurrence wins. A null label throws.
 	 */
-	public synchronized void addTimeSharings(ArrayList<TimeSharing> arg0) {
-	    for(TimeSharing r:arg0 ){
+	public synchronized void addTimeSharings(ArrayList<TimeSharing> newTimeSharings) {
+	    for(TimeSharing r:newTimeSharings ){
 	    	boolean noDuplicate = true;
 	        for(TimeSharing existR:timeSharings){
 	        	   if(r.getHorizontalLabel().equals(existR.getHorizontalLabel())){
