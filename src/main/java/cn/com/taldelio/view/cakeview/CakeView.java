@@ -771,11 +771,11 @@ public class CakeView extends View implements Runnable {
      */
     private int getPointItem(float[] beginAngle) {
         // Returns 0 when no drop is found.
-        float temp = beginAngle[0];
+        float previous = beginAngle[0];
         for (int i = 0; i < beginAngle.length - 1; i++) {
-            float m = beginAngle[i + 1] - temp;
+            float m = beginAngle[i + 1] - previous;
             if (m > 0) {
-                temp = beginAngle[i];
+                previous = beginAngle[i];
             } else {
                 return i;
             }
@@ -842,12 +842,12 @@ public class CakeView extends View implements Runnable {
         // A one-element array counts as sorted, and equal neighbours make the result false. The
         // same holds for isUpperSort.
         boolean lowerSort = true;
-        float temp = beginAngle[0];
+        float previous = beginAngle[0];
         for (int i = 0; i < beginAngle.length - 1; i++) {
-            float m = beginAngle[i + 1] - temp;
+            float m = beginAngle[i + 1] - previous;
             if (m < 0) {
                 lowerSort = true;
-                temp = beginAngle[i + 1];
+                previous = beginAngle[i + 1];
             } else {
                 lowerSort = false;
                 break;
@@ -863,11 +863,11 @@ public class CakeView extends View implements Runnable {
      */
     private boolean isUpperSort(float[] beginAngle) {
         boolean upperSort = true;
-        float temp = beginAngle[0];
+        float previous = beginAngle[0];
         for (int i = 0; i < beginAngle.length - 1; i++) {
-            float m = beginAngle[i + 1] - temp;
+            float m = beginAngle[i + 1] - previous;
             if (m > 0) {
-                temp = beginAngle[i + 1];
+                previous = beginAngle[i + 1];
             } else {
                 upperSort = false;
                 break;
@@ -884,14 +884,14 @@ public class CakeView extends View implements Runnable {
         // toAngle lies between -360 and 720. After the first rotation the angles no longer start
         // at -90, and the click lookup has to cope with wrapped order.
         for (int i = 0; i < mCakeBeginAngleArray.length; i++) {
-            float temp = mCakeBeginAngleArray[i] + toAngle;
-            if (temp < 0) {
-                mCakeBeginAngleArray[i] = temp + 360;
+            float angle = mCakeBeginAngleArray[i] + toAngle;
+            if (angle < 0) {
+                mCakeBeginAngleArray[i] = angle + 360;
             } else {
-                if (temp > 360) {
-                    mCakeBeginAngleArray[i] = temp - 360;
+                if (angle > 360) {
+                    mCakeBeginAngleArray[i] = angle - 360;
                 } else {
-                    mCakeBeginAngleArray[i] = temp;
+                    mCakeBeginAngleArray[i] = angle;
                 }
             }
         }
@@ -1288,12 +1288,12 @@ public class CakeView extends View implements Runnable {
     /**
      * 设置饼图中间切割线属性（宽度，颜色）
      *
-     * @param j
-     * @param k
+     * @param widthDp
+     * @param color
      */
-    public void setCakeCutLine(float j, int k) {
-        mCakeCutLineWidth = dip2px(context, j);
-        mCakeCutLineColor = k;
+    public void setCakeCutLine(float widthDp, int color) {
+        mCakeCutLineWidth = dip2px(context, widthDp);
+        mCakeCutLineColor = color;
     }
 
     /**
@@ -1350,38 +1350,38 @@ public class CakeView extends View implements Runnable {
     /**
      * 设置饼图中间圆心的半径和颜色
      *
-     * @param i
-     * @param j
+     * @param radiusDp
+     * @param color
      */
-    public void setCircleCenter(float i, int j) {
-        mCircleCenterRadius = dip2px(context, i);
-        mCircleCenterColor = j;
+    public void setCircleCenter(float radiusDp, int color) {
+        mCircleCenterRadius = dip2px(context, radiusDp);
+        mCircleCenterColor = color;
         invalidate();
     }
 
     /**
      * 设置饼图中间画心色
      *
-     * @param j
+     * @param color
      */
-    public void setCircleCenterColor(int j) {
-        mCircleCenterColor = j;
+    public void setCircleCenterColor(int color) {
+        mCircleCenterColor = color;
         invalidate();
     }
 
     /**
      * 设置饼图中间按钮
      *
-     * @param str
-     * @param i
-     * @param j
-     * @param k
+     * @param text
+     * @param textSizeDp
+     * @param textColor
+     * @param bgColor
      */
-    public void setCircleCenterMoreBtn(String str, float i, int j, int k) {
-        mCircleCenterMoreBtnText = str;
-        mCircleCenterMoreBtnTextSize = dip2px(context, i);
-        mCircleCenterMoreBtnTextColor = j;
-        mCircleCenterMoreBtnBg = k;
+    public void setCircleCenterMoreBtn(String text, float textSizeDp, int textColor, int bgColor) {
+        mCircleCenterMoreBtnText = text;
+        mCircleCenterMoreBtnTextSize = dip2px(context, textSizeDp);
+        mCircleCenterMoreBtnTextColor = textColor;
+        mCircleCenterMoreBtnBg = bgColor;
         bitmapBg = null;
         invalidate();
     }
@@ -1389,26 +1389,26 @@ public class CakeView extends View implements Runnable {
     /**
      * 设置饼图中间购买人次
      *
-     * @param str
-     * @param i
-     * @param j
-     * @param k
+     * @param text
+     * @param textSizeDp
+     * @param textColor
+     * @param otherColor
      */
-    public void setCircleCenterMoreBuyPeople(String str, float i, int j, int k) {
-        mCircleCenterMoreBuyPeopleText = str;
-        mCircleCenterMoreBuyPeopleTextSize = dip2px(context, i);
-        mCircleCenterMoreBuyPeopleTextColor = j;
-        mCircleCenterMoreBuyPeopleTextOtherColor = k;
+    public void setCircleCenterMoreBuyPeople(String text, float textSizeDp, int textColor, int otherColor) {
+        mCircleCenterMoreBuyPeopleText = text;
+        mCircleCenterMoreBuyPeopleTextSize = dip2px(context, textSizeDp);
+        mCircleCenterMoreBuyPeopleTextColor = textColor;
+        mCircleCenterMoreBuyPeopleTextOtherColor = otherColor;
         invalidate();
     }
 
     /**
      * 设置饼图中间标题（自有资产模式）
      *
-     * @param string
+     * @param text
      */
-    public void setCircleCenterMoreText(String string) {
-        mCircleCenterMoreTypeUserText = string;
+    public void setCircleCenterMoreText(String text) {
+        mCircleCenterMoreTypeUserText = text;
         mCircleCenterMoreBtnText = "";//清空选中文字（详情按钮）
         // The list is dropped, so asset and ETF modes stop drawing on the next draw.
         if (mCakeProdTypeList != null) {
@@ -1420,18 +1420,18 @@ public class CakeView extends View implements Runnable {
     /**
      * 设置饼图中间数据（自有资产模式）
      *
-     * @param i
-     * @param j
-     * @param k
-     * @param l
-     * @param j1
+     * @param valueSizeDp
+     * @param valueColor
+     * @param percentSizeDp
+     * @param nameSizeDp
+     * @param nameColor
      */
-    public void setCircleCenterMoreText2Color(float i, int j, float k, float l, int j1) {
-        mCircleAssetValueTextSize = dip2px(context, i);
-        mCircleAssetValueColor = j;
-        mCircleAssetPercentTextSize = dip2px(context, k);
-        mCircleAssetNameTextSize = dip2px(context, l);
-        mCircleAssetNameColor = j1;
+    public void setCircleCenterMoreText2Color(float valueSizeDp, int valueColor, float percentSizeDp, float nameSizeDp, int nameColor) {
+        mCircleAssetValueTextSize = dip2px(context, valueSizeDp);
+        mCircleAssetValueColor = valueColor;
+        mCircleAssetPercentTextSize = dip2px(context, percentSizeDp);
+        mCircleAssetNameTextSize = dip2px(context, nameSizeDp);
+        mCircleAssetNameColor = nameColor;
     }
 
 
@@ -1472,11 +1472,11 @@ public class CakeView extends View implements Runnable {
      * 设置饼图中间圆心文字的字号和颜色
      *
      * @param dp
-     * @param i
+     * @param color
      */
-    public void setCircleCenterText(float dp, int i) {
+    public void setCircleCenterText(float dp, int color) {
         mCircleCenterTextSize = dip2px(context, dp);
-        mCircleCenterTextColor = i;
+        mCircleCenterTextColor = color;
     }
 
     /**
@@ -1509,16 +1509,16 @@ public class CakeView extends View implements Runnable {
     /**
      * 设置饼图中间区域中间的P2P数据和p2p年化收益值
      *
-     * @param i0
-     * @param i
-     * @param j0
-     * @param j
+     * @param rateSizeDp
+     * @param rateColor
+     * @param percentSizeDp
+     * @param percentColor
      */
-    public void setCircleP2pAnnualRate(float i0, int i, float j0, int j) {
-        mCircleP2pAnnualRateSize = dip2px(context, i0);
-        mCircleP2pAnnualRateColor = i;
-        mCircleP2pPercentSize = dip2px(context, j0);
-        mCircleP2pPercentColor = j;
+    public void setCircleP2pAnnualRate(float rateSizeDp, int rateColor, float percentSizeDp, int percentColor) {
+        mCircleP2pAnnualRateSize = dip2px(context, rateSizeDp);
+        mCircleP2pAnnualRateColor = rateColor;
+        mCircleP2pPercentSize = dip2px(context, percentSizeDp);
+        mCircleP2pPercentColor = percentColor;
 
     }
 
@@ -1530,14 +1530,14 @@ public class CakeView extends View implements Runnable {
     /**
      * 设置饼图中间区域中间的P2P数据和p2p年化收益类型描述
      *
-     * @param str
-     * @param i0
-     * @param i
+     * @param desc
+     * @param sizeDp
+     * @param color
      */
-    public void setCircleP2pDesc(String str, float i0, int i) {
-        mCircleP2pDescStr = str;
-        mCircleP2pDescSize = dip2px(context, i0);
-        mCircleP2pDescColor = i;
+    public void setCircleP2pDesc(String desc, float sizeDp, int color) {
+        mCircleP2pDescStr = desc;
+        mCircleP2pDescSize = dip2px(context, sizeDp);
+        mCircleP2pDescColor = color;
 
     }
 
@@ -1554,18 +1554,18 @@ public class CakeView extends View implements Runnable {
     /**
      * 设置饼图的属性
      *
-     * @param i
-     * @param j
-     * @param k
-     * @param l
-     * @param i1
+     * @param radiusDp
+     * @param centerRadiusDp
+     * @param centerColor
+     * @param cutLineWidthDp
+     * @param cutLineColor
      */
-    public void setCircleRadiusDp(float i, float j, int k, float l, int i1) {
-        mCircleRadius = dip2px(context, i);
-        mCircleCenterRadius = dip2px(context, j);
-        mCircleCenterColor = k;
-        mCakeCutLineWidth = dip2px(context, l);
-        mCakeCutLineColor = i1;
+    public void setCircleRadiusDp(float radiusDp, float centerRadiusDp, int centerColor, float cutLineWidthDp, int cutLineColor) {
+        mCircleRadius = dip2px(context, radiusDp);
+        mCircleCenterRadius = dip2px(context, centerRadiusDp);
+        mCircleCenterColor = centerColor;
+        mCakeCutLineWidth = dip2px(context, cutLineWidthDp);
+        mCakeCutLineColor = cutLineColor;
         invalidate();
     }
 
@@ -1573,11 +1573,11 @@ public class CakeView extends View implements Runnable {
     /**
      * 设置饼图中间画心宽度的颜色
      *
-     * @param i
+     * @param color
      */
 
-    public void setCirqueCenterColor(int i) {
-        mCirqueCenterColor = i;
+    public void setCirqueCenterColor(int color) {
+        mCirqueCenterColor = color;
 
     }
 
@@ -1619,50 +1619,50 @@ public class CakeView extends View implements Runnable {
     /**
      * 设置饼图中间区域中间的ETF圆圈及文字
      *
-     * @param str
-     * @param i
-     * @param j
-     * @param k
-     * @param i1
-     * @param j1
-     * @param k1
+     * @param desc
+     * @param descSizeDp
+     * @param descColor
+     * @param circleRadiusDp
+     * @param cirqueColor
+     * @param lineLengthDp
+     * @param lineColor
      */
-    public void setETFCirque(String str, int i, int j, int k, int i1, int j1, int k1) {
-        mETFCenterDesc = str;
-        mETFCenterDescSize = dip2px(context, i);
-        mETFCenterDescColor = j;
-        mETFCircleR = dip2px(context, k);
-        mETFCirqueColor = i1;
-        mETFLineLength = dip2px(context, j1);
-        mETFLineColor = k1;
+    public void setETFCirque(String desc, int descSizeDp, int descColor, int circleRadiusDp, int cirqueColor, int lineLengthDp, int lineColor) {
+        mETFCenterDesc = desc;
+        mETFCenterDescSize = dip2px(context, descSizeDp);
+        mETFCenterDescColor = descColor;
+        mETFCircleR = dip2px(context, circleRadiusDp);
+        mETFCirqueColor = cirqueColor;
+        mETFLineLength = dip2px(context, lineLengthDp);
+        mETFLineColor = lineColor;
     }
 
     /**
      * 设置饼图ETF模式中间的数据和名称
      *
-     * @param i0
-     * @param i
-     * @param j0
-     * @param j1
-     * @param j
+     * @param valueSizeDp
+     * @param valueColor
+     * @param percentSizeDp
+     * @param nameSizeDp
+     * @param nameColor
      */
-    public void setETFProduct(int i0, int i, int j0, int j1, int j) {
-        mETFValueSize = dip2px(context, i0);
-        mETFValueColor = i;
-        mETFPercentSize = dip2px(context, j0);
-        mETFNameSize = dip2px(context, j1);
-        mETFNameColor = j;
+    public void setETFProduct(int valueSizeDp, int valueColor, int percentSizeDp, int nameSizeDp, int nameColor) {
+        mETFValueSize = dip2px(context, valueSizeDp);
+        mETFValueColor = valueColor;
+        mETFPercentSize = dip2px(context, percentSizeDp);
+        mETFNameSize = dip2px(context, nameSizeDp);
+        mETFNameColor = nameColor;
     }
 
     /**
      * 设置饼图引导线的长度
      *
-     * @param i
-     * @param j
+     * @param line1LengthDp
+     * @param line2LengthDp
      */
-    public void setGuideLine(float i, float j) {
-        mGuideLine1Length = dip2px(context, i);
-        mGuideLine2Length = dip2px(context, j);
+    public void setGuideLine(float line1LengthDp, float line2LengthDp) {
+        mGuideLine1Length = dip2px(context, line1LengthDp);
+        mGuideLine2Length = dip2px(context, line2LengthDp);
     }
 
     /**
@@ -1704,12 +1704,12 @@ public class CakeView extends View implements Runnable {
     /**
      * 设置饼图引导线对应的解释内容
      *
-     * @param j0
-     * @param j
+     * @param textSizeDp
+     * @param textColor
      */
-    public void setGuideLineText(float j0, int j) {
-        mGuideLineTextSize = dip2px(context, j0);
-        mGuideLineTextColor = j;
+    public void setGuideLineText(float textSizeDp, int textColor) {
+        mGuideLineTextSize = dip2px(context, textSizeDp);
+        mGuideLineTextColor = textColor;
     }
 
     /**
