@@ -199,15 +199,15 @@ public class BarChartView extends RelativeLayout {
 		if (barLength == 0) {
 			barLength = 0.005;
 		}
-		LinearLayout.LayoutParams paramBar = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams barSizeParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				(int) (mBarChartHight * barLength));
-		RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(
-				paramBar);
+		RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(
+				barSizeParams);
 		// Anchoring to the bottom makes bars grow upward from a shared baseline.
-		param1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, outrel.getId());
+		barParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, outrel.getId());
 		// 添加主条形统计显示值view TextView
-		outrel.addView(tv, param1);
+		outrel.addView(tv, barParams);
 
 		if (moreValueShow != 0) {
 			View colorView = new View(mContext);
@@ -239,14 +239,14 @@ public class BarChartView extends RelativeLayout {
 		// Added last so the value text is drawn above the bar and any increment segment.
 		outrel.addView(top);
 
-		TextView lab2 = new TextView(mContext);
-		lab2.setText(barItem);
-		lab2.setSingleLine();
-		lab2.setTextSize(12);
+		TextView itemLab = new TextView(mContext);
+		itemLab.setText(barItem);
+		itemLab.setSingleLine();
+		itemLab.setTextSize(12);
 
-		lab2.setGravity(Gravity.CENTER);
+		itemLab.setGravity(Gravity.CENTER);
 		outLayout.addView(outrel);
-		outLayout.addView(lab2);
+		outLayout.addView(itemLab);
 		this.outLayout.addView(outLayout);
 
 	}
@@ -358,14 +358,14 @@ public class BarChartView extends RelativeLayout {
 		// 添加主条形统计显示值view TextView
 		outrel.addView(top, params);
 
-		TextView lab2 = new TextView(mContext);
-		lab2.setText(barItem);
-		lab2.setSingleLine();
-		lab2.setTextSize(12);
+		TextView itemLab = new TextView(mContext);
+		itemLab.setText(barItem);
+		itemLab.setSingleLine();
+		itemLab.setTextSize(12);
 
-		lab2.setGravity(Gravity.LEFT);
+		itemLab.setGravity(Gravity.LEFT);
 
-		outLayout.addView(lab2);
+		outLayout.addView(itemLab);
 		outLayout.addView(outrel);
 
 		this.outLayout.addView(outLayout);

@@ -101,10 +101,10 @@ public class BarChartView_V2 extends RelativeLayout {
 
         RelativeLayout outLayout = new RelativeLayout(mContext);
         outLayout.setGravity(Gravity.TOP);
-        LinearLayout.LayoutParams pp1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams outLayoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
-        outLayout.setLayoutParams(pp1);
+        outLayout.setLayoutParams(outLayoutParams);
         outLayout.setPadding(5, 0, 5, 0);
         // pos, cur_num and data are fixed when the bar is added. A click reports the bar's
         // position in the order bars were added since the last removeAllBar.
