@@ -81,7 +81,7 @@ class DownloadVersionTask extends AsyncTask<String, Integer, DownloadVersionStat
 						/* 下载过程 */
 						publishProgress((int) (service.downloadFileSize
 								* readTotalSize / service.downloadFileSize),
-								(int) percent);
+								percent);
 					}
 				}
 				fos.write(buf, 0, len);

@@ -58,7 +58,7 @@ public abstract class BaseTitleBarPageFragment extends AbsBaseFragment implement
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1015:
-                Object object = (Object) msg.obj;
+                Object object = msg.obj;
                 // object is null when the request failed.
                 ComUtilPrj.msgUpdate(getActivity(), object, mTitleBar);
                 break;

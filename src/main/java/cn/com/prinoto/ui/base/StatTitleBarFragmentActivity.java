@@ -70,7 +70,7 @@ public class StatTitleBarFragmentActivity extends StatFragmentActivity implement
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1015:
-                Object object = (Object) msg.obj;
+                Object object = msg.obj;
                 ComUtilPrj.msgUpdate(this, object, mTitleBar);
                 break;
 

@@ -302,7 +302,7 @@ public class BarChartView_V2 extends RelativeLayout {
         float step = Math.max(1, mBarChartHight / 10);
         paint.setColor(dividerColor);
         paint.setStrokeWidth(2);
-        for (float y = (float) (min + mBarChartHight); y >= min; y -= step) {
+        for (float y = min + mBarChartHight; y >= min; y -= step) {
             canvas.drawLine(0, y, getWidth(), y, paint);
         }
         // Grid lines are painted before the children, so bars cover them.

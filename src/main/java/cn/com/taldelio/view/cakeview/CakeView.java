@@ -1004,7 +1004,7 @@ public class CakeView extends View implements Runnable {
     protected void cakeCenterCircleClickedListeners() {
         Iterator<OnCakeClickListener> iterator = itemSelectedListeners.iterator();
         while (iterator.hasNext()) {
-            ((OnCakeClickListener) iterator.next()).onCenterCircleClicked();
+            iterator.next().onCenterCircleClicked();
         }
     }
 
@@ -1016,7 +1016,7 @@ public class CakeView extends View implements Runnable {
     protected void cakeItemClickedListeners(int which, int color, float value, float rate) {
         Iterator<OnCakeClickListener> iterator = itemSelectedListeners.iterator();
         while (iterator.hasNext()) {
-            ((OnCakeClickListener) iterator.next()).onCakeItemClicked(CakeView.this, which, color, value, rate);
+            iterator.next().onCakeItemClicked(CakeView.this, which, color, value, rate);
         }
     }
 

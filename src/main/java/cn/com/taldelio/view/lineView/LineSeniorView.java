@@ -239,7 +239,7 @@ public class LineSeniorView extends View {
         // and only the first list is used.
         if (dataLists != null) {
             for(int i=0;i<dataLists.get(0).size();i++){
-                zFinalPoints.add((float) getPointY(i));
+                zFinalPoints.add(getPointY(i));
                 zStartPoints.add((float) (mViewHeight - zBottomMargin - zTopMargin));
                 zCurrentPoints.add((float) (mViewHeight - zBottomMargin - zTopMargin));
             }

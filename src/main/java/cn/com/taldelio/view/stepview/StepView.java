@@ -38,7 +38,7 @@ public class StepView extends View {
 	private Paint zLinePaint = new Paint();// 画线
 	private int zLineWidth = TransUtil.dip2px(getContext(), 3.0F);// 线宽度
 	private int zLineColor = zOutCirColor;// 线颜色
-	private int zLineLenght = (int) TransUtil.dip2px(getContext(), 65.0F);// 步骤之间的距离
+	private int zLineLenght = TransUtil.dip2px(getContext(), 65.0F);// 步骤之间的距离
 	private Paint zDartTextPaint = new Paint();// 主标题画笔
 	private int zDarkTextSize = TransUtil.sp2px(getContext(), 16.0F);// 主标题字体大小
 	private int zDarkTextColor = Color.parseColor("#584f4e");// 主标题颜色
@@ -47,8 +47,8 @@ public class StepView extends View {
 	private int zLightTextSize = TransUtil.sp2px(getContext(), 14.0F);// 副标题字体大小
 	private int zLightTextColor = Color.parseColor("#b9b9b9");// 副标题颜色
 
-	private int zImage2TextMargin = (int) TransUtil.dip2px(getContext(), 15.0F);// 圈到字的距离
-	private int zText2TextMargin = (int) TransUtil.dip2px(getContext(), 5.0F);// text到text间的间距,主标题和副标题
+	private int zImage2TextMargin = TransUtil.dip2px(getContext(), 15.0F);// 圈到字的距离
+	private int zText2TextMargin = TransUtil.dip2px(getContext(), 5.0F);// text到text间的间距,主标题和副标题
 
 	private int mViewWidth;// 计算出的宽度
 	private int mViewHeight;// 计算出的高度
@@ -93,7 +93,7 @@ public class StepView extends View {
 							R.styleable.StepView_stepViewPaddingBottom, zBottomMargin);
 					break;
 				case "stepBigCirColor":
-					zOutCirColor=(int) typedArray.getColor(
+					zOutCirColor=typedArray.getColor(
 							R.styleable.StepView_stepBigCirColor, zOutCirColor);
 					break;
 				case "stepBigCirR":
@@ -101,7 +101,7 @@ public class StepView extends View {
 							R.styleable.StepView_stepBigCirR, outerCircleRadius);
 					break;
 				case "stepSmallCirColor":
-					zInnerCirColor=(int) typedArray.getColor(
+					zInnerCirColor=typedArray.getColor(
 							R.styleable.StepView_stepSmallCirColor, zInnerCirColor);
 					break;
 				case "stepSmallCirR":
@@ -113,7 +113,7 @@ public class StepView extends View {
 							R.styleable.StepView_stepLineWidth, zLineWidth);
 					break;
 				case "stepLineColor":
-					zLineColor=(int) typedArray.getColor(
+					zLineColor=typedArray.getColor(
 							R.styleable.StepView_stepLineColor, zLineColor);
 					break;
 				case "stepLineLength":
@@ -124,7 +124,7 @@ public class StepView extends View {
 					zDarkTextSize=(int)typedArray.getDimension(R.styleable.StepView_stepMainTextSize, zDarkTextSize);
 					break;
 				case "stepMainTextColor":
-					zDarkTextColor=(int) typedArray.getColor(
+					zDarkTextColor=typedArray.getColor(
 							R.styleable.StepView_stepMainTextColor, zDarkTextColor);
 					break;
 				case "stepTipTextSize":
@@ -132,7 +132,7 @@ public class StepView extends View {
 							R.styleable.StepView_stepTipTextSize, zLightTextSize);
 					break;
 				case "stepTipTextColor":
-					zLightTextColor=(int) typedArray.getColor(
+					zLightTextColor=typedArray.getColor(
 							R.styleable.StepView_stepTipTextColor, zLightTextColor);
 					break;
 				case "stepCir2Text":

@@ -476,7 +476,7 @@ public class TimeSharingChart extends View {
 		paint.setColor(horizontalLabelBackgroundColor);
 		// A thick stroke serves as the label band background, centred between the price baseline
 		// and the volume area.
-		paint.setStrokeWidth((float) getHorizontalLabelBackgroundWidth());
+		paint.setStrokeWidth(getHorizontalLabelBackgroundWidth());
 		bufferCanvas.drawLine(0, minY_drawing + (getHeight() * mainWeight - minY_drawing) / 2, getWidth()
 				- getRightAreaWidth(), minY_drawing + (getHeight() * mainWeight - minY_drawing) / 2, paint);
 		paint.setColor(indicatorLineColor);
