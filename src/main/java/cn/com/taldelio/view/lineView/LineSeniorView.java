@@ -79,8 +79,8 @@ public class LineSeniorView extends View {
     private int DEFAULT_VERTIVAL_LINE = 2; // 纵向实线的n等分
     private int DEFAULT_HORIZONTAL_LINE = 5; // 横向实线的n等分
 
-    private LineSeniorView.MyPoint pointToSelect1;// 选定区域的最后的绘制点
-    private LineSeniorView.MyPoint selectedDot1;
+    private LineSeniorView.MyPoint pointToSelect;// 选定区域的最后的绘制点
+    private LineSeniorView.MyPoint selectedDot;
     private LineSeniorView.MyPoint zLastPoint;// 最后的点位置
 
     public final static int SHOW_POPUPS_All = 1;// 表示点击的时候显示所有数据
@@ -298,16 +298,16 @@ public class LineSeniorView extends View {
         if(bottomTextList==null){
             return;
         }
-        int dy1 = zLeftMargin;
+        int oldLeftMargin = zLeftMargin;
         // The remainder that does not split evenly among the gaps is added to the left margin, so
         // every vertical line sits on a whole-pixel step. For example, with width 800, left 132,
         // right 102 and 5 lines, 566 % 4 = 2, so left becomes 134 and the step is 564 / 4 = 141.
         // On a later draw with the same size the remainder is 0, so the margin stays put. It is
         // never reduced here.
-        zLeftMargin = (mViewWidth - dy1 - zRightMargin)  % (zXLineSize - 1) + dy1;
-        int dy = zTopMargin;
+        zLeftMargin = (mViewWidth - oldLeftMargin - zRightMargin)  % (zXLineSize - 1) + oldLeftMargin;
+        int oldTopMargin = zTopMargin;
         // The same is done for the top margin and the horizontal rows.
-        zTopMargin = (mViewHeight - zBottomMargin - dy) % (zYLineSize - 1) + dy;
+        zTopMargin = (mViewHeight - zBottomMargin - oldTopMargin) % (zYLineSize - 1) + oldTopMargin;
 
         zXjiange = (mViewWidth - zLeftMargin - zRightMargin) / (zXLineSize - 1);
         zYjiange = (mViewHeight - zBottomMargin - zTopMargin) / (zYLineSize - 1);
@@ -377,26 +377,26 @@ public class LineSeniorView extends View {
         linePaint.setAntiAlias(true);
         linePaint.setStrokeWidth(zLineWidth);
         linePaint.setColor(Color.parseColor("#68bdfb"));
-        Paint paint1 = new Paint();
+        Paint fillPaint = new Paint();
         linePaint.setAntiAlias(true);
-        paint1.setColor(Color.parseColor("#68bdfb"));
-        paint1.setStyle(Paint.Style.FILL);
+        fillPaint.setColor(Color.parseColor("#68bdfb"));
+        fillPaint.setStyle(Paint.Style.FILL);
         // The gradient runs from the top row to the bottom row and fades to alpha 0x22. Each
         // segment is filled as a quadrilateral from the curve down to the bottom row.
-        paint1.setShader(new LinearGradient(0, ycoordinate.get(0), 0, ycoordinate.get(ycoordinate.size()-1),
+        fillPaint.setShader(new LinearGradient(0, ycoordinate.get(0), 0, ycoordinate.get(ycoordinate.size()-1),
                 new  int [] { Color.parseColor("#68bdfb"), Color.parseColor("#2268bdfb") }, null, Shader.TileMode.MIRROR));
-        Path path1;
+        Path fillPath;
         if(zCurrentPoints.size()<=0){
             for (int i = 0; i < dataLists.get(0).size() - 1; i++) {
                 canvas.drawLine(xcoordinate.get(i), getPointY(i)+zTopMargin, xcoordinate
                         .get(i + 1), getPointY(i + 1)+zTopMargin, linePaint);
-                path1 = new Path();
-                path1.moveTo(xcoordinate.get(i + 1), getPointY(i + 1)+zTopMargin - getIndex());
-                path1.lineTo(xcoordinate.get(i + 1), ycoordinate.get(ycoordinate.size() - 1));
-                path1.lineTo(xcoordinate.get(i), ycoordinate.get(ycoordinate.size() - 1));
-                path1.lineTo(xcoordinate.get(i), getPointY(i)+zTopMargin - getIndex());
-                path1.close();
-                canvas.drawPath(path1, paint1);
+                fillPath = new Path();
+                fillPath.moveTo(xcoordinate.get(i + 1), getPointY(i + 1)+zTopMargin - getIndex());
+                fillPath.lineTo(xcoordinate.get(i + 1), ycoordinate.get(ycoordinate.size() - 1));
+                fillPath.lineTo(xcoordinate.get(i), ycoordinate.get(ycoordinate.size() - 1));
+                fillPath.lineTo(xcoordinate.get(i), getPointY(i)+zTopMargin - getIndex());
+                fillPath.close();
+                canvas.drawPath(fillPath, fillPaint);
             }
         }else{
             for (int i = 0; i < dataLists.get(0).size() - 1; i++) {
@@ -404,13 +404,13 @@ public class LineSeniorView extends View {
                 canvas.drawLine(xcoordinate.get(i), zCurrentPoints.get(i)
                                 + zTopMargin - getIndex(), xcoordinate.get(i + 1),
                         zCurrentPoints.get(i + 1) + zTopMargin - getIndex(), linePaint);
-                path1 = new Path();
-                path1.moveTo(xcoordinate.get(i + 1), zCurrentPoints.get(i + 1) + zTopMargin - getIndex());
-                path1.lineTo(xcoordinate.get(i + 1), ycoordinate.get(ycoordinate.size() - 1));
-                path1.lineTo(xcoordinate.get(i), ycoordinate.get(ycoordinate.size() - 1));
-                path1.lineTo(xcoordinate.get(i), zCurrentPoints.get(i) + zTopMargin - getIndex());
-                path1.close();
-                canvas.drawPath(path1, paint1);
+                fillPath = new Path();
+                fillPath.moveTo(xcoordinate.get(i + 1), zCurrentPoints.get(i + 1) + zTopMargin - getIndex());
+                fillPath.lineTo(xcoordinate.get(i + 1), ycoordinate.get(ycoordinate.size() - 1));
+                fillPath.lineTo(xcoordinate.get(i), ycoordinate.get(ycoordinate.size() - 1));
+                fillPath.lineTo(xcoordinate.get(i), zCurrentPoints.get(i) + zTopMargin - getIndex());
+                fillPath.close();
+                canvas.drawPath(fillPath, fillPaint);
 
             }
         }
@@ -554,7 +554,7 @@ public class LineSeniorView extends View {
      *            传入集合
      * @return void 返回类型
      */
-    private void setDataList1(ArrayList<ArrayList<Float>> zValuesLists) {
+    private void setDataLists(ArrayList<ArrayList<Float>> zValuesLists) {
         // The point lists are cleared so the next measure builds them for the new data.
         dataLists = null;
         zFinalPoints.clear();
@@ -584,7 +584,7 @@ public class LineSeniorView extends View {
     public void setDataList(ArrayList<Float> zValuesList) {
         ArrayList<ArrayList<Float>> datalist = new ArrayList<>();
         datalist.add(zValuesList);
-        setDataList1(datalist);
+        setDataLists(datalist);
     }
 
     /**
@@ -761,7 +761,7 @@ public class LineSeniorView extends View {
      *            选定点在组件中的y坐标
      * @return 选定点附近的 MyPoint，没有则为 null
      */
-    private LineSeniorView.MyPoint findPointAt1(int xInView, int yInView) {
+    private LineSeniorView.MyPoint findPointAt(int xInView, int yInView) {
         if (zPoints == null || zXLineSize == 0) {
             return null;
         }
@@ -934,13 +934,13 @@ public class LineSeniorView extends View {
         // A point found on ACTION_DOWN is selected only on ACTION_UP. A release with no hit on
         // down keeps the previous selection.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            this.pointToSelect1 = findPointAt1((int) event.getX(),
+            this.pointToSelect = findPointAt((int) event.getX(),
                     (int) event.getY());
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (this.pointToSelect1 != null) {
-                selectedDot1 = this.pointToSelect1;
-                zLastPoint = selectedDot1;
-                this.pointToSelect1 = null;
+            if (this.pointToSelect != null) {
+                selectedDot = this.pointToSelect;
+                zLastPoint = selectedDot;
+                this.pointToSelect = null;
             }
             postInvalidate();
         }
@@ -1015,23 +1015,23 @@ public class LineSeniorView extends View {
         }
     }
 
-    public void setBottomTextListComparison(ArrayList<BaseLineDateBean> list, ArrayList<BaseLineDateBean> list1) {
+    public void setBottomTextListComparison(ArrayList<BaseLineDateBean> list, ArrayList<BaseLineDateBean> shownList) {
         // Null or empty input shows a toast and returns without changing bottomTextList.
-        if( (list == null)||(list1 == null)||(list.size() <= 0)||(list1.size() <= 0)){ //判断是否为空指针
+        if( (list == null)||(shownList == null)||(list.size() <= 0)||(shownList.size() <= 0)){ //判断是否为空指针
             Toast.makeText(mContext, "数据不全请检查数据", Toast.LENGTH_SHORT).show();
             return;
         }else{
-            // Every entry is reset to "0" first. Then each entry whose date equals one in list1 is
+            // Every entry is reset to "0" first. Then each entry whose date equals one in shownList is
             // set to "1", and duplicate dates are all marked.
             for(BaseLineDateBean bean : list){
                 bean.setIsShow("0");
             }
-            for(BaseLineDateBean bean1 : list1){//先对list中所有bean设置为0，再把与list1中日期一致的设置为1
+            for(BaseLineDateBean shown : shownList){//先对list中所有bean设置为0，再把与shownList中日期一致的设置为1
 
                 for(int i=0;i<list.size();i++){
-                    BaseLineDateBean bean2 = list.get(i);
-                    if(bean1.getDate().equals(bean2.getDate())){
-                        bean2.setIsShow("1");
+                    BaseLineDateBean bean = list.get(i);
+                    if(shown.getDate().equals(bean.getDate())){
+                        bean.setIsShow("1");
                     }
                 }
             }

@@ -117,11 +117,11 @@ public class LineView extends View {
     private int mViewHeight;
 
     /** 正在选中的点 */
-    private MyPoint pointToSelect1;
+    private MyPoint pointToSelect;
     /** 上次选中的点 */
     private MyPoint zLastPoint;
     /** 当前选中的点 */
-    private MyPoint selectedDot1;
+    private MyPoint selectedDot;
 
     /** 动画执行时间 */
     private long zDuration = 1000;
@@ -523,7 +523,7 @@ public class LineView extends View {
      * @param sy
      * @return
      */
-    private MyPoint findPointAt1(int sx, int sy) {
+    private MyPoint findPointAt(int sx, int sy) {
         if (zPoints == null || zXLineSize == 0) {
             return null;
         }
@@ -568,12 +568,12 @@ public class LineView extends View {
                         popupColorArray[0]);
             }
         } else if (SHOW_POPUPS_SELECT == zPopStyle) {
-            if (selectedDot1 != null) {
-                drawPopup(canvas, zFormat.format(origList.get(0).get(selectedDot1.index)), selectedDot1.point,
+            if (selectedDot != null) {
+                drawPopup(canvas, zFormat.format(origList.get(0).get(selectedDot.index)), selectedDot.point,
                         popupColorArray[0]);
-                // A tapped point is drawn once from selectedDot1. Later redraws keep it through
+                // A tapped point is drawn once from selectedDot. Later redraws keep it through
                 // zLastPoint. With no selection, the popup shows on the last point.
-                selectedDot1 = null;
+                selectedDot = null;
             } else if (zLastPoint != null) {
                 drawPopup(canvas, zFormat.format(origList.get(0).get(zLastPoint.index)), zLastPoint.point,
                         popupColorArray[0]);
@@ -613,12 +613,12 @@ public class LineView extends View {
         // Taps are ignored while the animation runs, but the event is still consumed.
         if (progress > totalPro) { // 动画结束后才能点击
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                pointToSelect1 = findPointAt1((int) event.getX(), (int) event.getY());
+                pointToSelect = findPointAt((int) event.getX(), (int) event.getY());
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                if (pointToSelect1 != null) {
-                    selectedDot1 = pointToSelect1;
-                    zLastPoint = selectedDot1;
-                    pointToSelect1 = null;
+                if (pointToSelect != null) {
+                    selectedDot = pointToSelect;
+                    zLastPoint = selectedDot;
+                    pointToSelect = null;
                 }
                 // A redraw happens on every UP, even when the tap hit no point.
                 postInvalidate();
@@ -633,7 +633,7 @@ public class LineView extends View {
      * 设置折线
      * @param dataList
      */
-    private void setDataList1(ArrayList<ArrayList<Float>> dataList) {
+    private void setDataLists(ArrayList<ArrayList<Float>> dataList) {
         // 格式转换
         this.dataLists = integerAdapter(dataList);
         // x轴坐标的格数不小于默认值
@@ -657,7 +657,7 @@ public class LineView extends View {
      * 设置折线
      * @param dataList
      */
-    private void setDataList1New(ArrayList<ArrayList<Float>> dataList) {
+    private void setDataListsNew(ArrayList<ArrayList<Float>> dataList) {
         // 如果有两条线，dataLists就应该有2个元素
         dataLists = null;
         zFinalPoints.clear();
@@ -685,7 +685,7 @@ public class LineView extends View {
     public void setDataList(ArrayList<Float> dataList) {
         ArrayList<ArrayList<Float>> data = new ArrayList<ArrayList<Float>>();
         data.add(dataList);
-        setDataList1(data);
+        setDataLists(data);
     }
 
     /**
@@ -696,7 +696,7 @@ public class LineView extends View {
     public void setDataListNew(ArrayList<Float> dataList) {
         ArrayList<ArrayList<Float>> data = new ArrayList<ArrayList<Float>>();
         data.add(dataList);
-        setDataList1New(data);
+        setDataListsNew(data);
     }
 
     /**
