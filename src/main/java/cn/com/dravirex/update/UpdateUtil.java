@@ -121,11 +121,11 @@ public class UpdateUtil {
     }
     /**
      * 功能：APP有正在运行的任务时返回true
-     * @param mContext：上下文
+     * @param context：上下文
      * @return APP有正在运行的任务返回true,没有返回false
      * */
-    public static boolean isApplicationRunning(Context mContext) {
-        ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
+    public static boolean isApplicationRunning(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> taskList = am.getRunningTasks(300);
         boolean isAppRunning = false;
         for (ActivityManager.RunningTaskInfo info : taskList) {

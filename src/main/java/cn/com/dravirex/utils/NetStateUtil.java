@@ -67,14 +67,14 @@ public class NetStateUtil {
      */
     public static boolean isWap() {
         NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
-        boolean flag = false;
+        boolean wapNetwork = false;
         if (mNetworkInfo != null) {
             if (mNetworkInfo.getExtraInfo() == null) {
-                flag = false;
+                wapNetwork = false;
             } else {
-                flag = mNetworkInfo.getExtraInfo().endsWith(WAP);
+                wapNetwork = mNetworkInfo.getExtraInfo().endsWith(WAP);
             }
         }
-        return flag;
+        return wapNetwork;
     }
 }
