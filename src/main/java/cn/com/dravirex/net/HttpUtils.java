@@ -141,8 +141,7 @@ public class HttpUtils {
                 int port = android.net.Proxy.getDefaultPort();
                 if (proxyHost != null) {
                     InetSocketAddress address = new InetSocketAddress(proxyHost, port);
-                    Proxy proxy = new Proxy(java.net.Proxy.Type.HTTP, address);
-                    return proxy;
+                    return new Proxy(java.net.Proxy.Type.HTTP, address);
                 }
             }
         }
