@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import cn.com.prinoto.model.bean.base.Body;
 
+import com.solvovia.itoumi.R;
+
 /**
  * Questionnaire result holding investor type, risk grade and display texts. Every field starts as
  * "", never null unless a setter passes null.
@@ -87,14 +89,14 @@ public class TestAnswerEvaluationResultsBean extends Body {
         // Matching is on exact text with no trimming or parsing. "01" or " 2" therefore gets the
         // last value, as "0" or "9" does. equals is called on the literal, so level itself is
         // never dereferenced.
-        return "1".equals(level) ? 2130837769:
-                "2".equals(level) ? 2130837770:
-                        "3".equals(level) ? 2130837771:
-                                "4".equals(level) ? 2130837772:
-                                        "5".equals(level) ? 2130837773:
-                                                "6".equals(level) ? 2130837774:
-                                                        "7".equals(level) ? 2130837775:
-                                                                "8".equals(level) ? 2130837776:
-                                                                        2130837777;
+        return "1".equals(level) ? R.drawable.risk_level_1:
+                "2".equals(level) ? R.drawable.risk_level_2:
+                        "3".equals(level) ? R.drawable.risk_level_3:
+                                "4".equals(level) ? R.drawable.risk_level_4:
+                                        "5".equals(level) ? R.drawable.risk_level_5:
+                                                "6".equals(level) ? R.drawable.risk_level_6:
+                                                        "7".equals(level) ? R.drawable.risk_level_7:
+                                                                "8".equals(level) ? R.drawable.risk_level_8:
+                                                                        R.drawable.risk_level_other;
     }
 }

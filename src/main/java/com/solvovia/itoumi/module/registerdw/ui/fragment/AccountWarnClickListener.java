@@ -33,7 +33,7 @@ class AccountWarnClickListener implements View.OnClickListener {
         // Several cases match on plain integers rather than R.id constants, so a view's id must
         // equal that integer exactly or its click falls through to default.
         switch (view.getId()) {
-            case 2131361854://下一步
+            case R.id.viewFinish://下一步
                 {
                 lastName = fragment.addressEdit.getText().toString().trim();
                 firstName = fragment.infoEdit.getText().toString().trim();
@@ -151,7 +151,7 @@ class AccountWarnClickListener implements View.OnClickListener {
                 fragment.industryText.setText(fragment.areaPicker.getCategory());
                 fragment.areaPicker.dismiss();
                 break;
-            case 2131362475://展开/收起详情
+            case R.id.viewOther://展开/收起详情
                 {
                 KeyboardUtils.hideSoftInput(fragment.getActivity());
                 // Here uploading only records whether the detail section is open. Each click flips

@@ -2,6 +2,8 @@ package com.solvovia.itoumi.module.registerdw.ui.fragment;
 
 import android.view.View;
 
+import com.solvovia.itoumi.R;
+
 class AccountWelcomeClickListener implements View.OnClickListener {
     final AccountWelcomeFragment fragment;
 
@@ -13,7 +15,7 @@ class AccountWelcomeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The only handled click moves the lead activity to its next page. Other ids are ignored.
         switch (view.getId()) {
-            case 2131361854://下一步
+            case R.id.viewFinish://下一步
                 fragment.leadActivity.next();
                 break;
             default:

@@ -9,6 +9,7 @@ import cn.com.dravirex.net.smartapi.SmartApiListener;
 import cn.com.prinoto.model.bean.base.BaseBean;
 import cn.com.prinoto.model.bean.base.Header;
 
+import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.bean_v3.registerdw.AccountGetAgreementAppendInfoBean;
 import com.solvovia.itoumi.bean_v3.registerdw.AccountGetAgreementBean;
 import cn.com.taldelio.utils.TransUtil;
@@ -36,9 +37,9 @@ class ConfirmAgreementListener implements SmartApiListener {
             if (header != null)
                 Toast.makeText(fragment.mContext, header.getErrorMsg(), 0).show();
             else
-                Toast.makeText(fragment.mContext, fragment.getResources().getString(2131034157), 0).show();
+                Toast.makeText(fragment.mContext, fragment.getResources().getString(R.string.server_error), 0).show();
         } else {
-            Toast.makeText(fragment.mContext, fragment.getResources().getString(2131034157), 0).show();
+            Toast.makeText(fragment.mContext, fragment.getResources().getString(R.string.server_error), 0).show();
         }
         return false;
     }

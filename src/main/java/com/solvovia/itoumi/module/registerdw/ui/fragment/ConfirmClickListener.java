@@ -2,6 +2,7 @@ package com.solvovia.itoumi.module.registerdw.ui.fragment;
 
 import android.view.View;
 
+import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.api.ServerRequests;
 import com.solvovia.itoumi.tools.UserSession;
 
@@ -17,7 +18,7 @@ class ConfirmClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131361854:
+            case R.id.viewFinish:
                 String signedBy = fragment.nameEdit.getText().toString().trim();
                 // Short-circuits, so the agreement check runs only once the trimmed name has
                 // passed.
@@ -32,15 +33,15 @@ class ConfirmClickListener implements View.OnClickListener {
                 }
                 return;
 
-            case 2131362653:
+            case R.id.viewBoxLayout:
                 // Each tap flips agreed and swaps the image to match, so the image always mirrors
                 // the flag.
                 if (fragment.agreed) {
-                    fragment.agreeCheckBox.setImageResource(2130837729);
+                    fragment.agreeCheckBox.setImageResource(R.drawable.registerdw_agree_off);
                     fragment.agreed = false;
                     return;
                 } else {
-                    fragment.agreeCheckBox.setImageResource(2130837731);
+                    fragment.agreeCheckBox.setImageResource(R.drawable.registerdw_agree_on);
                     fragment.agreed = true;
                     return;
                 }

@@ -3,6 +3,7 @@ package com.solvovia.itoumi.module.registerdw.ui.fragment;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.tools.KeyboardUtils;
 
 class CreateClickListener implements View.OnClickListener {
@@ -14,7 +15,7 @@ class CreateClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131361854:
+            case R.id.viewFinish:
                 String lastName;
                 String firstName;
                 // When cachedPhone is set, the name fields are ignored and the name is split from

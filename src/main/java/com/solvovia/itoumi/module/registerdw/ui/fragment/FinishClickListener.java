@@ -2,6 +2,7 @@ package com.solvovia.itoumi.module.registerdw.ui.fragment;
 
 import android.view.View;
 
+import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.controller.AuthenController;
 import com.solvovia.itoumi.tools.UserSession;
 
@@ -14,7 +15,7 @@ class FinishClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131361854:
+            case R.id.viewFinish:
                 AuthenController.sendAuthenBroadcast(fragment.leadActivity, "BROADCAST_OPEN_ACOUNT");
                 UserSession.setAbroadFlag(true);
                 // This is the only difference from the title bar's back action: syncing is set as

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.SharedState;
 import com.solvovia.itoumi.module.registerdw.ui.activity.GetPicturesActivity;
 import com.solvovia.itoumi.tools.KeyboardUtils;
@@ -47,7 +48,7 @@ class InfoClickListener implements View.OnClickListener {
                 fragment.businessText.setText(fragment.industryPopSelect.getCategory());
                 fragment.industryPopSelect.dismiss();
                 break;
-            case 2131361854: {
+            case R.id.viewFinish: {
                 String idNo;
                 // A document number stored in the session takes precedence over whatever was
                 // typed.
@@ -129,21 +130,21 @@ class InfoClickListener implements View.OnClickListener {
                 }
                 break;
             }
-            case 2131362466:
+            case R.id.viewUserIDCity:
                 KeyboardUtils.hideKeyboard(fragment.getActivity());
                 // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL. The height is a third of pageSize; for
                 // example, 1920 gives 640.
-                fragment.regionPopSelect.showWithHeight(fragment.mViewGroup.findViewById(2131362466), 81, 0, 0, SharedState.pageSize / 3);
+                fragment.regionPopSelect.showWithHeight(fragment.mViewGroup.findViewById(R.id.viewUserIDCity), 81, 0, 0, SharedState.pageSize / 3);
                 break;
-            case 2131362467:
+            case R.id.viewUserJob:
                 KeyboardUtils.hideKeyboard(fragment.getActivity());
-                fragment.employmentPopSelect.showAtLocation((View) fragment.mViewGroup.findViewById(2131362467), 81, 0, 0);
+                fragment.employmentPopSelect.showAtLocation((View) fragment.mViewGroup.findViewById(R.id.viewUserJob), 81, 0, 0);
                 break;
-            case 2131362471:
+            case R.id.viewJobInfo:
                 KeyboardUtils.hideKeyboard(fragment.getActivity());
-                fragment.industryPopSelect.showWithHeight(fragment.mViewGroup.findViewById(2131362471), 81, 0, 0, SharedState.pageSize / 3);
+                fragment.industryPopSelect.showWithHeight(fragment.mViewGroup.findViewById(R.id.viewJobInfo), 81, 0, 0, SharedState.pageSize / 3);
                 break;
-            case 2131362473: {
+            case R.id.viewUserImageFace: {
                 // Random suffix from 0 to 9, for example "face7.jpg", so only ten names are
                 // possible for each side.
                 GetPicturesActivity.tempFileName = (new StringBuilder("face")).append(new Random().nextInt(10)).append(".jpg").toString();
@@ -152,13 +153,13 @@ class InfoClickListener implements View.OnClickListener {
                 fragment.startActivityForResult(intent, 1001);
                 break;
             }
-            case 2131362474: {
+            case R.id.viewUserImageBack: {
                 GetPicturesActivity.tempFileName = (new StringBuilder("back")).append(new Random().nextInt(10)).append(".jpg").toString();
                 Intent intent = new Intent(fragment.getActivity(), GetPicturesActivity.class);
                 fragment.startActivityForResult(intent, 1002);
                 break;
             }
-            case 2131362475:
+            case R.id.viewOther:
                 KeyboardUtils.hideKeyboard(fragment.getActivity());
                 // Toggles questionsLayout between GONE (8) and VISIBLE (0) and flips
                 // photosUploaded to match.
@@ -172,23 +173,23 @@ class InfoClickListener implements View.OnClickListener {
                     fragment.photosUploaded = true;
                 }
                 break;
-            case 2131362478:
+            case R.id.viewOtherYes01:
                 // The first argument picks the question (1 to 3); the second is the yes/no answer.
                 fragment.updateQuestionState(1, true);
                 break;
-            case 2131362479:
+            case R.id.viewOtherNo01:
                 fragment.updateQuestionState(1, false);
                 break;
-            case 2131362481:
+            case R.id.viewOtherYes02:
                 fragment.updateQuestionState(2, true);
                 break;
-            case 2131362482:
+            case R.id.viewOtherNo02:
                 fragment.updateQuestionState(2, false);
                 break;
-            case 2131362486:
+            case R.id.viewOtherYes03:
                 fragment.updateQuestionState(3, true);
                 break;
-            case 2131362487:
+            case R.id.viewOtherNo03:
                 fragment.updateQuestionState(3, false);
                 break;
             default:

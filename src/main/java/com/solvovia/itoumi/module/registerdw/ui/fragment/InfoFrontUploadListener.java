@@ -7,6 +7,7 @@ import cn.com.dravirex.net.smartapi.SmartApiListener;
 import cn.com.prinoto.model.bean.base.BaseBean;
 import cn.com.prinoto.model.bean.base.Header;
 
+import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.bean_v3.registerdw.AccountResultUploadBean;
 import com.solvovia.itoumi.module.registerdw.ui.activity.GetPicturesActivity;
 
@@ -32,9 +33,9 @@ class InfoFrontUploadListener implements SmartApiListener {
             if (header != null)
                 Toast.makeText(fragment.getActivity(), header.getErrorMsg(), 0).show();
             else
-                Toast.makeText(fragment.getActivity(), fragment.getResources().getString(2131034157), 0).show();
+                Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.server_error), 0).show();
         } else {
-            Toast.makeText(fragment.getActivity(), fragment.getResources().getString(2131034157), 0).show();
+            Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.server_error), 0).show();
         }
         return false;
     }

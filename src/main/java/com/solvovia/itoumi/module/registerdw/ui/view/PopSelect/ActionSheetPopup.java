@@ -36,7 +36,7 @@ public class ActionSheetPopup extends PopupWindow {
         this.clickListener = clickListener;
 
         contentView = ((LayoutInflater) context.getSystemService
-                (Context.LAYOUT_INFLATER_SERVICE)).inflate(2130903284, null);
+                (Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.registerdw_action_sheet, null);
         findViews();
         bindListeners();
         assignIds();

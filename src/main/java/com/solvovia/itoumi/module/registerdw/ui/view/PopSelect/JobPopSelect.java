@@ -75,7 +75,7 @@ public class JobPopSelect extends PopupWindow {
         this.confirmListener = confirmListener;
 
         contentView = ((LayoutInflater) context.getSystemService
-                (Context.LAYOUT_INFLATER_SERVICE)).inflate(2130903283, null);
+                (Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.registerdw_pop_select, null);
         findViews();
         bindListeners();
         setupWheels();
