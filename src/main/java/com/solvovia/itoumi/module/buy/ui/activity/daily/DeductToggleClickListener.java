@@ -3,6 +3,8 @@ package com.solvovia.itoumi.module.buy.ui.activity.daily;
 import android.os.Handler;
 import android.view.View;
 
+import com.solvovia.itoumi.R;
+
 /**
  * Toggles paying from balance and animates the tip to match.
  */
@@ -27,10 +29,10 @@ class DeductToggleClickListener implements View.OnClickListener {
         }
         if (this.activity.useBalance) {
             this.activity.useBalance = false;
-            this.activity.balanceCheckIcon.setImageResource(2130837752);
+            this.activity.balanceCheckIcon.setImageResource(R.drawable.balance_check_off);
         } else {
             this.activity.useBalance = true;
-            this.activity.balanceCheckIcon.setImageResource(2130837753);
+            this.activity.balanceCheckIcon.setImageResource(R.drawable.balance_check_on);
         }
         this.activity.updateBuyButton();
         this.activity.animateTip(this.activity.useBalance);

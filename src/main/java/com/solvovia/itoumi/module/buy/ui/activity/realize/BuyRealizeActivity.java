@@ -19,6 +19,7 @@ import cn.dranevex.itoumi.bean.EventStatus;
 
 import com.tendcloud.appcpa.Order;
 import com.solvovia.itoumi.ApiUrls;
+import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.bean_v2.BankCardBean;
 import com.solvovia.itoumi.bean_v2.BuyDailyInfoBean;
 import com.solvovia.itoumi.bean_v2.CenterNoPayCountBean;
@@ -278,7 +279,7 @@ public class BuyRealizeActivity extends BaseActivity {
             hasBalance = true;
             insufficientBalance = false;
             balanceText.setText(WanAmountFormat.formatAmountText(UserSession.getTotalMoney(this)) + "\u5143");
-            balanceIcon.setImageResource(2130837753);
+            balanceIcon.setImageResource(R.drawable.balance_check_on);
         } else {
             hasBalance = false;
             insufficientBalance = false;
@@ -287,7 +288,7 @@ public class BuyRealizeActivity extends BaseActivity {
             SpannableString spannableString = TextSpans.sizedSpan(this, balanceString, 12, balanceString.length() - 7, balanceString.length());
             balanceText.setText(spannableString);
             balanceText.setTextColor(Color.parseColor("#d5dce6"));
-            balanceIcon.setImageResource(2130837752);
+            balanceIcon.setImageResource(R.drawable.balance_check_off);
             animatePanel(hasBalance);
         }
 
@@ -361,13 +362,13 @@ public class BuyRealizeActivity extends BaseActivity {
             hasBalance = true;
             insufficientBalance = false;
             balanceText.setText(UserSession.getTotalMoney(this) + "\u5143");
-            balanceIcon.setImageResource(2130837753);
+            balanceIcon.setImageResource(R.drawable.balance_check_on);
             balanceText.setTextColor(Color.parseColor("#47494d"));
         } else {
             hasBalance = false;
             insufficientBalance = true;
             String balanceString = UserSession.getTotalMoney(this) + "\u5143(\u4e0d\u8db3\u4ee5\u652f\u4ed8)";
-            balanceIcon.setImageResource(2130837752);
+            balanceIcon.setImageResource(R.drawable.balance_check_off);
             SpannableString spannableString = TextSpans.sizedSpan(this, balanceString, 12, balanceString.length() - 7, balanceString.length());
             balanceText.setText(spannableString);
             balanceText.setTextColor(Color.parseColor("#d5dce6"));
@@ -375,28 +376,28 @@ public class BuyRealizeActivity extends BaseActivity {
     }
 
     private void initViews() {
-        contentLayout = (LinearLayout) findViewById(2131361936);
-        closeIcon = (ImageView) findViewById(2131361889);
-        titleText = (TextView) findViewById(2131361890);
-        remainAmountText = (TextView) findViewById(2131361937);
-        amountEdit = (EditText) findViewById(2131361892);
-        cancelText = (TextView) findViewById(2131361930);
-        tipText = (TextView) findViewById(2131361938);
-        hintText = (TextView) findViewById(2131361898);
-        infoIcon = (ImageView) findViewById(2131361907);
-        slideLayout = (RelativeLayout) findViewById(2131361899);
-        cardLayout = (RelativeLayout) findViewById(2131361900);
-        bankLogo = (ImageView) findViewById(2131361901);
-        bankNameText = (TextView) findViewById(2131361902);
-        limitText = (TextView) findViewById(2131361903);
-        accountTailText = (TextView) findViewById(2131361904);
-        buyButton = (TextView) findViewById(2131361854);
-        agreeCheckBox = (CheckBox) findViewById(2131361905);
-        virtualPayText = (TextView) findViewById(2131361906);
-        helpText = (TextView) findViewById(2131361940);
-        balanceLayout = (LinearLayout) findViewById(2131361909);
-        balanceText = (TextView) findViewById(2131361910);
-        balanceIcon = (ImageView) findViewById(2131361911);
+        contentLayout = (LinearLayout) findViewById(R.id.viewBackGround);
+        closeIcon = (ImageView) findViewById(R.id.viewBack);
+        titleText = (TextView) findViewById(R.id.viewTitle);
+        remainAmountText = (TextView) findViewById(R.id.viewPayMoney);
+        amountEdit = (EditText) findViewById(R.id.viewInputMoney);
+        cancelText = (TextView) findViewById(R.id.viewInputMoneyAll);
+        tipText = (TextView) findViewById(R.id.viewIncome);
+        hintText = (TextView) findViewById(R.id.viewAnimFiller);
+        infoIcon = (ImageView) findViewById(R.id.viewAnimCover);
+        slideLayout = (RelativeLayout) findViewById(R.id.viewAnimMove);
+        cardLayout = (RelativeLayout) findViewById(R.id.viewBankSelet);
+        bankLogo = (ImageView) findViewById(R.id.viewBankLogo);
+        bankNameText = (TextView) findViewById(R.id.viewBankName);
+        limitText = (TextView) findViewById(R.id.viewBankMemo);
+        accountTailText = (TextView) findViewById(R.id.viewBankNumber);
+        buyButton = (TextView) findViewById(R.id.viewFinish);
+        agreeCheckBox = (CheckBox) findViewById(R.id.viewAgreementBox);
+        virtualPayText = (TextView) findViewById(R.id.viewProtocolService);
+        helpText = (TextView) findViewById(R.id.viewProtocolLoan);
+        balanceLayout = (LinearLayout) findViewById(R.id.viewVirtual);
+        balanceText = (TextView) findViewById(R.id.viewVirtualMoney);
+        balanceIcon = (ImageView) findViewById(R.id.viewVirtualBox);
     }
 
     private void initListeners() {
@@ -443,7 +444,7 @@ public class BuyRealizeActivity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Views must be bound before listeners and data, which write to them.
-        setContentView(2130903051);
+        setContentView(R.layout.buy_realize);
         initViews();
         initListeners();
         initViewData();

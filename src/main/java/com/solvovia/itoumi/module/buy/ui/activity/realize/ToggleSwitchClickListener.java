@@ -3,6 +3,8 @@ package com.solvovia.itoumi.module.buy.ui.activity.realize;
 import android.os.Handler;
 import android.view.View;
 
+import com.solvovia.itoumi.R;
+
 class ToggleSwitchClickListener implements View.OnClickListener {
 
     final BuyRealizeActivity activity;
@@ -23,10 +25,10 @@ class ToggleSwitchClickListener implements View.OnClickListener {
         } else {
             if (activity.hasBalance) {
                 activity.hasBalance = false;
-                activity.balanceIcon.setImageResource(2130837752);
+                activity.balanceIcon.setImageResource(R.drawable.balance_check_off);
             } else {
                 activity.hasBalance = true;
-                activity.balanceIcon.setImageResource(2130837753);
+                activity.balanceIcon.setImageResource(R.drawable.balance_check_on);
             }
             // hasBalance is flipped first because updateBuyButton and animatePanel read it.
             activity.updateBuyButton();

@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Toast;
 
+import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.tools.WanAmountFormat;
 
 import java.math.BigDecimal;
@@ -39,7 +40,7 @@ class GetCashAmountWatcher implements TextWatcher {
             activity.limitView.setText("0.00元");
             activity.freeTipView.setText("(手续费0.00元)");
             activity.feeAmount = BigDecimal.ZERO;
-            activity.submitView.setTextColor(activity.getResources().getColor(2131296346));
+            activity.submitView.setTextColor(activity.getResources().getColor(R.color.comm_text_nor2));
             activity.submitView.setEnabled(false);
         } else if (input.equals(".")) {
             activity.amountInput.setText("0.");
@@ -105,12 +106,12 @@ class GetCashAmountWatcher implements TextWatcher {
             // Submit is enabled only at or above perTimeMin. Only the text color differs between
             // the two states.
             if (activity.feeAmount.doubleValue() >= activity.perTimeMin.doubleValue()) {
-                activity.submitView.setBackgroundResource(2130837645);
-                activity.submitView.setTextColor(activity.getResources().getColor(2131296345));
+                activity.submitView.setBackgroundResource(R.drawable.btn_submit_bg);
+                activity.submitView.setTextColor(activity.getResources().getColor(R.color.comm_text_nor1));
                 activity.submitView.setEnabled(true);
             } else {
-                activity.submitView.setBackgroundResource(2130837645);
-                activity.submitView.setTextColor(activity.getResources().getColor(2131296346));
+                activity.submitView.setBackgroundResource(R.drawable.btn_submit_bg);
+                activity.submitView.setTextColor(activity.getResources().getColor(R.color.comm_text_nor2));
                 activity.submitView.setEnabled(false);
             }
         }

@@ -88,7 +88,7 @@ class BuyZeroOrderCallback implements SmartApiListener {
                     BuyZeroActivity.selectedVouchers.clear();
                     BuyZeroPasswordActivity.start(activity, activity.buyInfo, activity.bankCard);
                 } else {
-                    Toast.makeText(activity, activity.getResources().getString(2131034320), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.getResources().getString(R.string.op_fail), Toast.LENGTH_SHORT).show();
                 }
             }
         }

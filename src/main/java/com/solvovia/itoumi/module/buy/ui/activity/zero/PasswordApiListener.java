@@ -71,14 +71,14 @@ class PasswordApiListener implements SmartApiListener {
                             UserSession.updateTotalMoney(this.activity, "totalmoney", buyCrateRobotOrderBean.getAfterFreeAmount());
                             break;
                         }
-                        Toast.makeText(this.activity, this.activity.getResources().getString(2131034320), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.op_fail), Toast.LENGTH_SHORT).show();
                         break;
                     case "false":
                         // Copies the task fields into paymentOrder, which the SMS screen receives
                         // together with the password.
                         BuyVirtualAccountCreateTaskITMBean buyVirtualAccountCreateTaskITMBean = (BuyVirtualAccountCreateTaskITMBean) baseBean.getBody();
                         if (buyVirtualAccountCreateTaskITMBean == null) {
-                            Toast.makeText(this.activity, this.activity.getResources().getString(2131034320), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.op_fail), Toast.LENGTH_SHORT).show();
                             break;
                         }
                         this.activity.paymentOrder.setBizOrderNo(this.activity.productInfo.getOrderNo());

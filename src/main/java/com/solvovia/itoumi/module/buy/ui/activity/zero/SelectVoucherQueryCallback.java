@@ -63,7 +63,7 @@ class SelectVoucherQueryCallback implements SmartApiListener {
                     // refresh sees a complete bean.
                     activity.refreshVoucherState();
                 } else {
-                    Toast.makeText(activity, activity.getResources().getString(2131034320), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.getResources().getString(R.string.op_fail), Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -6,6 +6,7 @@ import cn.com.dravirex.net.smartapi.SmartApiListener;
 import cn.com.prinoto.model.bean.base.BaseBean;
 import cn.com.prinoto.model.bean.base.Header;
 
+import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.bean_v3.buy.BuyCreateRobotPaymentOrderBean;
 
 /**
@@ -52,12 +53,12 @@ class ZeroSmsApiListener implements SmartApiListener {
                 // shown instead of a server message.
                 Toast.makeText(activity,
                         activity.getResources()
-                                .getString(2131034157),
+                                .getString(R.string.server_error),
                         Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(activity,
-                    activity.getResources().getString(2131034157),
+                    activity.getResources().getString(R.string.server_error),
                     Toast.LENGTH_SHORT).show();
         }
         // Returns false on every path.
@@ -86,7 +87,7 @@ class ZeroSmsApiListener implements SmartApiListener {
                     activity.login();
                 } else {
                     Toast.makeText(activity,
-                            activity.getResources().getString(2131034320),
+                            activity.getResources().getString(R.string.op_fail),
                             Toast.LENGTH_SHORT).show();
                 }
             }
