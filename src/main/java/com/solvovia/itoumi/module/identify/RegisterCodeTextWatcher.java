@@ -3,6 +3,8 @@ package com.solvovia.itoumi.module.identify;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.solvovia.itoumi.R;
+
 class RegisterCodeTextWatcher implements TextWatcher{
 	final IdentifyRegisterActivity activity;
 
@@ -17,11 +19,11 @@ class RegisterCodeTextWatcher implements TextWatcher{
 		// button.
 		if (activity.mobileInput.getText().toString().length() == 6) {
 			activity.loginButton.setEnabled(true);
-			activity.loginButton.setBackgroundResource(2130837645);
+			activity.loginButton.setBackgroundResource(R.drawable.btn_submit_bg);
 		} else {
 			activity.loginButton.setEnabled(false);
 			// Both branches set the same background; only the enabled state differs.
-			activity.loginButton.setBackgroundResource(2130837645);
+			activity.loginButton.setBackgroundResource(R.drawable.btn_submit_bg);
 		}
 	}
 

@@ -3,6 +3,8 @@ package com.solvovia.itoumi.module.identify;
 import android.os.Handler;
 import android.view.View;
 
+import com.solvovia.itoumi.R;
+
 class ToggleClickListener implements View.OnClickListener {
 
     final IdentifyBuyZeroPlusActivity activity;
@@ -28,10 +30,10 @@ class ToggleClickListener implements View.OnClickListener {
         }
         if (this.activity.useBalance) {
             this.activity.useBalance = false;
-            this.activity.balanceIcon.setImageResource(2130837752);
+            this.activity.balanceIcon.setImageResource(R.drawable.balance_check_off);
         } else {
             this.activity.useBalance = true;
-            this.activity.balanceIcon.setImageResource(2130837753);
+            this.activity.balanceIcon.setImageResource(R.drawable.balance_check_on);
         }
         // The button is updated before the slide starts, and the slide direction follows the new
         // useBalance value.
