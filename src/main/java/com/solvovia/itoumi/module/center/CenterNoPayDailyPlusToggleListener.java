@@ -3,6 +3,7 @@ package com.solvovia.itoumi.module.center;
 import android.os.Handler;
 import android.view.View;
 
+import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.tools.UserSession;
 
 class CenterNoPayDailyPlusToggleListener implements View.OnClickListener {
@@ -30,10 +31,10 @@ class CenterNoPayDailyPlusToggleListener implements View.OnClickListener {
             // 点击展开或收起
             if (activity.useBalance) {
                 activity.useBalance = false;
-                activity.checkImage.setImageResource(2130837753);
+                activity.checkImage.setImageResource(R.drawable.balance_check_on);
             } else {
                 activity.useBalance = true;
-                activity.checkImage.setImageResource(2130837752);
+                activity.checkImage.setImageResource(R.drawable.balance_check_off);
             }
 
             // toggle

@@ -3,6 +3,7 @@ package com.solvovia.itoumi.module.center;
 import android.os.Handler;
 import android.view.View;
 
+import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.tools.UserSession;
 
 class CenterNoPayDailyToggleListener implements View.OnClickListener {
@@ -30,10 +31,10 @@ class CenterNoPayDailyToggleListener implements View.OnClickListener {
             // 点击展开或收起
             if (activity.expanded) {
                 activity.expanded = false;
-                activity.arrowImage.setImageResource(2130837753);
+                activity.arrowImage.setImageResource(R.drawable.balance_check_on);
             } else {
                 activity.expanded = true;
-                activity.arrowImage.setImageResource(2130837752);
+                activity.arrowImage.setImageResource(R.drawable.balance_check_off);
             }
 
             // toggle

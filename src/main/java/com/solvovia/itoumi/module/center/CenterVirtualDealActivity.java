@@ -74,7 +74,7 @@ public class CenterVirtualDealActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903106);
+        this.setContentView(R.layout.activity_center_virtual_deal);
         // Views must be bound first, because the listener and list setup below dereference these
         // fields.
         this.bindViews();
@@ -126,19 +126,19 @@ public class CenterVirtualDealActivity extends BaseActivity {
         // footer.
         ILoadingLayout startLabels = this.listView.getLoadingLayoutProxy(true, false);
         startLabels.setPullLabel(getResources().getString(
-                2131034338));
+                R.string.list_pull_down_label));
         startLabels.setReleaseLabel(getResources().getString(
-                2131034339));
+                R.string.list_release_down_label));
         startLabels.setRefreshingLabel(getResources().getString(
-                2131034337));
+                R.string.list_loading_label));
 
         ILoadingLayout endLabels = this.listView.getLoadingLayoutProxy(false, true);
         endLabels.setPullLabel(getResources().getString(
-                2131034335));
+                R.string.list_pull_up_label));
         endLabels.setReleaseLabel(getResources().getString(
-                2131034336));
+                R.string.list_release_up_label));
         endLabels.setRefreshingLabel(getResources().getString(
-                2131034337));
+                R.string.list_loading_label));
     }
 
     /**
@@ -225,39 +225,39 @@ public class CenterVirtualDealActivity extends BaseActivity {
                 this.titleText.setText("收支明细");
                 // all button
                 this.allTabText.setTextColor(getResources().getColor(
-                        2131296304));
+                        R.color.deal_tab_selected));
                 // income button
                 this.incomeTabText.setTextColor(getResources().getColor(
-                        2131296275));
+                        R.color.deal_tab_normal));
                 // expense button
                 this.expenseTabText.setTextColor(getResources().getColor(
-                        2131296275));
+                        R.color.deal_tab_normal));
                 break;
             case 1:
                 // title
                 this.titleText.setText("收入明细");
                 // all button
                 this.allTabText.setTextColor(getResources().getColor(
-                        2131296275));
+                        R.color.deal_tab_normal));
                 // income button
                 this.incomeTabText.setTextColor(getResources().getColor(
-                        2131296304));
+                        R.color.deal_tab_selected));
                 // expense button
                 this.expenseTabText.setTextColor(getResources().getColor(
-                        2131296275));
+                        R.color.deal_tab_normal));
                 break;
             case 2:
                 // title
                 this.titleText.setText("支出明细");
                 // all button
                 this.allTabText.setTextColor(getResources().getColor(
-                        2131296275));
+                        R.color.deal_tab_normal));
                 // income button
                 this.incomeTabText.setTextColor(getResources().getColor(
-                        2131296275));
+                        R.color.deal_tab_normal));
                 // expense button
                 this.expenseTabText.setTextColor(getResources().getColor(
-                        2131296304));
+                        R.color.deal_tab_selected));
                 break;
             default:
                 break;

@@ -43,7 +43,7 @@ public class CenterVoucherActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903108);
+        this.setContentView(R.layout.activity_center_voucher);
         this.bindViews();
         this.initViewPager();
         this.bindListeners();
@@ -108,9 +108,9 @@ public class CenterVoucherActivity extends BaseActivity {
      * chosen tab, so that order must hold.
      */
     final void resetTabColors() {
-        this.tab1Text.setTextColor(getResources().getColor(2131296341));
-        this.tab2Text.setTextColor(getResources().getColor(2131296341));
-        this.tab3Text.setTextColor(getResources().getColor(2131296341));
+        this.tab1Text.setTextColor(getResources().getColor(R.color.comm_text_desc));
+        this.tab2Text.setTextColor(getResources().getColor(R.color.comm_text_desc));
+        this.tab3Text.setTextColor(getResources().getColor(R.color.comm_text_desc));
     }
 
     public class MyOnPageChangeListener implements
@@ -144,7 +144,7 @@ public class CenterVoucherActivity extends BaseActivity {
                         animation = new TranslateAnimation(two, 0, 0, 0);
                     }
                     CenterVoucherActivity.this.tab1Text.setTextColor(getResources()
-                            .getColor(2131296323));
+                            .getColor(R.color.tab_text_selected));
                     break;
                 case 1:
                     if (CenterVoucherActivity.this.currentIndex == 0) {
@@ -155,7 +155,7 @@ public class CenterVoucherActivity extends BaseActivity {
                                 CenterVoucherActivity.this.indicatorWidth, 0, 0);
                     }
                     CenterVoucherActivity.this.tab2Text.setTextColor(getResources()
-                            .getColor(2131296323));
+                            .getColor(R.color.tab_text_selected));
                     break;
                 case 2:
                     if (CenterVoucherActivity.this.currentIndex == 0) {
@@ -165,7 +165,7 @@ public class CenterVoucherActivity extends BaseActivity {
                                 CenterVoucherActivity.this.indicatorWidth, two, 0, 0);
                     }
                     CenterVoucherActivity.this.tab3Text.setTextColor(getResources()
-                            .getColor(2131296323));
+                            .getColor(R.color.tab_text_selected));
                     break;
                 default:
                     break;

@@ -35,7 +35,7 @@ public class CenterZeroActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903109);
+        this.setContentView(R.layout.activity_center_zero);
         this.bindViews();
         this.initViewPager();
         this.bindListeners();
@@ -89,8 +89,8 @@ public class CenterZeroActivity extends BaseActivity {
     }
 
     final void resetTabColors() {
-        this.tab1Text.setTextColor(getResources().getColor(2131296341));
-        this.tab2Text.setTextColor(getResources().getColor(2131296341));
+        this.tab1Text.setTextColor(getResources().getColor(R.color.comm_text_desc));
+        this.tab2Text.setTextColor(getResources().getColor(R.color.comm_text_desc));
     }
 
     /**
@@ -130,12 +130,12 @@ public class CenterZeroActivity extends BaseActivity {
                 case 0:
                     animation = new TranslateAnimation(
                             CenterZeroActivity.this.indicatorWidth, 0, 0, 0);
-                    CenterZeroActivity.this.tab1Text.setTextColor(getResources().getColor(2131296323));
+                    CenterZeroActivity.this.tab1Text.setTextColor(getResources().getColor(R.color.tab_text_selected));
                     break;
                 case 1:
                     animation = new TranslateAnimation(0,
                             CenterZeroActivity.this.indicatorWidth, 0, 0);
-                    CenterZeroActivity.this.tab2Text.setTextColor(getResources().getColor(2131296323));
+                    CenterZeroActivity.this.tab2Text.setTextColor(getResources().getColor(R.color.tab_text_selected));
                     break;
                 default:
                     break;

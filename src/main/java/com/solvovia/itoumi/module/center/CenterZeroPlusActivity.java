@@ -32,7 +32,7 @@ public class CenterZeroPlusActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903111);
+        this.setContentView(R.layout.activity_center_zero_plus);
         this.bindViews();
         this.initViewPager();
         this.bindListeners();

@@ -2,6 +2,8 @@ package com.solvovia.itoumi.module.center;
 
 import android.view.View;
 
+import com.solvovia.itoumi.R;
+
 class DealFilterToggleListener implements View.OnClickListener {
    final CenterVirtualDealActivity activity;
 
@@ -16,11 +18,11 @@ class DealFilterToggleListener implements View.OnClickListener {
       switch(this.activity.tabContainer.getVisibility()) {
       case 0:
          this.activity.tabContainer.setVisibility(8);
-         this.activity.arrowImage.setImageResource(2130837619);
+         this.activity.arrowImage.setImageResource(R.drawable.arrow_filter_down);
          break;
       case 8:
          this.activity.tabContainer.setVisibility(0);
-         this.activity.arrowImage.setImageResource(2130837620);
+         this.activity.arrowImage.setImageResource(R.drawable.arrow_filter_up);
          // Tab colours are refreshed only when the filter opens.
          this.activity.updateTabColors();
       }

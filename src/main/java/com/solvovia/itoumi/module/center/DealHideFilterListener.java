@@ -2,6 +2,8 @@ package com.solvovia.itoumi.module.center;
 
 import android.view.View;
 
+import com.solvovia.itoumi.R;
+
 class DealHideFilterListener implements View.OnClickListener {
    final CenterVirtualDealActivity activity;
 
@@ -13,6 +15,6 @@ class DealHideFilterListener implements View.OnClickListener {
    public void onClick(View view) {
       // Closes the filter without changing tab or reloading.
       this.activity.tabContainer.setVisibility(8);
-      this.activity.arrowImage.setImageResource(2130837619);
+      this.activity.arrowImage.setImageResource(R.drawable.arrow_filter_down);
    }
 }

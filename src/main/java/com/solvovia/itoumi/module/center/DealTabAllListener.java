@@ -2,6 +2,8 @@ package com.solvovia.itoumi.module.center;
 
 import android.view.View;
 
+import com.solvovia.itoumi.R;
+
 class DealTabAllListener implements View.OnClickListener {
    final CenterVirtualDealActivity activity;
 
@@ -20,6 +22,6 @@ class DealTabAllListener implements View.OnClickListener {
       this.activity.loadRecords(this.activity.tabIndex, this.activity.pageNumber);
       // Closes the filter once the new tab is chosen.
       this.activity.tabContainer.setVisibility(8);
-      this.activity.arrowImage.setImageResource(2130837619);
+      this.activity.arrowImage.setImageResource(R.drawable.arrow_filter_down);
    }
 }

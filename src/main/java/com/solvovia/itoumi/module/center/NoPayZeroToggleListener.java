@@ -3,6 +3,7 @@ package com.solvovia.itoumi.module.center;
 import android.os.Handler;
 import android.view.View;
 
+import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.tools.UserSession;
 
 class NoPayZeroToggleListener implements View.OnClickListener {
@@ -27,10 +28,10 @@ class NoPayZeroToggleListener implements View.OnClickListener {
          // The flag and its icon flip together, then the panel slides to match the new state.
          if(this.activity.balanceInsufficient) {
             this.activity.balanceInsufficient = false;
-            this.activity.checkIcon.setImageResource(2130837753);
+            this.activity.checkIcon.setImageResource(R.drawable.balance_check_on);
          } else {
             this.activity.balanceInsufficient = true;
-            this.activity.checkIcon.setImageResource(2130837752);
+            this.activity.checkIcon.setImageResource(R.drawable.balance_check_off);
          }
 
          this.activity.slidePanel(this.activity.balanceInsufficient);

@@ -178,7 +178,7 @@ class AssetManagementClickListener implements View.OnClickListener
               }
 
               break;
-          case 2131362768:
+          case R.id.ll_assets_no_pay:
               // The orders held from an earlier tap are dropped, so jumpToNoPay loads them as they
               // stand and opens them when the answer arrives.
               fragment.noPayList = new CenterNoPayListBean();
