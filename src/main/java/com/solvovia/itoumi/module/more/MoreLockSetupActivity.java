@@ -240,22 +240,22 @@ public class MoreLockSetupActivity extends BaseActivity implements PatternListen
 	@Override
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
-		setContentView(2130903129);
-		this.shakeAnimation = AnimationUtils.loadAnimation(this, 2130968611);
-		this.dot1 = ((ImageView) findViewById(2131362363));
-		this.dot2 = ((ImageView) findViewById(2131362364));
-		this.dot3 = ((ImageView) findViewById(2131362365));
-		this.dot4 = ((ImageView) findViewById(2131362366));
-		this.dot5 = ((ImageView) findViewById(2131362367));
-		this.dot6 = ((ImageView) findViewById(2131362368));
-		this.dot7 = ((ImageView) findViewById(2131362369));
-		this.dot8 = ((ImageView) findViewById(2131362370));
-		this.dot9 = ((ImageView) findViewById(2131362371));
-		tipText = ((TextView) findViewById(2131362372));
-		errorText = ((TextView) findViewById(2131362357));
-		cancelButton = ((TextView) findViewById(2131362359));
-		retryButton = ((TextView) findViewById(2131362361));
-		this.patternView = ((LockPatternView) findViewById(2131362358));
+		setContentView(R.layout.activity_more_lock_setup);
+		this.shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake_y);
+		this.dot1 = ((ImageView) findViewById(R.id.lock_00));
+		this.dot2 = ((ImageView) findViewById(R.id.lock_01));
+		this.dot3 = ((ImageView) findViewById(R.id.lock_02));
+		this.dot4 = ((ImageView) findViewById(R.id.lock_03));
+		this.dot5 = ((ImageView) findViewById(R.id.lock_04));
+		this.dot6 = ((ImageView) findViewById(R.id.lock_05));
+		this.dot7 = ((ImageView) findViewById(R.id.lock_06));
+		this.dot8 = ((ImageView) findViewById(R.id.lock_07));
+		this.dot9 = ((ImageView) findViewById(R.id.lock_08));
+		tipText = ((TextView) findViewById(R.id.tv_lock_text));
+		errorText = ((TextView) findViewById(R.id.waring));
+		cancelButton = ((TextView) findViewById(R.id.left_btn));
+		retryButton = ((TextView) findViewById(R.id.right_btn));
+		this.patternView = ((LockPatternView) findViewById(R.id.lock_pattern));
 		// 增加监听
 		this.patternView.setOnPatternListener(this);
 		this.cancelButton.setOnClickListener(new LockSetupDoneClickListener(this));

@@ -248,7 +248,7 @@ public class MoreMyAccountActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
-		setContentView(2130903136);
+		setContentView(R.layout.activity_more_my_account);
 		bindViews();
 		bindListeners();
 		showUserInfo();

@@ -99,7 +99,7 @@ public class MoreShareActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903138);
+		setContentView(R.layout.activity_more_share);
 		bindViews();
 		bindListeners();
 		// Initialized in onCreate, so the SDK is set up before any share row can be tapped.

@@ -155,7 +155,7 @@ public class MoreUpdateLoginPasswordActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
-		setContentView(2130903139);
+		setContentView(R.layout.activity_more_update_login_password);
 		bindViews();
 		bindListeners();
 	}
