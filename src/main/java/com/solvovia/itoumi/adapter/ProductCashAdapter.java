@@ -61,7 +61,7 @@ public class ProductCashAdapter extends BaseAdapter implements View.OnClickListe
 			holder = new ProductCashViewHolder();
 			// Looked up by a numeric id rather than an R constant; this view is used as the top
 			// divider.
-			holder.divider = convertView.findViewById(2131362537);
+			holder.divider = convertView.findViewById(R.id.head);
 			holder.prodNameView = (TextView) convertView.findViewById(R.id.prod_name);
 			
 			holder.amountView = (TextView) convertView.findViewById(R.id.product_amount);

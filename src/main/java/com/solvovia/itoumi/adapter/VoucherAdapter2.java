@@ -65,11 +65,11 @@ public class VoucherAdapter2 extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.cash_red_envelope_list_item_v2, null);
 			holder.rootLayout = (LinearLayout) convertView.findViewById(R.id.root_layout);
 			// These views are looked up by numeric ids rather than R constants.
-			holder.titleView = (TextView) convertView.findViewById(2131362638);
-			holder.subtitleView = (TextView) convertView.findViewById(2131362639);
+			holder.titleView = (TextView) convertView.findViewById(R.id.tv_money);
+			holder.subtitleView = (TextView) convertView.findViewById(R.id.tv_yuanLabel);
 			holder.valueView = (TextView) convertView.findViewById(R.id.value);
-			holder.dateView = (TextView) convertView.findViewById(2131362641);
-			holder.iconView = (ImageView) convertView.findViewById(2131362642);
+			holder.dateView = (TextView) convertView.findViewById(R.id.tv_timeLine);
+			holder.iconView = (ImageView) convertView.findViewById(R.id.iv_check_box);
 
 			//-----------------------------------------------
 			// 选中效果

@@ -1,5 +1,7 @@
 package com.solvovia.itoumi.bean_v2;
 
+import com.solvovia.itoumi.R;
+
 import java.io.Serializable;
 
 /**
@@ -10,8 +12,8 @@ public class BankCardBean implements Serializable {
 	/**
 	 * These are raw drawable resource ids and must match the app's generated resource ids.
 	 */
-	private static int DEFAULT_BANK_LOGO_WATER_MARK = 2130837554;
-	private static int DEFAULT_BANK_LOGO = 2130837540;
+	private static int DEFAULT_BANK_LOGO_WATER_MARK = R.drawable.bank_logo_water_mark;
+	private static int DEFAULT_BANK_LOGO = R.drawable.bank_logo_default;
 	private String bankCode = "";
     private String bankName = "";
     private String accountNo = "";
@@ -20,7 +22,7 @@ public class BankCardBean implements Serializable {
 	private String paymentLimit = "";
 	private String firstPaymentLimit = "";
 	private String dayPaymentLimit = "";
-	private int bankLogo = 2130837958;
+	private int bankLogo = R.drawable.bank_logo_blank;
 	private int bankWatermarkLogo = 0;
 	
 	/**
@@ -43,58 +45,58 @@ public class BankCardBean implements Serializable {
 		// Codes are compared exactly as strings. A code with surrounding spaces or extra leading
 		// zeros matches no branch and falls through to the default logo.
 		if("103".equals(bankCode))
-			return 2130837521;
+			return R.drawable.bank_logo_103;
 		
 		else if("104".equals(bankCode))
-			return 2130837525;
+			return R.drawable.bank_logo_104;
 		
 		else if("105".equals(bankCode))
-			return 2130837527;
+			return R.drawable.bank_logo_105;
 		
 		else if("303".equals(bankCode))
-			return 2130837530;
+			return R.drawable.bank_logo_303;
 		
 		else if("102".equals(bankCode))
-			return 2130837544;
+			return R.drawable.bank_logo_102;
 		
 		else if("308".equals(bankCode))
-			return 2130837546;
+			return R.drawable.bank_logo_308;
 		
 		else if("403".equals(bankCode))
-			return 2130837548;
+			return R.drawable.bank_logo_403;
 		
 		else if("310".equals(bankCode))
-			return 2130837552;
+			return R.drawable.bank_logo_310;
 		
 		else if("306".equals(bankCode))
-			return 2130837532;
+			return R.drawable.bank_logo_306;
 		
 		else if("307".equals(bankCode))
-			return 2130837550;
+			return R.drawable.bank_logo_307;
 		
 		else if("305".equals(bankCode))
-			return 2130837537;
+			return R.drawable.bank_logo_305;
 		
 		else if("309".equals(bankCode))
-			return 2130837534;
+			return R.drawable.bank_logo_309;
 		
 		else if("304".equals(bankCode))
-			return 2130837542;
+			return R.drawable.bank_logo_304;
 		
 		else if("301".equals(bankCode))
-			return 2130837523;
+			return R.drawable.bank_logo_301;
 		
 		else if("302".equals(bankCode))
-			return 2130837536;
+			return R.drawable.bank_logo_302;
 		
 		else if("311".equals(bankCode))
-			return 2130837541;
+			return R.drawable.bank_logo_311;
 		
 		else if("316".equals(bankCode))
-			return 2130837539;
+			return R.drawable.bank_logo_316;
 		
 		else if("317".equals(bankCode))
-			return 2130837529;
+			return R.drawable.bank_logo_317;
 		
 		else
 			return DEFAULT_BANK_LOGO;
