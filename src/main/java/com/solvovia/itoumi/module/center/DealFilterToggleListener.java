@@ -17,11 +17,11 @@ class DealFilterToggleListener implements View.OnClickListener {
       // nothing.
       switch(this.activity.tabContainer.getVisibility()) {
       case 0:
-         this.activity.tabContainer.setVisibility(8);
+         this.activity.tabContainer.setVisibility(View.GONE);
          this.activity.arrowImage.setImageResource(R.drawable.arrow_filter_down);
          break;
       case 8:
-         this.activity.tabContainer.setVisibility(0);
+         this.activity.tabContainer.setVisibility(View.VISIBLE);
          this.activity.arrowImage.setImageResource(R.drawable.arrow_filter_up);
          // Tab colours are refreshed only when the filter opens.
          this.activity.updateTabColors();

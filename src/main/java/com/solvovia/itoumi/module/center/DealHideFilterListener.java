@@ -14,7 +14,7 @@ class DealHideFilterListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // Closes the filter without changing tab or reloading.
-      this.activity.tabContainer.setVisibility(8);
+      this.activity.tabContainer.setVisibility(View.GONE);
       this.activity.arrowImage.setImageResource(R.drawable.arrow_filter_down);
    }
 }

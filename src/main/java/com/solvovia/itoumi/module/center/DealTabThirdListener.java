@@ -21,7 +21,7 @@ class DealTabThirdListener implements View.OnClickListener {
       this.activity.showLoading();
       this.activity.loadRecords(this.activity.tabIndex, this.activity.pageNumber);
       // Closes the filter once the new tab is chosen.
-      this.activity.tabContainer.setVisibility(8);
+      this.activity.tabContainer.setVisibility(View.GONE);
       this.activity.arrowImage.setImageResource(R.drawable.arrow_filter_down);
    }
 }

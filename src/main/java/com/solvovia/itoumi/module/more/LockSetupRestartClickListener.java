@@ -18,8 +18,8 @@ class LockSetupRestartClickListener implements View.OnClickListener {
         // stage must be set first so that updateStage draws stage 1.
         activity.updateStage();
         // 8 is View.GONE and 0 is View.VISIBLE.
-        activity.errorText.setVisibility(8);
-        activity.tipText.setVisibility(0);
+        activity.errorText.setVisibility(View.GONE);
+        activity.tipText.setVisibility(View.VISIBLE);
         activity.tipText.setText("请设置解锁图案");
         activity.resetDots();
     }

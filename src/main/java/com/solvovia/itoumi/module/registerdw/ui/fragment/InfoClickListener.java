@@ -165,11 +165,11 @@ class InfoClickListener implements View.OnClickListener {
                 // photosUploaded to match.
                 if (fragment.photosUploaded)
                 {
-                    fragment.questionsLayout.setVisibility(8);
+                    fragment.questionsLayout.setVisibility(View.GONE);
                     fragment.photosUploaded = false;
                 } else
                 {
-                    fragment.questionsLayout.setVisibility(0);
+                    fragment.questionsLayout.setVisibility(View.VISIBLE);
                     fragment.photosUploaded = true;
                 }
                 break;
