@@ -42,17 +42,17 @@ public class NetworkErrorHandler {
 		
 		if (what == -99) {
 			if (!alwaysOK) {
-				Toast.makeText(context, "网络不可用，请您先打开网络", 0).show();
+				Toast.makeText(context, "网络不可用，请您先打开网络", Toast.LENGTH_SHORT).show();
 				return true;
 			}
 		} else if (what == -101) {	// 连接服务器失败
 			if (!alwaysOK) {
-				Toast.makeText(context, "服务器忙，请稍后重试", 0).show();
+				Toast.makeText(context, "服务器忙，请稍后重试", Toast.LENGTH_SHORT).show();
 				return true;
 			}
 		} else if (what == -100) {	// 服务器响应异常
 			if (!alwaysOK) {
-				Toast.makeText(context, "当前网络不给力，请稍后重试", 0).show();
+				Toast.makeText(context, "当前网络不给力，请稍后重试", Toast.LENGTH_SHORT).show();
 				return true;
 			}
 		} else {
@@ -81,7 +81,7 @@ public class NetworkErrorHandler {
 				AnalyticsTracker.trackLogout((Activity) context, EventStatus.SUCCESS);
 
 				String showMessage = errorBean.getErrorMsg("您长时间未进行操作，为了您的账户安全，请重新登录");
-				Toast.makeText(context, showMessage, 1).show();
+				Toast.makeText(context, showMessage, Toast.LENGTH_LONG).show();
 	
 				Navigator.startLoginMobileWithTab(context, 3);
 				return true;

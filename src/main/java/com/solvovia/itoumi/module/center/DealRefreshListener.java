@@ -27,7 +27,7 @@ class DealRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
       if(Integer.valueOf(this.activity.pageNumber * 20 + 1).intValue() > Integer.valueOf(this.activity.recordData.getRecordCount()).intValue()) {
          // E.g. page 2 with 40 records: 41 > 40, so nothing more loads; with 41 records, page 3 is
          // fetched.
-         Toast.makeText(this.activity, "已全部显示", 0).show();
+         Toast.makeText(this.activity, "已全部显示", Toast.LENGTH_SHORT).show();
          (new Handler()).postDelayed(new DealLoadDelayRunnable(this), 1000L);
       } else {
          // The page advances before loading, so a failed load still counts that page as requested.

@@ -38,20 +38,20 @@ class NoPayListCancelHandler extends Handler
                 case "0":
                     if (!NetworkErrorHandler.logoutOnSessionTimeout(this.activity, this.activity.zeroCancelError))
                     {
-                        Toast.makeText(this.activity, "取消失败", 0).show();
+                        Toast.makeText(this.activity, "取消失败", Toast.LENGTH_SHORT).show();
                     }
 
                     break;
 
                 case "1":
                     AssetManagementFragment_V3.needLoadData = true;
-                    Toast.makeText(this.activity, "取消成功", 0).show();
+                    Toast.makeText(this.activity, "取消成功", Toast.LENGTH_SHORT).show();
                     // After a successful cancel, the list is requested again with code 0.
                     this.activity.dispatchRequest(0);
                     break;
 
                 default:
-                    Toast.makeText(this.activity, this.activity.zeroCancelError.getErrorMsg(), 1).show();
+                    Toast.makeText(this.activity, this.activity.zeroCancelError.getErrorMsg(), Toast.LENGTH_LONG).show();
                     break;
             }
         }

@@ -33,20 +33,20 @@ class NoPayZeroCancelHandler extends Handler
                 case "0":
                     if (!NetworkErrorHandler.logoutOnSessionTimeout(this.activity, this.activity.buyZeroError))
                     {
-                        Toast.makeText(this.activity, "取消失败", 0).show();
+                        Toast.makeText(this.activity, "取消失败", Toast.LENGTH_SHORT).show();
                     }
 
                     break;
 
                 case "1":
                     AssetManagementFragment_V3.needLoadData = true;
-                    Toast.makeText(this.activity, "取消成功", 0).show();
+                    Toast.makeText(this.activity, "取消成功", Toast.LENGTH_SHORT).show();
                     // On success the screen closes instead of reloading.
                     this.activity.finish();
                     break;
 
                 default:
-                    Toast.makeText(this.activity, this.activity.buyZeroError.getErrorMsg(), 1).show();
+                    Toast.makeText(this.activity, this.activity.buyZeroError.getErrorMsg(), Toast.LENGTH_LONG).show();
                     break;
             }
         }

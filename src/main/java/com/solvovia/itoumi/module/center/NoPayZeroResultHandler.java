@@ -48,7 +48,7 @@ class NoPayZeroResultHandler extends Handler
                     // rendering it.
                     if (this.activity.buyZeroInfo == null)
                     {
-                        Toast.makeText(this.activity, "处理出错", 0).show();
+                        Toast.makeText(this.activity, "处理出错", Toast.LENGTH_SHORT).show();
                     }
                     else
                     {

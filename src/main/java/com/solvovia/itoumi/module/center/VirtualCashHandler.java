@@ -34,7 +34,7 @@ class VirtualCashHandler extends Handler
                 case "0":
                     if (!NetworkErrorHandler.logoutOnSessionTimeout(this.activity, this.activity.virtualError))
                     {
-                        Toast.makeText(this.activity, this.activity.virtualError.getErrorMsg(), 1).show();
+                        Toast.makeText(this.activity, this.activity.virtualError.getErrorMsg(), Toast.LENGTH_LONG).show();
                     }
                     break;
 
@@ -51,7 +51,7 @@ class VirtualCashHandler extends Handler
                     break;
 
                 default:
-                    Toast.makeText(this.activity, this.activity.virtualError.getErrorMsg(), 1).show();
+                    Toast.makeText(this.activity, this.activity.virtualError.getErrorMsg(), Toast.LENGTH_LONG).show();
                     break;
             }
         }

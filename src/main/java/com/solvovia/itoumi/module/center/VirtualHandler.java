@@ -25,14 +25,14 @@ class VirtualHandler extends Handler {
          // "0" is a failure; session timeouts log out, and other failures show the message.
          case "0":
             if(!NetworkErrorHandler.logoutOnSessionTimeout(this.activity, this.activity.virtualError)) {
-               Toast.makeText(this.activity, this.activity.virtualError.getErrorMsg(), 1).show();
+               Toast.makeText(this.activity, this.activity.virtualError.getErrorMsg(), Toast.LENGTH_LONG).show();
             }
             break;
          case "1":
             this.activity.refreshBalanceView();
             break;
          default:
-            Toast.makeText(this.activity, this.activity.virtualError.getErrorMsg(), 1).show();
+            Toast.makeText(this.activity, this.activity.virtualError.getErrorMsg(), Toast.LENGTH_LONG).show();
          }
       }
    }

@@ -31,10 +31,10 @@ class MyAccountIdentifyHandler extends Handler {
             } else if (code.equals("0")) {
                 if (!NetworkErrorHandler.logoutOnSessionTimeout(activity, activity.realnameError)) {
                     // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(activity, activity.realnameError.getErrorMsg(), 1).show();
+                    Toast.makeText(activity, activity.realnameError.getErrorMsg(), Toast.LENGTH_LONG).show();
                 }
             } else {
-                Toast.makeText(activity, activity.realnameError.getErrorMsg(), 1).show();
+                Toast.makeText(activity, activity.realnameError.getErrorMsg(), Toast.LENGTH_LONG).show();
             }
         }
     }

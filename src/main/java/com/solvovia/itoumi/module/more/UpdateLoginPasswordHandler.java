@@ -25,9 +25,9 @@ class UpdateLoginPasswordHandler extends Handler {
         // messages.
         if (msg.what == -100) {
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, "请求超时", 0).show();
+            Toast.makeText(activity, "请求超时", Toast.LENGTH_SHORT).show();
         } else if (msg.what == -101) {
-            Toast.makeText(activity, "链接服务器时被拒绝", 0).show();
+            Toast.makeText(activity, "链接服务器时被拒绝", Toast.LENGTH_SHORT).show();
         } else if (!NetworkErrorHandler.showErrorToast(activity, msg.what)) {
             // Reached only when no network error toast was shown.
             String code = activity.passwordResult.getRespCode().trim();
@@ -37,10 +37,10 @@ class UpdateLoginPasswordHandler extends Handler {
             } else if (code.equals("0")) {
                 // A session timeout may log out instead of showing the error.
                 if (!NetworkErrorHandler.logoutOnSessionTimeout(activity, activity.passwordResult)) {
-                    Toast.makeText(activity, activity.passwordResult.getErrorMsg(), 0).show();
+                    Toast.makeText(activity, activity.passwordResult.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(activity, activity.passwordResult.getErrorMsg(), 0).show();
+                Toast.makeText(activity, activity.passwordResult.getErrorMsg(), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -32,7 +32,7 @@ class AbroadAccountDataListener implements SmartApiListener {
             // A non-null failure payload must be a BaseBean, or the cast throws.
             final Header header = ((BaseBean) object).getHeader();
             if (header != null) {
-                Toast.makeText(this.fragment.mContext, header.getErrorMsg(), 0)
+                Toast.makeText(this.fragment.mContext, header.getErrorMsg(), Toast.LENGTH_SHORT)
                         .show();
             } else {
                 Toast.makeText(

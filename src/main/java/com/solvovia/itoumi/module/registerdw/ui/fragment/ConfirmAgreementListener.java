@@ -35,11 +35,11 @@ class ConfirmAgreementListener implements SmartApiListener {
         if (result != null) {
             Header header = ((BaseBean) result).getHeader();
             if (header != null)
-                Toast.makeText(fragment.mContext, header.getErrorMsg(), 0).show();
+                Toast.makeText(fragment.mContext, header.getErrorMsg(), Toast.LENGTH_SHORT).show();
             else
-                Toast.makeText(fragment.mContext, fragment.getResources().getString(R.string.server_error), 0).show();
+                Toast.makeText(fragment.mContext, fragment.getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(fragment.mContext, fragment.getResources().getString(R.string.server_error), 0).show();
+            Toast.makeText(fragment.mContext, fragment.getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
         }
         return false;
     }

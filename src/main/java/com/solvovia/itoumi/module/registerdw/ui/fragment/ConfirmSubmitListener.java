@@ -29,11 +29,11 @@ class ConfirmSubmitListener implements SmartApiListener {
         if (result != null) {
             Header header = ((BaseBean) result).getHeader();
             if (header != null)
-                Toast.makeText(fragment.mContext, header.getErrorMsg(), 0).show();
+                Toast.makeText(fragment.mContext, header.getErrorMsg(), Toast.LENGTH_SHORT).show();
             else
-                Toast.makeText(fragment.mContext, fragment.getResources().getString(R.string.server_error), 0).show();
+                Toast.makeText(fragment.mContext, fragment.getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(fragment.mContext, fragment.getResources().getString(R.string.server_error), 0).show();
+            Toast.makeText(fragment.mContext, fragment.getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
         }
         return false;
     }
@@ -49,7 +49,7 @@ class ConfirmSubmitListener implements SmartApiListener {
             if (bean != null) {
                 KeyboardUtils.hideKeyboard(fragment.leadActivity);
                 AccountFinishBean finishBean = (AccountFinishBean) bean.getBody();
-                Toast.makeText(fragment.mContext, finishBean.getCopyWriter(), 0).show();
+                Toast.makeText(fragment.mContext, finishBean.getCopyWriter(), Toast.LENGTH_SHORT).show();
                 fragment.leadActivity.next();
             }
         }

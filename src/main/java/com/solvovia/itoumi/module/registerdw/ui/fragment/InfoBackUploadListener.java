@@ -31,11 +31,11 @@ class InfoBackUploadListener implements SmartApiListener {
         if (result != null) {
             Header header = ((BaseBean) result).getHeader();
             if (header != null)
-                Toast.makeText(fragment.getActivity(), header.getErrorMsg(), 0).show();
+                Toast.makeText(fragment.getActivity(), header.getErrorMsg(), Toast.LENGTH_SHORT).show();
             else
-                Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.server_error), 0).show();
+                Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.server_error), 0).show();
+            Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
         }
         return false;
     }
@@ -53,9 +53,9 @@ class InfoBackUploadListener implements SmartApiListener {
                     fragment.backPhotoPath = uploadBean.getPictureUrl();
                     // The view is loaded from the returned URL, not from the local file.
                     fragment.imageLoader.displayImage(fragment.backPhotoPath, fragment.backPhotoView, fragment.imageOptions);
-                    Toast.makeText(fragment.leadActivity, "\u8EAB\u4EFD\u8BC1\u80CC\u9762\u4E0A\u4F20\u6210\u529F", 0).show();
+                    Toast.makeText(fragment.leadActivity, "\u8EAB\u4EFD\u8BC1\u80CC\u9762\u4E0A\u4F20\u6210\u529F", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(fragment.leadActivity, "\u670D\u52A1\u5668\u672A\u4F20\u56FE\u7247", 0).show();
+                    Toast.makeText(fragment.leadActivity, "\u670D\u52A1\u5668\u672A\u4F20\u56FE\u7247", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -41,7 +41,7 @@ class AmountTextWatcher implements TextWatcher {
             this.activity.amountInput.setText("");
         } else if (inputValue.equals(".")) {
             this.activity.amountInput.setText("");
-            Toast.makeText(this.activity, "购买金额不能为小数，请重新输入", 0).show();
+            Toast.makeText(this.activity, "购买金额不能为小数，请重新输入", Toast.LENGTH_SHORT).show();
         } else if (inputValue.contains(".")) {
             // Decimal points are dropped by joining the pieces, so "12.5" becomes "125".
             String[] str = inputValue.split("\\.");
@@ -51,7 +51,7 @@ class AmountTextWatcher implements TextWatcher {
             }
             this.activity.amountInput.setText(result);
             this.activity.amountInput.setSelection(result.length());
-            Toast.makeText(this.activity, "购买金额不能为小数，请重新输入", 0).show();
+            Toast.makeText(this.activity, "购买金额不能为小数，请重新输入", Toast.LENGTH_SHORT).show();
         } else {
             try {
                 NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
@@ -67,7 +67,7 @@ class AmountTextWatcher implements TextWatcher {
                 }
                 this.activity.pendingFlag = false;
             } catch (Exception e) {
-                Toast.makeText(this.activity, e.getMessage(), 0).show();
+                Toast.makeText(this.activity, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
             // Until the product data has loaded there is no known user limit.
             String maxBuy = this.activity.productDaily != null ? this.activity.productDaily.getUserMaxAmount() : null;
@@ -78,7 +78,7 @@ class AmountTextWatcher implements TextWatcher {
             // that max truncated to a whole number.
             if (this.activity.investAmount.doubleValue() > max && max > 0.0) {
                 BigDecimal bigMax = new BigDecimal(maxBuy).setScale(0, 1);
-                Toast.makeText(this.activity, "您当前持有随心宝份额已达最高限额", 0).show();
+                Toast.makeText(this.activity, "您当前持有随心宝份额已达最高限额", Toast.LENGTH_SHORT).show();
                 this.activity.amountInput.setText(bigMax.toString());
                 // A max below 1 truncates to "0", which the re-entered watcher clears, so the
                 // cursor is not moved.

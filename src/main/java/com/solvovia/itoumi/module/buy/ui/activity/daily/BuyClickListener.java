@@ -20,20 +20,20 @@ class BuyClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         if (this.activity.isAmountEmpty()) {
-            Toast.makeText(this.activity, "请输入购买份额", 1).show();
+            Toast.makeText(this.activity, "请输入购买份额", Toast.LENGTH_LONG).show();
         } else if (this.activity.isBelowMin()) {
-            Toast.makeText(this.activity, "购买份额不能小于最小认购份额", 1).show();
+            Toast.makeText(this.activity, "购买份额不能小于最小认购份额", Toast.LENGTH_LONG).show();
         } else if (this.activity.isAboveMax()) {
             // The product may be null here, and then the message carries no limit value.
             String maxBuy = "";
             if (this.activity.productDaily != null) {
                 maxBuy = this.activity.productDaily.getMaxAmount();
             }
-            Toast.makeText(this.activity, "购买份额不能大于单笔" + maxBuy + "最大购买份额", 1).show();
+            Toast.makeText(this.activity, "购买份额不能大于单笔" + maxBuy + "最大购买份额", Toast.LENGTH_LONG).show();
         } else if (this.activity.isAboveUserMax()) {
-            Toast.makeText(this.activity, "购买份额不能大于当前可购买份额", 1).show();
+            Toast.makeText(this.activity, "购买份额不能大于当前可购买份额", Toast.LENGTH_LONG).show();
         } else if (!this.activity.isAgreementChecked()) {
-            Toast.makeText(this.activity, "请您先同意服务协议", 1).show();
+            Toast.makeText(this.activity, "请您先同意服务协议", Toast.LENGTH_LONG).show();
         } else if (!this.activity.exceedsBankLimit() || this.activity.useBalance) {
             KeyboardUtils.hideKeyboard(this.activity);
             this.activity.sendRequest(2);

@@ -28,7 +28,7 @@ class BuyDailyHandler extends Handler {
                     // The error text is shown only when the session-timeout check does not log the
                     // user out.
                     if (!NetworkErrorHandler.logoutOnSessionTimeout(this.activity, this.activity.noPayListError)) {
-                        Toast.makeText(this.activity, this.activity.noPayListError.getErrorMsg(), 1).show();
+                        Toast.makeText(this.activity, this.activity.noPayListError.getErrorMsg(), Toast.LENGTH_LONG).show();
                         return;
                     }
                     return;
@@ -41,7 +41,7 @@ class BuyDailyHandler extends Handler {
                     }
                     return;
                 default:
-                    Toast.makeText(this.activity, this.activity.noPayListError.getErrorMsg(), 1).show();
+                    Toast.makeText(this.activity, this.activity.noPayListError.getErrorMsg(), Toast.LENGTH_LONG).show();
                     return;
             }
         }

@@ -21,12 +21,12 @@ class GetCashPasswordConfirmListener implements View.OnClickListener {
 	public void onClick(View view) {
 		activity.password = activity.passwordInput.getText().toString().trim();
 		if (TextUtils.isEmpty(activity.password)) {
-			Toast.makeText(activity, "登录密码不能为空", 0).show();
+			Toast.makeText(activity, "登录密码不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
 		if (activity.password.length() < 6) {
-			Toast.makeText(activity, "登录密码位数过低", 0).show();
+			Toast.makeText(activity, "登录密码位数过低", Toast.LENGTH_SHORT).show();
 			return;
 		}
 

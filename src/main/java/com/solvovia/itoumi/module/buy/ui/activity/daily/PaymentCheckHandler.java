@@ -26,7 +26,7 @@ class PaymentCheckHandler extends Handler {
                     // The error text is shown only when the session-timeout check does not log the
                     // user out.
                     if (!NetworkErrorHandler.logoutOnSessionTimeout(this.activity, this.activity.noPayCountError)) {
-                        Toast.makeText(this.activity, this.activity.noPayCountError.getErrorMsg(), 1).show();
+                        Toast.makeText(this.activity, this.activity.noPayCountError.getErrorMsg(), Toast.LENGTH_LONG).show();
                         return;
                     }
                     return;
@@ -35,7 +35,7 @@ class PaymentCheckHandler extends Handler {
                     this.activity.showMessageDialog(message);
                     return;
                 default:
-                    Toast.makeText(this.activity, this.activity.noPayCountError.getErrorMsg(), 1).show();
+                    Toast.makeText(this.activity, this.activity.noPayCountError.getErrorMsg(), Toast.LENGTH_LONG).show();
                     return;
             }
         }

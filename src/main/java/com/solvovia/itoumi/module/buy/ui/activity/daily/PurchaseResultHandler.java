@@ -35,13 +35,13 @@ class PurchaseResultHandler extends Handler {
                     if (this.activity.buyInfoError.getErrorCode().equals("08")) {
                         this.activity.sendRequest(4);
                     } else {
-                        Toast.makeText(this.activity, this.activity.buyInfoError.getErrorMsg(), 1).show();
+                        Toast.makeText(this.activity, this.activity.buyInfoError.getErrorMsg(), Toast.LENGTH_LONG).show();
                     }
                 }
             } else {
                 String buyAmount2 = this.activity.investAmount.toString();
                 this.activity.trackEvent(EventStatus.FAIL, "", buyAmount2);
-                Toast.makeText(this.activity, this.activity.buyInfoError.getErrorMsg(), 1).show();
+                Toast.makeText(this.activity, this.activity.buyInfoError.getErrorMsg(), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -22,9 +22,9 @@ class SmsSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String code = this.activity.smsCodeInput.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
-            Toast.makeText(this.activity, "验证码不能为空", 0).show();
+            Toast.makeText(this.activity, "验证码不能为空", Toast.LENGTH_SHORT).show();
         } else if (code.length() < 6) {
-            Toast.makeText(this.activity, "验证码位数不能少于6位", 0).show();
+            Toast.makeText(this.activity, "验证码位数不能少于6位", Toast.LENGTH_SHORT).show();
         } else {
             this.activity.reportPayEvent(EventStatus.CLICK);
             // The keyboard is hidden before createOrder runs.

@@ -392,7 +392,7 @@ public class BuyZeroPlusActivity extends BaseActivity {
             voucherPanel.setVisibility(View.GONE);
             voucherUsedText.setVisibility(View.GONE);
             voucherHint.setVisibility(View.GONE);
-            Toast.makeText(this, "查询代金券失败", 0).show();
+            Toast.makeText(this, "查询代金券失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -517,7 +517,7 @@ public class BuyZeroPlusActivity extends BaseActivity {
                 overLimit = true;
             }
         } catch (Exception e) {
-            Toast.makeText(this, e.getMessage(), 0).show();
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         return overLimit;
     }

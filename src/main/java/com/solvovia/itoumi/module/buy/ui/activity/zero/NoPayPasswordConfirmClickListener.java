@@ -20,9 +20,9 @@ class NoPayPasswordConfirmClickListener implements View.OnClickListener {
         this.activity.password = this.activity.passwordEdit.getText().toString().trim();
         if (TextUtils.isEmpty(this.activity.password)) {
             // A duration of 0 equals Toast.LENGTH_SHORT.
-            Toast.makeText(this.activity, "登录密码不能为空", 0).show();
+            Toast.makeText(this.activity, "登录密码不能为空", Toast.LENGTH_SHORT).show();
         } else if (this.activity.password.length() < 6) {
-            Toast.makeText(this.activity, "登录密码位数过低", 0).show();
+            Toast.makeText(this.activity, "登录密码位数过低", Toast.LENGTH_SHORT).show();
         } else {
             KeyboardUtils.hideKeyboard(this.activity);
             this.activity.createTask(1);
