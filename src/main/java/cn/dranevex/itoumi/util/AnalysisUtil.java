@@ -186,18 +186,18 @@ public class AnalysisUtil {
 	public static boolean getPrefBoolean(Context context, String key) {
 		// Mode 0 is Context.MODE_PRIVATE. The file name must match PREF_NAME and the other
 		// accessors.
-		SharedPreferences prefs = context.getSharedPreferences("dranevex_analysis", 0);
+		SharedPreferences prefs = context.getSharedPreferences("dranevex_analysis", Context.MODE_PRIVATE);
 		// Missing keys read as false. getPrefLong gives 0 and getPrefString gives "".
 		return prefs.getBoolean(key, false);
 	}
 
 	public static Long getPrefLong(Context context, String key) {
-		SharedPreferences prefs = context.getSharedPreferences("dranevex_analysis", 0);
+		SharedPreferences prefs = context.getSharedPreferences("dranevex_analysis", Context.MODE_PRIVATE);
 		return Long.valueOf(prefs.getLong(key, 0L));
 	}
 
 	public static String getPrefString(Context context, String key) {
-		SharedPreferences prefs = context.getSharedPreferences("dranevex_analysis", 0);
+		SharedPreferences prefs = context.getSharedPreferences("dranevex_analysis", Context.MODE_PRIVATE);
 		return prefs.getString(key, "");
 	}
 
@@ -368,21 +368,21 @@ public class AnalysisUtil {
 	}
 
 	public static void putBoolean(Context context, String key, boolean value) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("dranevex_analysis", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("dranevex_analysis", Context.MODE_PRIVATE).edit();
 		editor.putBoolean(key, value);
 		// commit() writes synchronously on the calling thread.
 		editor.commit();
 	}
 
 	public static void putLong(Context context, String key, Long value) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("dranevex_analysis", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("dranevex_analysis", Context.MODE_PRIVATE).edit();
 		// value must not be null, because it is unboxed here.
 		editor.putLong(key, value.longValue());
 		editor.commit();
 	}
 
 	public static void putString(Context context, String key, String value) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("dranevex_analysis", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("dranevex_analysis", Context.MODE_PRIVATE).edit();
 		editor.putString(key, value);
 		editor.commit();
 	}

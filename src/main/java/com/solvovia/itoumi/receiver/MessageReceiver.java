@@ -283,13 +283,13 @@ public class MessageReceiver extends j {
 		
 		if(!TextUtils.isEmpty(mRegId))
 		{
-			context.getSharedPreferences(RequestBuilder.clientInfoPrefsName, 0).edit().putString(RequestBuilder.regIdKey, mRegId).commit();
+			context.getSharedPreferences(RequestBuilder.clientInfoPrefsName, Context.MODE_PRIVATE).edit().putString(RequestBuilder.regIdKey, mRegId).commit();
 			if(MiPushHelper.isEnabled()){
 				d.e(context, "test", null);
 			}else{
 				d.d(context, "test", null);
 			}
-			SharedPreferences sharedPreferences=context.getSharedPreferences("mipush", 0);
+			SharedPreferences sharedPreferences=context.getSharedPreferences("mipush", Context.MODE_PRIVATE);
 			if(sharedPreferences.getBoolean("hasReg", false)){
 				d.e(context, "Unreg", null);
 				d.d(context, "Reg", null);

@@ -1,5 +1,6 @@
 package com.solvovia.itoumi.module.login;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -125,11 +126,11 @@ public class SplashActivity extends BaseActivity {
     private void navigateNext(Boolean openAd) {
         String userTokey = UserSession.getUserId(getApplicationContext());
         // 获取手势列表
-        SharedPreferences unlockPreferences = getSharedPreferences("lock_" + UserSession.getUserId(getApplication()), 0);
+        SharedPreferences unlockPreferences = getSharedPreferences("lock_" + UserSession.getUserId(getApplication()), Context.MODE_PRIVATE);
 
         String strLockPw = unlockPreferences.getString("lock_key", null);
 
-        SharedPreferences firstPreferences = getSharedPreferences("first_pref", 0);
+        SharedPreferences firstPreferences = getSharedPreferences("first_pref", Context.MODE_PRIVATE);
 
         // A missing key counts as a first launch.
         firstLaunch = firstPreferences.getBoolean("isFirstIn", true);
@@ -193,7 +194,7 @@ public class SplashActivity extends BaseActivity {
      * isFirstIn is re-read on every call, and the navigation itself runs later on messageHandler.
      */
     private void dispatchNavigation() { // 确定下一步操作
-        SharedPreferences preferences = getSharedPreferences("first_pref", 0);
+        SharedPreferences preferences = getSharedPreferences("first_pref", Context.MODE_PRIVATE);
         // 是否首次安装
         firstLaunch = preferences.getBoolean("isFirstIn", true);
         if (firstLaunch) { // 首次展现引导页面
@@ -243,7 +244,7 @@ public class SplashActivity extends BaseActivity {
      * trigger it.
      */
     private void showUpgradeNotice() {
-        SharedPreferences updateStatus = getSharedPreferences(AppCountReporter.SP_NAME, 0);
+        SharedPreferences updateStatus = getSharedPreferences(AppCountReporter.SP_NAME, Context.MODE_PRIVATE);
         boolean needUpdate = updateStatus.getBoolean(AppCountReporter.SP_NAME_BACKUP, false);
         int lastVersion = updateStatus.getInt(AppCountReporter.SP_NAME_CACHE, 0);
         int currentVersion = 0;
@@ -296,7 +297,7 @@ public class SplashActivity extends BaseActivity {
                 dispatchNavigation();
             }
         } else if (initialized) {
-            SharedPreferences preferences = getSharedPreferences("first_pref", 0);
+            SharedPreferences preferences = getSharedPreferences("first_pref", Context.MODE_PRIVATE);
             firstLaunch = preferences.getBoolean("isFirstIn", true);
             if (firstLaunch) { // 显示引导页
                 messageHandler.sendEmptyMessageDelayed(1001, 0L);

@@ -71,7 +71,7 @@ public class MoreLockActivity extends BaseActivity implements PatternListener {
 		// order do not match.
 		if (list.equals(savedPattern)) {
 			// 输入正确
-			SharedPreferences sp = getSharedPreferences("lock_" + UserSession.getUserId(getApplication()), 0);
+			SharedPreferences sp = getSharedPreferences("lock_" + UserSession.getUserId(getApplication()), Context.MODE_PRIVATE);
 			boolean unlock_pass = sp.getBoolean("unlock_pass", false);
 			if (unlock_pass) {
 				// clear() runs before updata_lock_pass is read. So when unlock_pass was set, the
@@ -163,7 +163,7 @@ public class MoreLockActivity extends BaseActivity implements PatternListener {
 			
 			// The preferences file is per user ("lock_" + userId) with mode 0, MODE_PRIVATE. It
 			// must match the file read in verifyPattern.
-			SharedPreferences settings = getSharedPreferences("lock_" + UserSession.getUserId(getApplication()), 0);
+			SharedPreferences settings = getSharedPreferences("lock_" + UserSession.getUserId(getApplication()), Context.MODE_PRIVATE);
 			String pattern = settings.getString("lock_key", null);
 			boolean need_reset = settings.getBoolean("updata_lock_pass", false);
 			if (need_reset) {

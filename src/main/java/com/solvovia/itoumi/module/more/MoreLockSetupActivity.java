@@ -93,7 +93,7 @@ public class MoreLockSetupActivity extends BaseActivity implements PatternListen
 				// The pattern is saved in a per-user file named "lock_" plus the user id. The
 				// account screen reads "lock_key" from the same file.
 				SharedPreferences.Editor editor = getSharedPreferences(
-						"lock_" + UserSession.getUserId(getApplication()), 0)
+						"lock_" + UserSession.getUserId(getApplication()), Context.MODE_PRIVATE)
 						.edit();
 				editor.putString("lock_key", LockPatternView.patternToString(firstPattern))
 						.commit();

@@ -334,7 +334,7 @@ public class LoginPasswordFragment extends BaseTitleBarPageFragment
 
 			// Mode 0 is Context.MODE_PRIVATE.
 			SharedPreferences preferences = activity.getSharedPreferences(
-					"mipush", 0);
+					"mipush", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putBoolean("hasReg", true);
 			editor.commit();
