@@ -2,6 +2,7 @@ package com.solvovia.itoumi.module.center;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.solvovia.itoumi.http.NetworkErrorHandler;
@@ -34,7 +35,7 @@ class NoPayZeroResultHandler extends Handler
                 case "0":
                     if (!NetworkErrorHandler.logoutOnSessionTimeout(this.activity, this.activity.userError))
                     {
-                        CustomToast.makeText(this.activity, this.activity.userError.getErrorMsg(), 2000, 17).show();
+                        CustomToast.makeText(this.activity, this.activity.userError.getErrorMsg(), 2000, Gravity.CENTER).show();
                     }
 
                     break;
@@ -58,7 +59,7 @@ class NoPayZeroResultHandler extends Handler
                     break;
 
                 default:
-                    CustomToast.makeText(this.activity, this.activity.userError.getErrorMsg(), 2000, 17).show();
+                    CustomToast.makeText(this.activity, this.activity.userError.getErrorMsg(), 2000, Gravity.CENTER).show();
                     break;
             }
         }

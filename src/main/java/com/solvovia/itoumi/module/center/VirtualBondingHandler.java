@@ -3,6 +3,7 @@ package com.solvovia.itoumi.module.center;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import com.solvovia.itoumi.http.NetworkErrorHandler;
 import com.solvovia.itoumi.module.buy.ui.activity.virtual.BuyVirtualActivity;
@@ -28,7 +29,7 @@ class VirtualBondingHandler extends Handler {
          switch(this.activity.userError.getRespCode().trim()) {
          case "0":
             if(!NetworkErrorHandler.logoutOnSessionTimeout(this.activity, this.activity.userError)) {
-               CustomToast.makeText(this.activity, this.activity.userError.getErrorMsg(), 2000, 17).show();
+               CustomToast.makeText(this.activity, this.activity.userError.getErrorMsg(), 2000, Gravity.CENTER).show();
             }
             break;
          case "1":
@@ -56,7 +57,7 @@ class VirtualBondingHandler extends Handler {
             }
             break;
          default:
-            CustomToast.makeText(this.activity, this.activity.userError.getErrorMsg(), 2000, 17).show();
+            CustomToast.makeText(this.activity, this.activity.userError.getErrorMsg(), 2000, Gravity.CENTER).show();
          }
       }
    }

@@ -2,6 +2,7 @@ package com.solvovia.itoumi.module.more;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 
 import com.solvovia.itoumi.http.NetworkErrorHandler;
 import com.solvovia.itoumi.tools.UserSession;
@@ -33,10 +34,10 @@ class BankCardRefreshHandler extends Handler {
             } else if (code.equals("0")) {
                 // Code "0" may log out on session timeout instead of showing a toast.
                 if (!NetworkErrorHandler.logoutOnSessionTimeout(activity, activity.errorBean)) {
-                    CustomToast.makeText(activity, activity.errorBean.getErrorMsg(), 2000, 17).show();
+                    CustomToast.makeText(activity, activity.errorBean.getErrorMsg(), 2000, Gravity.CENTER).show();
                 }
             } else {
-                CustomToast.makeText(activity, activity.errorBean.getErrorMsg(), 2000, 17).show();
+                CustomToast.makeText(activity, activity.errorBean.getErrorMsg(), 2000, Gravity.CENTER).show();
             }
         }
     }

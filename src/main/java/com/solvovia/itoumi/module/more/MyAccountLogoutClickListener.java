@@ -1,5 +1,6 @@
 package com.solvovia.itoumi.module.more;
 
+import android.view.Gravity;
 import android.view.View;
 
 import java.util.Iterator;
@@ -38,7 +39,7 @@ class MyAccountLogoutClickListener implements View.OnClickListener {
         d.d(activity.getApplicationContext(), "Unlogin", null);
         d.e(activity.getApplicationContext(), "Login", null);
         // The toast uses the activity before finish(), which only schedules closing.
-        CustomToast.makeText(activity, "已退出登录", 2000, 17).show();
+        CustomToast.makeText(activity, "已退出登录", 2000, Gravity.CENTER).show();
         AnalyticsTracker.trackLogout(activity, EventStatus.SUCCESS);
         activity.finish();
     }

@@ -3,6 +3,7 @@ package com.solvovia.itoumi.module.more;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import com.solvovia.itoumi.http.NetworkErrorHandler;
 import com.solvovia.itoumi.widget.CustomToast;
@@ -39,10 +40,10 @@ class ShareResponseHandler extends Handler {
                 // For code "0", the error toast appears only if the session-timeout logout did not
                 // handle it.
                 if (!NetworkErrorHandler.logoutOnSessionTimeout(activity, activity.shareLinkError)) {
-                    CustomToast.makeText(activity, activity.shareLinkError.getErrorMsg(), 2000, 17).show();
+                    CustomToast.makeText(activity, activity.shareLinkError.getErrorMsg(), 2000, Gravity.CENTER).show();
                 }
             } else {
-                CustomToast.makeText(activity, activity.shareLinkError.getErrorMsg(), 2000, 17).show();
+                CustomToast.makeText(activity, activity.shareLinkError.getErrorMsg(), 2000, Gravity.CENTER).show();
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.solvovia.itoumi.module.registerdw.ui.fragment;
 
 import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -57,9 +58,9 @@ class ConfirmAgreementListener implements SmartApiListener {
                     TextView textView = new TextView(fragment.leadActivity);
                     // Full width (-1 is MATCH_PARENT) and 34dp tall, converted to pixels for this
                     // screen.
-                    textView.setLayoutParams(new LinearLayout.LayoutParams(-1, TransUtil.dip2px(fragment.leadActivity, 34F)));
+                    textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, TransUtil.dip2px(fragment.leadActivity, 34F)));
                     // 17 is Gravity.CENTER.
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                     textView.setTextColor(Color.parseColor("#009dff"));
                     textView.setTextSize(14F);
                     // The description is wrapped in the CJK title brackets U+300A and U+300B.
