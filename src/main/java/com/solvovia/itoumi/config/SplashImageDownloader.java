@@ -80,7 +80,7 @@ final class SplashImageDownloader extends AsyncTask<String, Integer, Integer> {
 			connection.setRequestMethod("GET");
 			connection.setDoInput(true);
 			// Any status other than 200 leaves result 1, and nothing is written.
-			if (connection.getResponseCode() == 200) {
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream stream = connection.getInputStream();
 				ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 				try {
