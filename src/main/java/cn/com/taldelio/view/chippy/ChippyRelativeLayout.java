@@ -10,6 +10,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.widget.AdapterView;
@@ -90,7 +91,7 @@ public class ChippyRelativeLayout extends RelativeLayout {
 
 		// From API 11 on the AnimatorSet is used. Older versions fall back to the ScaleAnimation
 		// built in onSizeChanged.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			switch (this.chippyType.intValue()) {
 			case 0:
 				// All five keyframes are equal, so the pivot stays fixed at the bottom centre
@@ -142,7 +143,7 @@ public class ChippyRelativeLayout extends RelativeLayout {
 	protected void animateChippy(MotionEvent event) {
 		// animSet exists only after the first onSizeChanged.
 		if ((isEnabled()) && (!this.animationRunning) && (this.hasToZoom)) {
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				this.animSet.start();
 			else
 				startAnimation(this.scaleAnimation);
@@ -178,7 +179,7 @@ public class ChippyRelativeLayout extends RelativeLayout {
 				w / 2, h / 2);
 
 		this.scaleAnimation.setDuration(this.zoomDuration);
-		this.scaleAnimation.setRepeatMode(2);
+		this.scaleAnimation.setRepeatMode(Animation.REVERSE);
 		this.scaleAnimation.setRepeatCount(1);
 		// The animations are rebuilt on every size change because their pivots depend on size.
 		// Changes made through setZoomScale or setChippyType only apply from the next size change.

@@ -127,9 +127,9 @@ public class MoreUpdateLoginPasswordActivity extends BaseActivity {
 	 public boolean onTouchEvent(MotionEvent event) {
 		 // Action 0 is ACTION_DOWN and flag 2 is HIDE_NOT_ALWAYS. A touch that reaches the
 		 // activity hides the keyboard of the focused view.
-		 if ((event.getAction() == 0) && (this.getCurrentFocus() != null) && 
+		 if ((event.getAction() == MotionEvent.ACTION_DOWN) && (this.getCurrentFocus() != null) && 
 				 (this.getCurrentFocus().getWindowToken() != null)) 
-	        {this.inputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 2);}
+	        {this.inputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);}
 	        return super.onTouchEvent(event);
 	      }
 
