@@ -112,7 +112,7 @@ public class SmartApiHelper {
                                     Header head = bean.getHeader();
                                     if (head != null) {
                                         if (head.isValidResult()) { //正常处理
-                                            handler.obtainMessage(0, bean).sendToTarget();
+                                            handler.obtainMessage(SmartApiHandler.MSG_SUCCESS, bean).sendToTarget();
                                         } else {
                                             String errorCode = head.getErrorCode();
                                             // 9000: token timed out, notified by broadcast
@@ -122,18 +122,18 @@ public class SmartApiHelper {
 
                                             } else {
 
-                                                handler.obtainMessage(2, bean).sendToTarget();
+                                                handler.obtainMessage(SmartApiHandler.MSG_SERVER_ERROR, bean).sendToTarget();
 
                                             }
                                         }
                                     } else {
-                                        handler.obtainMessage(2, bean).sendToTarget();
+                                        handler.obtainMessage(SmartApiHandler.MSG_SERVER_ERROR, bean).sendToTarget();
                                     }
                                 } else {
-                                    handler.obtainMessage(2, null).sendToTarget();
+                                    handler.obtainMessage(SmartApiHandler.MSG_SERVER_ERROR, null).sendToTarget();
                                 }
                             } else {
-                                handler.sendEmptyMessage(1);
+                                handler.sendEmptyMessage(SmartApiHandler.MSG_HTTP_ERROR);
                             }
                         }
                     } catch (SocketTimeoutException e) {
@@ -141,16 +141,16 @@ public class SmartApiHelper {
                             e.printStackTrace();
                             Log.i(TAG, "--- DefaultHttpClient Exception : -- " + "SocketTimeoutException");
                         }
-                        if (handler != null) handler.sendEmptyMessage(1);
+                        if (handler != null) handler.sendEmptyMessage(SmartApiHandler.MSG_HTTP_ERROR);
                     } catch (Exception e) {
                         if (DEBUG) {
                             e.printStackTrace();
                             Log.i(TAG, "--- DefaultHttpClient Exception : --" + e.getMessage());
                         }
-                        if (handler != null) handler.sendEmptyMessage(1);
+                        if (handler != null) handler.sendEmptyMessage(SmartApiHandler.MSG_HTTP_ERROR);
                     }
                 } else {
-                    if (handler != null) handler.sendEmptyMessage(3);
+                    if (handler != null) handler.sendEmptyMessage(SmartApiHandler.MSG_NO_NETWORK);
                 }
             }
         });
