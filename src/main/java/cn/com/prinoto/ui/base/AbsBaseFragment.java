@@ -65,7 +65,7 @@ public abstract class AbsBaseFragment extends Fragment implements NoLeakHandlerI
 	private static final int MESSAGE_DISMISS_LOADING_VIEW = 1011;
 	private boolean mLoadingViewClickable = false;
 
-	protected int mEmptyViewStyle = 2;
+	protected int mEmptyViewStyle = EmptyView.STYLE_ASPARTVIEW;
 	protected EmptyType mEmptyType = EmptyType.Unknown;
 
 	private RelativeLayout.LayoutParams mLoadingViewLayoutParams;
@@ -95,7 +95,7 @@ public abstract class AbsBaseFragment extends Fragment implements NoLeakHandlerI
 		if (DEBUG)
 			Log.d(TAG, "addEmptyView: " + mEmptyView);
 		if (mEmptyView == null) {
-			mEmptyView = new EmptyView(mContext, EmptyType.Unknown, 1, null);
+			mEmptyView = new EmptyView(mContext, EmptyType.Unknown, EmptyView.STYLE_FULLSCREEN, null);
 		}
 		// The empty view is kept through release(), so it may still belong to an old root.
 		// Re-parent it only when its parent differs, so repeated calls never add it twice.

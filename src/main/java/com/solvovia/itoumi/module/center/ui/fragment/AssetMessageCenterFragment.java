@@ -58,7 +58,7 @@ public class AssetMessageCenterFragment extends BaseMultiPageFragment<AssetMessa
 
         setOnErrorViewClickListener(errorClickListener);
         setEmptyViewType(EmptyView.EmptyType.MessageEmpty);
-        setEmptyViewStyle(1);
+        setEmptyViewStyle(EmptyView.STYLE_FULLSCREEN);
         listView = (PullToRefreshListView) this.mViewGroup.findViewById(R.id.listView);
         // BOTH lets the list be pulled from the top and from the bottom. Each end gets its own
         // labels below, through getLoadingLayoutProxy(start, end).

@@ -71,7 +71,7 @@ public class AssetOverseasProductDoneInfoFragment_V3 extends BaseMultiPageFragme
         listView = (PullToRefreshListView) mViewGroup.findViewById(R.id.listView);
         setOnErrorViewClickListener(errorClickListener);
         setEmptyViewType(EmptyView.EmptyType.ProductInfoEmpty);
-        setEmptyViewStyle(1);
+        setEmptyViewStyle(EmptyView.STYLE_FULLSCREEN);
 
         listView = (PullToRefreshListView) mViewGroup.findViewById(R.id.listView);
         // Pulling works from both ends. The start and end labels are set separately through
