@@ -930,13 +930,13 @@ public class CakeView extends View implements Runnable {
         // Each value is 360 minus the target's canvas angle. Bottom at 90 gives 270, left at 180
         // gives 180, top at 270 gives 90. Anything else, including NO_ROTATE, uses 0.
         switch (mRotateToWhere) {
-            case 1:
+            case TO_BOTTOM:
                 whereAngle = 270;
                 break;
-            case 2:
+            case TO_LEFT:
                 whereAngle = 180;
                 break;
-            case 3:
+            case TO_TOP:
                 whereAngle = 90;
                 break;
             default:

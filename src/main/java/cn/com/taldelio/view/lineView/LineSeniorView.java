@@ -87,7 +87,7 @@ public class LineSeniorView extends View {
 
     public final static int SHOW_POPUPS_SELECT = 2;// 表示点击只显示一条数据
 
-    private int zPopStyle = 2;// 默认显示一个
+    private int zPopStyle = SHOW_POPUPS_SELECT;// 默认显示一个
 
     /** 保存 MyPoint 的集合 */
     private ArrayList<LineSeniorView.MyPoint> zPoints = new ArrayList<LineSeniorView.MyPoint>();

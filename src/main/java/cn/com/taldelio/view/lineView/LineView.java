@@ -100,7 +100,7 @@ public class LineView extends View {
     /** 点外部圆半径 */
     private final int DOT_OUTER_CIR_RADIUS = TransUtil.dip2px(getContext(), 4);
     /** 弹出框风格 */
-    private int zPopStyle = 2;
+    private int zPopStyle = SHOW_POPUPS_SELECT;
     /**
      * These are the values accepted for zPopStyle.
      */
@@ -204,7 +204,7 @@ public class LineView extends View {
                     break;
                 case "popstyle":
                     // An invalid value falls back to SHOW_POPUPS_SELECT.
-                    zPopStyle = a.getInt(R.styleable.LineView_popstyle, 2);
+                    zPopStyle = a.getInt(R.styleable.LineView_popstyle, SHOW_POPUPS_SELECT);
                     break;
             }
         }
