@@ -160,8 +160,8 @@ public class CenterCashActivity extends BaseActivity {
 
 		final CenterCashActivity activity;
 
-		public MyOnPageChangeListener(CenterCashActivity obj){
-			activity = obj;
+		public MyOnPageChangeListener(CenterCashActivity activity){
+			this.activity = activity;
 		}
 
 		@Override
