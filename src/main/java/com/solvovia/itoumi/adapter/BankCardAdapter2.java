@@ -56,7 +56,7 @@ public class BankCardAdapter2 extends BaseAdapter {
 			holder.logoView = (ImageView) convertView.findViewById(R.id.icon);
 			holder.nameView = (TextView) convertView.findViewById(R.id.title);
 			holder.limitView = (TextView) convertView.findViewById(R.id.subtitle);
-			holder.dividerView = (View) convertView.findViewById(R.id.divider);
+			holder.dividerView = convertView.findViewById(R.id.divider);
 			convertView.setTag(holder);
 		} else {
 			holder = (BankCardViewHolder) convertView.getTag();

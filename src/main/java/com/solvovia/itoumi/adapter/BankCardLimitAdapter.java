@@ -55,7 +55,7 @@ public class BankCardLimitAdapter extends BaseAdapter {
 			holder.nameView = (TextView) convertView.findViewById(R.id.title);
 			holder.singleLimitView = (TextView) convertView.findViewById(R.id.subtitle_single_limit);
 			holder.limitView = (TextView) convertView.findViewById(R.id.subtitle);
-			holder.dividerView = (View) convertView.findViewById(R.id.divider);
+			holder.dividerView = convertView.findViewById(R.id.divider);
 			convertView.setTag(holder);
 		} else {
 			holder = (BankCardLimitViewHolder) convertView.getTag();

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.bean_v2.CenterDailyAddBean;
-import com.solvovia.itoumi.bean_v2.CenterDailyInfoBean;
 import com.solvovia.itoumi.bean_v2.CenterDailyListBean;
 import com.solvovia.itoumi.bean_v2.CenterDailyProfitAmountBean;
 import com.solvovia.itoumi.tools.DateUtils;
@@ -115,7 +114,7 @@ public class DailyProfitAdapter extends BaseAdapter {
 
                 // Shows only the first entry's total profit. An empty list shows 0.00.
                 if (dailyList.getCenterDailyList().size() != 0) {
-                    String amount = WanAmountFormat.formatTwoDecimals(((CenterDailyInfoBean) dailyList.getCenterDailyList().get(0)).getTotalProfit());
+                    String amount = WanAmountFormat.formatTwoDecimals(dailyList.getCenterDailyList().get(0).getTotalProfit());
                     totalHolder.totalView.setSpannableText(amount);
                 } else {
                     totalHolder.totalView.setSpannableText("0.00");

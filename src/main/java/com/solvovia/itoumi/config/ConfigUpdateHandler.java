@@ -52,19 +52,19 @@ class ConfigUpdateHandler extends Handler {
 				Iterator<Map.Entry<String, String>> iterator = manager.versions.entrySet().iterator();
 				
 				while (iterator.hasNext()) {
-					Map.Entry<String, String> entry = (Map.Entry<String, String>)iterator.next();
-					String moduleName = (String)entry.getKey();
-					String version = (String)entry.getValue();
+					Map.Entry<String, String> entry = iterator.next();
+					String moduleName = entry.getKey();
+					String version = entry.getValue();
 					if (!TextUtils.isEmpty(moduleName)) {
 						if (!TextUtils.isEmpty(version)) {
 							String currentVersion = manager.getStoredVersion(moduleName);
 							// A module with a new version but no data has its cached data removed,
 							// so loadConfigs returns an empty map for it.
 							if (!currentVersion.equals(version)) {
-								editor.putString("GeneralConfigPREFIX_" + (String)entry.getKey(), version);
+								editor.putString("GeneralConfigPREFIX_" + entry.getKey(), version);
 								moduleNames.add(moduleName);
 
-								String data = (String)manager.configs.get(moduleName);
+								String data = manager.configs.get(moduleName);
 								if (!TextUtils.isEmpty(data)) {
 									editor.putString("GeneralConfig_" + moduleName, data);
 								} else {

@@ -125,7 +125,7 @@ public class GeneralConfigManager {
 		Map<String, String> params = buildVersionParams();
 		Iterator<Map.Entry<String, String>> entries = params.entrySet().iterator();
 		while (entries.hasNext()) {
-			Map.Entry<String, String> entry = (Map.Entry<String, String>)entries.next();
+			Map.Entry<String, String> entry = entries.next();
 			requestBuilder.putBodyString(entry.getKey(), entry.getValue());
 		}
 		

@@ -31,8 +31,8 @@ class SplashUpdateReceiver extends BroadcastReceiver {
 		ArrayList<String> moduleNames = intent.getStringArrayListExtra("moduleNames");
 		if (moduleNames.contains("splashImg")) {
 			Map<String, String> config = GeneralConfigManager.getInstance().loadConfigs("splashImg");
-			String newURL = (String)config.get("imgUrl");
-			String oldURL = (String)owner.splashConfig.get("imgUrl");
+			String newURL = config.get("imgUrl");
+			String oldURL = owner.splashConfig.get("imgUrl");
 			
 			if (!TextUtils.isEmpty(oldURL)) {
 				// The cached file is deleted only when the URL was removed or changed.
