@@ -70,10 +70,10 @@ public class BankCardLimitAdapter extends BaseAdapter {
 		holder.logoView.setImageResource(BankCardBean.getBankLogo(cards.get(position).getBankCode()));
 		holder.nameView.setText(cards.get(position).getBankName());
 		
-		String str = "";
+		String limitText = "";
 		// isEmpty treats null and "" alike; both fall back to the single-limit text.
 		if (TextUtils.isEmpty(bean.getFirstPaymentLimit())) {
-			str = "单笔限额" + WanAmountFormat.formatWanAmountText(cards.get(position).getPaymentLimit()) + "元";
+			limitText = "单笔限额" + WanAmountFormat.formatWanAmountText(cards.get(position).getPaymentLimit()) + "元";
 		}else{
 			String limit = cards.get(position).getPaymentLimit();
 			BigDecimal limitDecimal;
@@ -81,16 +81,16 @@ public class BankCardLimitAdapter extends BaseAdapter {
 			// happens before the multiply, so "1.234万" gives 12300.00, not 12340.
 			if (limit.contains("万")) {
 				limit = limit.replaceAll("万", "");
-				BigDecimal temp = new BigDecimal(limit).setScale(2,BigDecimal.ROUND_DOWN);
-	    		limitDecimal = temp.multiply(new BigDecimal(10000));
+				BigDecimal limitWan = new BigDecimal(limit).setScale(2,BigDecimal.ROUND_DOWN);
+	    		limitDecimal = limitWan.multiply(new BigDecimal(10000));
 			}else {
 				// Plain numbers are only truncated, so "2000.999" gives 2000.99. A non-numeric
 				// string throws NumberFormatException.
 				limitDecimal = new BigDecimal(limit).setScale(2,BigDecimal.ROUND_DOWN);
 			}
-			str = "首笔限额" + WanAmountFormat.formatWanAmountText(cards.get(position).getFirstPaymentLimit()) + "元, " + "最高" +  WanAmountFormat.formatWanAmount(limitDecimal) + "元";
+			limitText = "首笔限额" + WanAmountFormat.formatWanAmountText(cards.get(position).getFirstPaymentLimit()) + "元, " + "最高" +  WanAmountFormat.formatWanAmount(limitDecimal) + "元";
 		}
-		holder.limitView.setText(str);
+		holder.limitView.setText(limitText);
 		
 		
 		if (position == 0) {

@@ -52,7 +52,7 @@ public class CashBackAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		CashBackViewHolder holder = null;
 		if (convertView != null) { 
 			holder = (CashBackViewHolder) convertView.getTag();

@@ -19,16 +19,16 @@ public class GuideAdapter extends PagerAdapter {
 	private Activity activity;
 	private List<View> pages;
 
-	public GuideAdapter(List<View> vpl, Activity act) {
-		pages = vpl;
-		activity = act;
+	public GuideAdapter(List<View> pageViews, Activity hostActivity) {
+		pages = pageViews;
+		activity = hostActivity;
 	}
 
 	@Override
-	public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
-		ViewPager vq = (ViewPager) arg0;
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		ViewPager pager = (ViewPager) container;
 		// Removes the same list entry that instantiateItem added for this position.
-		vq.removeView(pages.get(arg1));
+		pager.removeView(pages.get(position));
 	}
 
 	@Override
@@ -40,20 +40,20 @@ public class GuideAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public Object instantiateItem(ViewGroup arg0, int arg1) {
-		ViewPager pp = (ViewPager) arg0;
-		pp.addView(pages.get(arg1), 0);
+	public Object instantiateItem(ViewGroup container, int position) {
+		ViewPager pager = (ViewPager) container;
+		pager.addView(pages.get(position), 0);
 
 		// only the last guide page offers the ways into the app
-		if (arg1 == pages.size() - 1) {
+		if (position == pages.size() - 1) {
 			// The lookup searches the whole pager, so it can match a view on any attached page,
 			// not just the last one.
-			ImageView imageView = (ImageView) pp
+			ImageView imageView = (ImageView) pager
 					.findViewById(R.id.guide_image);
 			if (imageView != null) {
 				imageView.setOnClickListener(new GuideNextClickListener(this));
 			}
-			LinearLayout skip = (LinearLayout) pp.findViewById(R.id.skip);
+			LinearLayout skip = (LinearLayout) pager.findViewById(R.id.skip);
 			if (skip != null) {
 				skip.setOnClickListener(new GuideSkipClickListener(this));
 			}
@@ -61,7 +61,7 @@ public class GuideAdapter extends PagerAdapter {
 
 		// The page view itself is the key object, which is what isViewFromObject compares by
 		// identity.
-		return pages.get(arg1);
+		return pages.get(position);
 
 	}
 
@@ -84,8 +84,8 @@ public class GuideAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 }
