@@ -4,7 +4,7 @@ public abstract class ControllerHolder {
 
 	final TaskController controller;
 
-	public ControllerHolder(TaskController message) {
-		controller = message;
+	public ControllerHolder(TaskController controller) {
+		this.controller = controller;
 	}
 }

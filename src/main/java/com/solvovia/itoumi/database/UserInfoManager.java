@@ -81,13 +81,13 @@ public class UserInfoManager {
             fieldLists.add(entry.getKey());
         }
         Cursor cursor = database.query(DatabaseHelper.userInfoTable, null, null, null, null, null, null);
-        HashMap<String, String> temp = new HashMap<String, String>();
+        HashMap<String, String> fieldValues = new HashMap<String, String>();
         while (cursor.moveToNext()) {// 遍历游标
             for (int i = 0; i < fieldLists.size(); i++) {
                 String value = cursor.getString(cursor.getColumnIndex(fieldLists.get(i)));
-                temp.put(fieldLists.get(i), value);
+                fieldValues.put(fieldLists.get(i), value);
             }
-            bean.setUserInfoTableFieldList(temp);
+            bean.setUserInfoTableFieldList(fieldValues);
         }
         cursor.close();
         return bean;

@@ -187,14 +187,14 @@ public class HttpRequestThread extends Thread {
 			}
 			
 			if (requestType == 1) {
-				String temp = "";
+				String requestBody = "";
 				
 				if (encryptionEnabled) {
-					temp = CipherHelper.encrypt(payload);
+					requestBody = CipherHelper.encrypt(payload);
 				} else {
-					temp = payload;
+					requestBody = payload;
 				}
-				String rawResponse = postForm(url, temp);
+				String rawResponse = postForm(url, requestBody);
 				if (encryptionEnabled) {
 					response = CipherHelper.decrypt(rawResponse);
 				} else {
@@ -204,7 +204,7 @@ public class HttpRequestThread extends Thread {
 				DebugLog.debugTagged("投米", ">>>>>请求URL为：" + url);
 				DebugLog.debugTagged("投米", ">>>>>请求报文为（明文）：" + payload);
 				if (encryptionEnabled) {
-					DebugLog.debugTagged("投米", ">>>>>请求报文为（密文）：" + temp);
+					DebugLog.debugTagged("投米", ">>>>>请求报文为（密文）：" + requestBody);
 					DebugLog.debugTagged("投米", "=====应答报文为（密文）：" + rawResponse);
 				}
 				DebugLog.debugTagged("投米", "=====应答报文为（明文）：" + response);

@@ -4,11 +4,11 @@ import com.solvovia.itoumi.controller.ControllerHolder;
 
 public class BuyResult extends ControllerHolder {
 
-	final BuyController controller2;
+	final BuyController buyController;
 
-	public BuyResult(BuyController message) {
-		super(message);
-		controller2 = message;
+	public BuyResult(BuyController controller) {
+		super(controller);
+		buyController = controller;
 	}
 
 	private String buyType;
