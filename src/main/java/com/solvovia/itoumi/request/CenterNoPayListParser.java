@@ -42,11 +42,11 @@ public class CenterNoPayListParser extends ResponseHandler {
 				noPayListBean.setDailyNoPayCount(bodyObj.getString("count"));
 				
 				// Lengths are read once; each loop runs zero times for an empty array.
-				int size = list.length();
-				int size2 = orderList.length();
-				int size3 = raOrderList.length();
+				int zeroCount = list.length();
+				int dailyCount = orderList.length();
+				int raDailyCount = raOrderList.length();
 
-				for (int i = 0; i < size; i++) {
+				for (int i = 0; i < zeroCount; i++) {
 					BuyZeroInfoBean buyZeroInfoBean = new BuyZeroInfoBean();
 					JsonWrapper obj = list.getObject(i);
 					buyZeroInfoBean.setAnnualRate(obj.getString("annualRate"));
@@ -73,7 +73,7 @@ public class CenterNoPayListParser extends ResponseHandler {
 					noPayListBean.getZeroNoPayList().add(buyZeroInfoBean);
 				}
 
-				for (int i = 0; i < size2; i++) {
+				for (int i = 0; i < dailyCount; i++) {
 					CenterDailyInfoBean centerDailyInfoBean = new CenterDailyInfoBean();
 					JsonWrapper obj = orderList.getObject(i);
 					centerDailyInfoBean.setOrderId(obj.getString("orderId"));
@@ -98,7 +98,7 @@ public class CenterNoPayListParser extends ResponseHandler {
 				}
 				
 				// Same field mapping as the orderList loop, kept in a separate list.
-				for (int i = 0; i < size3; i++) {
+				for (int i = 0; i < raDailyCount; i++) {
 					CenterDailyInfoBean centerDailyInfoBean = new CenterDailyInfoBean();
 					JsonWrapper obj = raOrderList.getObject(i);
 					centerDailyInfoBean.setOrderId(obj.getString("orderId"));

@@ -16,27 +16,27 @@ public class CreatePaymentOrderParser extends ResponseHandler {
     }
 
     @Override
-    public void parse(String paramString) {
+    public void parse(String response) {
         try {
-            JsonWrapper jsonWrapper1 = new JsonWrapper(paramString);
-            JsonWrapper jsonWrapper2 = jsonWrapper1
+            JsonWrapper root = new JsonWrapper(response);
+            JsonWrapper header = root
                     .getChild("header");
-            this.errorBean.setRespCode(jsonWrapper2
+            this.errorBean.setRespCode(header
                     .getString("respCode"));
             String respCode = this.errorBean.getRespCode();
             // On "1" it fills payResult and resInfo and returns early. On "0" it fills the header
             // error fields. Any other code records respCode only. A null code throws and is
             // caught.
             if (respCode.equals("1")) {
-                JsonWrapper jsonWrapper3 = jsonWrapper1.getChild("body");
-                this.createPaymentOrderBean.setPayResult(jsonWrapper3.getString("payResult"));
-                this.createPaymentOrderBean.setResInfo(jsonWrapper3.getString("resInfo"));
+                JsonWrapper body = root.getChild("body");
+                this.createPaymentOrderBean.setPayResult(body.getString("payResult"));
+                this.createPaymentOrderBean.setResInfo(body.getString("resInfo"));
                 return;
             }
             if (respCode.equals("0")) {
-                this.errorBean.setErrorCode(jsonWrapper2
+                this.errorBean.setErrorCode(header
                         .getString("errorCode"));
-                this.errorBean.setErrorMsg(jsonWrapper2
+                this.errorBean.setErrorMsg(header
                         .getString("errorMsg"));
             }
         } catch (Exception e) {

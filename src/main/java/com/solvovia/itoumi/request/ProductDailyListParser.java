@@ -67,26 +67,26 @@ public class ProductDailyListParser extends ResponseHandler {
 						JsonArrayWrapper appendInfoList = wrapper.getArray("appendInfoList");
 						for (int j = 0; j < appendInfoList.length(); j++) {
 							ProductAppendInfoBean productAppendInfo = new ProductAppendInfoBean();
-							JsonWrapper wrapper1 = appendInfoList.getObject(j);
+							JsonWrapper appendInfoWrapper = appendInfoList.getObject(j);
 							// The three known agreement keys go to dedicated fields on the
 							// product, and a repeated key overwrites the earlier one. Every other
 							// key is added to appendInfo in server order.
-							switch (wrapper1.getString("appendInfoKey")) {
+							switch (appendInfoWrapper.getString("appendInfoKey")) {
 								case "loanAgreement"://出借协议
-									productDailyInfo.setLoanAgreementDesc(wrapper1.getString("appendInfoDesc"));
-									productDailyInfo.setLoanAgreementUrl(wrapper1.getString("appendInfoUrl"));
+									productDailyInfo.setLoanAgreementDesc(appendInfoWrapper.getString("appendInfoDesc"));
+									productDailyInfo.setLoanAgreementUrl(appendInfoWrapper.getString("appendInfoUrl"));
 									break;
 								case "investmentServicesAgreement"://投资顾问服务协议
-									productDailyInfo.setInvestmentServicesAgreementDesc(wrapper1.getString("appendInfoDesc"));
-									productDailyInfo.setInvestmentServicesAgreementUrl(wrapper1.getString("appendInfoUrl"));
+									productDailyInfo.setInvestmentServicesAgreementDesc(appendInfoWrapper.getString("appendInfoDesc"));
+									productDailyInfo.setInvestmentServicesAgreementUrl(appendInfoWrapper.getString("appendInfoUrl"));
 									break;
 								case "assignmentOfDebtAgreement"://债权转让及受让协议
-									productDailyInfo.setAssignmentOfDebtAgreementDesc(wrapper1.getString("appendInfoDesc"));
-									productDailyInfo.setAssignmentOfDebtAgreementUrl(wrapper1.getString("appendInfoUrl"));
+									productDailyInfo.setAssignmentOfDebtAgreementDesc(appendInfoWrapper.getString("appendInfoDesc"));
+									productDailyInfo.setAssignmentOfDebtAgreementUrl(appendInfoWrapper.getString("appendInfoUrl"));
 									break;
 								default:
-									productAppendInfo.setAppendInfoDesc(wrapper1.getString("appendInfoDesc"));
-									productAppendInfo.setAppendInfoUrl(wrapper1.getString("appendInfoUrl"));
+									productAppendInfo.setAppendInfoDesc(appendInfoWrapper.getString("appendInfoDesc"));
+									productAppendInfo.setAppendInfoUrl(appendInfoWrapper.getString("appendInfoUrl"));
 									productDailyInfo.getAppendInfo().add(productAppendInfo);
 									break;
 							}

@@ -59,10 +59,10 @@ public class QueryTrialInfoListParser extends ResponseHandler {
 					JsonArrayWrapper purchaseAgreementList = wrapper.getArray("purchaseAgreementList");
 					for (int j = 0, contractSize = purchaseAgreementList.length(); j < contractSize; j++) {
 						QueryTrialInfoProtocolBean productAppendInfo = new QueryTrialInfoProtocolBean();
-						JsonWrapper wrapper1 = purchaseAgreementList.getObject(j);
-						productAppendInfo.setAppendInfoKey(wrapper1.getString("appendInfoKey"));
-						productAppendInfo.setAppendInfoDesc(wrapper1.getString("appendInfoDesc"));
-						productAppendInfo.setAppendInfoUrl(wrapper1.getString("appendInfoUrl"));
+						JsonWrapper agreementWrapper = purchaseAgreementList.getObject(j);
+						productAppendInfo.setAppendInfoKey(agreementWrapper.getString("appendInfoKey"));
+						productAppendInfo.setAppendInfoDesc(agreementWrapper.getString("appendInfoDesc"));
+						productAppendInfo.setAppendInfoUrl(agreementWrapper.getString("appendInfoUrl"));
 						queryTrialInfoBean.getAppendInfo().add(productAppendInfo);
 					}
 					// An entry is added only after its agreements are parsed. An exception partway
