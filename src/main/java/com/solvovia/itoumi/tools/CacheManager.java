@@ -35,14 +35,14 @@ public class CacheManager {
 	 */
 	public int getRemainingSeconds(Context context) {
 		long currentTime = System.currentTimeMillis();
-		int temp = (int) ((currentTime - countDownStartTime) / 1000);
-		temp = countDownSeconds - temp;
+		int remainingSeconds = (int) ((currentTime - countDownStartTime) / 1000);
+		remainingSeconds = countDownSeconds - remainingSeconds;
 		if (contextName.equals(context.getClass().getName())) {
 			// 只在启动计时的同一个页面内返回剩余秒数
-			if (temp <= 0 || temp >= 58) {
-				temp = 0;
+			if (remainingSeconds <= 0 || remainingSeconds >= 58) {
+				remainingSeconds = 0;
 			}
-			return temp;
+			return remainingSeconds;
 		} else {
 			return 0;
 		}

@@ -23,19 +23,19 @@ public final class DateUtils {
 	 * @return yyyyMM格式的时间
 	 */
 	public static String getYearMonth(String date) {
-		String str = "0000-00";
+		String yearMonth = "0000-00";
 		try {
 			Date d = parse(date, "yyyy-MM-dd");
 
 			if (d != null)
-				str = format2(d, "yyyyMM");
+				yearMonth = format2(d, "yyyyMM");
 
-			if (str == null || str.trim().length() == 0)
-				str = "0000-00";
+			if (yearMonth == null || yearMonth.trim().length() == 0)
+				yearMonth = "0000-00";
 		} catch (Exception ex) {
-			str = "0000-00";
+			yearMonth = "0000-00";
 		}
-		return str;
+		return yearMonth;
 	}
 
 	/**

@@ -24,19 +24,19 @@ public class FormatUtils {
 		return phone;
 	}
 
-	public static String truncateToTen(String str) {
-		if(str.trim().length() > 10){
-			str = str.substring(0,10);
+	public static String truncateToTen(String text) {
+		if(text.trim().length() > 10){
+			text = text.substring(0,10);
 		}
-		return str;
+		return text;
 	}
 
 	// 10 位字符串转成 xxx-xxx-xxxx 格式
-	public static String formatDashed(String str) {
-		if(str.length() == 10){
-			str = str.substring(0, 3) + "-" + str.substring(3, 6) + "-" + str.substring(str.length()-4, str.length());
+	public static String formatDashed(String text) {
+		if(text.length() == 10){
+			text = text.substring(0, 3) + "-" + text.substring(3, 6) + "-" + text.substring(text.length()-4, text.length());
 		}
-		return str;
+		return text;
 	}
 
 	public static String maskName(String name) {

@@ -62,12 +62,12 @@ public class MoneyFormat {
 		df.applyPattern("#,##0.00");
 
 		String moneyString = Double.toString(money);
-		BigDecimal m1 = new BigDecimal(moneyString);
+		BigDecimal moneyDecimal = new BigDecimal(moneyString);
 
-		String tempString = Double.toString(100);
-		BigDecimal m2 = new BigDecimal(tempString);
+		String hundredString = Double.toString(100);
+		BigDecimal hundredDecimal = new BigDecimal(hundredString);
 
-		double moneyDouble = m1.multiply(m2).doubleValue() / 100;
+		double moneyDouble = moneyDecimal.multiply(hundredDecimal).doubleValue() / 100;
 
 		return df.format(moneyDouble);
 	}
@@ -102,12 +102,12 @@ public class MoneyFormat {
 		df.applyPattern("#,##0.00");
 
 		String moneyString = Double.toString(money * 100);
-		BigDecimal m1 = new BigDecimal(moneyString);
+		BigDecimal moneyDecimal = new BigDecimal(moneyString);
 
-		String tempString = Double.toString(100);
-		BigDecimal m2 = new BigDecimal(tempString);
+		String hundredString = Double.toString(100);
+		BigDecimal hundredDecimal = new BigDecimal(hundredString);
 
-		double moneyDouble = m1.multiply(m2).doubleValue() / 100;
+		double moneyDouble = moneyDecimal.multiply(hundredDecimal).doubleValue() / 100;
 
 		return df.format(moneyDouble);
 	}
@@ -130,12 +130,12 @@ public class MoneyFormat {
 		df.applyPattern("###0.00");
 
 		String moneyString = Double.toString(money);
-		BigDecimal m1 = new BigDecimal(moneyString);
+		BigDecimal moneyDecimal = new BigDecimal(moneyString);
 
-		String tempString = Double.toString(100);
-		BigDecimal m2 = new BigDecimal(tempString);
+		String hundredString = Double.toString(100);
+		BigDecimal hundredDecimal = new BigDecimal(hundredString);
 
-		double moneyDouble = m1.multiply(m2).doubleValue() / 100;
+		double moneyDouble = moneyDecimal.multiply(hundredDecimal).doubleValue() / 100;
 
 		return df.format(moneyDouble);
 	}

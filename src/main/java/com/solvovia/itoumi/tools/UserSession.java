@@ -754,9 +754,9 @@ public class UserSession {
 		new Thread(new ClearUserTask()).start();
 		// 清除资产信息
 		SharedPreferences pre = context.getSharedPreferences(allAssetsPrefsName, Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor2 = pre.edit();
-		editor2.clear();
-		editor2.commit();
+		SharedPreferences.Editor editor = pre.edit();
+		editor.clear();
+		editor.commit();
 		// 清除本地的缓存数据	
 		CacheManager.clearPrefs(context);
 	}

@@ -7,10 +7,10 @@ public class CipherHelper {
 	/**
 	 * 加密DES
 	 */
-	public static String encrypt(String str) {
+	public static String encrypt(String plainText) {
 		String encryptedText = "";
 		try {
-			encryptedText = DesCipher.getInstance().encrypt(str);
+			encryptedText = DesCipher.getInstance().encrypt(plainText);
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -20,10 +20,10 @@ public class CipherHelper {
 	/**
 	 * 解密DES
 	 */
-	public static String decrypt(String str) {
+	public static String decrypt(String cipherText) {
 		String decryptedText = "";
 		try {
-			decryptedText = DesCipher.getInstance().decrypt(str);
+			decryptedText = DesCipher.getInstance().decrypt(cipherText);
 		} catch (Exception e) {
 
 			e.printStackTrace();
