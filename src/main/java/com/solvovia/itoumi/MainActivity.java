@@ -171,10 +171,10 @@ public class MainActivity extends BaseActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Every fragment is flagged hidden and told the new tab, so each must implement
         // ButtomBar.pageUpdateNotification or the cast throws.
-        for (int ii = 0; ii < TAB_COUNT; ii++) {
-            AbsBaseFragment temp = fragments[ii];
-            temp.setIsHideFlag(true);
-            ((ButtomBar.pageUpdateNotification) temp).onButtombarNotify(where);
+        for (int i = 0; i < TAB_COUNT; i++) {
+            AbsBaseFragment tabFragment = fragments[i];
+            tabFragment.setIsHideFlag(true);
+            ((ButtomBar.pageUpdateNotification) tabFragment).onButtombarNotify(where);
         }
         fragment.setIsHideFlag(false);
         // The first selection uses commit(). Later switches allow state loss so they still work

@@ -176,10 +176,10 @@ public class MessageReceiver extends j {
 			if (urlString != null && urlString.startsWith("http")) {
 
 				if (!MainActivity.isForeground) {
-					Intent toust=new Intent(context,MainActivity.class);
-					toust.putExtra("where", 3);
-					toust.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(toust);
+					Intent mainIntent=new Intent(context,MainActivity.class);
+					mainIntent.putExtra("where", 3);
+					mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(mainIntent);
 					
 					urlString+=(urlString.indexOf("?")< 0 ? new StringBuffer("?") : new StringBuffer("&"))
 							.append("version=").append(DeviceInfo.getAppVersion(context)).append("&")
@@ -219,10 +219,10 @@ public class MessageReceiver extends j {
 			String assetMessageTag=msg.getString("assetMessageTag");
 			if(!TextUtils.isEmpty(assetMessageTag)){
 				if(!MainActivity.isForeground){
-					Intent toust=new Intent(context,MainActivity.class);
-					toust.putExtra("where", 3);
-					toust.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(toust);
+					Intent mainIntent=new Intent(context,MainActivity.class);
+					mainIntent.putExtra("where", 3);
+					mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(mainIntent);
 					
 					Intent intent=new Intent(context,AssetMessageCenterActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -233,8 +233,8 @@ public class MessageReceiver extends j {
 					context.startActivity(intent);
 				}
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		if (!TextUtils.isEmpty(message.e())) {

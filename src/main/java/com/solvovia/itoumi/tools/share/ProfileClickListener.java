@@ -18,7 +18,7 @@ class ProfileClickListener implements View.OnClickListener {
 	 * personal page for the session's user id.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		activity.finish();
 		activity.overridePendingTransition(-1,-1);
 		WebPageActivity_SingTask.launch(activity, AppConfig2.webHost

@@ -77,7 +77,7 @@ public class AppCountReporter {
 	 * Returns "0" when the telephony service gives a null or empty device id, so the imei field is
 	 * never empty.
 	 */
-	private String getDeviceId2() {
+	private String getDeviceId() {
 		String result = "";
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
@@ -148,7 +148,7 @@ public class AppCountReporter {
 		builder.putBodyString("wifimacaddress",
 				DeviceInfo.getMacAddress(context));
 		builder.putBodyString("packageName", getPackageName());
-		builder.putBodyString("imei", getDeviceId2());
+		builder.putBodyString("imei", getDeviceId());
 		builder.putBodyString("appid", DeviceInfo.getAndroidId(context));
 		builder.putBodyString("devicetype", getDeviceModel());
 		builder.putBodyString("appversion", DeviceInfo.getAppVersion(context));
