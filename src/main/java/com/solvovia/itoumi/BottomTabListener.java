@@ -8,8 +8,8 @@ class BottomTabListener extends Object implements IItemClickCallback {
 
 	final MainActivity activity;
 
-	BottomTabListener(MainActivity a) {
-		activity = a;
+	BottomTabListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ class BuyAdjustListener implements SmartApiListener {
 
 	final MainActivity activity;
 
-	BuyAdjustListener(MainActivity a) {
-		activity = a;
+	BuyAdjustListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

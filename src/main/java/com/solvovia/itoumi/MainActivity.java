@@ -124,12 +124,12 @@ public class MainActivity extends BaseActivity {
             // Stored total assets pick the start tab. A positive amount opens TAB_DISCOVER and
             // sets defaultTab to 2. Zero, a negative amount, empty text or unparsable text opens
             // TAB_ASSET.
-            String allasset = UserSession.getAllAssets(this);
-            Double al;
+            String allAssets = UserSession.getAllAssets(this);
+            Double allAssetsAmount;
             try {
-                if (!TextUtils.isEmpty(allasset)) {
-                    al = Double.valueOf(Double.parseDouble(allasset));
-                    if (al > 0) {
+                if (!TextUtils.isEmpty(allAssets)) {
+                    allAssetsAmount = Double.valueOf(Double.parseDouble(allAssets));
+                    if (allAssetsAmount > 0) {
                         // Selects on this activity.
                         selectTab(TAB_DISCOVER);
                         MainActivity.defaultTab = 2;

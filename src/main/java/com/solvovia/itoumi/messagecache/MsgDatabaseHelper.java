@@ -76,9 +76,9 @@ public class MsgDatabaseHelper extends SQLiteOpenHelper{
 			if (!TextUtils.isEmpty(key)) {
 				//只取高于旧数据库版本的升级
 				if (Integer.parseInt(DeviceInfo.padVersion(key)) > upgradeFromVersion) {
-					List<String> uq = entry.getValue();
-					if (uq != null && uq.size() > 0) {
-						for (String value : uq) {
+					List<String> upgradeStatements = entry.getValue();
+					if (upgradeStatements != null && upgradeStatements.size() > 0) {
+						for (String value : upgradeStatements) {
 							upgradeSql.add(value);
 						}
 					}
