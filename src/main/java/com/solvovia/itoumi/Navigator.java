@@ -107,35 +107,35 @@ public class Navigator {
 		activity.startActivity(intent);
 	}
 
-	public static void startLoginMobileNewTask(Context activity, int where) {
-		Intent intent = new Intent(activity,
+	public static void startLoginMobileNewTask(Context context, int where) {
+		Intent intent = new Intent(context,
 				IdentifyLoginMobileActivity.class);
 		intent.putExtra("where", where);
 		// NEW_TASK lets a non-Activity context, such as the application, start this screen.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		activity.startActivity(intent);
+		context.startActivity(intent);
 	}
 
 	/**
 	 * No NEW_TASK flag is set, so the context passed in must be an Activity.
 	 */
-	public static void startLoginMobileWithTab(Context activity, int where) {
-		Intent intent = new Intent(activity,
+	public static void startLoginMobileWithTab(Context context, int where) {
+		Intent intent = new Intent(context,
 				IdentifyLoginMobileActivity.class);
 		intent.putExtra("where", where);
-		activity.startActivity(intent);
+		context.startActivity(intent);
 	}
 
-	public static void startLoginMobileWithBean(Context activity, int where,
+	public static void startLoginMobileWithBean(Context context, int where,
 			UserRegistOrLoginURLBean userRegistOrLoginURLBean) {
-		Intent intent = new Intent(activity,
+		Intent intent = new Intent(context,
 				IdentifyLoginMobileActivity.class);
 		intent.putExtra("where", where);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("userRegistOrLoginURLBean",
 				userRegistOrLoginURLBean);
 		intent.putExtras(bundle);
-		activity.startActivity(intent);
+		context.startActivity(intent);
 	}
 
 	public static void startProductZero(Context context, ProductBean bean) {
