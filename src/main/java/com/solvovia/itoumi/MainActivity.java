@@ -32,16 +32,16 @@ public class MainActivity extends BaseActivity {
     private static MainActivity instance;
 
     // TAB_FINANCE 为 -1，TAB_COUNT 为有效页签数
-    private static int id = -1;
+    private static int nextTabIndex = -1;
     /**
      * Declaration order fixes the values: TAB_ASSET 0, TAB_DISCOVER 1, TAB_MORE 2, TAB_COUNT 3.
      * These index fragments, so inserting a tab shifts every later one.
      */
-    public static final int TAB_FINANCE = id++;
-    public static final int TAB_ASSET = id++;
-    public static final int TAB_DISCOVER = id++;
-    public static final int TAB_MORE = id++;
-    public static final int TAB_COUNT = id;
+    public static final int TAB_FINANCE = nextTabIndex++;
+    public static final int TAB_ASSET = nextTabIndex++;
+    public static final int TAB_DISCOVER = nextTabIndex++;
+    public static final int TAB_MORE = nextTabIndex++;
+    public static final int TAB_COUNT = nextTabIndex;
 
     /**
      * Static, so every MainActivity instance shares these fragment objects. The length must be at
@@ -59,9 +59,9 @@ public class MainActivity extends BaseActivity {
      * The "where" extra is read back in initData. A value of 0 never causes a tab switch.
      */
     public static void start(Context context, int where) {
-        Intent i = new Intent(context, MainActivity.class);
-        i.putExtra("where", where);
-        context.startActivity(i);
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("where", where);
+        context.startActivity(intent);
     }
 
     /**
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity {
     private ButtomBar.IItemClickCallback tabClickListener = new BottomTabListener(
             this);
 
-    private SmartApiListener userInfoListener = new BuyAdjustListener(this);
+    private SmartApiListener adjustListener = new BuyAdjustListener(this);
     private Fragment currentFragment = null;
     public static boolean isForeground = false;
     /**
@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity {
             needsRefresh = false;
             String userId = UserSession.getUserId(this);
             if (!TextUtils.isEmpty(userId)) {
-                ServerRequests.isAdjust(this, userInfoListener);
+                ServerRequests.isAdjust(this, adjustListener);
             }
         }
     }
