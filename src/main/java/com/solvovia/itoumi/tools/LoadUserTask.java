@@ -15,9 +15,9 @@ final class LoadUserTask implements Runnable {
 		UserSession.currentUser = userInfoManager.getUserInfo();
 		
 		if (UserSession.currentUser != null) {
-			Message msg = UserSession.assetsHandler.obtainMessage();
+			Message msg = UserSession.loadUserHandler.obtainMessage();
 			msg.obj = UserSession.currentUser;
-			UserSession.assetsHandler.sendMessage(msg);
+			UserSession.loadUserHandler.sendMessage(msg);
 		}
 	}
 

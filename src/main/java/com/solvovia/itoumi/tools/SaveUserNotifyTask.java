@@ -15,12 +15,12 @@ final class SaveUserNotifyTask implements Runnable {
 				.getInstance2());
 		Boolean isSaved = userInfoManager.saveUserInfo(bean, false);
 		
-		// Only a successful save posts the bean to userHandler. That handler clears the cached
+		// Only a successful save posts the bean to clearAssetsHandler. That handler clears the cached
 		// asset data on its own looper thread.
 		if (bean != null && isSaved) {
-			Message msg = UserSession.userHandler.obtainMessage();
+			Message msg = UserSession.clearAssetsHandler.obtainMessage();
 			msg.obj = bean;
-			UserSession.userHandler.sendMessage(msg);
+			UserSession.clearAssetsHandler.sendMessage(msg);
 		}
 	}
 

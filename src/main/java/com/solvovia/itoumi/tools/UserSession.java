@@ -37,8 +37,8 @@ public class UserSession {
 	 * 初始化用户信息。
 	 */
 	static {
-		// Static fields initialize in source order, so this runs before userHandler and
-		// assetsHandler are assigned. Threads started here that read those fields wait until class
+		// Static fields initialize in source order, so this runs before clearAssetsHandler and
+		// loadUserHandler are assigned. Threads started here that read those fields wait until class
 		// initialization finishes. Both handlers are created during this same initialization, so
 		// they bind to the looper of the thread that first touches this class. The application
 		// instance must exist by then.
@@ -48,12 +48,12 @@ public class UserSession {
 	/**
 	 * 用户信息保存后清除资产缓存
 	 */
-	static Handler userHandler = new ClearAssetsHandler();
+	static Handler clearAssetsHandler = new ClearAssetsHandler();
 	
 	/**
 	 * 接收异步加载的用户信息。
 	 */
-	static Handler assetsHandler = new LoadUserHandler();
+	static Handler loadUserHandler = new LoadUserHandler();
 	
 	
 	/**
@@ -314,7 +314,7 @@ public class UserSession {
 			bean.setPayBankCardBean(payCardBean);
 			
 			// The user is published before the save thread starts, so readers see it at once. A
-			// successful save then clears the cached asset data through userHandler.
+			// successful save then clears the cached asset data through clearAssetsHandler.
 			currentUser = bean;
 			
 			new Thread(new SaveUserNotifyTask(bean)).start();
