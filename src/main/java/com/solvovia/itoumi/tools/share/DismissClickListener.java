@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * The positive button only dismisses the alert. No share is attempted afterwards.
  */
 class DismissClickListener implements DialogInterface.OnClickListener {
-    final ShareHelper activity;
+    final ShareHelper shareHelper;
 
     DismissClickListener(ShareHelper shareHelper) {
-        this.activity = shareHelper;
+        this.shareHelper = shareHelper;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 

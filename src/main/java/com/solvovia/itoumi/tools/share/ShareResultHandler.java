@@ -10,10 +10,10 @@ import android.widget.Toast;
  */
 class ShareResultHandler extends Handler {
 
-    final ShareHelper activity;
+    final ShareHelper shareHelper;
 
     ShareResultHandler(ShareHelper shareHelper) {
-        this.activity = shareHelper;
+        this.shareHelper = shareHelper;
 
     }
 
@@ -21,19 +21,19 @@ class ShareResultHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                Toast.makeText(activity.context, "微博分享成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(shareHelper.context, "微博分享成功", Toast.LENGTH_SHORT).show();
                 break;
             case 2:
-                Toast.makeText(activity.context, "微信分享成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(shareHelper.context, "微信分享成功", Toast.LENGTH_SHORT).show();
                 break;
             case 3:
-                Toast.makeText(activity.context, "朋友圈分享成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(shareHelper.context, "朋友圈分享成功", Toast.LENGTH_SHORT).show();
                 break;
             case 4:
-                Toast.makeText(activity.context, "QZone分享成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(shareHelper.context, "QZone分享成功", Toast.LENGTH_SHORT).show();
                 break;
             case 6:
-                Toast.makeText(activity.context, "分享失败" + msg.obj, Toast.LENGTH_SHORT).show();
+                Toast.makeText(shareHelper.context, "分享失败" + msg.obj, Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -4,16 +4,16 @@ import android.os.Handler;
 import android.os.Message;
 
 class ReportHandler extends Handler {
-	final AppCountReporter activity;
+	final AppCountReporter reporter;
 
-	ReportHandler(AppCountReporter activity) {
-		this.activity = activity;
+	ReportHandler(AppCountReporter reporter) {
+		this.reporter = reporter;
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		// trim is called on the response code, so it must be non-null when a message arrives.
-		String respCode = activity.errorBean.getRespCode().trim();
+		String respCode = reporter.errorBean.getRespCode().trim();
 		if (respCode.equals("1")) {
 
 		} else if (respCode.equals("0")) {
