@@ -68,9 +68,9 @@ public class DesCipher {
     /**
      * 解密
      */
-    public synchronized String decrypt(String plainText) throws InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
+    public synchronized String decrypt(String cipherText) throws InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
         cipher.init(Cipher.DECRYPT_MODE, secretKey, ivSpec);
-        byte[] encryptedText = Base64.decode(plainText.getBytes(), Base64.DEFAULT);
+        byte[] encryptedText = Base64.decode(cipherText.getBytes(), Base64.DEFAULT);
         byte[] plainTextBytes = cipher.doFinal(encryptedText);
         return new String(plainTextBytes);
     }
