@@ -32,7 +32,7 @@ public class ListItemView extends LinearLayout {
     }
 
     /** Replaces the rows with the given items. */
-    public void setDate(ArrayList<ListItemData> data) {
+    public void setData(ArrayList<ListItemData> data) {
         items = data == null ? new ArrayList<ListItemData>() : data;
         removeAllViews();
         for (int i = 0; i < items.size(); i++) {

@@ -201,7 +201,7 @@ public class BuyToBuyToChangeGroupFragment extends AbsBaseFragment {
                         listItemData.percentage = groupVoBean.getPercentage();
                         datas.add(listItemData);
                     }
-                    portfolioListView.setDate(datas);
+                    portfolioListView.setData(datas);
                     portfolioListView.setOnItemClickListener(new BuyToChangeGroupItemListener(this));
                 }
             }

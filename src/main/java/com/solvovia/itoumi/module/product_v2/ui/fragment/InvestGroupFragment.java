@@ -185,7 +185,7 @@ public class InvestGroupFragment extends BaseTitleBarPageFragment {
 			lid.instrumentId = pod.getDwInstrumentId();
 			items.add(lid);
 		}
-    	groupListView.setDate(items);
+    	groupListView.setData(items);
     	groupListView.setOnItemClickListener(new EtfItemClickListener(this));
     }
 	
