@@ -44,8 +44,8 @@ public class SplashManager {
 		splashConfig = GeneralConfigManager.getInstance().loadConfigs("splashImg");
 		
 		// 创建单独的文件夹
-		File files = context.getFilesDir();
-		splashDir = new File(files, "splash");
+		File filesDir = context.getFilesDir();
+		splashDir = new File(filesDir, "splash");
 		
 		// A plain file occupying the path is deleted so the directory can be created.
 		if (!splashDir.exists() || !splashDir.isDirectory()) {

@@ -29,10 +29,10 @@ public class AuthenController {
 	}
 
 	public static void sendAuthenBroadcast(Activity activity, String action) {
-		Intent itent = new Intent(
+		Intent intent = new Intent(
 				"com.solvovia.itoumi.controller.RECIVER_ACTION");
-		itent.putExtra("BROADCAST_AUTHEN_TYPE", action);
-		activity.sendBroadcast(itent);
+		intent.putExtra("BROADCAST_AUTHEN_TYPE", action);
+		activity.sendBroadcast(intent);
 	}
 
 	private void registerAndStart(LoginType type, AuthenCallback callback) {

@@ -73,9 +73,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // arrays, or the casts throw.
         SAXParserFactory factory = SAXParserFactory.newInstance();
         List<String> list = new ArrayList<String>();
-        SAXParser mSaxParser = factory.newSAXParser();
+        SAXParser saxParser = factory.newSAXParser();
         PlistParser plistHandler = new PlistParser();
-        mSaxParser.parse(this.context.getAssets().open(
+        saxParser.parse(this.context.getAssets().open(
                 "db.plist.xml"), plistHandler);
         LinkedHashMap map = plistHandler.getResult();
         Set entries = map.entrySet();

@@ -20,27 +20,27 @@ public class HttpErrorReceiver extends BroadcastReceiver {
 	 *
 	 */
 	@Override
-	public void onReceive(Context content, Intent intent) {
+	public void onReceive(Context context, Intent intent) {
 
 		synchronized (HttpErrorReceiver.class) {
 			try {
-				if (UserSession.getCurrentToken(content) != null
-						&& !"".equals(UserSession.getCurrentToken(content))) {
+				if (UserSession.getCurrentToken(context) != null
+						&& !"".equals(UserSession.getCurrentToken(context))) {
 
 					if ("com.toumi.token.timeout"
 							.equals(intent.getAction())) {
 						// token超时：取出广播中的错误提示，清空用户缓存，更新推送设置后跳转登录
 						String errorMsg = intent.getStringExtra("rev_error_msg_extra");
 						tokenTimeoutFlag = 0;
-						UserSession.clearUser(content);
+						UserSession.clearUser(context);
 						// 逐个移除已有的推送项
-						for (String string : d.b(content)){
-							d.c(content, string, null);
+						for (String string : d.b(context)){
+							d.c(context, string, null);
 						}
-						d.d(content, "Unlogin", null);
-						d.e(content, "Login", null);
-						Toast.makeText( content, TextUtils.isEmpty(errorMsg) ?  "您长时间未进行操作，为了您的账户安全，请重新登录" : errorMsg, Toast.LENGTH_LONG).show();
-						Navigator.startLoginMobileNewTask(content, 3);
+						d.d(context, "Unlogin", null);
+						d.e(context, "Login", null);
+						Toast.makeText( context, TextUtils.isEmpty(errorMsg) ?  "您长时间未进行操作，为了您的账户安全，请重新登录" : errorMsg, Toast.LENGTH_LONG).show();
+						Navigator.startLoginMobileNewTask(context, 3);
 
 					}
 				}

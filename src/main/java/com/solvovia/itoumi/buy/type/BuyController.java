@@ -33,10 +33,10 @@ public class BuyController extends TaskController {
 
 	public static void sendBuyBroadcast(Activity activity, String buyType,
 			boolean status) {
-		Intent itent = new Intent("com.solvovia.itoumi.controller.RECEIVER_BUY");
-		itent.putExtra("flag_buy_type", buyType);
-		itent.putExtra("flag_buy_status", status);
-		activity.sendBroadcast(itent);
+		Intent intent = new Intent("com.solvovia.itoumi.controller.RECEIVER_BUY");
+		intent.putExtra("flag_buy_type", buyType);
+		intent.putExtra("flag_buy_status", status);
+		activity.sendBroadcast(intent);
 	}
 
 	@Override
