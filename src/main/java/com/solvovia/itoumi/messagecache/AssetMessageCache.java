@@ -92,26 +92,26 @@ public class AssetMessageCache {
 	private String buildInsertSql(String tableName, Map<String, String> columns) {
 		String sql = "";
 		String colSql;
-		String valueMap;
+		String valueSql;
 		if (!TextUtils.isEmpty(tableName)) {
 			
 			colSql = new String("insert into " + tableName + "(");
-			valueMap = new String(") values (");
+			valueSql = new String(") values (");
 			for (Map.Entry<String, String> entry : columns.entrySet()) {
 				String key = entry.getKey();
 				String value = entry.getValue();
 				
 				if (!TextUtils.isEmpty(value) && !value.equals("0.00")) {
 					colSql += key + ",";
-					valueMap += (DatabaseUtils.sqlEscapeString(value) + " ,");
+					valueSql += (DatabaseUtils.sqlEscapeString(value) + " ,");
 				}
 			}
 			
 			// Drops the trailing comma from both lists. Columns and values stay aligned because
 			// both are built in the same loop pass, whatever the HashMap order.
 			colSql = colSql.substring(0, colSql.length() - 1);
-			valueMap = valueMap.substring(0, valueMap.length() - 1);
-			sql = colSql + valueMap + ")";
+			valueSql = valueSql.substring(0, valueSql.length() - 1);
+			sql = colSql + valueSql + ")";
 		}
 		
 		return sql;
@@ -191,10 +191,10 @@ public class AssetMessageCache {
 								String.valueOf(pageSize) + " Offset " + String.valueOf(pageSize * page)); 
 		Cursor cursor = database.rawQuery(buffer.toString(), null);
 		ArrayList<AssetMessageBean> list = new ArrayList<AssetMessageBean>();
-		AssetMessageBean t;
+		AssetMessageBean message;
 		cursor.moveToFirst();
 		while(!cursor.isAfterLast()) {
-			t = new AssetMessageBean();
+			message = new AssetMessageBean();
 			// Reads by position, so this depends on the column order in
 			// MsgDatabaseHelper.onCreate. Index 5, the mobile, is skipped.
 			String assetMessageId  = cursor.getString(0); 
@@ -203,13 +203,13 @@ public class AssetMessageCache {
 			String assetMessageContent = cursor.getString(3);
 			String assetMessageTime = cursor.getString(4);
 			String assetMessageTagAction = cursor.getString(6);
-			t.setAssetMessageId(assetMessageId);
-			t.setAssetMessageTag(assetMessageTag);
-			t.setAssetMessageTitle(assetMessageTitle);
-			t.setAssetMessageContent(assetMessageContent);
-			t.setAssetMessageTime(assetMessageTime);
-			t.setAssetMessageTagAction(assetMessageTagAction);
-			list.add(t);
+			message.setAssetMessageId(assetMessageId);
+			message.setAssetMessageTag(assetMessageTag);
+			message.setAssetMessageTitle(assetMessageTitle);
+			message.setAssetMessageContent(assetMessageContent);
+			message.setAssetMessageTime(assetMessageTime);
+			message.setAssetMessageTagAction(assetMessageTagAction);
+			list.add(message);
 			cursor.moveToNext();
 		}
 		cursor.close();
