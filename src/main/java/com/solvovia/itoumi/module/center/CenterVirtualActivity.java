@@ -21,7 +21,7 @@ import com.solvovia.itoumi.http.HttpRequestThread;
 import com.solvovia.itoumi.http.RequestBuilder;
 import com.solvovia.itoumi.module.buy.ui.activity.virtual.BuyVirtualActivity;
 import com.solvovia.itoumi.request.CenterVirtualParser;
-import com.solvovia.itoumi.request.CenterVirtualParser2;
+import com.solvovia.itoumi.request.CenterVirtualWithdrawIndexParser;
 import com.solvovia.itoumi.request.UserDetailParser;
 import com.solvovia.itoumi.tools.UserSession;
 import com.solvovia.itoumi.tools.WanAmountFormat;
@@ -65,7 +65,7 @@ public class CenterVirtualActivity extends BaseActivity {
      */
     private CenterVirtualParser virtualBalanceRequest = new CenterVirtualParser(
             virtualData, virtualError);
-    private CenterVirtualParser2 virtualAccountRequest = new CenterVirtualParser2(
+    private CenterVirtualWithdrawIndexParser virtualAccountRequest = new CenterVirtualWithdrawIndexParser(
             virtualData, virtualError);
 
     UserBean userData = new UserBean();

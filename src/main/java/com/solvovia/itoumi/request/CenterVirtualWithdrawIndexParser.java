@@ -6,12 +6,12 @@ import com.solvovia.itoumi.bean_v2.ErrorBean;
 /**
  * Copies flat body fields into a CenterVirtualBean; the body holds no arrays.
  */
-public class CenterVirtualParser2 extends ResponseHandler {
+public class CenterVirtualWithdrawIndexParser extends ResponseHandler {
 
 	private CenterVirtualBean virtualBean;
 	private ErrorBean errorBean;
 	
-	public CenterVirtualParser2(CenterVirtualBean virtualBean, ErrorBean errorBean) {
+	public CenterVirtualWithdrawIndexParser(CenterVirtualBean virtualBean, ErrorBean errorBean) {
 		this.virtualBean = virtualBean;
 		this.errorBean = errorBean;
 	}
