@@ -14,7 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solvovia.itoumi.ApiUrls;
 import com.solvovia.itoumi.PageKeys;
 import com.solvovia.itoumi.R;
-import com.solvovia.itoumi.adapter.CenterZeroAdapter2;
+import com.solvovia.itoumi.adapter.CenterZeroPlusAdapter;
 import com.solvovia.itoumi.bean_v2.CenterZeroListBean;
 import com.solvovia.itoumi.bean_v2.ErrorBean;
 import com.solvovia.itoumi.http.HttpRequestThread;
@@ -33,7 +33,7 @@ public class CenterZeroPlusFragment extends AbsBaseFragment
 {
 	PullToRefreshListView listView; // 列表数据
 
-	private CenterZeroAdapter2 adapter; // 列表适配器
+	private CenterZeroPlusAdapter adapter; // 列表适配器
 
 	private TextView emptyView;
 	int pageNum = 1; // 当前页号
@@ -130,7 +130,7 @@ public class CenterZeroPlusFragment extends AbsBaseFragment
 	}
 
 	private void setupRefresh() {
-		adapter = new CenterZeroAdapter2(getActivity());
+		adapter = new CenterZeroPlusAdapter(getActivity());
 		// tabType is passed to the adapter only here, so setTabType has to run before onCreateView
 		// for the adapter to see it.
 		adapter.setType(tabType);

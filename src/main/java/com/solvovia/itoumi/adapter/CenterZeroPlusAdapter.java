@@ -18,7 +18,7 @@ import com.solvovia.itoumi.tools.WanAmountFormat;
 import java.util.ArrayList;
 
 // Adapter for the list of CenterZeroBean records
-public class CenterZeroAdapter2 extends BaseAdapter {
+public class CenterZeroPlusAdapter extends BaseAdapter {
 
 	/**
 	 * Used only to get a LayoutInflater when a row is first inflated.
@@ -35,7 +35,7 @@ public class CenterZeroAdapter2 extends BaseAdapter {
 	 */
 	public int type;
 	
-	public CenterZeroAdapter2(Context context) {
+	public CenterZeroPlusAdapter(Context context) {
 		this.context = context;
 	}
 	
