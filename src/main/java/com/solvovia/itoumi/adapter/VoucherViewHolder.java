@@ -9,7 +9,7 @@ import android.widget.TextView;
  */
 class VoucherViewHolder {
 
-	final VoucherAdapter2 adapter;
+	final VoucherSelectAdapter adapter;
 	
 	LinearLayout rootLayout;
 	TextView titleView;
@@ -18,7 +18,7 @@ class VoucherViewHolder {
 	TextView valueView;
 	TextView dateView;
 
-	VoucherViewHolder(VoucherAdapter2 adapter) {
+	VoucherViewHolder(VoucherSelectAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -195,7 +195,7 @@ public class ListRowsTest {
         voucher.setOutTime("2027-01-31 23:59:59");
         voucher.setSelectedFlag(true);
 
-        VoucherAdapter2 adapter = new VoucherAdapter2(context, new ArrayList<>(Arrays.asList(voucher)));
+        VoucherSelectAdapter adapter = new VoucherSelectAdapter(context, new ArrayList<>(Arrays.asList(voucher)));
         View row = adapter.getView(0, null, parent);
         assertEquals("20", text(row, R.id.tv_money));
         assertEquals("2027-01-31", text(row, R.id.tv_timeLine));

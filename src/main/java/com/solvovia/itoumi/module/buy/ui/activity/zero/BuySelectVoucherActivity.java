@@ -17,7 +17,7 @@ import android.widget.Toast;
 import cn.com.dravirex.net.smartapi.SmartApiListener;
 
 import com.solvovia.itoumi.R;
-import com.solvovia.itoumi.adapter.VoucherAdapter2;
+import com.solvovia.itoumi.adapter.VoucherSelectAdapter;
 import com.solvovia.itoumi.bean_v2.ProductBean;
 import com.solvovia.itoumi.bean_v2.VoucherBean;
 import com.solvovia.itoumi.bean_v2.VoucherListBean;
@@ -48,7 +48,7 @@ public class BuySelectVoucherActivity extends BaseActivity {
     ImageView selectAllIcon; // 代金券全部选择
     ArrayList<VoucherBean> vouchers;
     ListView voucherListView;
-    VoucherAdapter2 adapter = null;
+    VoucherSelectAdapter adapter = null;
     VoucherListBean voucherListBean = new VoucherListBean();
     private ArrayList<BuyRobotProductBean> robotProducts;
 
@@ -96,7 +96,7 @@ public class BuySelectVoucherActivity extends BaseActivity {
                 finish();
                 break;
         }
-        adapter = new VoucherAdapter2(this, voucherListBean.getList());
+        adapter = new VoucherSelectAdapter(this, voucherListBean.getList());
         // The header is added before setAdapter, which older ListView versions require.
         voucherListView.addHeaderView(headerView);
         voucherListView.setAdapter(adapter);
@@ -133,7 +133,7 @@ public class BuySelectVoucherActivity extends BaseActivity {
     }
 
     /**
-     * Applies the selected or unselected look to one voucher row (VoucherAdapter2's row layout).
+     * Applies the selected or unselected look to one voucher row (VoucherSelectAdapter's row layout).
      * Both branches set the same views, so a reused row keeps no earlier colours.
      */
     void setItemSelected(final View convertView, boolean isSelected) {
@@ -285,7 +285,7 @@ public class BuySelectVoucherActivity extends BaseActivity {
         }
         adapter.notifyDataSetChanged();
         // A new adapter is built over the same list and set again, so every row is rebound.
-        adapter = new VoucherAdapter2(this, voucherListBean.getList());
+        adapter = new VoucherSelectAdapter(this, voucherListBean.getList());
         voucherListView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }

@@ -3,7 +3,7 @@ package com.solvovia.itoumi.module.buy.ui.activity.zero;
 import android.view.View;
 
 import com.solvovia.itoumi.R;
-import com.solvovia.itoumi.adapter.VoucherAdapter2;
+import com.solvovia.itoumi.adapter.VoucherSelectAdapter;
 import com.solvovia.itoumi.module.identify.IdentifyBuyZeroPlusActivity;
 import com.solvovia.itoumi.tools.VoucherSelector;
 
@@ -35,7 +35,7 @@ class SelectVoucherToggleListener implements View.OnClickListener {
         }
         // voucherListBean is reassigned from the selector's result, so a new adapter is built over
         // its list rather than notifying the old one.
-        activity.adapter = new VoucherAdapter2(activity, activity.voucherListBean.getList());
+        activity.adapter = new VoucherSelectAdapter(activity, activity.voucherListBean.getList());
         activity.voucherListView.setAdapter(activity.adapter);
         activity.adapter.notifyDataSetChanged();
         activity.selectedVoucherAmount = activity.voucherListBean.getSelectMoney();

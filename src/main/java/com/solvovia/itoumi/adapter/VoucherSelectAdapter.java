@@ -23,7 +23,7 @@ import com.solvovia.itoumi.tools.FormatUtils;
 import java.util.ArrayList;
 
 // Adapter for listing vouchers
-public class VoucherAdapter2 extends BaseAdapter {
+public class VoucherSelectAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	private Context context;
@@ -35,7 +35,7 @@ public class VoucherAdapter2 extends BaseAdapter {
 	Bitmap normalBitmap;
 	Bitmap selectedBitmap;
 
-	public VoucherAdapter2(Context context, ArrayList<VoucherBean> vouchers) {
+	public VoucherSelectAdapter(Context context, ArrayList<VoucherBean> vouchers) {
 		inflater = LayoutInflater.from(context);
 		this.context = context;
 		this.vouchers = vouchers;
