@@ -9,14 +9,14 @@ import android.widget.TextView;
  */
 class BankCardViewHolder {
 
-	final BankCardAdapter2 adapter;
+	final BankCardSelectPaymentAdapter adapter;
 	
 	ImageView logoView;
 	TextView nameView;
 	TextView limitView;
 	View dividerView;
 
-	BankCardViewHolder(BankCardAdapter2 adapter) {
+	BankCardViewHolder(BankCardSelectPaymentAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

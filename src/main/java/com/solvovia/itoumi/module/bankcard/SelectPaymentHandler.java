@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.solvovia.itoumi.adapter.BankCardAdapter2;
+import com.solvovia.itoumi.adapter.BankCardSelectPaymentAdapter;
 import com.solvovia.itoumi.http.NetworkErrorHandler;
 
 class SelectPaymentHandler extends Handler {
@@ -31,7 +31,7 @@ class SelectPaymentHandler extends Handler {
 		String respCode = activity.errorBean.getRespCode().trim();
 		if (respCode.equals("1")) {
 			// Each success builds a new adapter from bankCardList and replaces any earlier one.
-			BankCardAdapter2 bankCardAdapter = new BankCardAdapter2(activity, activity.bankCardList.getList());
+			BankCardSelectPaymentAdapter bankCardAdapter = new BankCardSelectPaymentAdapter(activity, activity.bankCardList.getList());
 			activity.bankCardListView.setAdapter(bankCardAdapter);
 		} else if (respCode.equals("0")) {
 			// "0" may log the user out on session timeout; otherwise its message is shown like any

@@ -16,7 +16,7 @@ import com.solvovia.itoumi.tools.WanAmountFormat;
 import java.util.ArrayList;
 
 // Adapter for listing bank cards
-public class BankCardAdapter2 extends BaseAdapter {
+public class BankCardSelectPaymentAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	private ArrayList<BankCardBean> cards;
@@ -24,7 +24,7 @@ public class BankCardAdapter2 extends BaseAdapter {
 	/**
 	 * Keeps the given list itself; it must be non-null for getCount.
 	 */
-	public BankCardAdapter2(Context context, ArrayList<BankCardBean> cards) {
+	public BankCardSelectPaymentAdapter(Context context, ArrayList<BankCardBean> cards) {
 		inflater = LayoutInflater.from(context);
 		this.cards = cards;
 	}
