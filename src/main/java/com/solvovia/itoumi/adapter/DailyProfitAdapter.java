@@ -233,10 +233,10 @@ public class DailyProfitAdapter extends BaseAdapter {
                 Date parseDate = DateUtils.parseDefault(profitAmountBean.getProfitTime());
                 String tmpDateStr = "";
                 if (parseDate == null) {
-                    tmpDateStr = DateUtils.format2(DateUtils.parse(profitAmountBean.getProfitTime()
+                    tmpDateStr = DateUtils.format(DateUtils.parse(profitAmountBean.getProfitTime()
                             , "yyyy-MM-dd"), "yyyy-MM-dd");
                 } else {
-                    tmpDateStr = DateUtils.format2(parseDate, "yyyy-MM-dd");
+                    tmpDateStr = DateUtils.format(parseDate, "yyyy-MM-dd");
                 }
 
                 // Index 5 skips the four-digit year and its dash, leaving MM-dd.

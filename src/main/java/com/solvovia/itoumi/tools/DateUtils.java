@@ -28,7 +28,7 @@ public final class DateUtils {
 			Date d = parse(date, "yyyy-MM-dd");
 
 			if (d != null)
-				yearMonth = format2(d, "yyyyMM");
+				yearMonth = format(d, "yyyyMM");
 
 			if (yearMonth == null || yearMonth.trim().length() == 0)
 				yearMonth = "0000-00";
@@ -45,7 +45,7 @@ public final class DateUtils {
 	 * @param pattern 格式化字符串
 	 * @return 返回指定格式的字符串
 	 */
-	public static String format2(Date d, String pattern) {
+	public static String format(Date d, String pattern) {
 		if (d != null) {
 			SimpleDateFormat format = new SimpleDateFormat(pattern);
 			return format.format(d);

@@ -407,7 +407,7 @@ public class CenterDailyActivity extends BaseActivity {
 
 			// 设置x轴显示的时间内容
 			Date date1 = DateUtils.parseDefault(currentHistory.getCreateDate());
-			String dateStr1 = DateUtils.format2(date1, "yyyy-MM-dd");
+			String dateStr1 = DateUtils.format(date1, "yyyy-MM-dd");
 
 			// Index 5 skips the four-digit year and its dash, leaving month-day for the x axis.
 			String realDate = dateStr1.substring(5, dateStr1.length());

@@ -307,7 +307,7 @@ public class CenterDailyPlusActivity extends BaseActivity {
 			yieldTexts.add(yieldText);
 			String dateLabel = currentHistory.getCreateDate();
 			Date date = DateUtils.parseDefault(dateLabel);
-			String dateShow = DateUtils.format2(date, "yyyy-MM-dd");
+			String dateShow = DateUtils.format(date, "yyyy-MM-dd");
 			// Drops the "yyyy-" prefix so the x-axis shows MM-dd only.
 			dateLabel = dateShow.substring(5, dateShow.length());
 			dateLabels.add(dateLabel);

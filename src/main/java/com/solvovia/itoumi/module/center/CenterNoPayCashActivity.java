@@ -224,10 +224,10 @@ public class CenterNoPayCashActivity extends BaseActivity {
         // A null result means the default parse failed, so the date is parsed again as
         // "yyyy-MM-dd".
         if (callDate == null) {
-            String callDateStr = DateUtils.format2(DateUtils.parse(buyZeroInfo.getCallDate(), "yyyy-MM-dd"), "yyyy-MM-dd");
+            String callDateStr = DateUtils.format(DateUtils.parse(buyZeroInfo.getCallDate(), "yyyy-MM-dd"), "yyyy-MM-dd");
             callDateText.setText(callDateStr);
         } else {
-            String callDateStr = DateUtils.format2(callDate, "yyyy-MM-dd");
+            String callDateStr = DateUtils.format(callDate, "yyyy-MM-dd");
             callDateText.setText(callDateStr);
         }
         String annualRevenue = WanAmountFormat.formatTwoDecimalsText(buyZeroInfo.getAnnualRevenue());

@@ -339,9 +339,9 @@ public class CenterNoPayDailyActivity extends BaseActivity {
         String yearIRR = WanAmountFormat.formatTwoDecimals(new BigDecimal(dailyInfo.getYearIrr()).movePointRight(2));
         yearIrrText.setText(yearIRR + "%");
         withdrawalHintText.setText("购买后次工作日提取");
-        String startDate = DateUtils.format2(DateUtils.parseDefault(dailyInfo.getStartDate()), "yyyy-MM-dd");
+        String startDate = DateUtils.format(DateUtils.parseDefault(dailyInfo.getStartDate()), "yyyy-MM-dd");
         startDateText.setText(startDate);
-        String createTime = DateUtils.format2(DateUtils.parseDefault(dailyInfo.getCreateTime()), "yyyy-MM-dd");
+        String createTime = DateUtils.format(DateUtils.parseDefault(dailyInfo.getCreateTime()), "yyyy-MM-dd");
         createTimeText.setText(createTime);
 
         String money1 = WanAmountFormat.formatTwoDecimalsText(UserSession.getTotalMoney(this));

@@ -495,11 +495,11 @@ public class CenterNoPayDailyPlusActivity extends BaseActivity {
         withdrawHintView.setText(hintBuffer.toString());
 
         // 起息日期
-        String startDateFormatted = DateUtils.format2(DateUtils.parseDefault(dailyInfo.getStartDate()), "yyyy-MM-dd");
+        String startDateFormatted = DateUtils.format(DateUtils.parseDefault(dailyInfo.getStartDate()), "yyyy-MM-dd");
         // Only the date part is shown; any time of day is dropped by the pattern.
         startDateView.setText(startDateFormatted);
         // 申购时间
-        String createTimeFormated = DateUtils.format2(DateUtils.parseDefault(dailyInfo.getCreateTime()), "yyyy-MM-dd");
+        String createTimeFormated = DateUtils.format(DateUtils.parseDefault(dailyInfo.getCreateTime()), "yyyy-MM-dd");
         // The creation time is also cut to a date, so two orders on one day look the same here.
         createTimeView.setText(createTimeFormated);
         //余额

@@ -380,11 +380,11 @@ public class CenterNoPayZeroActivity extends BaseActivity {
         // yyyy-MM-dd pattern instead.
         Date parsedCallDate = DateUtils.parseDefault(buyZeroInfo.getCallDate());
         if (parsedCallDate == null) {
-            String parsedCallDateString = DateUtils.format2(
+            String parsedCallDateString = DateUtils.format(
                     DateUtils.parse(buyZeroInfo.getCallDate(), "yyyy-MM-dd"), "yyyy-MM-dd");
             callDateView.setText(parsedCallDateString);
         } else {
-            String tempDate = DateUtils.format2(parsedCallDate, "yyyy-MM-dd");
+            String tempDate = DateUtils.format(parsedCallDate, "yyyy-MM-dd");
             callDateView.setText(tempDate);
         }
 
