@@ -52,11 +52,11 @@ public class VoucherListBean extends Body implements Serializable
      * partial.
      */
     @Override
-    public Body praseJsonObj(String str)
+    public Body praseJsonObj(String json)
     {
         try
         {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             setMaxPage(jsonObject.getString("maxPage"));
             setVoucherRuleUrl(jsonObject.getString("voucherRuleUrl"));
             setVoucherCount(jsonObject.getString("voucherCount"));
@@ -76,17 +76,17 @@ public class VoucherListBean extends Body implements Serializable
                 bean.setOutTime(object.getString("outTime"));
                 bean.setStartUseTime(object.getString("startUseTime"));
                 bean.setStatus(object.getString("status"));
-                JSONArray array1 = object.getJSONArray("productAvailableList");
-                int i1 = 0;
-                int j = array1.length();
-                while (i1 < j)
+                JSONArray productAvailableList = object.getJSONArray("productAvailableList");
+                int productIndex = 0;
+                int productCount = productAvailableList.length();
+                while (productIndex < productCount)
                 {
                     ProductBean productBean = new ProductBean();
-                    JSONObject productObject = array1.getJSONObject(i1);
+                    JSONObject productObject = productAvailableList.getJSONObject(productIndex);
                     productBean.setSubProductCode(productObject.getString("subProductCode"));
                     productBean.setSubProductName(productObject.getString("subProductName"));
                     bean.getProductAvailableList().add(productBean);
-                    i1++;
+                    productIndex++;
                 }
                 // These keys are read after the product list. If productAvailableList is missing,
                 // the exception skips these setters and this voucher is never added.

@@ -34,7 +34,7 @@ public class NewInvestGroupVoBean  extends Body{
 	 * Does not parse; always returns null.
 	 */
 	@Override
-    public Body praseJsonObj(String paramString) {
+    public Body praseJsonObj(String json) {
         return null;
     }
 

@@ -33,7 +33,7 @@ public class AccountBean extends Body{
     private String sign = "";
 
     @Override
-    public Body praseJsonObj(String str) {
+    public Body praseJsonObj(String json) {
         return null;
     }
 

@@ -12,7 +12,7 @@ public class AccountFinishBean extends Body {
     private String adjustAgreementUrl = "";
 
     @Override
-    public Body praseJsonObj(String str) {
+    public Body praseJsonObj(String json) {
         return null;
     }
 

@@ -12,7 +12,7 @@ public class AccountGetAgreementAppendInfoBean extends Body{
     private String appendInfoUrl = "";
 
     @Override
-    public Body praseJsonObj(String str) {
+    public Body praseJsonObj(String json) {
         return null;
     }
 

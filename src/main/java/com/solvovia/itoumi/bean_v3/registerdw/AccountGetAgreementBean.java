@@ -12,7 +12,7 @@ public class AccountGetAgreementBean extends Body {
     private ArrayList<AccountGetAgreementAppendInfoBean> appendInfoList = new ArrayList<>();
 
     @Override
-    public Body praseJsonObj(String str) {
+    public Body praseJsonObj(String json) {
         return null;
     }
 

@@ -13,7 +13,7 @@ public class AccountRequestUploadBean extends Body {
     private String photoPath = "";
 
     @Override
-    public Body praseJsonObj(String str) {
+    public Body praseJsonObj(String json) {
         return null;
     }
 

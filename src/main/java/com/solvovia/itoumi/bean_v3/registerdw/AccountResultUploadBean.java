@@ -11,7 +11,7 @@ public class AccountResultUploadBean extends Body {
     private String fileName = "";
 
     @Override
-    public Body praseJsonObj(String str) {
+    public Body praseJsonObj(String json) {
         return null;
     }
 

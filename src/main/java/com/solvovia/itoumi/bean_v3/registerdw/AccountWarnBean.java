@@ -43,7 +43,7 @@ public class AccountWarnBean extends Body {
     private String sign = "";
 
     @Override
-    public Body praseJsonObj(String str) {
+    public Body praseJsonObj(String json) {
         return null;
     }
 

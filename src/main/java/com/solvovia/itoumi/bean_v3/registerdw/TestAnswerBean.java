@@ -24,7 +24,7 @@ public class TestAnswerBean extends Body {
     private String description2 = "";
 
     @Override
-    public Body praseJsonObj(String str) {
+    public Body praseJsonObj(String json) {
         return null;
     }
 

@@ -14,7 +14,7 @@ public class TestAnswerEvaluationBean extends Body {
     private boolean isFinish = false;
 
     @Override
-    public Body praseJsonObj(String str) {
+    public Body praseJsonObj(String json) {
         return null;
     }
 

@@ -20,7 +20,7 @@ public class TestAnswerEvaluationResultsBean extends Body {
     private String description2 = "";
 
     @Override
-    public Body praseJsonObj(String str) {
+    public Body praseJsonObj(String json) {
         return null;
     }
 

@@ -12,7 +12,7 @@ public class TestQuestionBean extends Body {
     private ArrayList<TestQuestionEvaluationBean> questionList = new ArrayList<>();
 
     @Override
-    public Body praseJsonObj(String str) {
+    public Body praseJsonObj(String json) {
         return null;
     }
 

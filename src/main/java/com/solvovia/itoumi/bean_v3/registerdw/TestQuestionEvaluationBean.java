@@ -17,7 +17,7 @@ public class TestQuestionEvaluationBean extends Body {
     private String questionType = "";
 
     @Override
-    public Body praseJsonObj(String str) {
+    public Body praseJsonObj(String json) {
         return null;
     }
 
