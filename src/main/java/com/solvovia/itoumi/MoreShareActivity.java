@@ -137,9 +137,9 @@ public class MoreShareActivity extends BaseActivity {
 		// Re-reads the UTF-8 bytes as ISO-8859-1, one char per byte. The QR encoder's default
 		// Latin-1 encoding then writes the original UTF-8 bytes unchanged, so a scanner reading
 		// UTF-8 gets the text back.
-		String str = new String(contents.getBytes("UTF-8"), "ISO-8859-1");
+		String qrContents = new String(contents.getBytes("UTF-8"), "ISO-8859-1");
 		// A square of 200 dp converted to pixels, e.g. 600 × 600 at density 3.
-		BitMatrix bm = qr.encode(str, BarcodeFormat.QR_CODE, DensityUtils.dpToPx(this, 200.0F), DensityUtils.dpToPx(this, 200.0F));
+		BitMatrix bm = qr.encode(qrContents, BarcodeFormat.QR_CODE, DensityUtils.dpToPx(this, 200.0F), DensityUtils.dpToPx(this, 200.0F));
 		int w = bm.getWidth();
 		int h = bm.getHeight();
 		// Entries start at 0, which is fully transparent. Only set modules become opaque black, so

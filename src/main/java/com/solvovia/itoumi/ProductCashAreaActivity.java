@@ -421,7 +421,7 @@ public class ProductCashAreaActivity extends BaseActivity {
      * shared. getItems must return an ArrayList for the cast.
      */
     final void setCrashHandler() {
-        ArrayList temp = (ArrayList) cashAreaList.getItems().clone();
+        ArrayList items = (ArrayList) cashAreaList.getItems().clone();
         sortedCashAreaList.setCurrentPage(cashAreaList.getCurrentPage());
         sortedCashAreaList.setSortVersion(cashAreaList.getSortVersion());
         sortedCashAreaList.setTotalPage(cashAreaList.getTotalPage());
@@ -429,7 +429,7 @@ public class ProductCashAreaActivity extends BaseActivity {
         sortedCashAreaList.setStatus(cashAreaList.getStatus());
         sortedCashAreaList.setPageSize(cashAreaList.getPageSize());
         sortedCashAreaList.setTotalCount(cashAreaList.getTotalCount());
-        sortedCashAreaList.setItems(temp);
+        sortedCashAreaList.setItems(items);
         cashAreaAdapter.setItems(sortedCashAreaList.getItems());
         // Status "1" sets the adapter on the list; any other status only notifies it of the copied
         // items.

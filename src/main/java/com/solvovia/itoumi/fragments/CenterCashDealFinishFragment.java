@@ -107,16 +107,16 @@ public class CenterCashDealFinishFragment extends BaseFragment {
 	final void refreshList() {
 		// Copies the list, so a later change to dealList cannot alter what was appended. The empty
 		// text is shown only when neither this page nor earlier pages hold items.
-		ArrayList temp = (ArrayList) dealList.getList().clone();
+		ArrayList pageItems = (ArrayList) dealList.getList().clone();
 		String extra = dealList.getExtra();
 		
-		if(temp.size() <= 0 && pageData.getList().size() <= 0) {
+		if(pageItems.size() <= 0 && pageData.getList().size() <= 0) {
 			emptyText.setVisibility(View.VISIBLE);
 		} else {
 			emptyText.setVisibility(View.GONE);
 		}
 		pageData.setExtra(extra);
-		pageData.addList(temp);
+		pageData.addList(pageItems);
 		
 		adapter.setData(pageData.getList());
 		if(pageIndex == 1) {

@@ -107,7 +107,7 @@ public class CenterCashDealHoldFragment extends BaseFragment  {
 	final void refreshList() {		
 		// Copies the list, so a later change to dealList cannot alter what was appended. The empty
 		// text is shown only when no entries are shown at all.
-		ArrayList temp = (ArrayList) dealList.getList().clone();
+		ArrayList pageItems = (ArrayList) dealList.getList().clone();
 		String extra = dealList.getExtra();
 		
 		if(dealList.getList().size() <= 0 && (pageIndex == 1 || pageData.getList().size() <= 0)) {
@@ -116,7 +116,7 @@ public class CenterCashDealHoldFragment extends BaseFragment  {
 			emptyText.setVisibility(View.GONE);
 		}
 		
-		pageData.addList(temp);
+		pageData.addList(pageItems);
 		pageData.setExtra(extra);
 		
 		adapter.setData(pageData.getList());

@@ -216,12 +216,12 @@ public class CenterFragment extends BaseFragment {
 	 * The main amount shrinks as its text grows: up to 10 characters 60sp, 11 to 13 48sp, 14 to 16
 	 * 40sp, longer 35sp. A 12-character string gets 48sp.
 	 */
-	private void adjustAmountTextSize(String str) {
-		if (str.length() > 10 & str.length() <= 13) {
+	private void adjustAmountTextSize(String amount) {
+		if (amount.length() > 10 & amount.length() <= 13) {
 			mainAmountView.setTextSize(TypedValue.COMPLEX_UNIT_SP,  48);
-		} else if (str.length() > 13 & str.length() <= 16) {
+		} else if (amount.length() > 13 & amount.length() <= 16) {
 			mainAmountView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
-		} else if (str.length() > 16) {
+		} else if (amount.length() > 16) {
 			mainAmountView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);
 		} else {
 			mainAmountView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 60);

@@ -101,12 +101,12 @@ public class MoreFragment extends BaseFragment {
 		case 15:
 			// This builds "?token=<token>&userId=<userId>" and appends it directly to the web URL,
 			// so the base URL must not already carry a query string.
-			StringBuffer sb00 = new StringBuffer("?").append("token=")
+			StringBuffer query = new StringBuffer("?").append("token=")
 					.append(UserInfoUtils.getToken(this.getActivity()))
 					.append("&").append("userId=")
 					.append(UserInfoUtils.getUserId(this.getActivity()));
-			String fullUrl00 = ApiUrls.getWebUrl() + sb00.toString();
-			WebPageActivity_SingTask.launch(this.getActivity(), fullUrl00);
+			String fullUrl = ApiUrls.getWebUrl() + query.toString();
+			WebPageActivity_SingTask.launch(this.getActivity(), fullUrl);
 			this.pendingAction = 0;
 			break;
 		default:

@@ -206,9 +206,9 @@ public class ProductFragment extends BaseFragment {
 	 * ArrayList.clone is shallow: the copy has its own list but shares the ProductBean objects.
 	 */
 	final void refreshAdapter() {
-		ArrayList<ProductBean> temp = (ArrayList<ProductBean>) this.productList
+		ArrayList<ProductBean> products = (ArrayList<ProductBean>) this.productList
 				.getList().clone();
-		this.displayList.setList(temp);
+		this.displayList.setList(products);
 		this.adapter.setList(displayList.getList());
 		listView.setAdapter(adapter);
 	}

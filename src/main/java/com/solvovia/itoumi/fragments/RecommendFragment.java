@@ -388,9 +388,9 @@ public class RecommendFragment extends BaseFragment {
 			this.buyButton.setTextColor(csl);
 		this.buyButton.setText("购买");
 		this.buyLayout.setClickable(true);
-		ArrayList<ProductBean> temp = (ArrayList<ProductBean>) this.recommendList
+		ArrayList<ProductBean> recommendations = (ArrayList<ProductBean>) this.recommendList
 				.getList().clone();
-		this.recommendDisplayList.setList(temp);
+		this.recommendDisplayList.setList(recommendations);
 		if (recommendDisplayList.getList().size() > 0) {
 
 			if (event == 2) {
@@ -476,10 +476,10 @@ public class RecommendFragment extends BaseFragment {
 					+ selectedProduct.getTermDays() + "天");
 		}
 		String subtitle = selectedProduct.getSubtitle();
-		String subtitle2 = selectedProduct.getSubtitleUrl();
+		String subtitleUrl = selectedProduct.getSubtitleUrl();
 		// Only a subtitle with a URL stays enabled, so only then does a tap reach toggleBenefits.
 		// A subtitle without a URL is shown disabled.
-		if (!TextUtils.isEmpty(subtitle) && !TextUtils.isEmpty(subtitle2)) {
+		if (!TextUtils.isEmpty(subtitle) && !TextUtils.isEmpty(subtitleUrl)) {
 			this.subtitleText.setVisibility(View.VISIBLE);
 			this.subtitleText.setText(subtitle);
 			this.subtitleText.setEnabled(true);
@@ -538,8 +538,8 @@ public class RecommendFragment extends BaseFragment {
 		this.descText.setText(selectedProduct.getTermDesc());
 		this.productNameText.setText(selectedProduct.getProductName());
 		String subtitle = selectedProduct.getSubtitle();
-		String subtitle2 = selectedProduct.getSubtitleUrl();
-		if (!TextUtils.isEmpty(subtitle) && !TextUtils.isEmpty(subtitle2)) {
+		String subtitleUrl = selectedProduct.getSubtitleUrl();
+		if (!TextUtils.isEmpty(subtitle) && !TextUtils.isEmpty(subtitleUrl)) {
 			this.subtitleText.setVisibility(View.VISIBLE);
 			this.subtitleText.setText(subtitle);
 			this.subtitleText.setEnabled(true);
@@ -587,15 +587,15 @@ public class RecommendFragment extends BaseFragment {
 		this.amountLayout.setVisibility(View.VISIBLE);
 		this.amountText.setText(MoneyFormatter
 				.formatAmount(products.getAmount()) + "份");
-		String product = products.getSubtitle();
-		String product2 = products.getSubtitleUrl();
-		if (!TextUtils.isEmpty(product) && !TextUtils.isEmpty(product2)) {
+		String subtitle = products.getSubtitle();
+		String subtitleUrl = products.getSubtitleUrl();
+		if (!TextUtils.isEmpty(subtitle) && !TextUtils.isEmpty(subtitleUrl)) {
 			this.subtitleText.setVisibility(View.VISIBLE);
-			this.subtitleText.setText(product);
+			this.subtitleText.setText(subtitle);
 			this.subtitleText.setEnabled(true);
-		} else if (!TextUtils.isEmpty(product)) {
+		} else if (!TextUtils.isEmpty(subtitle)) {
 			this.subtitleText.setVisibility(View.VISIBLE);
-			this.subtitleText.setText(product);
+			this.subtitleText.setText(subtitle);
 			this.subtitleText.setEnabled(false);
 		} else {
 			this.subtitleText.setVisibility(View.INVISIBLE);
