@@ -289,7 +289,7 @@ public class CenterNoPayDailyActivity extends BaseActivity {
                     // No card is known, so go straight to PayMethodActivity with bankCardBean as
                     // fillBankCard built it from the user fields.
                     if(bankCard==null){ //ADD BANK CARD
-                        Intent intent2 = new Intent(CenterNoPayDailyActivity.this, PayMethodActivity.class);
+                        Intent payIntent = new Intent(CenterNoPayDailyActivity.this, PayMethodActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("userName", userName);
                         bundle.putString("cardNumber", userId);
@@ -299,8 +299,8 @@ public class CenterNoPayDailyActivity extends BaseActivity {
                         bundle.putString("purchaseAccount", userName);
                         bundle.putSerializable("bankCardBeanObj", (Serializable) bankCardBean);
                         bundle.putSerializable("dailyInfoBean", (Serializable) dailyInfo);
-                        intent2.putExtras(bundle);
-                        startActivity(intent2);
+                        payIntent.putExtras(bundle);
+                        startActivity(payIntent);
                         // Finishing keeps this screen from staying under PayMethodActivity.
                         finish();
                     }else{
@@ -317,7 +317,7 @@ public class CenterNoPayDailyActivity extends BaseActivity {
                                 loadData(1);
                             }
                         }else if(!dealResult.isNetworkError()){
-                            Intent intent2=new Intent(CenterNoPayDailyActivity.this, PayMethodActivity.class);
+                            Intent payIntent=new Intent(CenterNoPayDailyActivity.this, PayMethodActivity.class);
                             Bundle bundle=new Bundle();
                             bundle.putString("userName", userName);
                             bundle.putString("cardNumber", userId);
@@ -327,8 +327,8 @@ public class CenterNoPayDailyActivity extends BaseActivity {
                             bundle.putString("purchaseAccount", userName);
                             bundle.putSerializable("bankCardBeanObj", (Serializable)bankCard);
                             bundle.putSerializable("dailyInfoBean", (Serializable) dailyInfo);
-                            intent2.putExtras(bundle);
-                            startActivity(intent2);
+                            payIntent.putExtras(bundle);
+                            startActivity(payIntent);
                             finish();
                         }else{
                             if(loadingLayout){
@@ -424,7 +424,7 @@ public class CenterNoPayDailyActivity extends BaseActivity {
                     loadingLayout2.setVisibility(View.GONE);
                     loadingLayout=true;
 
-                    Intent intent2=new Intent(CenterNoPayDailyActivity.this, PayMethodActivity.class);
+                    Intent payIntent=new Intent(CenterNoPayDailyActivity.this, PayMethodActivity.class);
                     Bundle bundle=new Bundle();
 
                     // The card from the deal list replaces bankCardBean before it is passed on.
@@ -437,8 +437,8 @@ public class CenterNoPayDailyActivity extends BaseActivity {
                     bundle.putSerializable("dailyInfoBean", (Serializable) dailyInfo);
                     bundle.putString("payAmount", dailyInfo.getPayAmount());
                     bundle.putString("purchaseAccount", userName);
-                    intent2.putExtras(bundle);
-                    startActivity(intent2);
+                    payIntent.putExtras(bundle);
+                    startActivity(payIntent);
                     finish();
                     break;
             }

@@ -429,11 +429,11 @@ public class CenterNoPayListActivity extends BaseActivity {
                     loadingLayout.setVisibility(View.GONE);
                     idle=true;
 
-                    Intent intent2=new Intent(CenterNoPayListActivity.this, PayMethodActivity.class);
+                    Intent payIntent=new Intent(CenterNoPayListActivity.this, PayMethodActivity.class);
                     BuyProductInfo bean=selectedBizOrder;
-                    intent2.putExtra("orderId", bean.getBizOrderNo());
-                    intent2.putExtra("bizName", bean.getProductName());
-                    startActivity(intent2);
+                    payIntent.putExtra("orderId", bean.getBizOrderNo());
+                    payIntent.putExtra("bizName", bean.getProductName());
+                    startActivity(payIntent);
                     finish();
                     break;
                 default:

@@ -442,10 +442,10 @@ public class CenterVirtualActivity extends BaseActivity {
 
 			switch (msg.what) {
 			case Json.SUCCESS:
-				String errCode2 = userInfoResult.getErrorCode();
+				String errCode = userInfoResult.getErrorCode();
 
 				// Two checks must pass: the response error code, then the account status code.
-				if (!UserInfoUtils.checkCode(errCode2, CenterVirtualActivity.this)) {
+				if (!UserInfoUtils.checkCode(errCode, CenterVirtualActivity.this)) {
 					return;
 				}
 

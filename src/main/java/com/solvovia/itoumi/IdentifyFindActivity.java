@@ -75,13 +75,13 @@ public class IdentifyFindActivity extends BaseActivity {
 			case 2:
 				//找回密码
 				backLayout.setVisibility(View.VISIBLE);
-				String requestUrl2 = ApiUrls.getRetrievePasswordUrl();
-				RequestParams requestParams2 = new RequestParams(this);
-				requestParams2.addHead("faceCode", "user.retrievepassword");
-				requestParams2.addParam("mobile", mobile);
-				requestParams2.addParam("password", newPassword);
-				requestParams2.addParam("verifyCode", verifyCode);
-				new HttpTask(requestUrl2, requestParams2.build(), resetPasswordParser, resetHandler).start();
+				String resetUrl = ApiUrls.getRetrievePasswordUrl();
+				RequestParams resetParams = new RequestParams(this);
+				resetParams.addHead("faceCode", "user.retrievepassword");
+				resetParams.addParam("mobile", mobile);
+				resetParams.addParam("password", newPassword);
+				resetParams.addParam("verifyCode", verifyCode);
+				new HttpTask(resetUrl, resetParams.build(), resetPasswordParser, resetHandler).start();
 				break;
 		}
 	}
