@@ -659,7 +659,7 @@ public class UserSession {
 		return totalMoney;
 	}
 
-	public static String getBankTypeNo2(Context context) {
+	public static String getBankTypeNo(Context context) {
 		String bankTypeNo = "";
 		if(currentUser != null && !TextUtils.isEmpty(currentUser.getBankCard().getBankTypeNo())) {
 			bankTypeNo = currentUser.getBankCard().getBankTypeNo();
@@ -667,7 +667,7 @@ public class UserSession {
 		return bankTypeNo;
 	}
 
-	public static String getBankName2(Context context) {
+	public static String getBankName(Context context) {
 		String bankName = "";
 		if(currentUser != null && !TextUtils.isEmpty(currentUser.getBankCard().getBankName())) {
 			bankName = currentUser.getBankCard().getBankName();
@@ -675,7 +675,7 @@ public class UserSession {
 		return bankName;
 	}
 
-	public static String getBankCardNo2(Context context) {
+	public static String getBankCardNo(Context context) {
 		String bankCardNo = "";
 		if(currentUser != null && !TextUtils.isEmpty(currentUser.getBankCard().getBankCardNo())) {
 			bankCardNo = currentUser.getBankCard().getBankCardNo();
@@ -683,7 +683,7 @@ public class UserSession {
 		return bankCardNo;
 	}
 
-	public static String getPaymentLimit2(Context context) {
+	public static String getPaymentLimit(Context context) {
 		String paymentLimit = "";
 		if(currentUser != null && !TextUtils.isEmpty(currentUser.getBankCard().getPaymentLimit())) {
 			paymentLimit = currentUser.getBankCard().getPaymentLimit();

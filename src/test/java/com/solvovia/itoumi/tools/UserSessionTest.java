@@ -50,7 +50,7 @@ public class UserSessionTest {
         assertEquals("u100", UserSession.getUserId(app));
         assertEquals("tok-100", UserSession.getCurrentToken(app));
         assertEquals("13800000100", UserSession.getMobile(app));
-        assertEquals("6222000011112222", UserSession.getBankCardNo2(app));
+        assertEquals("6222000011112222", UserSession.getBankCardNo(app));
 
         UserSession.saveAllAssets(app, "{\"total\":\"5\"}");
         UserSession.clearUser(app);

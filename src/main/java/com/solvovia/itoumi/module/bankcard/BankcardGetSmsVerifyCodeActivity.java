@@ -226,19 +226,19 @@ public class BankcardGetSmsVerifyCodeActivity extends BaseActivity {
 
     private String getBankCode() {
         String str = selectedBank.getBankCode();
-        return TextUtils.isEmpty(str) ? UserSession.getBankTypeNo2(BankcardGetSmsVerifyCodeActivity.this) : str;
+        return TextUtils.isEmpty(str) ? UserSession.getBankTypeNo(BankcardGetSmsVerifyCodeActivity.this) : str;
     }
 
     private String getBankCardNo() {
         String str = selectedBank.getAccountNo();
-        return TextUtils.isEmpty(str) ? UserSession.getBankCardNo2(BankcardGetSmsVerifyCodeActivity.this) : str;
+        return TextUtils.isEmpty(str) ? UserSession.getBankCardNo(BankcardGetSmsVerifyCodeActivity.this) : str;
     }
 
     private String getBankName() {
         // Unlike the code and the number, the name comes from BankcardEditReturnedMoneyActivity's
         // static selection, not from the passed extra.
         String str = BankcardEditReturnedMoneyActivity.selectedBank.getBankName();
-        return TextUtils.isEmpty(str) ? UserSession.getBankName2(BankcardGetSmsVerifyCodeActivity.this) : str;
+        return TextUtils.isEmpty(str) ? UserSession.getBankName(BankcardGetSmsVerifyCodeActivity.this) : str;
     }
 
     /****************************

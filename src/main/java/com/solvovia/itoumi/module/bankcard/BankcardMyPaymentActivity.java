@@ -219,10 +219,10 @@ public class BankcardMyPaymentActivity extends BaseActivity {
 
         // These session values describe the current card. They drive both the header row and the
         // standalone panel.
-        bankName = UserSession.getBankName2(BankcardMyPaymentActivity.this);
-        bankCode = UserSession.getBankTypeNo2(BankcardMyPaymentActivity.this);
-        cardNo = UserSession.getBankCardNo2(BankcardMyPaymentActivity.this);
-        singleLimitAmount = UserSession.getPaymentLimit2(BankcardMyPaymentActivity.this);
+        bankName = UserSession.getBankName(BankcardMyPaymentActivity.this);
+        bankCode = UserSession.getBankTypeNo(BankcardMyPaymentActivity.this);
+        cardNo = UserSession.getBankCardNo(BankcardMyPaymentActivity.this);
+        singleLimitAmount = UserSession.getPaymentLimit(BankcardMyPaymentActivity.this);
     }
 
     @Override

@@ -108,10 +108,10 @@ public class CenterNoPayCashActivity extends BaseActivity {
     private void loadIntentData() {
         buyZeroInfo = (BuyZeroInfoBean) getIntent().getSerializableExtra("buyZeroInfoBean");
 
-        bankName = UserSession.getBankName2(this);
-        bankCode = UserSession.getBankTypeNo2(this);
-        accountNo = UserSession.getBankCardNo2(this);
-        paymentLimit = UserSession.getPaymentLimit2(this);
+        bankName = UserSession.getBankName(this);
+        bankCode = UserSession.getBankTypeNo(this);
+        accountNo = UserSession.getBankCardNo(this);
+        paymentLimit = UserSession.getPaymentLimit(this);
 
         altBankName = UserSession.getPayBankName(this);
         altBankCode = UserSession.getPayBankCode(this);

@@ -147,10 +147,10 @@ public class CenterNoPayDailyActivity extends BaseActivity {
         bankCardPhone = UserSession.getPayBankCardPhoneNo(this);
         // No pay card stored: fall back to the bound card and the login mobile
         if(TextUtils.isEmpty(bankCardPhone) && TextUtils.isEmpty(altAccountNo) && TextUtils.isEmpty(altBankCode)) {
-            bankName = UserSession.getBankName2(this);
-            bankCode = UserSession.getBankTypeNo2(this);
-            accountNo = UserSession.getBankCardNo2(this);
-            paymentLimit = UserSession.getPaymentLimit2(this);
+            bankName = UserSession.getBankName(this);
+            bankCode = UserSession.getBankTypeNo(this);
+            accountNo = UserSession.getBankCardNo(this);
+            paymentLimit = UserSession.getPaymentLimit(this);
             bankCardPhone = UserSession.getMobile(this);
         }else{
             bankName = altBankName;

@@ -209,10 +209,10 @@ public class CenterNoPayDailyPlusActivity extends BaseActivity {
         {
             // Reached only when the pay card's phone, account number and bank code are all empty.
             // The default card and the login mobile number are then used.
-            bankName = UserSession.getBankName2(this);
-            bankCode = UserSession.getBankTypeNo2(this);
-            accountNo = UserSession.getBankCardNo2(this);
-            paymentLimit = UserSession.getPaymentLimit2(this);
+            bankName = UserSession.getBankName(this);
+            bankCode = UserSession.getBankTypeNo(this);
+            accountNo = UserSession.getBankCardNo(this);
+            paymentLimit = UserSession.getPaymentLimit(this);
             bankCardPhoneNo = UserSession.getMobile(this);
         }
         else

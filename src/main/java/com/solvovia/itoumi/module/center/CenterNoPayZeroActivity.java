@@ -180,10 +180,10 @@ public class CenterNoPayZeroActivity extends BaseActivity {
             accountNo = fallbackAccountNo;
             paymentLimit = fallbackPaymentLimit;
         } else {
-            bankName = UserSession.getBankName2(this);
-            bankCode = UserSession.getBankTypeNo2(this);
-            accountNo = UserSession.getBankCardNo2(this);
-            paymentLimit = UserSession.getPaymentLimit2(this);
+            bankName = UserSession.getBankName(this);
+            bankCode = UserSession.getBankTypeNo(this);
+            accountNo = UserSession.getBankCardNo(this);
+            paymentLimit = UserSession.getPaymentLimit(this);
             bankCardPhoneNo = UserSession.getMobile(this);//这里处理的特殊
         }
 

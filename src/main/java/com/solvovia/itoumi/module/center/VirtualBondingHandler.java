@@ -38,7 +38,7 @@ class VirtualBondingHandler extends Handler {
             UserSession.updateCurrentUser(this.activity, this.activity.userData);
             String docNo = UserSession.getDocumentNo(this.activity);
             String realName = UserSession.getRealName(this.activity);
-            String bankCardNo = UserSession.getBankCardNo2(this.activity);
+            String bankCardNo = UserSession.getBankCardNo(this.activity);
             // identity and bank card must be bound before continuing
             if(TextUtils.isEmpty(docNo) || TextUtils.isEmpty(realName) || TextUtils.isEmpty(bankCardNo)) {
                IdentifyBondingActivity.startWithWhere(this.activity, 201);

@@ -191,13 +191,13 @@ public class IdentifyBuyTrialActivity extends BaseActivity {
         // 获取手机号
         cachedBankPhone = UserSession.getMobile(this);
         // 获取银行名称
-        cachedBankName = UserSession.getBankName2(this);
+        cachedBankName = UserSession.getBankName(this);
         // 获取银行编码
-        cachedBankCode = UserSession.getBankTypeNo2(this);
+        cachedBankCode = UserSession.getBankTypeNo(this);
         // 获取银行卡卡号
-        cachedAccountNo = UserSession.getBankCardNo2(this);
+        cachedAccountNo = UserSession.getBankCardNo(this);
         // 获取银行卡最大支付额度
-        cachedPaymentLimit = UserSession.getPaymentLimit2(this);
+        cachedPaymentLimit = UserSession.getPaymentLimit(this);
 
         String bankPhone = UserSession.getPayBankCardPhoneNo(this);
         String bankName = UserSession.getPayBankName(this);

@@ -236,10 +236,10 @@ public class IdentifyBuyZeroPlusActivity extends BaseActivity {
         if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(name) || TextUtils.isEmpty(accountNo)) {
             // 如果为空，取绑卡放缓存的数据进行购买
             phone = UserSession.getMobile(this);
-            name = UserSession.getBankName2(this);
-            code = UserSession.getBankTypeNo2(this);
-            accountNo = UserSession.getBankCardNo2(this);
-            payMonthMoney = UserSession.getPaymentLimit2(this);
+            name = UserSession.getBankName(this);
+            code = UserSession.getBankTypeNo(this);
+            accountNo = UserSession.getBankCardNo(this);
+            payMonthMoney = UserSession.getPaymentLimit(this);
         }
         payPhoneNo = phone;
         payBankName = name;

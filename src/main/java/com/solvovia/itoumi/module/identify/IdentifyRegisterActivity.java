@@ -368,7 +368,7 @@ public class IdentifyRegisterActivity extends BaseActivity {
 		int channelType = 0;
 		String realName = UserSession.getRealName(this);
 		String idCardNo = UserSession.getDocumentNo(this);
-		String bindCard = UserSession.getBankCardNo2(this);
+		String bindCard = UserSession.getBankCardNo(this);
 		if (!TextUtils.isEmpty(realName) && !TextUtils.isEmpty(idCardNo) && !TextUtils.isEmpty(bindCard)) {
 			channelType = 2;
 		} else {

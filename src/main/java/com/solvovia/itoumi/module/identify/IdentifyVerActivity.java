@@ -149,7 +149,7 @@ public class IdentifyVerActivity extends BaseActivity {
         // Read after the session has been updated with the fetched user.
         String documentNo = UserSession.getDocumentNo(this);
         String realName = UserSession.getRealName(this);
-        String bankCardNo = UserSession.getBankCardNo2(this);
+        String bankCardNo = UserSession.getBankCardNo(this);
 
 
         if (user.getToken() != null) {

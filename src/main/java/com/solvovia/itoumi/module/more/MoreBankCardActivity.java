@@ -112,9 +112,9 @@ public class MoreBankCardActivity extends BaseActivity {
 
 	private void loadLocalCard() {
 		// The UserSession getters must not return null, because trim() is called on each result.
-		bankName = UserSession.getBankName2(this).trim();
-		cardNumber = UserSession.getBankCardNo2(this).trim();
-		bankCode = UserSession.getBankTypeNo2(this).trim();
+		bankName = UserSession.getBankName(this).trim();
+		cardNumber = UserSession.getBankCardNo(this).trim();
+		bankCode = UserSession.getBankTypeNo(this).trim();
 
 		// The local card counts as present only when a bank code is stored. An empty code hides
 		// the edit button and shows the empty-card row instead.

@@ -80,9 +80,9 @@ public class MoreMyAccountActivity extends BaseActivity {
 	final void showUserInfo() {
 		mobile = UserSession.getMobile(this);
 		realName = UserSession.getRealName(this);
-		idCard = UserSession.getBankCardNo2(this);
-		bankName = UserSession.getBankName2(this);
-		bankCardNumber = UserSession.getBankTypeNo2(this);
+		idCard = UserSession.getBankCardNo(this);
+		bankName = UserSession.getBankName(this);
+		bankCardNumber = UserSession.getBankTypeNo(this);
 
 		phoneText.setText(FormatUtils.maskPhone(mobile));
 

@@ -101,7 +101,7 @@ public class ReturnedMoneyCardTest {
         assertTrue(sms.isFinishing());
         assertEquals("6222020000002222", user.cardNo);
         assertEquals("102", user.bankCode);
-        assertEquals("6222020000002222", UserSession.getBankCardNo2(sms));
+        assertEquals("6222020000002222", UserSession.getBankCardNo(sms));
     }
 
     @Test

@@ -126,7 +126,7 @@ public class VerifyAndBindTest {
 		assertEquals("6222020200112233445", user.cardNo);
 		assertEquals("102", user.bankCode);
 		assertEquals("张三", UserSession.getRealName(sms));
-		assertEquals("6222020200112233445", UserSession.getBankCardNo2(sms));
+		assertEquals("6222020200112233445", UserSession.getBankCardNo(sms));
 		assertEquals("ok", IdentifyBondingActivity.paymentResult);
 	}
 

@@ -434,7 +434,7 @@ public class LoginPasswordFragment extends BaseTitleBarPageFragment
 		int step = 0;
 		String realName = UserSession.getRealName(activity);
 		String documentNo = UserSession.getDocumentNo(activity);
-		String bankCardNo = UserSession.getBankCardNo2(activity);
+		String bankCardNo = UserSession.getBankCardNo(activity);
 		switch (NetworkErrorHandler.loginState)
 		{
 		case 0 : 

@@ -218,10 +218,10 @@ public class BuyDailyActivity extends BaseActivity {
             // never mixed.
             if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(name) || TextUtils.isEmpty(number)) {
                 phone = UserSession.getMobile(this);
-                name = UserSession.getBankName2(this);
-                code = UserSession.getBankTypeNo2(this);
-                number = UserSession.getBankCardNo2(this);
-                limit = UserSession.getPaymentLimit2(this);
+                name = UserSession.getBankName(this);
+                code = UserSession.getBankTypeNo(this);
+                number = UserSession.getBankCardNo(this);
+                limit = UserSession.getPaymentLimit(this);
             }
             this.phoneNo = phone;
             this.bankName = name;

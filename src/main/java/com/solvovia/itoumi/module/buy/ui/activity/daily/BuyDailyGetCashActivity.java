@@ -182,9 +182,9 @@ public class BuyDailyGetCashActivity extends BaseActivity {
 
     private void readExtras() {
         this.productBean = (CenterDailyInfoBean) this.intent.getSerializableExtra("productBean");
-        this.bankName = UserSession.getBankName2(this);
-        this.bankCode = UserSession.getBankTypeNo2(this);
-        this.bankCardNo = UserSession.getBankCardNo2(this);
+        this.bankName = UserSession.getBankName(this);
+        this.bankCode = UserSession.getBankTypeNo(this);
+        this.bankCardNo = UserSession.getBankCardNo(this);
         // new Handler() binds to the calling thread's looper, so this must run on the main thread.
         // The task runs 500 ms later.
         new Handler().postDelayed(new CashDelayedRunnable(this), 500);

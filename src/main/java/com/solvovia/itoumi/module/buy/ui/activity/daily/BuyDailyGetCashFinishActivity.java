@@ -77,8 +77,8 @@ public class BuyDailyGetCashFinishActivity extends BaseActivity {
         this.callDateText.setText("不晚于" + FormatUtils.truncateToTen(this.cashBean.getCallDate()));
         this.maxAmountText.setText(String.valueOf(this.cashBean.getMaxAmount()) + "元");
         this.feeText.setText("(手续费" + this.cashBean.getRedemptionFee() + "元)");
-        this.cardNo = UserSession.getBankCardNo2(this);
-        this.bankNameText.setText(UserSession.getBankName2(this));
+        this.cardNo = UserSession.getBankCardNo(this);
+        this.bankNameText.setText(UserSession.getBankName(this));
         // Requires the session card number to have at least four characters. For example, a number
         // ending 1234 shows (尾号1234).
         String tail = this.cardNo.substring(this.cardNo.length() - 4, this.cardNo.length());

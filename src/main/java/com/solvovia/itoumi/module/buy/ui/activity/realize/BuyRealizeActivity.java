@@ -308,10 +308,10 @@ public class BuyRealizeActivity extends BaseActivity {
             this.paymentLimit = userpaymentLimit;
         } else {
             this.phoneNo = UserSession.getMobile(this);
-            this.bankName = UserSession.getBankName2(this);
-            this.bankCode = UserSession.getBankTypeNo2(this);
-            this.accountNo = UserSession.getBankCardNo2(this);
-            this.paymentLimit = UserSession.getPaymentLimit2(this);
+            this.bankName = UserSession.getBankName(this);
+            this.bankCode = UserSession.getBankTypeNo(this);
+            this.accountNo = UserSession.getBankCardNo(this);
+            this.paymentLimit = UserSession.getPaymentLimit(this);
         }
     }
 

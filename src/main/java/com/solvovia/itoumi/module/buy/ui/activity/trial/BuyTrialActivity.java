@@ -228,10 +228,10 @@ public class BuyTrialActivity extends BaseActivity {
         // 获取用户的手机号
         phoneNo = UserSession.getMobile(this);
         // 获取默认银行卡
-        bankName = UserSession.getBankName2(this);
-        bankCode = UserSession.getBankTypeNo2(this);
-        accountNo = UserSession.getBankCardNo2(this);
-        paymentLimit = UserSession.getPaymentLimit2(this);
+        bankName = UserSession.getBankName(this);
+        bankCode = UserSession.getBankTypeNo(this);
+        accountNo = UserSession.getBankCardNo(this);
+        paymentLimit = UserSession.getPaymentLimit(this);
 
         String payBankCardPhoneNo = UserSession.getPayBankCardPhoneNo(this);
         String payBankName = UserSession.getPayBankName(this);

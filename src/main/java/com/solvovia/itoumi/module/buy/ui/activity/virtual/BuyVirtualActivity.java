@@ -118,10 +118,10 @@ public class BuyVirtualActivity extends BaseActivity {
         defaultMoney = new BigDecimal(this.intent.getStringExtra("locDefaultMoney")).setScale(2, BigDecimal.ROUND_DOWN);
 
         phoneNo = UserSession.getMobile(BuyVirtualActivity.this);
-        bankName = UserSession.getBankName2(BuyVirtualActivity.this);
-        bankCode = UserSession.getBankTypeNo2(BuyVirtualActivity.this);
-        accountNo = UserSession.getBankCardNo2(BuyVirtualActivity.this);
-        paymentLimit = UserSession.getPaymentLimit2(BuyVirtualActivity.this);
+        bankName = UserSession.getBankName(BuyVirtualActivity.this);
+        bankCode = UserSession.getBankTypeNo(BuyVirtualActivity.this);
+        accountNo = UserSession.getBankCardNo(BuyVirtualActivity.this);
+        paymentLimit = UserSession.getPaymentLimit(BuyVirtualActivity.this);
 
         // The pay-card details replace the secondary card only when mobile, bank name and account
         // number are all non-empty. Bank code and day limit are then copied as they are, even when

@@ -139,10 +139,10 @@ public class BuyVirtualGetCashActivity extends BaseActivity {
         this.arrivalTimeView.setText(centerBean.getToAccountTime_copyWriter());
 
         this.phoneNo = UserSession.getMobile(BuyVirtualGetCashActivity.this);
-        this.bankName = UserSession.getBankName2(BuyVirtualGetCashActivity.this);
-        this.bankCode = UserSession.getBankTypeNo2(BuyVirtualGetCashActivity.this);
-        this.accountNo = UserSession.getBankCardNo2(BuyVirtualGetCashActivity.this);
-        this.paymentLimit = UserSession.getPaymentLimit2(BuyVirtualGetCashActivity.this);
+        this.bankName = UserSession.getBankName(BuyVirtualGetCashActivity.this);
+        this.bankCode = UserSession.getBankTypeNo(BuyVirtualGetCashActivity.this);
+        this.accountNo = UserSession.getBankCardNo(BuyVirtualGetCashActivity.this);
+        this.paymentLimit = UserSession.getPaymentLimit(BuyVirtualGetCashActivity.this);
         // The pay-card details replace the secondary card only when mobile, bank name and account
         // number are all non-empty, the same rule as on the recharge screen.
         String mainAccountMobile = UserSession.getPayBankCardPhoneNo(this);
@@ -234,11 +234,11 @@ public class BuyVirtualGetCashActivity extends BaseActivity {
         // pay-card values chosen in initViewData.
         ImageView iv = bankLogoView;
         BankCardBean bankCardBean = this.bankCard;
-        iv.setImageResource(BankCardBean.getBankLogo(UserSession.getBankTypeNo2(BuyVirtualGetCashActivity.this)));
-        bankNameView.setText(UserSession.getBankName2(BuyVirtualGetCashActivity.this));//银行名称
+        iv.setImageResource(BankCardBean.getBankLogo(UserSession.getBankTypeNo(BuyVirtualGetCashActivity.this)));
+        bankNameView.setText(UserSession.getBankName(BuyVirtualGetCashActivity.this));//银行名称
 
 
-        String mAccountNo = UserSession.getBankCardNo2(BuyVirtualGetCashActivity.this);
+        String mAccountNo = UserSession.getBankCardNo(BuyVirtualGetCashActivity.this);
         // Four digits are needed for the tail. A shorter or empty number closes the screen after
         // the toast.
         if (!TextUtils.isEmpty(mAccountNo) && mAccountNo.length() >= 4) {

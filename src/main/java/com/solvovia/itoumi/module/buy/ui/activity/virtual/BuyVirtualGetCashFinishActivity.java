@@ -91,10 +91,10 @@ public class BuyVirtualGetCashFinishActivity extends BaseActivity {
 				} else {
 					feeText.setVisibility(View.GONE);
 				}
-				String _bankNo = UserSession.getBankCardNo2(BuyVirtualGetCashFinishActivity.this);
+				String _bankNo = UserSession.getBankCardNo(BuyVirtualGetCashFinishActivity.this);
 				// This shows the last four characters of the card number, e.g. "...1234". A number
 				// shorter than four characters throws, and the catch below handles it.
-				String bankName = UserSession.getBankName2(BuyVirtualGetCashFinishActivity.this)
+				String bankName = UserSession.getBankName(BuyVirtualGetCashFinishActivity.this)
 						+ "("
 						+ _bankNo.substring(_bankNo.length() - 4,
 								_bankNo.length()) + ")";

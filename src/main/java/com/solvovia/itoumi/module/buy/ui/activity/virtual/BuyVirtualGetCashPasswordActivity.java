@@ -104,8 +104,8 @@ public class BuyVirtualGetCashPasswordActivity extends BaseActivity {
 
 		// Despite its name, bankName holds the card number. Only its last four characters are
 		// shown, so a shorter value throws.
-		String bankName = UserSession.getBankCardNo2(this);
-		String bankAccount = UserSession.getBankName2(this)
+		String bankName = UserSession.getBankCardNo(this);
+		String bankAccount = UserSession.getBankName(this)
 				+ "(尾号"
 				+ bankName.substring(bankName.length() - 4,
 						bankName.length()) + ")";

@@ -168,10 +168,10 @@ public class BuyVirtualGetCashSmsActivity extends BaseActivity {
 					UserSession.getUserId(this));
 			builder.putBodyString("amount", cashBean.getInputMoney());
 			builder.putBodyString("dstBankCode",
-					UserSession.getBankTypeNo2(this));
+					UserSession.getBankTypeNo(this));
 			builder.putBodyString("dstAccountFlag", "0");
 			builder.putBodyString("dstAccountNo",
-					UserSession.getBankCardNo2(this));
+					UserSession.getBankCardNo(this));
 			builder.putBodyString("dstAccountName",
 					UserSession.getRealName(this));
 			builder.putBodyString("dstCardKind", "1");

@@ -189,10 +189,10 @@ public class BuyZeroActivity extends BaseActivity {
         paymentLimit = UserSession.getPayDayPaymentLimit(BuyZeroActivity.this);
         if (TextUtils.isEmpty(bankCardPhone) || TextUtils.isEmpty(bankName) || TextUtils.isEmpty(accountNo)) {
             bankCardPhone = UserSession.getMobile(BuyZeroActivity.this);
-            bankName = UserSession.getBankName2(BuyZeroActivity.this);
-            bankCode = UserSession.getBankTypeNo2(BuyZeroActivity.this);
-            accountNo = UserSession.getBankCardNo2(BuyZeroActivity.this);
-            paymentLimit = UserSession.getPaymentLimit2(BuyZeroActivity.this);
+            bankName = UserSession.getBankName(BuyZeroActivity.this);
+            bankCode = UserSession.getBankTypeNo(BuyZeroActivity.this);
+            accountNo = UserSession.getBankCardNo(BuyZeroActivity.this);
+            paymentLimit = UserSession.getPaymentLimit(BuyZeroActivity.this);
         }
 
     }

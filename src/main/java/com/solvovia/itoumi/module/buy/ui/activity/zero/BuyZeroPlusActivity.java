@@ -221,10 +221,10 @@ public class BuyZeroPlusActivity extends BaseActivity {
             paymentLimit = savedPaymentLimit;
         } else {
             realPhoneNo = UserSession.getMobile(this);
-            bankName = UserSession.getBankName2(this);
-            phoneNo = UserSession.getBankTypeNo2(this);
-            cardNo = UserSession.getBankCardNo2(this);
-            paymentLimit = UserSession.getPaymentLimit2(this);
+            bankName = UserSession.getBankName(this);
+            phoneNo = UserSession.getBankTypeNo(this);
+            cardNo = UserSession.getBankCardNo(this);
+            paymentLimit = UserSession.getPaymentLimit(this);
         }
     }
 
