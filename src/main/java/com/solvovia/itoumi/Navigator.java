@@ -185,7 +185,7 @@ public class Navigator {
 	/**
 	 * Differs from openTitledWebPage only in the page index passed to launch.
 	 */
-	public static void openSecondWebPage(Activity activity, String path,
+	public static void openBuyWebPage(Activity activity, String path,
 			String title) {
 		Map<String, String> extras = new HashMap<String, String>();
 		extras.put("JsbridgeEntryUrl", path);

@@ -324,7 +324,7 @@ public class BuyDialogFragment extends AbsBaseFragment {
                         showOptionDialog(cancelText, theOther, title, detail, false);
                         break;
                     case "1":
-                        Navigator.openSecondWebPage(activity, rechargeUrlBean.getRechargeUrl(), "注资");
+                        Navigator.openBuyWebPage(activity, rechargeUrlBean.getRechargeUrl(), "注资");
                         activity.finish();
                         break;
                 }
@@ -362,11 +362,11 @@ public class BuyDialogFragment extends AbsBaseFragment {
                     case "0":
                         switch (rechargeUrlBean.getStatus()) {
                             case "1":
-                                Navigator.openSecondWebPage(activity, rechargeUrlBean.getRechargeUrl(), "注资");
+                                Navigator.openBuyWebPage(activity, rechargeUrlBean.getRechargeUrl(), "注资");
                                 activity.finish();
                                 break;
                             case "2":
-                                Navigator.openSecondWebPage(activity, rechargeUrlBean.getRechargeUrl(), "注资");
+                                Navigator.openBuyWebPage(activity, rechargeUrlBean.getRechargeUrl(), "注资");
                                 activity.finish();
                                 break;
                             case "3":
@@ -376,7 +376,7 @@ public class BuyDialogFragment extends AbsBaseFragment {
                                 activity.finish();
                                 break;
                             case "4":
-                                Navigator.openSecondWebPage(activity, rechargeUrlBean.getRechargeUrl(), "注资");
+                                Navigator.openBuyWebPage(activity, rechargeUrlBean.getRechargeUrl(), "注资");
                                 activity.finish();
                                 break;
                         }
@@ -521,7 +521,7 @@ public class BuyDialogFragment extends AbsBaseFragment {
                                 activity.finish();
                                 break;
                             case "1":
-                                Navigator.openSecondWebPage(activity, combinationBean.getRechargeUrl(), "注资");
+                                Navigator.openBuyWebPage(activity, combinationBean.getRechargeUrl(), "注资");
                                 activity.finish();
                                 break;
                         }
@@ -560,7 +560,7 @@ public class BuyDialogFragment extends AbsBaseFragment {
                                     case "1":
                                         switch (isFirstTime) {
                                             case "0":
-                                                Navigator.openSecondWebPage(activity,
+                                                Navigator.openBuyWebPage(activity,
                                                                             combinationBean.getRechargeUrl(),
                                                                             "注资");
                                                 activity.finish();
@@ -657,7 +657,7 @@ public class BuyDialogFragment extends AbsBaseFragment {
                 if (rechargeBean != null) {
                     String cashTitle = rechargeBean.getTitle();
                     String cashDetail = rechargeBean.getRechargeUrl();
-                    Navigator.openSecondWebPage(activity, cashDetail, cashTitle);
+                    Navigator.openBuyWebPage(activity, cashDetail, cashTitle);
                     activity.finish();
                 } else if (dialogState != STATE_SHOWING) {
                     showLoadingDialog();

@@ -57,7 +57,7 @@ class BuyDialogOutAbroadListener implements SmartApiListener {
                     // activity finishes. Otherwise the message is shown and the activity stays
                     // open.
                     if (TextUtils.isEmpty(outAssetBean.getOutMessage())) {
-                        Navigator.openSecondWebPage(fragment.activity, outAssetBean.getOutAssetUrl(), "出金");
+                        Navigator.openBuyWebPage(fragment.activity, outAssetBean.getOutAssetUrl(), "出金");
                         fragment.activity.finish();
                     } else {
                         fragment.showOptionDialog(

@@ -139,7 +139,7 @@ public class BuyFinishFragment extends AbsBaseFragment{
      */
     final void openRechargeUrl(){
         String rechargeUrl = combinationBean.getRechargeUrl();
-        Navigator.openSecondWebPage(activity, rechargeUrl, "注资");
+        Navigator.openBuyWebPage(activity, rechargeUrl, "注资");
         activity.finish();
     }
 
