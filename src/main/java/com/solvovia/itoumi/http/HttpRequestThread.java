@@ -113,8 +113,7 @@ public class HttpRequestThread extends Thread {
 	 * Request type 0 makes no call and yields an empty response, so the handler receives 0.
 	 */
 	private String emptyResponse(String url) {
-		String response = "";
-		return response;
+		return "";
 	}
 	
 	/**
