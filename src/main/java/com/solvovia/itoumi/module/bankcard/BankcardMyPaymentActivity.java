@@ -265,7 +265,7 @@ public class BankcardMyPaymentActivity extends BaseActivity {
                 bankCardAdapter.setCards(bankCards);
 
                 for (int i = 0; i < bankCards.size(); i++) {
-                    BankCardBean bankCardBean = (BankCardBean) bankCards.get(i);
+                    BankCardBean bankCardBean = bankCards.get(i);
                     // A match needs both the account number and the bank code to be equal. cardNo
                     // and bankCode must be non-null here.
                     if (cardNo.equals(bankCardBean.getAccountNo()) && bankCode.equals(bankCardBean.getBankCode())) {

@@ -20,7 +20,7 @@ class BankcardSelectPaymentItemListener implements AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position is used directly as an index into bankCardList. The list must not change
         // between display and tap.
-        BankCardBean card = (BankCardBean) activity.bankCardList.getList().get(position);
+        BankCardBean card = activity.bankCardList.getList().get(position);
 		BankcardAddPaymentActivity.selectedBank.setBankCode(card.getBankCode());
 		BankcardAddPaymentActivity.selectedBank.setBankLogo(String.valueOf(BankCardBean.getBankLogo(card.getBankCode())));
 		BankcardAddPaymentActivity.selectedBank.setBankName(card.getBankName());

@@ -21,7 +21,7 @@ class BankcardSelectReturnedMoneyItemListener implements AdapterView.OnItemClick
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The index matches the rows because BankCardLimitAdapter is built from this same list in
         // BankcardSelectReturnedMoneyHandler.
-        BankCardBean card = (BankCardBean) activity.bankCardList.getList().get(position);
+        BankCardBean card = activity.bankCardList.getList().get(position);
 
         IdentifyParams selector = IdentifyBondingActivity.getBankSelector();
         selector.setName(card.getBankCode());

@@ -20,7 +20,7 @@ class CashRecordDetailsActionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // activity.position must be a valid index into the bean's record list.
-        CenterCashRecordBean bean = (CenterCashRecordBean) activity.cashBean
+        CenterCashRecordBean bean = activity.cashBean
                 .getCashRecordsList().get(activity.position);
         String status = bean.getProdStatus();
         String notice = bean.getButtonStatus();

@@ -445,7 +445,7 @@ public class CenterDailyActivity extends BaseActivity {
 		ArrayList<String> valueLabels = new ArrayList<String>();
 		valueLabels.add(String.valueOf(bottom));
 		valueLabels.add(String.valueOf(top));
-		String[] yLabel = (String[]) valueLabels.toArray(new String[valueLabels.size()]);
+		String[] yLabel = valueLabels.toArray(new String[valueLabels.size()]);
 
 		chart.yLabels = yLabel ;
 		chart.minValue = bottom.doubleValue() ;

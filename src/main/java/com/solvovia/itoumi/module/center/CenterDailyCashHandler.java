@@ -31,7 +31,7 @@ class CenterDailyCashHandler extends Handler {
                     UserSession.updateCurrentUser(this.activity, this.activity.userInfo);
                     // Expects dailyList to hold at least one entry. The first entry is passed to
                     // BuyDailyGetCashActivity, with null as the third argument.
-                    CenterDailyInfoBean transferDailyInfo = (CenterDailyInfoBean) this.activity.dailyList.getCenterDailyList().get(0);
+                    CenterDailyInfoBean transferDailyInfo = this.activity.dailyList.getCenterDailyList().get(0);
                     BuyDailyGetCashActivity.launch(this.activity, transferDailyInfo, null);
                     break;
                 case "0":

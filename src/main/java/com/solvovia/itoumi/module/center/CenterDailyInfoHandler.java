@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.solvovia.itoumi.bean_v2.CenterDailyInfoBean;
 import com.solvovia.itoumi.http.NetworkErrorHandler;
 
 /**
@@ -40,7 +39,7 @@ class CenterDailyInfoHandler extends Handler {
                 // If the first entry has a product number, loadData(1) follows and loading stays
                 // open. Without one, the page is filled and loading closes here.
                 if (!activity.dailyList.getCenterDailyList().isEmpty()
-                        && !TextUtils.isEmpty(((CenterDailyInfoBean) activity.dailyList.getCenterDailyList().get(0)).getProdNo())) {
+                        && !TextUtils.isEmpty(activity.dailyList.getCenterDailyList().get(0).getProdNo())) {
                     activity.loadData(1);
                 } else {
                     activity.dismissLoading();

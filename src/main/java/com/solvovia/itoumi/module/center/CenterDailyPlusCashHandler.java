@@ -36,7 +36,7 @@ class CenterDailyPlusCashHandler extends Handler {
                 // The session user is updated first. The first daily entry is then passed to
                 // BuyDailyGetCashActivity.
                 UserSession.updateCurrentUser(activity, activity.userBean);
-                CenterDailyInfoBean dailyBuyBean = (CenterDailyInfoBean) activity.dailyListBean.getCenterDailyList().get(0);
+                CenterDailyInfoBean dailyBuyBean = activity.dailyListBean.getCenterDailyList().get(0);
                 BuyDailyGetCashActivity.launch(activity, dailyBuyBean, null);
                 break;
             case "0":// 返回令牌错误，用户需要重新登录

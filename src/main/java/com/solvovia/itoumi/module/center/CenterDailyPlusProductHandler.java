@@ -48,15 +48,15 @@ class CenterDailyPlusProductHandler extends Handler {
                     // limit message.
                     if (isSoldOut.equals("0") && isookedFlag.equals("1")) {
                         IdentifyVerActivity.startWithDaily(activity,
-                                (ProductDailyBean) activity.productListBean.getProductDailyInfoList().get(0),
+                                activity.productListBean.getProductDailyInfoList().get(0),
                                 202);
                     } else {
                         AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(activity);
                         // 弹出提示对话框
                         dialogBuilder.setNegativeButton("知道了", null);
                         // 提示信息内容
-                        final String productimusg = ((ProductDailyBean) activity.productListBean.getProductDailyInfoList()
-                                .get(0)).getIsBuyValidationLimitMassage();
+                        final String productimusg = activity.productListBean.getProductDailyInfoList()
+                                .get(0).getIsBuyValidationLimitMassage();
                         dialogBuilder.setMessage(productimusg);
                         dialogBuilder.create().show();
 

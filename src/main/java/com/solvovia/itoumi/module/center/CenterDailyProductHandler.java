@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.solvovia.itoumi.bean_v2.ProductDailyBean;
 import com.solvovia.itoumi.http.NetworkErrorHandler;
 import com.solvovia.itoumi.module.identify.IdentifyVerActivity;
 import com.solvovia.itoumi.widget.AlertDialogBuilder;
@@ -37,19 +36,19 @@ class CenterDailyProductHandler extends Handler {
                 // Only the first product counts. Sold-out "0" with available "1" opens
                 // IdentifyVerActivity with request code 202. Any other pair shows the product's
                 // limit message.
-                if (((ProductDailyBean) activity.productList.getProductDailyInfoList().get(0)).getIsSoldOut().equals("0")
-                        && ((ProductDailyBean) activity.productList.getProductDailyInfoList().get(0)).getIsAvailable()
+                if (activity.productList.getProductDailyInfoList().get(0).getIsSoldOut().equals("0")
+                        && activity.productList.getProductDailyInfoList().get(0).getIsAvailable()
                         .equals("1")) {
                     IdentifyVerActivity.startWithDaily(activity,
-                            (ProductDailyBean) activity.productList.getProductDailyInfoList().get(0),
+                            activity.productList.getProductDailyInfoList().get(0),
                             202);
                 } else {
                     AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(activity);
                     // 弹出提示对话框
                     dialogBuilder.setNegativeButton("知道了", null);
                     // 提示信息内容
-                    final String message1 = ((ProductDailyBean) activity.productList.getProductDailyInfoList()
-                            .get(0)).getIsBuyValidationLimitMassage();
+                    final String message1 = activity.productList.getProductDailyInfoList()
+                            .get(0).getIsBuyValidationLimitMassage();
                     dialogBuilder.setMessage(message1);
                     dialogBuilder.create().show();
 

@@ -3,7 +3,6 @@ package com.solvovia.itoumi.module.center;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solvovia.itoumi.bean_v2.CenterVirtualDealBean;
 import com.solvovia.itoumi.module.other.WebPageActivity_SingTask;
 
 class DealItemClickListener implements AdapterView.OnItemClickListener {
@@ -16,7 +15,7 @@ class DealItemClickListener implements AdapterView.OnItemClickListener {
    @Override
    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
       // position - 1 skips the list's header row
-      String url = ((CenterVirtualDealBean)this.activity.displayData.getRecordList().get(position - 1)).getDetaiUrl();
+      String url = this.activity.displayData.getRecordList().get(position - 1).getDetaiUrl();
       WebPageActivity_SingTask.launch(this.activity, url, 204);
    }
 }

@@ -46,11 +46,11 @@ public class RateCalculator {
                     if (currencyRate < 1.0D) {
                         calculatedAmount = formatTwoDecimals(currencyRate * currencyAmount);
                     } else {
-                        calculatedAmount = formatTwoDecimals((float) (currencyAmount / currencyRate));
+                        calculatedAmount = formatTwoDecimals(currencyAmount / currencyRate);
 
                     }
                 } else if (currencyRate < 1.0D) {
-                    calculatedAmount = formatTwoDecimals((float) (currencyAmount / currencyRate));
+                    calculatedAmount = formatTwoDecimals(currencyAmount / currencyRate);
 
                 } else {
                     calculatedAmount = formatTwoDecimals(currencyRate * currencyAmount);

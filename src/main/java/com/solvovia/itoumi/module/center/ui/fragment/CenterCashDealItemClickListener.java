@@ -3,7 +3,6 @@ package com.solvovia.itoumi.module.center.ui.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solvovia.itoumi.bean_v2.CenterCashBean;
 import com.solvovia.itoumi.module.center.CenterCashDetailActivity;
 
 class CenterCashDealItemClickListener implements AdapterView.OnItemClickListener {
@@ -19,7 +18,7 @@ class CenterCashDealItemClickListener implements AdapterView.OnItemClickListener
         // Reads resultBean, not listBean, and uses position unshifted, so rows must map one to one
         // with list indexes.
         CenterCashDetailActivity.start(owner.getActivity(),
-                ((CenterCashBean) owner.resultBean.getInvestRecordList().get(
-                        position)).getInvestNo());
+                owner.resultBean.getInvestRecordList().get(
+                        position).getInvestNo());
     }
 }

@@ -3,7 +3,6 @@ package com.solvovia.itoumi.module.center.ui.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solvovia.itoumi.bean_v2.VoucherBean;
 import com.solvovia.itoumi.module.other.WebPageActivity;
 
 class CenterVoucherItemClickListener implements
@@ -25,8 +24,8 @@ class CenterVoucherItemClickListener implements
         if (position - 1 >= owner.listBean.getList().size()) {
             return;
         }
-        String url = ((VoucherBean) owner.listBean.getList()
-                .get(position - 1)).getVoucherDetailURL();
+        String url = owner.listBean.getList()
+                .get(position - 1).getVoucherDetailURL();
         WebPageActivity.launch(owner.getActivity(), url, 250);
     }
 }

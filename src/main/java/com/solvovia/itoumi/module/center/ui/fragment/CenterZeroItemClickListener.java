@@ -3,7 +3,6 @@ package com.solvovia.itoumi.module.center.ui.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solvovia.itoumi.bean_v2.CenterZeroBean;
 import com.solvovia.itoumi.module.other.WebPageActivity;
 
 class CenterZeroItemClickListener implements
@@ -22,7 +21,7 @@ class CenterZeroItemClickListener implements
         if (position - 1 >= owner.listBean.getList().size()) {
             return;
         }
-        String url = ((CenterZeroBean) owner.listBean.getList().get(position - 1))
+        String url = owner.listBean.getList().get(position - 1)
                 .getProductDetailUrl();
 
         WebPageActivity.launch(owner.getActivity(), url, 253);

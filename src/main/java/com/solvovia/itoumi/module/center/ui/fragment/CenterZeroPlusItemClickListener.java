@@ -3,7 +3,6 @@ package com.solvovia.itoumi.module.center.ui.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solvovia.itoumi.bean_v2.CenterZeroBean;
 import com.solvovia.itoumi.module.other.WebPageActivity;
 
 class CenterZeroPlusItemClickListener implements AdapterView.OnItemClickListener {
@@ -20,7 +19,7 @@ class CenterZeroPlusItemClickListener implements AdapterView.OnItemClickListener
         // Reads pageData, not the listData that refresh clears; the index is position - 1, so
         // position 0 must not reach here.
         WebPageActivity.launch(owner.getActivity(),
-                ((CenterZeroBean) owner.pageData.getList().get(position - 1))
+                owner.pageData.getList().get(position - 1)
                         .getProductDetailUrl(),
                 256);
     }

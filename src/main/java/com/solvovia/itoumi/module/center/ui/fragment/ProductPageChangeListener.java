@@ -2,7 +2,6 @@ package com.solvovia.itoumi.module.center.ui.fragment;
 
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 
-import cn.com.prinoto.ui.base.AbsBaseFragment;
 
 import com.solvovia.itoumi.R;
 
@@ -36,7 +35,7 @@ public void onPageSelected( int position )
 
     // currentPage is updated before refreshHeader, so the header refresh runs after the newly
     // selected page is recorded.
-    fragment.currentPage = (AbsBaseFragment) fragment.pages.get( position );
+    fragment.currentPage = fragment.pages.get( position );
 
     fragment.refreshHeader( true );
 

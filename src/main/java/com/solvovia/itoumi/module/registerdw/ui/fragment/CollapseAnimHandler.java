@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 /**
  * One collapse step per message; msg.what is the question index whose option panel (child 1 of its
@@ -29,14 +28,14 @@ class CollapseAnimHandler extends Handler {
             int i = fragment.optionHeights.get(msg.what) - 5;
             fragment.optionHeights.set(msg.what, i);
 
-            ViewGroup.LayoutParams params = ((LinearLayout)fragment.questionLayouts.get(msg.what)).getChildAt(1).getLayoutParams();
+            ViewGroup.LayoutParams params = fragment.questionLayouts.get(msg.what).getChildAt(1).getLayoutParams();
             params.height = fragment.optionHeights.get(msg.what);
 
-            ((LinearLayout)fragment.questionLayouts.get(msg.what)).getChildAt(1).setLayoutParams(params);
+            fragment.questionLayouts.get(msg.what).getChildAt(1).setLayoutParams(params);
 
         } else {
             fragment.selectedTimer.cancel();
-            ((LinearLayout)fragment.questionLayouts.get(msg.what)).getChildAt(1).setVisibility(View.GONE);
+            fragment.questionLayouts.get(msg.what).getChildAt(1).setVisibility(View.GONE);
         }
     }
 }
