@@ -289,7 +289,7 @@ public class CenterDailyActivity extends BaseActivity {
 		holdAmountLayout.setOnClickListener(new CenterDailyTransacFlowClickListener(this));
 		redeemButton.setOnClickListener(new CenterDailyWithdrawClickListener(this));
 		buyButton.setOnClickListener(new CenterDailyBuyClickListener(this));
-		refreshScrollView.setOnRefreshListener(new CenterDailyRefreshListener2(this)) ;
+		refreshScrollView.setOnRefreshListener(new CenterDailyPullRefreshListener(this)) ;
 	}
 
 	/**

@@ -4,11 +4,11 @@ import android.widget.ScrollView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class CenterDailyRefreshListener2 implements PullToRefreshBase.OnRefreshListener<ScrollView> {
+class CenterDailyPullRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
 
     final CenterDailyActivity activity;
 
-    CenterDailyRefreshListener2(CenterDailyActivity activity) {
+    CenterDailyPullRefreshListener(CenterDailyActivity activity) {
         this.activity = activity;
     }
 
