@@ -107,8 +107,8 @@ public class CenterVirtualDealActivity extends BaseActivity {
     private void bindListeners() {
         this.allTabLayout.setOnClickListener(new DealFilterToggleListener(this));
         this.allTabText.setOnClickListener(new DealTabAllListener(this));
-        this.incomeTabText.setOnClickListener(new DealTabSecondListener(this));
-        this.expenseTabText.setOnClickListener(new DealTabThirdListener(this));
+        this.incomeTabText.setOnClickListener(new DealTabIncomeListener(this));
+        this.expenseTabText.setOnClickListener(new DealTabExpenseListener(this));
         this.shareButton.setOnClickListener(new DealHideFilterListener(this));
         this.backButton.setOnClickListener(new DealCloseListener(this));
         this.listView.setOnItemClickListener(new DealItemClickListener(this));

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.solvovia.itoumi.R;
 
-class DealTabThirdListener implements View.OnClickListener {
+class DealTabExpenseListener implements View.OnClickListener {
    final CenterVirtualDealActivity activity;
 
-   DealTabThirdListener(CenterVirtualDealActivity activity) {
+   DealTabExpenseListener(CenterVirtualDealActivity activity) {
       this.activity = activity;
    }
 

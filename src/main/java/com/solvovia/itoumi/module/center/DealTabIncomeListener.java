@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.solvovia.itoumi.R;
 
-class DealTabSecondListener implements View.OnClickListener {
+class DealTabIncomeListener implements View.OnClickListener {
    final CenterVirtualDealActivity activity;
 
-   DealTabSecondListener(CenterVirtualDealActivity activity) {
+   DealTabIncomeListener(CenterVirtualDealActivity activity) {
       this.activity = activity;
    }
 
