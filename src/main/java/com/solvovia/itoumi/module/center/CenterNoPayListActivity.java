@@ -161,7 +161,7 @@ public class CenterNoPayListActivity extends BaseActivity {
     /** 取消UI处理 */
     private Handler cancelHandler = new CenterNoPayListCancelHandler(this);
     /** 取消二次申购UI处理 */
-    private Handler cancelRaHandler = new CenterNoPayListSecondCancelHandler(this);
+    private Handler cancelRaHandler = new CenterNoPayListRaCancelHandler(this);
     /** 取消零钱包UI处理 */
     private Handler zeroCancelHandler = new NoPayListCancelHandler(this);
 

@@ -11,10 +11,10 @@ import com.solvovia.itoumi.http.NetworkErrorHandler;
  * Same handling as CenterNoPayListCancelHandler, also reading activity.cancelError. Success
  * reloads the list.
  */
-class CenterNoPayListSecondCancelHandler extends Handler {
+class CenterNoPayListRaCancelHandler extends Handler {
     final CenterNoPayListActivity activity;
 
-    CenterNoPayListSecondCancelHandler(CenterNoPayListActivity activity) {
+    CenterNoPayListRaCancelHandler(CenterNoPayListActivity activity) {
         super();
         this.activity = activity;
     }
