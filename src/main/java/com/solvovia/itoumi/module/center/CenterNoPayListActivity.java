@@ -402,19 +402,19 @@ public class CenterNoPayListActivity extends BaseActivity {
         // 活期货币
         buyRowLayout.setOnClickListener(new NoPayListDailyListener(this));
         // 取消零钱包
-        zeroRowLayout.setOnClickListener(new NoPayListTabOneListener(this));
+        zeroRowLayout.setOnClickListener(new NoPayListCancelBuyListener(this));
         // 取消活期申购
         cancelBuyLayout.setOnClickListener(new NoPayListDailyAltListener(this));
         // 二次赎回
         raLayout.setOnClickListener(new NoPayListRaInfoListener(this));
         // 二次赎回取消
-        cancelRaLayout.setOnClickListener(new NoPayListTabFourListener(this));
+        cancelRaLayout.setOnClickListener(new NoPayListCancelRaListener(this));
         // 二次赎回详情
         raDetailLayout.setOnClickListener(new NoPayListRaInfoAltListener(this));
         // 零钱包
         zeroLayout.setOnClickListener(new NoPayListZeroListener(this));
         // 取消零钱包
-        zeroCancelLayout.setOnClickListener(new CenterNoPayListTabListener(this));
+        zeroCancelLayout.setOnClickListener(new CenterNoPayListZeroCancelListener(this));
         // 零钱包详情
         zeroSubLayout.setOnClickListener(new CenterNoPayListZeroListener(this));
     }

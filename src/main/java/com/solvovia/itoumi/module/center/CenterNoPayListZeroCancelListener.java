@@ -2,10 +2,10 @@ package com.solvovia.itoumi.module.center;
 
 import android.view.View;
 
-class CenterNoPayListTabListener implements View.OnClickListener {
+class CenterNoPayListZeroCancelListener implements View.OnClickListener {
     final CenterNoPayListActivity activity;
 
-    CenterNoPayListTabListener(CenterNoPayListActivity activity) {
+    CenterNoPayListZeroCancelListener(CenterNoPayListActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.solvovia.itoumi.module.center;
 
 import android.view.View;
 
-class NoPayListTabOneListener implements View.OnClickListener {
+class NoPayListCancelBuyListener implements View.OnClickListener {
    final CenterNoPayListActivity activity;
 
-   NoPayListTabOneListener(CenterNoPayListActivity activity) {
+   NoPayListCancelBuyListener(CenterNoPayListActivity activity) {
       this.activity = activity;
    }
 

@@ -2,10 +2,10 @@ package com.solvovia.itoumi.module.center;
 
 import android.view.View;
 
-class NoPayListTabFourListener implements View.OnClickListener {
+class NoPayListCancelRaListener implements View.OnClickListener {
    final CenterNoPayListActivity activity;
 
-   NoPayListTabFourListener(CenterNoPayListActivity activity) {
+   NoPayListCancelRaListener(CenterNoPayListActivity activity) {
       this.activity = activity;
    }
 
