@@ -13,7 +13,7 @@ class BankcardEditReturnedMoneyOpenSelectListener implements View.OnClickListene
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         //打开银行卡列表
         BankcardSelectReturnedMoneyActivity.start(activity);
     }

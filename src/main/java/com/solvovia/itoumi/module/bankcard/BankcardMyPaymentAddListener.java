@@ -13,7 +13,7 @@ class BankcardMyPaymentAddListener implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         BankcardAddPaymentActivity.start(activity, activity.from);
     }
 }

@@ -15,7 +15,7 @@ class BankcardSmsCodeWatcher implements TextWatcher{
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
     }
 
     @Override
