@@ -143,11 +143,11 @@ public class BankcardAddPaymentActivity extends BaseActivity {
 
     // 银行卡号长度是否合法
     final boolean isAccountNoLengthValid() {
-        int c = accountNoEdit.getText().toString().trim().length();
+        int length = accountNoEdit.getText().toString().trim().length();
         // Valid lengths are 16 to 20 characters inclusive, after trimming. For example, 19 passes,
         // while 15 or 21 fails. Only the character count is checked, not whether the characters
         // are digits.
-        return !(c < 16 || c > 20);
+        return !(length < 16 || length > 20);
     }
 
     // 是否填写了手机号码

@@ -92,9 +92,9 @@ public class BankcardEditReturnedMoneyActivity extends BaseActivity {
 
     // 银行卡号长度是否合法
     final boolean isAccountNoLengthValid() {
-        int c = accountNoEdit.getText().toString().trim().length();
+        int length = accountNoEdit.getText().toString().trim().length();
         // Same rule as the add screen: 16 to 20 trimmed characters inclusive.
-        return !(c < 16 || c > 20);
+        return !(length < 16 || length > 20);
     }
 
     /**

@@ -125,13 +125,13 @@ public class BankcardGetSmsVerifyCodeActivity extends BaseActivity {
         showLoading();
         switch (index) {
             case 0:
-                final String url1 = ApiUrls.getVerifyCodeUrl();
-                RequestBuilder builder1 = new RequestBuilder(BankcardGetSmsVerifyCodeActivity.this);
-                builder1.putHeader("faceCode", "user.getverifycode");
-                builder1.putBodyString("mobile", UserSession.getMobile(BankcardGetSmsVerifyCodeActivity.this));
-                builder1.putBodyString("verifyCodeType", "2");
-                HttpRequestThread thread1 = new HttpRequestThread(url1, builder1.toJson(), sendCodeRequest, sendCodeResultHandler);
-                thread1.start();
+                final String codeUrl = ApiUrls.getVerifyCodeUrl();
+                RequestBuilder codeBuilder = new RequestBuilder(BankcardGetSmsVerifyCodeActivity.this);
+                codeBuilder.putHeader("faceCode", "user.getverifycode");
+                codeBuilder.putBodyString("mobile", UserSession.getMobile(BankcardGetSmsVerifyCodeActivity.this));
+                codeBuilder.putBodyString("verifyCodeType", "2");
+                HttpRequestThread codeThread = new HttpRequestThread(codeUrl, codeBuilder.toJson(), sendCodeRequest, sendCodeResultHandler);
+                codeThread.start();
                 break;
             case 1:
                 String userId = UserSession.getUserId(this);
@@ -146,22 +146,22 @@ public class BankcardGetSmsVerifyCodeActivity extends BaseActivity {
                 String smsType = "2";
                 String verifyCode = codeEdit.getText().toString();
 
-                final String url2 = ApiUrls.getBankBindVerifiedUrl();
-                RequestBuilder builder2 = new RequestBuilder(BankcardGetSmsVerifyCodeActivity.this);
-                builder2.putHeader("faceCode", "user.bankbindverified");
-                builder2.putBodyString("userId", userId);
-                builder2.putBodyString("accountName", accountName);
-                builder2.putBodyString("cardKind", cardType);
+                final String verifyUrl = ApiUrls.getBankBindVerifiedUrl();
+                RequestBuilder verifyBuilder = new RequestBuilder(BankcardGetSmsVerifyCodeActivity.this);
+                verifyBuilder.putHeader("faceCode", "user.bankbindverified");
+                verifyBuilder.putBodyString("userId", userId);
+                verifyBuilder.putBodyString("accountName", accountName);
+                verifyBuilder.putBodyString("cardKind", cardType);
                 // This field carries the ID document number. The bank card number goes in
                 // accountNo.
-                builder2.putBodyString("cardNo", documentNo);
-                builder2.putBodyString("accountFlag", accountFlag);
-                builder2.putBodyString("accountNo", bankCardNo);
-                builder2.putBodyString("bankCode", bankType);
-                builder2.putBodyString("type", smsType);
-                builder2.putBodyString("verifyCode", verifyCode);
-                HttpRequestThread thread2 = new HttpRequestThread(url2, builder2.toJson(), verifyRequest, verifyResultHandler);
-                thread2.start();
+                verifyBuilder.putBodyString("cardNo", documentNo);
+                verifyBuilder.putBodyString("accountFlag", accountFlag);
+                verifyBuilder.putBodyString("accountNo", bankCardNo);
+                verifyBuilder.putBodyString("bankCode", bankType);
+                verifyBuilder.putBodyString("type", smsType);
+                verifyBuilder.putBodyString("verifyCode", verifyCode);
+                HttpRequestThread verifyThread = new HttpRequestThread(verifyUrl, verifyBuilder.toJson(), verifyRequest, verifyResultHandler);
+                verifyThread.start();
                 break;
         }
     }
@@ -225,20 +225,20 @@ public class BankcardGetSmsVerifyCodeActivity extends BaseActivity {
     }
 
     private String getBankCode() {
-        String str = selectedBank.getBankCode();
-        return TextUtils.isEmpty(str) ? UserSession.getBankTypeNo(BankcardGetSmsVerifyCodeActivity.this) : str;
+        String bankCode = selectedBank.getBankCode();
+        return TextUtils.isEmpty(bankCode) ? UserSession.getBankTypeNo(BankcardGetSmsVerifyCodeActivity.this) : bankCode;
     }
 
     private String getBankCardNo() {
-        String str = selectedBank.getAccountNo();
-        return TextUtils.isEmpty(str) ? UserSession.getBankCardNo(BankcardGetSmsVerifyCodeActivity.this) : str;
+        String accountNo = selectedBank.getAccountNo();
+        return TextUtils.isEmpty(accountNo) ? UserSession.getBankCardNo(BankcardGetSmsVerifyCodeActivity.this) : accountNo;
     }
 
     private String getBankName() {
         // Unlike the code and the number, the name comes from BankcardEditReturnedMoneyActivity's
         // static selection, not from the passed extra.
-        String str = BankcardEditReturnedMoneyActivity.selectedBank.getBankName();
-        return TextUtils.isEmpty(str) ? UserSession.getBankName(BankcardGetSmsVerifyCodeActivity.this) : str;
+        String bankName = BankcardEditReturnedMoneyActivity.selectedBank.getBankName();
+        return TextUtils.isEmpty(bankName) ? UserSession.getBankName(BankcardGetSmsVerifyCodeActivity.this) : bankName;
     }
 
     /****************************
