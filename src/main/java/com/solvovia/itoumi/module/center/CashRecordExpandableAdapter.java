@@ -44,8 +44,8 @@ class CashRecordExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        String separa = activity.groupNames.get(groupPosition);
-        return activity.childrenMap.get(separa).get(childPosition);
+        String groupName = activity.groupNames.get(groupPosition);
+        return activity.childrenMap.get(groupName).get(childPosition);
     }
 
     @Override
@@ -69,9 +69,9 @@ class CashRecordExpandableAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         // A new view is inflated only when no recycled one is passed in.
         if (convertView == null) {
-            LayoutInflater inf = (LayoutInflater)
+            LayoutInflater inflater = (LayoutInflater)
                     activity.getSystemService(CenterCashRecordActivity.LAYOUT_INFLATER_SERVICE);
-            convertView = inf.inflate(R.layout.center_cash_records_exp_in, null);
+            convertView = inflater.inflate(R.layout.center_cash_records_exp_in, null);
         }
         TextView tv = (TextView) convertView.findViewById(R.id.centerCashRecord_exp_in);
         tv.setText(activity.groupNames.get(groupPosition));
@@ -81,15 +81,15 @@ class CashRecordExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         // The lookup runs before recycling, so a missing key throws before any view work is done.
-        String separa = activity.groupNames.get(groupPosition);
-        String info = activity.childrenMap.get(separa).get(childPosition);
+        String groupName = activity.groupNames.get(groupPosition);
+        String childName = activity.childrenMap.get(groupName).get(childPosition);
         if (convertView == null) {
-            LayoutInflater inf = (LayoutInflater)
+            LayoutInflater inflater = (LayoutInflater)
                     activity.getSystemService(CenterCashRecordActivity.LAYOUT_INFLATER_SERVICE);
-            convertView = inf.inflate(R.layout.center_cash_records_exp_cin, null);
+            convertView = inflater.inflate(R.layout.center_cash_records_exp_cin, null);
         }
         TextView tv = (TextView) convertView.findViewById(R.id.centerCashRecord_exp_cin);
-        tv.setText(info);
+        tv.setText(childName);
         return convertView;
     }
 

@@ -134,9 +134,9 @@ public class CenterCashRecordActivity extends BaseActivity {
 
     public static void start(Context context, CenterCashBean cashBean){
         Intent intent = new Intent(context, CenterCashRecordActivity.class);
-        Bundle mBundle = new Bundle();
-        mBundle.putSerializable("centerCashBean", cashBean);
-        intent.putExtras(mBundle);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("centerCashBean", cashBean);
+        intent.putExtras(bundle);
         context.startActivity(intent);
     }
 
@@ -158,12 +158,12 @@ public class CenterCashRecordActivity extends BaseActivity {
         groupNames = new ArrayList<String>();
         groupNames.add("变现记录");
         childrenMap = new HashMap<String, List<String>>();
-        List<String> child0 = new ArrayList<String>();
-        child0.add("全部");
-        child0.add("变现交易中");
-        child0.add("变现成功");
-        child0.add("变现失败");
-        childrenMap.put("变现记录", child0);
+        List<String> statusNames = new ArrayList<String>();
+        statusNames.add("全部");
+        statusNames.add("变现交易中");
+        statusNames.add("变现成功");
+        statusNames.add("变现失败");
+        childrenMap.put("变现记录", statusNames);
         expandableList.setGroupIndicator(null);
         expandableList.setAdapter(new CashRecordExpandableAdapter(this));
 
@@ -195,9 +195,9 @@ public class CenterCashRecordActivity extends BaseActivity {
         cashBean.setInvestAmount(cashBean.getDueRemainAmt());
         String deadline = cashBean.getDeadline();
         deadlineText.setText(deadline);
-        ArrayList<CenterCashRecordBean> rcds = cashBean.getCashRecordsList();
+        ArrayList<CenterCashRecordBean> cashRecords = cashBean.getCashRecordsList();
         @SuppressWarnings("unchecked")
-        ArrayList<CenterCashRecordBean> records = (ArrayList<CenterCashRecordBean>) rcds.clone();
+        ArrayList<CenterCashRecordBean> records = (ArrayList<CenterCashRecordBean>) cashRecords.clone();
         String maxPageNum = cashBean.getMaxPageNum();
         int currentRecordsNum = records.size();
         // 变现记录为空

@@ -396,21 +396,21 @@ public class CenterDailyActivity extends BaseActivity {
 
 			// new BigDecimal throws NumberFormatException for a null or non-numeric rate, because
 			// String.valueOf(null) yields "null".
-			BigDecimal temp = new BigDecimal(String.valueOf(currentHistory.getTradeYearRate()).trim());
+			BigDecimal rate = new BigDecimal(String.valueOf(currentHistory.getTradeYearRate()).trim());
 
 			// Each rate is stored as a percent, e.g. 0.0425 becomes 4.2500. Its label is that
 			// value formatted with two decimals.
-			rates.add(temp.multiply(new BigDecimal("100")));
+			rates.add(rate.multiply(new BigDecimal("100")));
 
-			String temp1 = WanAmountFormat.formatTwoDecimalsText(rates.get(i).toString());
-			rateLabels.add(temp1);
+			String rateLabel = WanAmountFormat.formatTwoDecimalsText(rates.get(i).toString());
+			rateLabels.add(rateLabel);
 
 			// 设置x轴显示的时间内容
-			Date date1 = DateUtils.parseDefault(currentHistory.getCreateDate());
-			String dateStr1 = DateUtils.format(date1, "yyyy-MM-dd");
+			Date createDate = DateUtils.parseDefault(currentHistory.getCreateDate());
+			String createDateText = DateUtils.format(createDate, "yyyy-MM-dd");
 
 			// Index 5 skips the four-digit year and its dash, leaving month-day for the x axis.
-			String realDate = dateStr1.substring(5, dateStr1.length());
+			String realDate = createDateText.substring(5, createDateText.length());
 			dateLabels.add(realDate);
 		}
 

@@ -338,8 +338,8 @@ public class CenterDailyPlusActivity extends BaseActivity {
 		ArrayList<String> numberList = new ArrayList<String>();
 		numberList.add(String.valueOf(min));
 		numberList.add(String.valueOf(max));
-		String[] y = numberList.toArray(new String[numberList.size()]);
-		yieldChart.yLabels = y;
+		String[] yLabels = numberList.toArray(new String[numberList.size()]);
+		yieldChart.yLabels = yLabels;
 		yieldChart.minValue = min.doubleValue();
 		yieldChart.maxValue = max.doubleValue();
 		yieldChart.valueLabels = yieldTexts.toArray(new String[yieldTexts.size()]);

@@ -47,9 +47,9 @@ class CenterDailyProductHandler extends Handler {
                     // 弹出提示对话框
                     dialogBuilder.setNegativeButton("知道了", null);
                     // 提示信息内容
-                    final String message1 = activity.productList.getProductDailyInfoList()
+                    final String limitMessage = activity.productList.getProductDailyInfoList()
                             .get(0).getIsBuyValidationLimitMassage();
-                    dialogBuilder.setMessage(message1);
+                    dialogBuilder.setMessage(limitMessage);
                     dialogBuilder.create().show();
 
                 }

@@ -344,16 +344,16 @@ public class CenterNoPayDailyActivity extends BaseActivity {
         String createTime = DateUtils.format(DateUtils.parseDefault(dailyInfo.getCreateTime()), "yyyy-MM-dd");
         createTimeText.setText(createTime);
 
-        String money1 = WanAmountFormat.formatTwoDecimalsText(UserSession.getTotalMoney(this));
+        String balanceAmount = WanAmountFormat.formatTwoDecimalsText(UserSession.getTotalMoney(this));
         if(buyAmount > balance) {
-            String content = money1 + "元 (不足以支付)";
+            String content = balanceAmount + "元 (不足以支付)";
             // The last 7 characters, "(不足以支付)", are drawn at size 12. If the suffix text changes,
             // the 7 must change with it.
             SpannableString span = TextSpans.sizedSpan(this, content, 12, content.length()-7, content.length());
             balanceText.setTextColor(Color.parseColor("#a6abb3"));
             balanceText.setText(span);
         }else {
-            String money = money1 + "元";
+            String money = balanceAmount + "元";
             balanceText.setTextColor(Color.parseColor("#47494d"));
             balanceText.setText(money);
         }
@@ -401,14 +401,14 @@ public class CenterNoPayDailyActivity extends BaseActivity {
                 // dailyInfo must be non-null here, because this branch has no null check.
                 Double buyAmount = Double.valueOf(dailyInfo.getBuyAmount());
                 Double balance = Double.valueOf(UserSession.getTotalMoney(this));
-                String money1 = WanAmountFormat.formatTwoDecimalsText(UserSession.getTotalMoney(this));
+                String balanceAmount = WanAmountFormat.formatTwoDecimalsText(UserSession.getTotalMoney(this));
                 if(buyAmount > balance) {
-                    String content = money1 + "元 (不足以支付)";
+                    String content = balanceAmount + "元 (不足以支付)";
                     SpannableString span = TextSpans.sizedSpan(this, content, 12, content.length()-7, content.length());
                     balanceText.setTextColor(Color.parseColor("#a6abb3"));
                     balanceText.setText(span);
                 }else {
-                    String money = money1 + "元";
+                    String money = balanceAmount + "元";
                     balanceText.setTextColor(Color.parseColor("#47494d"));
                     balanceText.setText(money);
                 }

@@ -451,7 +451,7 @@ public class CenterNoPayDailyPlusActivity extends BaseActivity {
         Double price = Double.valueOf(dailyInfo.getBuyAmount());
         // Both amounts are parsed as Double. Empty or non-numeric text throws
         // NumberFormatException.
-        Double uesAmount = Double.valueOf(UserSession.getTotalMoney(this));
+        Double balance = Double.valueOf(UserSession.getTotalMoney(this));
 
         // While the flag is already true the card layout is not slid again, so repeated calls keep
         // its position.
@@ -459,7 +459,7 @@ public class CenterNoPayDailyPlusActivity extends BaseActivity {
         {
             checkImage.setImageResource(R.drawable.check_down);
         }
-        else if (price > uesAmount) // 余额不足，需选择银行卡支付
+        else if (price > balance) // 余额不足，需选择银行卡支付
         {
             // Only the first call with an amount above the balance slides the layout down. After
             // that useBalance is true and the first branch is taken.
@@ -504,20 +504,20 @@ public class CenterNoPayDailyPlusActivity extends BaseActivity {
         createTimeView.setText(createTimeFormated);
         //余额
         String balanceText = WanAmountFormat.formatTwoDecimalsText(UserSession.getTotalMoney(this));
-        if (price > uesAmount)
+        if (price > balance)
         {
-            String bTemp = balanceText + "元 (不足以支付)";
+            String balanceNote = balanceText + "元 (不足以支付)";
             // The last 7 characters are exactly "(不足以支付)" and get size 12. Changing the note's
             // wording requires changing the 7.
-            SpannableString balanceBuffer = TextSpans.sizedSpan(this, bTemp, 12, bTemp.length() - 7, bTemp.length());
+            SpannableString balanceBuffer = TextSpans.sizedSpan(this, balanceNote, 12, balanceNote.length() - 7, balanceNote.length());
             balanceView.setTextColor(Color.parseColor("#a6abb3"));
             balanceView.setText(balanceBuffer);
         }
         else
         {
-            String blc = balanceText + "元";
+            String balanceLine = balanceText + "元";
             balanceView.setTextColor(Color.parseColor("#47494d"));
-            balanceView.setText(blc);
+            balanceView.setText(balanceLine);
         }
 
         // 银行卡Logo
@@ -530,8 +530,8 @@ public class CenterNoPayDailyPlusActivity extends BaseActivity {
         bankNameView.setText(bankCard.getBankName() + ending);
 
         // 银行卡限额
-        String limitT = WanAmountFormat.formatTwoDecimalsText(bankCard.getPaymentLimit());
-        limitView.setText("限额单笔 " + limitT + " 元");
+        String limitText = WanAmountFormat.formatTwoDecimalsText(bankCard.getPaymentLimit());
+        limitView.setText("限额单笔 " + limitText + " 元");
     }
 
     /** 展示充值弹出框 */
@@ -588,13 +588,13 @@ public class CenterNoPayDailyPlusActivity extends BaseActivity {
             {
                 // 根据当前余额来确定支付银行卡
                 Double price = Double.valueOf(dailyInfo.getBuyAmount());
-                Double uesAmount = Double.valueOf(UserSession.getTotalMoney(this));
+                Double balance = Double.valueOf(UserSession.getTotalMoney(this));
 
                 String balanceText = WanAmountFormat.formatTwoDecimalsText(UserSession.getTotalMoney(this));
-                if (price > uesAmount)
+                if (price > balance)
                 {
-                    String bTemp = balanceText + "元 (不足以支付)";
-                    SpannableString balanceBuffer = TextSpans.sizedSpan(this, bTemp, 12, bTemp.length() - 7, bTemp.length());
+                    String balanceNote = balanceText + "元 (不足以支付)";
+                    SpannableString balanceBuffer = TextSpans.sizedSpan(this, balanceNote, 12, balanceNote.length() - 7, balanceNote.length());
                     balanceView.setTextColor(Color.parseColor("#a6abb3"));
                     balanceView.setText(balanceBuffer);
 

@@ -438,8 +438,8 @@ public class CenterNoPayListActivity extends BaseActivity {
 
             buyProdNameView.setText(buyInfo.getProdName());
 
-            String buyAmountT = WanAmountFormat.formatIntegerText(buyInfo.getBuyAmount());
-            buyAmountView.setText(buyAmountT);
+            String buyAmountText = WanAmountFormat.formatIntegerText(buyInfo.getBuyAmount());
+            buyAmountView.setText(buyAmountText);
 
             String yearRate = buyInfo.getYearIrr();
 
@@ -459,8 +459,8 @@ public class CenterNoPayListActivity extends BaseActivity {
             raLayout.setVisibility(View.VISIBLE);
             raInfo = raList.get(0);
             raProdNameView.setText(raInfo.getProdName());
-            String raAmountT = WanAmountFormat.formatIntegerText(raInfo.getBuyAmount());
-            raAmountView.setText(raAmountT);
+            String raAmountText = WanAmountFormat.formatIntegerText(raInfo.getBuyAmount());
+            raAmountView.setText(raAmountText);
 
             String yearRate = raInfo.getYearIrr();
 
@@ -480,8 +480,8 @@ public class CenterNoPayListActivity extends BaseActivity {
             // still use it.
             zeroInfo = zeroList.get(0);
             zeroProdNameView.setText(zeroInfo.getSubProductName());
-            String capitalTemp = WanAmountFormat.formatTwoDecimalsText(zeroInfo.getCapital());
-            zeroCapitalView.setText(capitalTemp);
+            String capitalText = WanAmountFormat.formatTwoDecimalsText(zeroInfo.getCapital());
+            zeroCapitalView.setText(capitalText);
 
             zeroDealDayView.setText(zeroInfo.getDealDay());
         }

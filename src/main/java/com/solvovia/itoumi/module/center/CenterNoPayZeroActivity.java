@@ -277,9 +277,9 @@ public class CenterNoPayZeroActivity extends BaseActivity {
                     balance = balance + "元 (不足以支付)";
                     // The appended suffix is 9 characters, and its last 7, "(不足以支付)", are set to
                     // size 12. If the suffix text changes, the 7 must change with it.
-                    SpannableString spStr = TextSpans.sizedSpan(this, balance, 12, balance.length() - 7, balance.length());
+                    SpannableString balanceSpan = TextSpans.sizedSpan(this, balance, 12, balance.length() - 7, balance.length());
                     balanceView.setTextColor(Color.parseColor("#a6abb3"));
-                    balanceView.setText(spStr);
+                    balanceView.setText(balanceSpan);
                 } else {
                     balanceView.setTextColor(Color.parseColor("#47494d"));
                     balanceView.setText(balance + "元");
@@ -374,8 +374,8 @@ public class CenterNoPayZeroActivity extends BaseActivity {
 
         productNameView.setText(buyZeroInfo.getSubProductName());
         bizOrderNoView.setText(buyZeroInfo.getBizOrderNo());
-        String tempRate = WanAmountFormat.formatTwoDecimalsText(buyZeroInfo.getAnnualRate());
-        annualRateView.setText(tempRate + "%");
+        String formattedValue = WanAmountFormat.formatTwoDecimalsText(buyZeroInfo.getAnnualRate());
+        annualRateView.setText(formattedValue + "%");
         // If the default parser returns null, the date is parsed and reformatted with the
         // yyyy-MM-dd pattern instead.
         Date parsedCallDate = DateUtils.parseDefault(buyZeroInfo.getCallDate());
@@ -384,36 +384,36 @@ public class CenterNoPayZeroActivity extends BaseActivity {
                     DateUtils.parse(buyZeroInfo.getCallDate(), "yyyy-MM-dd"), "yyyy-MM-dd");
             callDateView.setText(parsedCallDateString);
         } else {
-            String tempDate = DateUtils.format(parsedCallDate, "yyyy-MM-dd");
-            callDateView.setText(tempDate);
+            String callDateText = DateUtils.format(parsedCallDate, "yyyy-MM-dd");
+            callDateView.setText(callDateText);
         }
 
-        tempRate = WanAmountFormat.formatTwoDecimalsText(buyZeroInfo.getAnnualRevenue());
-        annualRevenueView.setText(tempRate);
+        formattedValue = WanAmountFormat.formatTwoDecimalsText(buyZeroInfo.getAnnualRevenue());
+        annualRevenueView.setText(formattedValue);
         redemptionTermsView.setText(buyZeroInfo.getRedemptionTerms());
-        tempRate = WanAmountFormat.formatTwoDecimalsText(buyZeroInfo.getPaymentAmount());
-        paymentAmountView.setText(tempRate);
+        formattedValue = WanAmountFormat.formatTwoDecimalsText(buyZeroInfo.getPaymentAmount());
+        paymentAmountView.setText(formattedValue);
         // The voucher value is capital minus payment, truncated toward zero. For example, capital
         // 10000 and payment 9950.5 give 49.
-        int temp = (int) (Double.valueOf(buyZeroInfo.getCapital()) - Double.valueOf(buyZeroInfo.getPaymentAmount()));
-        String temp2 = String.valueOf(temp);
+        int voucherValue = (int) (Double.valueOf(buyZeroInfo.getCapital()) - Double.valueOf(buyZeroInfo.getPaymentAmount()));
+        String voucherValueText = String.valueOf(voucherValue);
         // A zero or negative value hides the voucher line.
-        if (temp <= 0) {
+        if (voucherValue <= 0) {
             voucherView.setVisibility(View.GONE);
         } else {
             voucherView.setVisibility(View.VISIBLE);
-            voucherView.setText("已使用" + temp2 + "元代金券");
+            voucherView.setText("已使用" + voucherValueText + "元代金券");
         }
         // The value is stored on the order even when it is zero or negative.
-        buyZeroInfo.setVoucherValue(temp2);
+        buyZeroInfo.setVoucherValue(voucherValueText);
 
         String balance = WanAmountFormat.formatTwoDecimalsText(UserSession.getTotalMoney(this));
 
         if (paymentAmount > balanceAmount) {
             balance = balance + "元 (不足以支付)";
-            SpannableString spStr = TextSpans.sizedSpan(this, balance, 12, balance.length() - 7, balance.length());
+            SpannableString balanceSpan = TextSpans.sizedSpan(this, balance, 12, balance.length() - 7, balance.length());
             balanceView.setTextColor(Color.parseColor("#a6abb3"));
-            balanceView.setText(spStr);
+            balanceView.setText(balanceSpan);
         } else {
             balance = balance + "元";
             balanceView.setTextColor(Color.parseColor("#47494d"));
@@ -421,14 +421,14 @@ public class CenterNoPayZeroActivity extends BaseActivity {
         }
 
         bankLogoView.setImageResource(BankCardBean.getBankLogo(bankCard.getBankCode()));
-        String tempaccountno = bankCard.getAccountNo();
+        String cardTail = bankCard.getAccountNo();
         // An account number shorter than 4 characters is shown whole. "6222020200112233"
         // is shown as " (尾号2233)".
-        tempaccountno = tempaccountno.substring(Math.max(0, tempaccountno.length() - 4), tempaccountno.length());
-        tempaccountno = " (尾号" + tempaccountno + ")";
-        bankNameView.setText(bankCard.getBankName() + tempaccountno);
-        String tempLimit = WanAmountFormat.formatTwoDecimalsText(bankCard.getPaymentLimit());
-        limitView.setText("限额单笔 " + tempLimit + " 元");
+        cardTail = cardTail.substring(Math.max(0, cardTail.length() - 4), cardTail.length());
+        cardTail = " (尾号" + cardTail + ")";
+        bankNameView.setText(bankCard.getBankName() + cardTail);
+        String limitText = WanAmountFormat.formatTwoDecimalsText(bankCard.getPaymentLimit());
+        limitView.setText("限额单笔 " + limitText + " 元");
     }
 
     final void showRechargeDialog() {
