@@ -125,20 +125,20 @@ class AssetManagementClickListener implements View.OnClickListener
 
           case R.id.abroad_virtual_draw_ensure:
 
-        	  BuyParams params=new BuyParams();
-              params.setBuyType( BuyType.BUY_ABROAD_VIRTUAL_DRAW);
+        	  BuyParams drawParams=new BuyParams();
+              drawParams.setBuyType( BuyType.BUY_ABROAD_VIRTUAL_DRAW);
               // pageState records which abroad purchase was started: 2 for the draw, 1 for the
               // plain abroad purchase.
               fragment.pageState = 2;
-              fragment.assetDataLoader.executeTask(params );
+              fragment.assetDataLoader.executeTask(drawParams );
               break;
           
           case R.id.abroad_virtual_ensure:
 
-              BuyParams params2=new BuyParams();
-              params2.setBuyType( BuyType.BUY_ABROAD_VIRTUAL );
+              BuyParams buyParams=new BuyParams();
+              buyParams.setBuyType( BuyType.BUY_ABROAD_VIRTUAL );
               fragment.pageState = 1;
-              fragment.assetDataLoader.executeTask(params2 );
+              fragment.assetDataLoader.executeTask(buyParams );
 
               break;
           case R.id.abroad_virtual_warn:
@@ -170,10 +170,10 @@ class AssetManagementClickListener implements View.OnClickListener
 		          if(fragment.abroadLayout.getVisibility() == View.VISIBLE){         	
 			          // While the abroad layout is visible, the earning section gets a fixed
 			          // height of 170 dp, converted to pixels for the screen density.
-			          LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(
+			          LinearLayout.LayoutParams earningParams = new LinearLayout.LayoutParams(
 			                  LinearLayout.LayoutParams.MATCH_PARENT, TransUtil.dip2px(fragment.activity,170f));
 			          
-			          fragment.earningSection.setLayoutParams(params3);
+			          fragment.earningSection.setLayoutParams(earningParams);
 			      }
               }
 

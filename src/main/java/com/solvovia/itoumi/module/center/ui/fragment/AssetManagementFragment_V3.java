@@ -127,7 +127,7 @@ public class AssetManagementFragment_V3 extends BaseTitleBarPageFragment impleme
 	private String convertAmount(String amount, Double currencyRate) {
 		String amountStr = "0.00";
 		try {
-			Double amount2 = Double.parseDouble(amount);
+			Double amountValue = Double.parseDouble(amount);
 			if (isRmbCurrency) {
 				currencySymbol1.setText("￥");
 				currencySymbol1.setTextColor(getResources().getColor(R.color.black_333333));
@@ -135,7 +135,7 @@ public class AssetManagementFragment_V3 extends BaseTitleBarPageFragment impleme
 				currencySymbol3.setText("￥");
 				currencySymbol4.setText("￥");
 				currencySymbol5.setText("￥");
-				amount2 = amount2 * currencyRate;
+				amountValue = amountValue * currencyRate;
 			} else {
 				currencySymbol1.setText("$");
 				currencySymbol1.setTextColor(getResources().getColor(R.color.black_333333));
@@ -143,13 +143,13 @@ public class AssetManagementFragment_V3 extends BaseTitleBarPageFragment impleme
 				currencySymbol3.setText("$");
 				currencySymbol4.setText("$");
 				currencySymbol5.setText("$");
-				amount2 = amount2 / currencyRate;
+				amountValue = amountValue / currencyRate;
 			}
 
 			// "#.##" keeps at most two decimals and drops trailing zeros, so 650.0 becomes "650"
 			// and 15.30 becomes "15.3".
-			DecimalFormat df = new DecimalFormat("#.##");
-			amountStr = df.format(amount2);
+			DecimalFormat decimalFormat = new DecimalFormat("#.##");
+			amountStr = decimalFormat.format(amountValue);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -206,12 +206,12 @@ public class AssetManagementFragment_V3 extends BaseTitleBarPageFragment impleme
 	 * to 16 32sp, above 16 30sp. A 12-character amount gets 35sp.
 	 */
 	private void adjustTextSize(String amount, ChangeTextView textView) {
-		String str = WanAmountFormat.formatTwoDecimalsText(amount);
-		if ((str.length() > 10) & (str.length() <= 13)) {
+		String formatted = WanAmountFormat.formatTwoDecimalsText(amount);
+		if ((formatted.length() > 10) & (formatted.length() <= 13)) {
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);
-		} else if ((str.length() > 13) & (str.length() <= 16)) {
+		} else if ((formatted.length() > 13) & (formatted.length() <= 16)) {
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32);
-		} else if (str.length() > 16) {
+		} else if (formatted.length() > 16) {
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
 		} else {
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
@@ -244,41 +244,41 @@ public class AssetManagementFragment_V3 extends BaseTitleBarPageFragment impleme
 		// zoomLevel exactly 4 is checked first. Values above 3.5 and below 4 match neither of the
 		// first two branches.
 		if (SharedState.pageIndex >= 1440 && SharedState.zoomLevel == 4) {
-			LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams balanceParams = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, TransUtil.dip2px(activity,
 							355));
-			balanceSection.setLayoutParams(layoutParams2);
+			balanceSection.setLayoutParams(balanceParams);
 		} else if (SharedState.pageIndex >= 1440 && SharedState.zoomLevel <= 3.5) {
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams sideSection1Params = new LinearLayout.LayoutParams(
 					TransUtil.dip2px(activity, 40),
 					LayoutParams.MATCH_PARENT);
-			sideSection1.setLayoutParams(layoutParams);
+			sideSection1.setLayoutParams(sideSection1Params);
 
-			LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams balanceParams = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, TransUtil.dip2px(activity,
 							355));
-			balanceSection.setLayoutParams(layoutParams2);
+			balanceSection.setLayoutParams(balanceParams);
 
-			LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams sideSection3Params = new LinearLayout.LayoutParams(
 					TransUtil.dip2px(activity, 65),
 					LayoutParams.MATCH_PARENT);
-			sideSection3.setLayoutParams(layoutParams3);
+			sideSection3.setLayoutParams(sideSection3Params);
 		} else if (SharedState.pageIndex == 1080) {
-			LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams sectionAParams = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, TransUtil.dip2px(activity,
 							167));
 
 			if (SharedState.zoomLevel == 3.0) {
-				layoutParams1 = new LinearLayout.LayoutParams(
+				sectionAParams = new LinearLayout.LayoutParams(
 						LayoutParams.MATCH_PARENT, TransUtil.dip2px(activity,
 								162));
 			}
-			panelSectionA.setLayoutParams(layoutParams1);
+			panelSectionA.setLayoutParams(sectionAParams);
 
-			LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams balanceParams = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, TransUtil.dip2px(activity,
 							353));
-			balanceSection.setLayoutParams(layoutParams2);
+			balanceSection.setLayoutParams(balanceParams);
 		}
 	}
 
@@ -689,8 +689,8 @@ public class AssetManagementFragment_V3 extends BaseTitleBarPageFragment impleme
 					}
 				}
 
-				String type1Text;
-				String type2Text;
+				String abroadRateText;
+				String domesticRateText;
 
 				// When no item has a rate, the chart layout keeps its previous visibility. It is
 				// hidden only when parsing throws.
@@ -704,14 +704,14 @@ public class AssetManagementFragment_V3 extends BaseTitleBarPageFragment impleme
 					ArrayList<CakeProdTypeBean> prodTypeList = new ArrayList<CakeProdTypeBean>();
 					// Each category label is its summed rates times 100; domestic rates 0.25 and
 					// 0.5 give 75.
-					type1Text = MoneyFormat.formatMoney(abroadRates * 100);
-					type2Text = MoneyFormat.formatMoney(domesticRates * 100);
-					CakeProdTypeBean prodType1 = new CakeProdTypeBean("海外资产",
-							type1Text);
-					CakeProdTypeBean prodType2 = new CakeProdTypeBean("境内资产",
-							type2Text);
-					prodTypeList.add(prodType1);
-					prodTypeList.add(prodType2);
+					abroadRateText = MoneyFormat.formatMoney(abroadRates * 100);
+					domesticRateText = MoneyFormat.formatMoney(domesticRates * 100);
+					CakeProdTypeBean abroadType = new CakeProdTypeBean("海外资产",
+							abroadRateText);
+					CakeProdTypeBean domesticType = new CakeProdTypeBean("境内资产",
+							domesticRateText);
+					prodTypeList.add(abroadType);
+					prodTypeList.add(domesticType);
 					cakeView.setCakeProdTypeList(prodTypeList);
 				}
 			}
@@ -1072,9 +1072,9 @@ public class AssetManagementFragment_V3 extends BaseTitleBarPageFragment impleme
 	}
 
 	public void setWindowAlpha(float alpha) {
-		WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-		lp.alpha = alpha;
-		activity.getWindow().setAttributes(lp);
+		WindowManager.LayoutParams windowParams = activity.getWindow().getAttributes();
+		windowParams.alpha = alpha;
+		activity.getWindow().setAttributes(windowParams);
 	}
 
 	/**

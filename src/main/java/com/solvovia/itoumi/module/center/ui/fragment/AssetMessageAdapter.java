@@ -77,14 +77,14 @@ public class AssetMessageAdapter extends BaseListAdapter {
             holder.time = (TextView) convertView.findViewById(R.id.messageListTime);
             holder.actionButton = (Button) convertView.findViewById(R.id.messageListAction);
         }
-        AssetMessageBean mm = (AssetMessageBean) mItems.get(position);
-        String mTag = mm.getAssetMessageTag();
-        String tagAction = mm.getAssetMessageTagAction();
+        AssetMessageBean message = (AssetMessageBean) mItems.get(position);
+        String tag = message.getAssetMessageTag();
+        String tagAction = message.getAssetMessageTagAction();
         int resId = 0;
-        if (AssetMessageBean.MsgTag.activity.toString().equals(mTag)) {
+        if (AssetMessageBean.MsgTag.activity.toString().equals(tag)) {
             resId = R.drawable.asset_msg_icon_activity;
             bindActionButton(holder, tagAction);
-        } else if (AssetMessageBean.MsgTag.tongzhi.toString().equals(mTag)) {
+        } else if (AssetMessageBean.MsgTag.tongzhi.toString().equals(tag)) {
             resId = R.drawable.asset_msg_icon_system;
             bindActionButton(holder, tagAction);
         } else {
@@ -92,9 +92,9 @@ public class AssetMessageAdapter extends BaseListAdapter {
             holder.actionButton.setVisibility(View.GONE);
         }
         holder.icon.setImageResource(resId);
-        holder.title.setText(mm.getAssetMessageTitle());
-        holder.content.setText(mm.getAssetMessageContent());
-        holder.time.setText(mm.getAssetMessageTime());
+        holder.title.setText(message.getAssetMessageTitle());
+        holder.content.setText(message.getAssetMessageContent());
+        holder.time.setText(message.getAssetMessageTime());
         return convertView;
     }
 }

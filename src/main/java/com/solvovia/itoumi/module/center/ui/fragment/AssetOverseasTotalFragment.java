@@ -202,10 +202,10 @@ public class AssetOverseasTotalFragment extends AbsBaseFragment implements Curre
     private void toggleCurrency() {
         // getArguments must be non-null. The callback under "changeCurrency" is optional and is
         // told the new mode before this fragment switches.
-        AssetOverseasProductFragment_V2.ChangeCurrencyCallBack ccc = (AssetOverseasProductFragment_V2.ChangeCurrencyCallBack) this.getArguments().getParcelable("changeCurrency");
+        AssetOverseasProductFragment_V2.ChangeCurrencyCallBack currencyCallback = (AssetOverseasProductFragment_V2.ChangeCurrencyCallBack) this.getArguments().getParcelable("changeCurrency");
 
-        if (null != ccc && null != data) {
-            ccc.onChangeCurrency(!isDollarMode);
+        if (null != currencyCallback && null != data) {
+            currencyCallback.onChangeCurrency(!isDollarMode);
         }
         // isDollarMode flips only when data is present.
         if (isDollarMode) {//切换为￥

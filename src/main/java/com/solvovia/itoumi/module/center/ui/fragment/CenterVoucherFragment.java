@@ -122,21 +122,21 @@ public class CenterVoucherFragment extends AbsBaseFragment {
 		switch (status) {
 		case 0:
 			String voucherCount = listBean.getVoucherCount().trim();
-			String _voucherCount;
+			String voucherCountText;
 			// A count with a decimal point gets two decimals, for example "12.5" becomes
 			// two-decimal text. Otherwise it is formatted as an integer.
 			if(voucherCount.contains(".")){
-				_voucherCount = WanAmountFormat.formatTwoDecimalsText(voucherCount);
+				voucherCountText = WanAmountFormat.formatTwoDecimalsText(voucherCount);
 			} else {
-				_voucherCount = WanAmountFormat.formatIntegerText(voucherCount);
+				voucherCountText = WanAmountFormat.formatIntegerText(voucherCount);
 			}
 			// Both formatted zero forms hide the tip, whichever formatter produced them.
-			if(("0").equals(_voucherCount)||("0.00").equals(_voucherCount)){
+			if(("0").equals(voucherCountText)||("0.00").equals(voucherCountText)){
 				voucherTipLayout.setVisibility(View.GONE);
 			}else{
 				voucherTipLayout.setVisibility(View.VISIBLE);
 				// Html.fromHtml renders the font tag, so only the amount is coloured.
-				String voucherCountTip = "未使用代金券共" + "<font  color =#008dfe>"+ _voucherCount+"</font>"+"元";
+				String voucherCountTip = "未使用代金券共" + "<font  color =#008dfe>"+ voucherCountText+"</font>"+"元";
 				voucherTipText.setText(Html.fromHtml(voucherCountTip));
 			}
 			emptyView.setText("您暂时还没有可用代金券哦");

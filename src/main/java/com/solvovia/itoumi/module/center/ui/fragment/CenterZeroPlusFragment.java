@@ -62,16 +62,16 @@ public class CenterZeroPlusFragment extends AbsBaseFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		RelativeLayout aView = (RelativeLayout) inflater.inflate(
+		RelativeLayout rootView = (RelativeLayout) inflater.inflate(
 				R.layout.fragment_center_zero_plus, container, false);
 
 		setAnalysisID(PageKeys.centerZeroPlusTag);
 
-		bindViews(aView);
+		bindViews(rootView);
 		setListeners();
 		setupRefresh();
 
-		return aView;
+		return rootView;
 	}
 
 	@Override
@@ -119,12 +119,12 @@ public class CenterZeroPlusFragment extends AbsBaseFragment
 				this));
 	}
 
-	private void bindViews(RelativeLayout aView) {
+	private void bindViews(RelativeLayout rootView) {
 
-		listView = (PullToRefreshListView) aView
+		listView = (PullToRefreshListView) rootView
 				.findViewById(R.id.fragment_center_pull_refresh_zero_plus_list);
 
-		emptyView = (TextView) aView
+		emptyView = (TextView) rootView
 				.findViewById(R.id.center_zero_plus_empty_view);
 
 	}
@@ -201,12 +201,12 @@ public class CenterZeroPlusFragment extends AbsBaseFragment
 	final void refreshList() {
 		// 刷新当前列表
 
-		ArrayList overayList = (ArrayList) listData
+		ArrayList records = (ArrayList) listData
 				.getList().clone();
 
-		String maxPageNum_str = listData.getMaxPageNum();
+		String maxPageNum = listData.getMaxPageNum();
 
-		if (overayList.size() <= 0) {
+		if (records.size() <= 0) {
 			emptyView.setVisibility(View.VISIBLE);
 
 			if (tabType == 0) {
@@ -220,9 +220,9 @@ public class CenterZeroPlusFragment extends AbsBaseFragment
 			emptyView.setVisibility(View.GONE);
 		}
 
-		pageData.setMaxPageNum(maxPageNum_str);
+		pageData.setMaxPageNum(maxPageNum);
 
-		pageData.setList(overayList);
+		pageData.setList(records);
 
 		adapter.setBeans(pageData.getList());
 
