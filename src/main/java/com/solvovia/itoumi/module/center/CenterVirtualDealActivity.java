@@ -183,7 +183,7 @@ public class CenterVirtualDealActivity extends BaseActivity {
     }
 
     // static accessor for loadRecords
-    static void access$2700(CenterVirtualDealActivity activity, int type, int target) {
+    static void loadRecordsFor(CenterVirtualDealActivity activity, int type, int target) {
         activity.loadRecords(type, target);
     }
 
