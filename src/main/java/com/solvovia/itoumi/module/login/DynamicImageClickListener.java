@@ -6,8 +6,8 @@ class DynamicImageClickListener implements View.OnClickListener {
 
     final SplashActivity activity;
 
-    DynamicImageClickListener(SplashActivity outer) {
-        this.activity = outer;
+    DynamicImageClickListener(SplashActivity activity) {
+        this.activity = activity;
     }
 
     /**

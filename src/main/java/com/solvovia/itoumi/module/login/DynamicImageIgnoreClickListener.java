@@ -5,8 +5,8 @@ import android.view.View;
 class DynamicImageIgnoreClickListener implements View.OnClickListener {
     final SplashActivity activity;
 
-    DynamicImageIgnoreClickListener(SplashActivity outer) {
-        this.activity = outer;
+    DynamicImageIgnoreClickListener(SplashActivity activity) {
+        this.activity = activity;
     }
 
     /**

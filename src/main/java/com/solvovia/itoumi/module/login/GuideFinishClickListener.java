@@ -5,8 +5,8 @@ import android.view.View;
 class GuideFinishClickListener implements View.OnClickListener {
     final NoviceGuideActivity activity;
 
-    GuideFinishClickListener(NoviceGuideActivity outer) {
-        this.activity = outer;
+    GuideFinishClickListener(NoviceGuideActivity activity) {
+        this.activity = activity;
     }
 
     /**

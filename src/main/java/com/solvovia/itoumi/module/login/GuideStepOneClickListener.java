@@ -5,8 +5,8 @@ import android.view.View;
 class GuideStepOneClickListener implements View.OnClickListener {
     final NoviceGuideActivity activity;
 
-    GuideStepOneClickListener(NoviceGuideActivity outer) {
-        this.activity = outer;
+    GuideStepOneClickListener(NoviceGuideActivity activity) {
+        this.activity = activity;
     }
 
     /**

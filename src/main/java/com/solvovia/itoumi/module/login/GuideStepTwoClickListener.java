@@ -5,8 +5,8 @@ import android.view.View;
 class GuideStepTwoClickListener implements View.OnClickListener {
     final NoviceGuideActivity activity;
 
-    GuideStepTwoClickListener(NoviceGuideActivity outer) {
-        this.activity = outer;
+    GuideStepTwoClickListener(NoviceGuideActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -6,8 +6,8 @@ class SkipCountdownTask extends TimerTask {
 
     final SplashActivity activity;
 
-    SkipCountdownTask(SplashActivity outer) {
-        this.activity = outer;
+    SkipCountdownTask(SplashActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -103,17 +103,17 @@ public class SplashActivity extends BaseActivity {
      * Called from the Timer thread and from handlers, so it is synchronized. View work is handed
      * to messageHandler, which runs on the thread that created the activity.
      */
-    synchronized void handleNextStep(int i) {
-        if (1 == i) { // 1为版本检测
+    synchronized void handleNextStep(int step) {
+        if (1 == step) { // 1为版本检测
             if (SplashActivity.this != null && !SplashActivity.this.isFinishing()) {
                 handleUpdateFlag();
             }
-        } else if (i == 0) { // 0为直接显示界面
+        } else if (step == 0) { // 0为直接显示界面
             dispatchNavigation();
 
-        } else if (2 == i) { // 更新剩余时间
+        } else if (2 == step) { // 更新剩余时间
             updateSkipText();
-        } else if (3 == i) { // 显示广告
+        } else if (3 == step) { // 显示广告
             messageHandler.sendEmptyMessageDelayed(1003, 0L);
         }
     }
@@ -124,20 +124,20 @@ public class SplashActivity extends BaseActivity {
      * and a link exists, it also opens the ad page.
      */
     private void navigateNext(Boolean openAd) {
-        String userTokey = UserSession.getUserId(getApplicationContext());
+        String userId = UserSession.getUserId(getApplicationContext());
         // 获取手势列表
         SharedPreferences unlockPreferences = getSharedPreferences("lock_" + UserSession.getUserId(getApplication()), Context.MODE_PRIVATE);
 
-        String strLockPw = unlockPreferences.getString("lock_key", null);
+        String lockKey = unlockPreferences.getString("lock_key", null);
 
         SharedPreferences firstPreferences = getSharedPreferences("first_pref", Context.MODE_PRIVATE);
 
         // A missing key counts as a first launch.
         firstLaunch = firstPreferences.getBoolean("isFirstIn", true);
 
-        if (!TextUtils.isEmpty(userTokey)) {
+        if (!TextUtils.isEmpty(userId)) {
             // 已设置解锁手势
-            if (!TextUtils.isEmpty(strLockPw)) {
+            if (!TextUtils.isEmpty(lockKey)) {
                 if (firstLaunch) {
                     GuideActivity.start(SplashActivity.this);// 引导页
                 } else {

@@ -7,8 +7,8 @@ class SplashMessageHandler extends Handler {
 
     final SplashActivity activity;
 
-    SplashMessageHandler(SplashActivity outer) {
-        this.activity = outer;
+    SplashMessageHandler(SplashActivity activity) {
+        this.activity = activity;
     }
 
     /**

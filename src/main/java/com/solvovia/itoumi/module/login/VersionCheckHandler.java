@@ -6,8 +6,8 @@ import android.os.Message;
 class VersionCheckHandler extends Handler {
     final SplashActivity activity;
 
-    VersionCheckHandler(SplashActivity outer) {
-        this.activity = outer;
+    VersionCheckHandler(SplashActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -215,12 +215,12 @@ public class LoginFragment extends AbsBaseFragment
 			registOrLoginUrlBean = (UserRegistOrLoginURLBean) bundle.get("userRegistOrLoginURLBean");
 		}
 		
-		String tempMobile = UserSession.getMobile(activity);
+		String storedMobile = UserSession.getMobile(activity);
 		// For where 18 with a stored mobile and no verified login, this step is skipped. The
 		// password page opens with the stored number.
-		if (!TextUtils.isEmpty(tempMobile) && 18 == where) {
+		if (!TextUtils.isEmpty(storedMobile) && 18 == where) {
 			if(!AppConfig.loginVerified){
-				Navigator.startLoginPassword(activity, tempMobile, where, registOrLoginUrlBean);
+				Navigator.startLoginPassword(activity, storedMobile, where, registOrLoginUrlBean);
 				activity.finish();
 			}
 		}

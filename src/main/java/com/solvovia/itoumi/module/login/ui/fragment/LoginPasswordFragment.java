@@ -460,8 +460,8 @@ public class LoginPasswordFragment extends BaseTitleBarPageFragment
 		mobile = activity.getIntent().getStringExtra("mobile");
 		where = activity.getIntent().getIntExtra("where", 0);
 		
-		Bundle bundel = activity.getIntent().getExtras();
+		Bundle bundle = activity.getIntent().getExtras();
 		// The bean may be null; case 12 in jumpToPage checks for that.
-		registOrLoginUrlBean = (UserRegistOrLoginURLBean) bundel.get("userRegistOrLoginURLBean");
+		registOrLoginUrlBean = (UserRegistOrLoginURLBean) bundle.get("userRegistOrLoginURLBean");
 	}
 }
