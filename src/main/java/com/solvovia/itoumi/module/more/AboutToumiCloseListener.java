@@ -6,14 +6,14 @@ import android.view.View;
  * Back button of the about screen, which closes it.
  */
 class AboutToumiCloseListener implements View.OnClickListener {
-	final MoreAboutToumiActivity a;
+	final MoreAboutToumiActivity activity;
 
 	AboutToumiCloseListener(MoreAboutToumiActivity activity) {
-		a = activity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		a.finish();
+	public void onClick(View v) {
+		activity.finish();
 	}
 }

@@ -75,9 +75,9 @@ public class MoreBankCardActivity extends BaseActivity {
 	}
 
 	public static void start(Context context, int where) {
-		Intent localIntent = new Intent(context, MoreBankCardActivity.class);
-		localIntent.putExtra("where", where);
-		context.startActivity(localIntent);
+		Intent intent = new Intent(context, MoreBankCardActivity.class);
+		intent.putExtra("where", where);
+		context.startActivity(intent);
 	}
 
 	@SuppressLint({ "NewApi" })

@@ -55,8 +55,8 @@ public class MoreLockActivity extends BaseActivity implements PatternListener {
 	public static String closeFlag = "closeFlag";
 	
 	public static void start(Context context) {
-		Intent localIntent = new Intent(context, MoreLockActivity.class);
-		context.startActivity(localIntent);
+		Intent intent = new Intent(context, MoreLockActivity.class);
+		context.startActivity(intent);
 	}
 
 	private void showDialog(String msg) {

@@ -120,10 +120,10 @@ public class MoreLockSetupActivity extends BaseActivity implements PatternListen
 		}
 	}
 
-	private void handlePattern(List<PatternCell> paramList) {
+	private void handlePattern(List<PatternCell> cells) {
 		// The four-dot minimum applies only to the first drawing. A shorter second drawing simply
 		// counts as a mismatch.
-		if ((paramList.size() < 4) && (firstPattern == null)) {
+		if ((cells.size() < 4) && (firstPattern == null)) {
 			errorText.setText("请至少连接4个点!");
 			errorText.setVisibility(View.VISIBLE);
 			tipText.setVisibility(View.GONE);
@@ -137,14 +137,14 @@ public class MoreLockSetupActivity extends BaseActivity implements PatternListen
 		if (this.firstPattern == null) {
 			// A copy is kept so that later changes to the passed list cannot alter the stored
 			// first pattern.
-			this.firstPattern = new ArrayList<PatternCell>(paramList);
+			this.firstPattern = new ArrayList<PatternCell>(cells);
 			this.stage = 2;
 			updateStage();
 			return;
 		}
 		// List equality compares cells in order, so the same dots drawn in another order do not
 		// match.
-		if (this.firstPattern.equals(paramList)) {
+		if (this.firstPattern.equals(cells)) {
 			this.patternMatched = true;
 		} else {
 			this.patternMatched = false;
@@ -218,7 +218,7 @@ public class MoreLockSetupActivity extends BaseActivity implements PatternListen
 	}
 
 	@Override
-	public void onPatternStarted(List<PatternCell> paramList) {
+	public void onPatternStarted(List<PatternCell> cells) {
 
 	}
 
@@ -229,8 +229,8 @@ public class MoreLockSetupActivity extends BaseActivity implements PatternListen
 	}
 
 	@Override
-	public void onPatternComplete(List<PatternCell> paramList) {
-		handlePattern(paramList);
+	public void onPatternComplete(List<PatternCell> cells) {
+		handlePattern(cells);
 	}
 
 	@Override
@@ -238,8 +238,8 @@ public class MoreLockSetupActivity extends BaseActivity implements PatternListen
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_more_lock_setup);
 		this.shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake_y);
 		this.dot1 = ((ImageView) findViewById(R.id.lock_00));

@@ -153,8 +153,8 @@ public class MoreUpdateLoginPasswordActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_more_update_login_password);
 		bindViews();
 		bindListeners();

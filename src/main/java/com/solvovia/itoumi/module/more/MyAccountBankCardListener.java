@@ -3,15 +3,15 @@ package com.solvovia.itoumi.module.more;
 import android.view.View;
 
 class MyAccountBankCardListener implements View.OnClickListener {
-	final MoreMyAccountActivity a;
+	final MoreMyAccountActivity activity;
 
-	MyAccountBankCardListener(MoreMyAccountActivity myaccountactivity) {
-		a = myaccountactivity;
+	MyAccountBankCardListener(MoreMyAccountActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
 		// Opens the bank card screen from the account row.
-		MoreBankCardActivity.start(a, 150);
+		MoreBankCardActivity.start(activity, 150);
 	}
 }

@@ -7,15 +7,15 @@ import android.view.View;
  */
 class MyAccountCloseListener implements View.OnClickListener {
 
-	final MoreMyAccountActivity a;
+	final MoreMyAccountActivity activity;
 
-	MyAccountCloseListener(MoreMyAccountActivity myaccountactivity) {
-		a = myaccountactivity;
+	MyAccountCloseListener(MoreMyAccountActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		a.finish();
+		activity.finish();
 
 	}
 }

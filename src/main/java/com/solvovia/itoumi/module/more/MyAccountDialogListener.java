@@ -10,17 +10,17 @@ import com.solvovia.itoumi.widget.AlertDialogBuilder;
  */
 class MyAccountDialogListener implements View.OnClickListener {
 
-	final MoreMyAccountActivity a;
+	final MoreMyAccountActivity activity;
 
-	MyAccountDialogListener(MoreMyAccountActivity myaccountactivity) {
-		a = myaccountactivity;
+	MyAccountDialogListener(MoreMyAccountActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		AlertDialogBuilder alertdialogbuilder = new AlertDialogBuilder(a);
-		alertdialogbuilder.setPositiveButton("确认", null);
-		alertdialogbuilder.setMessage(R.string.rds_is_not_complete);
-		alertdialogbuilder.create().show();
+		AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(activity);
+		dialogBuilder.setPositiveButton("确认", null);
+		dialogBuilder.setMessage(R.string.rds_is_not_complete);
+		dialogBuilder.create().show();
 	}
 }

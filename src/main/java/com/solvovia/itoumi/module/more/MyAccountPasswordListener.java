@@ -3,15 +3,15 @@ package com.solvovia.itoumi.module.more;
 import android.view.View;
 
 class MyAccountPasswordListener implements View.OnClickListener {
-	final MoreMyAccountActivity a;
+	final MoreMyAccountActivity activity;
 
-	MyAccountPasswordListener(MoreMyAccountActivity myaccountactivity) {
-		a = myaccountactivity;
+	MyAccountPasswordListener(MoreMyAccountActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Opens the change-login-password screen from the account row.
-		MoreUpdateLoginPasswordActivity.start(a);
+		MoreUpdateLoginPasswordActivity.start(activity);
 	}
 }

@@ -3,15 +3,15 @@ package com.solvovia.itoumi.module.more;
 import android.view.View;
 
 class MyAccountRealnameListener implements View.OnClickListener {
-	final MoreMyAccountActivity a;
+	final MoreMyAccountActivity activity;
 
-	MyAccountRealnameListener(MoreMyAccountActivity myaccountactivity) {
-		a = myaccountactivity;
+	MyAccountRealnameListener(MoreMyAccountActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// The real-name check reply goes to realnameHandler.
-		a.requestRealnameAuth();
+		activity.requestRealnameAuth();
 	}
 }

@@ -7,15 +7,15 @@ import android.os.Message;
  * Any message ends the pull-to-refresh animation. The message code is not checked.
  */
 class MyAccountRefreshHandler extends Handler {
-	final MoreMyAccountActivity a;
+	final MoreMyAccountActivity activity;
 
 	MyAccountRefreshHandler(MoreMyAccountActivity activity) {
-		a = activity;
+		this.activity = activity;
 	}
 
 	@Override
 	public void handleMessage(Message message) {
-		a.refreshView.onRefreshComplete();
+		activity.refreshView.onRefreshComplete();
 	}
 
 }

@@ -6,19 +6,19 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.solvovia.itoumi.tools.NetworkUtils;
 
 class MyAccountRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
-	final MoreMyAccountActivity a;
+	final MoreMyAccountActivity activity;
 
-	MyAccountRefreshListener(MoreMyAccountActivity myaccountactivity) {
-		a = myaccountactivity;
+	MyAccountRefreshListener(MoreMyAccountActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshBase<ScrollView> pullrefreshscrollview1) {
+	public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		// With no network no request is sent, but the refresh is still ended so the spinner stops.
-		if (NetworkUtils.isNetworkAvailable(a))
-			a.requestUserInfo();
+		if (NetworkUtils.isNetworkAvailable(activity))
+			activity.requestUserInfo();
 		else
-			a.refreshHandler.sendEmptyMessage(1001);
+			activity.refreshHandler.sendEmptyMessage(1001);
 	}
 
 }

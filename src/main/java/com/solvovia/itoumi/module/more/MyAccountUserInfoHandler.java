@@ -10,34 +10,34 @@ import com.solvovia.itoumi.widget.CustomToast;
 
 class MyAccountUserInfoHandler extends Handler {
 
-	final MoreMyAccountActivity a;
+	final MoreMyAccountActivity activity;
 
 	MyAccountUserInfoHandler(MoreMyAccountActivity activity) {
-		a = activity;
+		this.activity = activity;
 	}
 
 	@Override
 	public void handleMessage(Message message) {
 		// The pull-to-refresh is ended first, whatever the reply.
-		a.refreshHandler.sendEmptyMessage(1001);
-		if (!NetworkErrorHandler.showErrorToast(a, message.what))
-			switch (a.userInfoError.getRespCode().trim()) {
+		activity.refreshHandler.sendEmptyMessage(1001);
+		if (!NetworkErrorHandler.showErrorToast(activity, message.what))
+			switch (activity.userInfoError.getRespCode().trim()) {
 			case "0":
-				if (!NetworkErrorHandler.logoutOnSessionTimeout(a,
-						a.userInfoError))
-					CustomToast.makeText(a, a.userInfoError.getErrorMsg(), 2000,
+				if (!NetworkErrorHandler.logoutOnSessionTimeout(activity,
+						activity.userInfoError))
+					CustomToast.makeText(activity, activity.userInfoError.getErrorMsg(), 2000,
 							Gravity.CENTER).show();
 				break;
 			case "1":
-				UserSession.updateCurrentUser(a, a.userInfo);
+				UserSession.updateCurrentUser(activity, activity.userInfo);
 				break;
 			default:
-				CustomToast.makeText(a, a.userInfoError.getErrorMsg(), 2000,
+				CustomToast.makeText(activity, activity.userInfoError.getErrorMsg(), 2000,
 						Gravity.CENTER).show();
 				break;
 			}
 		// The screen is redrawn from UserSession even when the request failed.
-		a.showUserInfo();
+		activity.showUserInfo();
 	}
 
 }

@@ -85,7 +85,7 @@ public class AbroadAccountDetailFragment extends BaseTitleBarPageFragment {
 	@Override
 	public View onCreateView(final LayoutInflater inflater,
 			final ViewGroup container, final Bundle savedInstanceState) {
-		View ret = null;
+		View view = null;
 		// With no container nothing is inflated and no request is sent, so the fragment has no
 		// view.
 		if (container != null) {
@@ -97,10 +97,10 @@ public class AbroadAccountDetailFragment extends BaseTitleBarPageFragment {
 				initViews();
 				loadAccountData();
 			}
-			ret = super
+			view = super
 					.onCreateView(inflater, container, savedInstanceState);
 		}
 
-		return ret;
+		return view;
 	}
 }
