@@ -228,12 +228,12 @@ public class WebPageActivity_SingTask extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ShareActivity.dandelionMode = false;
-        File file = getCacheDir();
-        if (file != null && file.exists() && file.isDirectory()) {
-            for (File item : file.listFiles()) {
+        File cacheDir = getCacheDir();
+        if (cacheDir != null && cacheDir.exists() && cacheDir.isDirectory()) {
+            for (File item : cacheDir.listFiles()) {
                 deleteRecursively(item);
             }
-            file.delete();
+            cacheDir.delete();
         }
         deleteDatabase("webview.db");
         deleteDatabase("webviewCache.db");

@@ -111,13 +111,13 @@ public class WebPageCheckIdentityActivity extends BaseActivity {
     final void verifyPassword(){
         submitLayout.setVisibility(View.VISIBLE);
         // 验证密码
-        String login_url = ApiUrls.getLoginUrl();
-        RequestBuilder rb = new RequestBuilder(WebPageCheckIdentityActivity.this);
-        rb.putHeader("faceCode", "user.login");
-        rb.putBodyString("userName", UserSession.getMobile(WebPageCheckIdentityActivity.this));
-        rb.putBodyString("password", passwordInput.getText().toString());
-        String param = rb.toJson();
-        new HttpRequestThread(login_url, param, loginTask, loginHandler).start();
+        String loginUrl = ApiUrls.getLoginUrl();
+        RequestBuilder builder = new RequestBuilder(WebPageCheckIdentityActivity.this);
+        builder.putHeader("faceCode", "user.login");
+        builder.putBodyString("userName", UserSession.getMobile(WebPageCheckIdentityActivity.this));
+        builder.putBodyString("password", passwordInput.getText().toString());
+        String body = builder.toJson();
+        new HttpRequestThread(loginUrl, body, loginTask, loginHandler).start();
     }
 
     @Override

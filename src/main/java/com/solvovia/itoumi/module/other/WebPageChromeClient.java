@@ -29,10 +29,10 @@ class WebPageChromeClient extends WebChromeClient {
 	public void onProgressChanged(WebView view, int newProgress) {
 		super.onProgressChanged(view, newProgress);
 		if (newProgress == 100) {
-			String theTitle = activity.webView.getTitle();
-			if (theTitle != null && theTitle.length() > 0) {
+			String title = activity.webView.getTitle();
+			if (title != null && title.length() > 0) {
 				if (activity.titleName == null || activity.titleName.trim().length() == 0) {
-					activity.titleText.setText(theTitle);
+					activity.titleText.setText(title);
 				} else {
 					activity.titleText.setText(activity.titleName);
 				}

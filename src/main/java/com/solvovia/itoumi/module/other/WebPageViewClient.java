@@ -39,13 +39,13 @@ class WebPageViewClient extends WebViewClient {
 			switch (pageId) {
 				case "prodSimpleInfo":
 
-					int startIndex2 = url.indexOf("?");
-					int endIndex2 = url.length();
-					String query2 = url.substring(startIndex2 + "?".length(), endIndex2);
-					String[] parms2 = query2.split("&");
+					int queryStart = url.indexOf("?");
+					int queryEnd = url.length();
+					String productQuery = url.substring(queryStart + "?".length(), queryEnd);
+					String[] productParams = productQuery.split("&");
 					ProductBean productlistItemBean=new ProductBean();
-					for (int i = 0; i < parms2.length; i++) {
-						String[] detail = parms2[i].split("=");
+					for (int i = 0; i < productParams.length; i++) {
+						String[] detail = productParams[i].split("=");
 						if (detail.length < 2)
 							continue;
 						if("subProductCode".equals(detail[0])){
@@ -74,9 +74,9 @@ class WebPageViewClient extends WebViewClient {
 					int startIndex = url.indexOf("?");
 					endIndex = url.length();
 					String query = url.substring(startIndex + "?".length(), endIndex);
-					String[] parms = query.split("&");
-					for (int i = 0; i < parms.length; i++) {
-						String[] detail = parms[i].split("=");
+					String[] loginParams = query.split("&");
+					for (int i = 0; i < loginParams.length; i++) {
+						String[] detail = loginParams[i].split("=");
 						if (detail.length < 2)
 							continue;
 						if ("regist".equals(detail[0])) {
@@ -146,14 +146,14 @@ class WebPageViewClient extends WebViewClient {
 					String value = "6";
 					query = url.substring(startIndex + "?".length(), endIndex);
 					if(!TextUtils.isEmpty(query)){
-						String[] arr = query.split("=");
-						if(arr!=null&&arr.length==2) {
-							value = arr[1].trim();
+						String[] keyValue = query.split("=");
+						if(keyValue!=null&&keyValue.length==2) {
+							value = keyValue[1].trim();
 						}
 					}
-					ProductBean productTemp = new ProductBean();
-					productTemp.setProdType(value);
-					IdentifyBondingActivity.startWithProduct(activity,productTemp);
+					ProductBean trialProduct = new ProductBean();
+					trialProduct.setProdType(value);
+					IdentifyBondingActivity.startWithProduct(activity,trialProduct);
 				}
 					break;
 				default:
