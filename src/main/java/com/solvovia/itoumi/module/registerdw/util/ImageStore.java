@@ -85,8 +85,8 @@ public class ImageStore {
             matrix.postRotate(angle);
       	    // This returns a new bitmap and leaves bm as it is. For 90 or 270 degrees the sides
       	    // swap, e.g. 400x300 becomes 300x400. Filtering smooths the rotated pixels.
-      	    Bitmap bm1 = Bitmap.createBitmap(bm , 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
-      	    return bm1;
+      	    Bitmap rotated = Bitmap.createBitmap(bm , 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
+      	    return rotated;
      }
 	
     
@@ -138,8 +138,8 @@ public class ImageStore {
 				new org.apache.commons.codec.binary.Base64();
 				byte[] encodeBuf = org.apache.commons.codec.binary.Base64.encodeBase64(buf);
 				result = new String(encodeBuf);
-			} catch (Exception e1) { 
-				e1.printStackTrace();
+			} catch (Exception e) { 
+				e.printStackTrace();
 				result = null;
 			}
 		}
@@ -153,18 +153,18 @@ public class ImageStore {
      * @return 如果有SDCard，返回/mnt/sdcard/baseDir；如果没SDCard，返回null
      */
     public String getStorageDir() {
-        String dir_path = null;
+        String dirPath = null;
         // Only the removed state yields null. Any other state builds the path and creates the
         // directory.
         if (Environment.MEDIA_REMOVED.equals(Environment
                 .getExternalStorageState())) {
-            dir_path = null;
+            dirPath = null;
         } else {
-            dir_path = Environment.getExternalStorageDirectory().getAbsolutePath();
-            dir_path += baseDir;
-            DirectoryUtil.ensureDir(dir_path);
+            dirPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+            dirPath += baseDir;
+            DirectoryUtil.ensureDir(dirPath);
         }
-        return dir_path;
+        return dirPath;
     }
 
     /**
@@ -181,9 +181,9 @@ public class ImageStore {
             Log.e("ImageStore", "saveBitmap: storage dir unavailable");
             return;
         }
-        File cache_file = new File(dir + cachePath);
+        File cacheFile = new File(dir + cachePath);
         try {
-            FileOutputStream fos = new FileOutputStream(cache_file);
+            FileOutputStream fos = new FileOutputStream(cacheFile);
             // JPEG at quality 85. Write failures are only logged, with nothing returned to the
             // caller.
             image.compress(Bitmap.CompressFormat.JPEG, 85, fos);

@@ -491,14 +491,14 @@ public class AccountInfoFragment extends BaseTitleBarPageFragment {
         String politicallyExposed = exposedNamesEdit.getText().toString().trim();
 
         Pattern pattern = Pattern.compile("[^a-zA-Z0-9\u4E00-\u9FA5_]");
-        Matcher matcher0 = pattern.matcher(directorOf);
-        Matcher matcher1 = pattern.matcher(politicallyExposed);
+        Matcher directorMatcher = pattern.matcher(directorOf);
+        Matcher exposedMatcher = pattern.matcher(politicallyExposed);
 
         if (trueValue.equals(directorStatus)) {
             if (TextUtils.isEmpty(directorOf)) {
                 messageDialog.setMessage("请填写\"公司名称及代码\"");
                 messageDialog.create().show();
-            } else if (matcher0.find()) {
+            } else if (directorMatcher.find()) {
                 messageDialog.setMessage("公司名称及代码只能输入中文，字母，数字");
                 messageDialog.create().show();
             } else {
@@ -506,7 +506,7 @@ public class AccountInfoFragment extends BaseTitleBarPageFragment {
                     if (TextUtils.isEmpty(politicallyExposed)) {
                         messageDialog.setMessage("请填写\"官员以及其直系家属成员(包括前任配偶)的名字\"");
                         messageDialog.create().show();
-                    } else if (matcher1.find()) {
+                    } else if (exposedMatcher.find()) {
                         messageDialog.setMessage("官员以及其直系家属成员只能输入中文，字母，数字");
                         messageDialog.create().show();
                     } else {
@@ -522,7 +522,7 @@ public class AccountInfoFragment extends BaseTitleBarPageFragment {
                 if (TextUtils.isEmpty(politicallyExposed)) {
                     messageDialog.setMessage("请填写\"官员以及其直系家属成员(包括前任配偶)的名字\"");
                     messageDialog.create().show();
-                } else if (matcher1.find()) {
+                } else if (exposedMatcher.find()) {
                     messageDialog.setMessage("官员以及其直系家属成员只能输入中文，字母，数字");
                     messageDialog.create().show();
                 } else {

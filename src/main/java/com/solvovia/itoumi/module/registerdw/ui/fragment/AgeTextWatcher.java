@@ -22,7 +22,7 @@ class AgeTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
@@ -31,7 +31,7 @@ class AgeTextWatcher implements TextWatcher {
      * watcher, so the cleared text then takes the empty branch.
      */
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (TextUtils.isEmpty(editText.getText().toString())) {
             fragment.answerBean.getEvaluationAnswerList().get(position).setIsFinish(false);
         } else if(("0").equals(editText.getText().toString())) {

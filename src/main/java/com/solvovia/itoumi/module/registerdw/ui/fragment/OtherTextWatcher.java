@@ -17,7 +17,7 @@ class OtherTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
@@ -27,7 +27,7 @@ class OtherTextWatcher implements TextWatcher {
      * there is no "0" clearing and no upper limit.
      */
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (TextUtils.isEmpty(editText.getText().toString())) {
             layout.answerBean.getEvaluationAnswerList().get(position).setIsFinish(false);
         } else {

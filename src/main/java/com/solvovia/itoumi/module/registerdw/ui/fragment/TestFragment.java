@@ -408,17 +408,17 @@ public class TestFragment extends BaseTitleBarPageFragment {
                         // The listener captures question index i and option index j, together with
                         // this row's hint views.
                         rowBottomChoice.setOnClickListener(new OptionClickListener(this, i, j, hint, optionString, iconSelected, selectedHint));
-                        ImageView divirderLine = new ImageView(getActivity());
+                        ImageView dividerLine = new ImageView(getActivity());
                         LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(matchParent, 1);
                         lineParams.setMargins(dpToPx(12), 0, dpToPx(12), 0);
-                        divirderLine.setLayoutParams(lineParams);
-                        divirderLine.setBackgroundColor(Color.parseColor("#dddddd"));
+                        dividerLine.setLayoutParams(lineParams);
+                        dividerLine.setBackgroundColor(Color.parseColor("#dddddd"));
                         rowBottomLinear.addView(rowBottomChoice);
                         // A 1 px divider follows every option but the last. In the final question,
                         // the last option gets one too.
                         if (i == questionBean.getQuestionList().size() - 1
                                 || j < questionBean.getQuestionList().get(i).getOptionList().size() - 1)
-                            rowBottomLinear.addView(divirderLine);
+                            rowBottomLinear.addView(dividerLine);
                     }
 
                     // The add order fixes the child indexes. The arrow must stay at index 2,

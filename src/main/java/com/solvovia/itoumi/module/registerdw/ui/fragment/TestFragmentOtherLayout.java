@@ -116,7 +116,7 @@ public class TestFragmentOtherLayout extends BaseTitleBarPageFragment {
         // There is no per-question try here, so an exception on one question stops the remaining
         // questions from being built.
         for (int i = 0; i < questionBean.getQuestionList().size(); i++) {
-            final TestQuestionEvaluationBean ques = questionBean.getQuestionList().get(i);
+            final TestQuestionEvaluationBean question = questionBean.getQuestionList().get(i);
 
             //容器布局
             LinearLayout questionLayout = new LinearLayout(hostActivity);
@@ -132,7 +132,7 @@ public class TestFragmentOtherLayout extends BaseTitleBarPageFragment {
             LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             questionTitle.setLayoutParams(titleParams);
-            questionTitle.setText((i + 1) + ". " + ques.getQuestionDesc());
+            questionTitle.setText((i + 1) + ". " + question.getQuestionDesc());
             questionTitle.setTextColor(Color.parseColor("#3b3c40"));
             questionTitle.setTextSize(12);
 
@@ -142,10 +142,10 @@ public class TestFragmentOtherLayout extends BaseTitleBarPageFragment {
 
             // "1" marks a choice question. Any other type, null included, gets a numeric
             // text-answer row.
-            if ("1".equals(ques.getQuestionType())) {
+            if ("1".equals(question.getQuestionType())) {
                 //给选项的赋值
-                for (int j = 0; j < ques.getOptionList().size(); j++) {
-                    final TestQuestionOptionVoBean choice = ques.getOptionList().get(j);
+                for (int j = 0; j < question.getOptionList().size(); j++) {
+                    final TestQuestionOptionVoBean choice = question.getOptionList().get(j);
 
                     final LinearLayout choiceLayout = new LinearLayout(hostActivity);
                     LinearLayout.LayoutParams choiceLayoutParams = new LinearLayout.LayoutParams(
@@ -176,7 +176,7 @@ public class TestFragmentOtherLayout extends BaseTitleBarPageFragment {
 
                     //选项点击事件（监听）
                     choiceLayout.setOnClickListener(new OtherOptionClickListener(this, i, j,
-                            ques, questionLayout, questionTitle, choiceLayout));
+                            question, questionLayout, questionTitle, choiceLayout));
 
                     // The click listener set above gets indexes i and j, the question and this
                     // block's views.

@@ -151,15 +151,15 @@ public class JobPopSelect extends PopupWindow {
 
     public void showWithHeight(View parent, int gravity, int x, int y, int height) {
         // 动态改变菜单的高度
-        ViewGroup.LayoutParams params4provinceWheel = categoryWheel.getLayoutParams();
-        params4provinceWheel.height = height;
-        categoryWheel.setLayoutParams(params4provinceWheel);
-        ViewGroup.LayoutParams params4cityWheel = subCategoryWheel.getLayoutParams();
-        params4cityWheel.height = height;
-        subCategoryWheel.setLayoutParams(params4cityWheel);
-        ViewGroup.LayoutParams params4districtWheel = jobWheel.getLayoutParams();
-        params4districtWheel.height = height;
-        jobWheel.setLayoutParams(params4districtWheel);
+        ViewGroup.LayoutParams params4categoryWheel = categoryWheel.getLayoutParams();
+        params4categoryWheel.height = height;
+        categoryWheel.setLayoutParams(params4categoryWheel);
+        ViewGroup.LayoutParams params4subCategoryWheel = subCategoryWheel.getLayoutParams();
+        params4subCategoryWheel.height = height;
+        subCategoryWheel.setLayoutParams(params4subCategoryWheel);
+        ViewGroup.LayoutParams params4jobWheel = jobWheel.getLayoutParams();
+        params4jobWheel.height = height;
+        jobWheel.setLayoutParams(params4jobWheel);
         super.showAtLocation(parent, gravity, x, y);
     }
 
