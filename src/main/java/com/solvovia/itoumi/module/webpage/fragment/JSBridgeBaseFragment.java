@@ -46,9 +46,9 @@ public abstract class JSBridgeBaseFragment extends BaseTitleBarPageFragment{
 		webView.setDefaultHandler(bridgeHandler);
         webView.setWebViewClient(new LoadingWebViewClient(JSBridgeBaseFragment.this, webView));
 
-		WebSettings ws = webView.getSettings();
-		ws.setJavaScriptEnabled(true);// 支持js
-		ws.setSupportZoom(false);// 设置页面缩放
+		WebSettings settings = webView.getSettings();
+		settings.setJavaScriptEnabled(true);// 支持js
+		settings.setSupportZoom(false);// 设置页面缩放
 
 		webView.loadUrl(this.url);
 		
