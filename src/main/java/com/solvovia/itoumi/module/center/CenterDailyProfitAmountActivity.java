@@ -82,7 +82,6 @@ public class CenterDailyProfitAmountActivity extends BaseActivity {
 	}
 
 	private void initViewData() {
-		Intent intent = this.intent;
 		dailyListBean = (CenterDailyListBean) intent.getSerializableExtra("centerDailyListBean");
 		adapter = new DailyProfitAdapter(this);
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

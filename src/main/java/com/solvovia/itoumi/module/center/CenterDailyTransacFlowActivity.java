@@ -109,7 +109,6 @@ public class CenterDailyTransacFlowActivity extends BaseActivity{
 	}
 
 	private void initViewData() {
-		Intent intent = this.intent;
 		dailyListBean = (CenterDailyListBean) intent.getSerializableExtra("centerDailyListBean");
 		adapter = new TransactionFlowAdapter(this);
 		// BOTH enables pull-down refresh and pull-up loading, so header and footer loading layouts

@@ -41,7 +41,6 @@ public class ApkUpdateActivity extends BaseActivity {
      * 得到跳转过来的对象
      */
     private void readIntentData(){
-        Intent intent = this.intent;
         updateInfo = (VersionUpdateInfoBean) intent.getSerializableExtra("versionUpdateInfoBean");
     }
 

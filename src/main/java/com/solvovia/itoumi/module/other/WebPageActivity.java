@@ -90,7 +90,6 @@ public class WebPageActivity extends BaseActivity {
      * 得到从intent的值
      */
     private void readIntentData() {
-        Intent intent = this.intent;
         url = intent.getStringExtra("url");
         titleName = intent.getStringExtra("titleName");
         showCloseBtn = intent.getBooleanExtra("showCloseBtnFlag", false);

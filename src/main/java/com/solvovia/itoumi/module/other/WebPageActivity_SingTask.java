@@ -94,7 +94,6 @@ public class WebPageActivity_SingTask extends BaseActivity {
      * 得到从intent的值
      */
     private void readIntentData() {
-        Intent intent = this.intent;
         where = intent.getIntExtra("where", 0);
         url = intent.getStringExtra("url");
         titleName = intent.getStringExtra("titleName");

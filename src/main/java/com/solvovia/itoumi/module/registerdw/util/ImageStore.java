@@ -85,8 +85,7 @@ public class ImageStore {
             matrix.postRotate(angle);
       	    // This returns a new bitmap and leaves bm as it is. For 90 or 270 degrees the sides
       	    // swap, e.g. 400x300 becomes 300x400. Filtering smooths the rotated pixels.
-      	    Bitmap rotated = Bitmap.createBitmap(bm , 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
-      	    return rotated;
+      	    return Bitmap.createBitmap(bm , 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
      }
 	
     

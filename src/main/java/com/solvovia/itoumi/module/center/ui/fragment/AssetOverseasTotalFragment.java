@@ -143,8 +143,7 @@ public class AssetOverseasTotalFragment extends AbsBaseFragment implements Curre
             abroadBalanceView.setSpannableText("0.00");
             bindListeners();
         }
-        View v = super.onCreateView(inflater, container, savedInstanceState);
-        return v;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
 
