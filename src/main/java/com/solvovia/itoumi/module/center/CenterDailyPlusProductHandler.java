@@ -42,11 +42,11 @@ class CenterDailyPlusProductHandler extends Handler {
 
                     ProductDailyBean bean = list.get(0);
                     String isSoldOut = bean.getIsSoldOut();
-                    String isookedFlag = bean.getIsAvailable();
+                    String isAvailable = bean.getIsAvailable();
                     // Buying goes ahead only when sold-out is "0" and available is "1". That opens
                     // IdentifyVerActivity with request code 202. Any other combination shows the
                     // limit message.
-                    if (isSoldOut.equals("0") && isookedFlag.equals("1")) {
+                    if (isSoldOut.equals("0") && isAvailable.equals("1")) {
                         IdentifyVerActivity.startWithDaily(activity,
                                 activity.productListBean.getProductDailyInfoList().get(0),
                                 202);
@@ -55,9 +55,9 @@ class CenterDailyPlusProductHandler extends Handler {
                         // 弹出提示对话框
                         dialogBuilder.setNegativeButton("知道了", null);
                         // 提示信息内容
-                        final String productimusg = activity.productListBean.getProductDailyInfoList()
+                        final String limitMessage = activity.productListBean.getProductDailyInfoList()
                                 .get(0).getIsBuyValidationLimitMassage();
-                        dialogBuilder.setMessage(productimusg);
+                        dialogBuilder.setMessage(limitMessage);
                         dialogBuilder.create().show();
 
                     }
