@@ -11,7 +11,7 @@ class CenterNoPayListZeroCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // This tab sends the list request with argument 3.
+        // Sends the zero-wallet cancel request, argument 3.
         activity.dispatchRequest(3);
     }
 }
