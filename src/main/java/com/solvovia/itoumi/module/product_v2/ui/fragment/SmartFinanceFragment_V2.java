@@ -7,6 +7,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -762,5 +764,33 @@ public class SmartFinanceFragment_V2 extends AbsBaseFragment implements ButtomBa
             // Posted only when data already exists, and delayed 200 ms instead of run inline.
             new Handler().postDelayed(new RefreshRunnable(this), 200);
         }
+    }
+
+    /**
+     * The page count and items come straight from the fragments list, which must be set before the
+     * adapter is used.
+     */
+    public static class MyFragmentPagerAdapter extends FragmentPagerAdapter
+    {
+        ArrayList<Fragment> fragments;
+
+        @Override
+        public int getCount()
+        {
+            return fragments.size();
+        }
+
+        @Override
+        public Fragment getItem(int position)
+        {
+            return fragments.get(position);
+        }
+
+        protected MyFragmentPagerAdapter()
+        {
+            // explicit constructor
+            super(null);
+        }
+
     }
 }
