@@ -2,7 +2,6 @@ package com.solvovia.itoumi.module.identify;
 
 import android.content.DialogInterface;
 
-import com.solvovia.itoumi.bean_v2.BuyZeroInfoBean;
 import com.solvovia.itoumi.module.center.CenterNoPayZeroActivity;
 
 class CenterNoPayZeroListener implements DialogInterface.OnClickListener {
@@ -15,7 +14,7 @@ class CenterNoPayZeroListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Opens the first entry of the zero-pay list, so the list must hold at least one entry
         // when this runs.
-        CenterNoPayZeroActivity.launchWithBuyZeroInfo(activity, (BuyZeroInfoBean) this.activity.noPayList.getZeroNoPayList().get(0));
+        CenterNoPayZeroActivity.launchWithBuyZeroInfo(activity, this.activity.noPayList.getZeroNoPayList().get(0));
     }
 
 }

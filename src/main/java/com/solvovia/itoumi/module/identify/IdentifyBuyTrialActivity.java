@@ -279,7 +279,7 @@ public class IdentifyBuyTrialActivity extends BaseActivity {
 
         // Needs at least one append-info entry, and that entry must be a
         // QueryTrialInfoProtocolBean.
-        String protocolName = "《" + ((QueryTrialInfoProtocolBean) trialInfo.getAppendInfo().get(0)).getAppendInfoDesc() + "》";
+        String protocolName = "《" + trialInfo.getAppendInfo().get(0).getAppendInfoDesc() + "》";
         protocolText.setText(protocolName);
     }
 

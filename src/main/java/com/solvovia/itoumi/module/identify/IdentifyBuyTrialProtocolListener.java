@@ -2,7 +2,6 @@ package com.solvovia.itoumi.module.identify;
 
 import android.view.View;
 
-import com.solvovia.itoumi.bean_v2.QueryTrialInfoProtocolBean;
 import com.solvovia.itoumi.module.other.WebPageActivity;
 
 /**
@@ -17,7 +16,7 @@ class IdentifyBuyTrialProtocolListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String url = ((QueryTrialInfoProtocolBean) activity.trialInfo.getAppendInfo().get(0)).getAppendInfoUrl();
+        String url = activity.trialInfo.getAppendInfo().get(0).getAppendInfoUrl();
         WebPageActivity.launch(activity, activity.appendLoginParams(url), 103);
     }
 }

@@ -19,6 +19,6 @@ class ProductCashAreaItemClickListener implements AdapterView.OnItemClickListene
 
         // position indexes displayListInfo, not productListInfo. The item must be a
         // ProductCashBean or the cast throws.
-        ProductCashActivity.start(activity, (ProductCashBean) activity.displayListInfo.getProductCashInfoList().get(position));
+        ProductCashActivity.start(activity, activity.displayListInfo.getProductCashInfoList().get(position));
     }
 }

@@ -260,7 +260,7 @@ public class ProductZeroActivity extends BaseActivity {
      */
     final void bindProductData() {
         buyButton.setClickable(true);
-        currentProduct = (ProductBean) productListBean.getProductInfoList().get(0);
+        currentProduct = productListBean.getProductInfoList().get(0);
         productNameText.setText(currentProduct.getSubProductName());
         //分享
         if (!currentProduct.getShareUrl().equals("") &&
@@ -314,7 +314,7 @@ public class ProductZeroActivity extends BaseActivity {
             if (0 != currentProduct.getCashBackList().size()) {
                 iconFlag += 10;
                 cashBackRow.setVisibility(View.VISIBLE);
-                CashBackBean cashBackBean = (CashBackBean) currentProduct.getCashBackList().get(0);
+                CashBackBean cashBackBean = currentProduct.getCashBackList().get(0);
                 String bizminAmountString = WanAmountFormat.formatWanAmountText(cashBackBean.getBizminAmount());
                 String cashbackAmountString = WanAmountFormat.formatWanAmountText(cashBackBean.getCashbackAmount());
                 cashBackText.setText("单笔成功投资满" + bizminAmountString + "元就送" + cashbackAmountString + "元");

@@ -2,7 +2,6 @@ package com.solvovia.itoumi.module.buy.ui.activity;
 
 import android.view.View;
 
-import com.solvovia.itoumi.bean_v2.ProductAppendInfoBean;
 import com.solvovia.itoumi.module.other.WebPageActivity;
 
 class ProtocolFirstClickListener implements View.OnClickListener {
@@ -19,7 +18,7 @@ class ProtocolFirstClickListener implements View.OnClickListener {
         // type keeps the previous extraText, which is then opened.
         switch (activity.protocolType){
             case "zero":
-                activity.extraText=((ProductAppendInfoBean) activity.appendInfos.get(0)).getAppendInfoUrl();
+                activity.extraText=activity.appendInfos.get(0).getAppendInfoUrl();
                 break;
             case "daily":
                 activity.extraText=activity.protocolBean.getLoanAgreementUrl();

@@ -29,10 +29,10 @@ class BuyFinishClickListener implements View.OnClickListener {
                 // The share fields are reloaded from the "purchaseShare" config on every tap. A
                 // missing key gives null, and a non-String value throws ClassCastException.
                 fragment.params = GeneralConfigManager.getInstance().loadConfigs("purchaseShare");
-                fragment.shareLink = (String) fragment.params.get("link");
-                fragment.shareImageUrl = (String) fragment.params.get("imageUrl");
-                fragment.shareTitle = (String) fragment.params.get("title");
-                fragment.shareContent = (String) fragment.params.get("content");
+                fragment.shareLink = fragment.params.get("link");
+                fragment.shareImageUrl = fragment.params.get("imageUrl");
+                fragment.shareTitle = fragment.params.get("title");
+                fragment.shareContent = fragment.params.get("content");
                 ShareActivity.launchWithContent(fragment.activity, fragment.shareTitle, fragment.shareContent, fragment.shareImageUrl, fragment.shareLink);
                 break;
             case R.id.text_view_detail_click:

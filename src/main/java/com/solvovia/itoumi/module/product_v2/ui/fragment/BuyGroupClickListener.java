@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import com.solvovia.itoumi.Navigator;
 import com.solvovia.itoumi.R;
-import com.solvovia.itoumi.bean_v3.NewInvestAllGroupVoBean;
 import com.solvovia.itoumi.tools.NetworkUtils;
 import com.solvovia.itoumi.tools.UserSession;
 
@@ -26,7 +25,7 @@ class BuyGroupClickListener implements View.OnClickListener {
 				UserSession.abroadFlag = false;
 				// abroadFlag is cleared before the first portfolio is read, so it stays false even
 				// when that read throws.
-				Navigator.startP2pGroup(fragment.activity, ((NewInvestAllGroupVoBean) fragment.discoverIndex.getrAPortfolioList().get(0)).getId());
+				Navigator.startP2pGroup(fragment.activity, fragment.discoverIndex.getrAPortfolioList().get(0).getId());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

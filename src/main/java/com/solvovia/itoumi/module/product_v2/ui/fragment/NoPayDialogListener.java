@@ -21,12 +21,12 @@ class NoPayDialogListener implements DialogInterface.OnClickListener {
 		// the dialog. Other types do nothing.
 		switch (fragment.portfolioBean.getType()) {
 			case "1":
-				BuyZeroInfoBean buyZeroInfoBean = (BuyZeroInfoBean) fragment.noPayListBean.getZeroNoPayList().get(0);
+				BuyZeroInfoBean buyZeroInfoBean = fragment.noPayListBean.getZeroNoPayList().get(0);
 				CenterNoPayZeroActivity.launchWithBuyZeroInfo(fragment.activity, buyZeroInfoBean);
 				break;
 
 			case "2":
-				CenterDailyInfoBean dailyInfoBean = (CenterDailyInfoBean) fragment.noPayListBean.getRaDailyNoPayList().get(0);
+				CenterDailyInfoBean dailyInfoBean = fragment.noPayListBean.getRaDailyNoPayList().get(0);
 				CenterNoPayDailyActivity.launchWithDailyInfo(fragment.activity, dailyInfoBean);
 				break;
 		}

@@ -277,7 +277,7 @@ public class P2pGroupFragment extends BaseTitleBarPageFragment {
                 productBean.setId(portfolioBean.getId());
                 // the product's own type (0 zero, 1 zero-plus), as the daily branch takes it: the card
                 // binding opens the zero screen for "0"; the portfolio's type "1" names a zero portfolio
-                productBean.setProdType(((BuyRobotProductBean) portfolioBean.getP2PPortfolioDetailList().get(0)).getProdType());
+                productBean.setProdType(portfolioBean.getP2PPortfolioDetailList().get(0).getProdType());
                 productBean.setMinAmount(portfolioBean.getSumMinAmount());
                 productBean.setMaxAmount(portfolioBean.getSumMaxAmount());
                 productBean.setSubProductName(portfolioBean.getName());
@@ -308,7 +308,7 @@ public class P2pGroupFragment extends BaseTitleBarPageFragment {
                 dailyBean.setPurchaseAgreement(portfolioBean.getPurchaseAgreementList());
                 // Daily products take their user amounts, product code and type from the first
                 // detail entry, so type "2" needs a non-empty detail list.
-                BuyRobotProductBean robotBean = (BuyRobotProductBean) portfolioBean.getP2PPortfolioDetailList().get(0);
+                BuyRobotProductBean robotBean = portfolioBean.getP2PPortfolioDetailList().get(0);
                 dailyBean.setUserBuyAmount(robotBean.getUserBuyAmount());
                 dailyBean.setUserMaxAmount(robotBean.getUserMaxAmount());
                 dailyBean.setProdNo(robotBean.getProductCode());
@@ -404,7 +404,7 @@ public class P2pGroupFragment extends BaseTitleBarPageFragment {
                 groupIndex = count;
                 groupSeekBar.setGroupSelected(groupIndex - 1);
             }
-            bindPortfolio((P2PPortfolioBean) groupBean.getP2PPortfolioList().get(groupIndex - 1));
+            bindPortfolio(groupBean.getP2PPortfolioList().get(groupIndex - 1));
 
             // The count is set after binding, and the listener is re-attached on every successful
             // load.

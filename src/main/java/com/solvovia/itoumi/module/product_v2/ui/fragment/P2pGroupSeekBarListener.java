@@ -2,7 +2,6 @@ package com.solvovia.itoumi.module.product_v2.ui.fragment;
 
 import cn.com.taldelio.view.seekbar.AdjustP2pGroupSeekBar;
 
-import com.solvovia.itoumi.bean_v3.product.P2PPortfolioBean;
 
 class P2pGroupSeekBarListener implements AdjustP2pGroupSeekBar.OnGroupSelectedChangeListener {
 
@@ -17,7 +16,7 @@ class P2pGroupSeekBarListener implements AdjustP2pGroupSeekBar.OnGroupSelectedCh
 		// groupIndex is one-based: position 0 gives groupIndex 1. Position must be a valid index
 		// into the portfolio list.
 		fragment.groupIndex = position + 1;
-		fragment.bindPortfolio((P2PPortfolioBean) fragment.groupBean.getP2PPortfolioList().get(position));
+		fragment.bindPortfolio(fragment.groupBean.getP2PPortfolioList().get(position));
 	}
 
 }

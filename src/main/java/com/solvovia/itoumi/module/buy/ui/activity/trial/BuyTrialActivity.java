@@ -267,7 +267,7 @@ public class BuyTrialActivity extends BaseActivity {
 
         // The first append entry must be a QueryTrialInfoProtocolBean. ProtocolClickListener reads
         // its url from the same entry.
-        String strProtocol = "《" + ((QueryTrialInfoProtocolBean) trialInfo.getAppendInfo().get(0)).getAppendInfoDesc() + "》";
+        String strProtocol = "《" + trialInfo.getAppendInfo().get(0).getAppendInfoDesc() + "》";
         protocolText.setText(strProtocol);
     }
 

@@ -3,7 +3,6 @@ package com.solvovia.itoumi.module.buy.ui.activity.trial;
 import android.os.Handler;
 import android.view.View;
 
-import com.solvovia.itoumi.bean_v2.QueryTrialInfoProtocolBean;
 import com.solvovia.itoumi.module.other.WebPageActivity;
 
 /**
@@ -20,7 +19,7 @@ class ProtocolClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Requires the product query to have succeeded, since trialInfo is null before that.
-        String url = ((QueryTrialInfoProtocolBean) activity.trialInfo.getAppendInfo().get(0)).getAppendInfoUrl();
+        String url = activity.trialInfo.getAppendInfo().get(0).getAppendInfoUrl();
         WebPageActivity.launch(activity, url, 103);
         activity.protocolText.setEnabled(false);
         // The Handler is created on the click (main) thread, so the re-enable runs there too.

@@ -217,7 +217,7 @@ public class BuySelectVoucherActivity extends BaseActivity {
             VoucherBean selectedVoucher = vouchers.get(index);
             isSelected = true;
             for (int jndex = 0; jndex < allCount; jndex++) {
-                VoucherBean availableVoucher = (VoucherBean) voucherListBean.getList().get(jndex);
+                VoucherBean availableVoucher = voucherListBean.getList().get(jndex);
                 if (selectedVoucher.getGiftCheckCode().equals(availableVoucher.getGiftCheckCode())) {
                     availableVoucher.setSelectedFlag(selectedVoucher.getSelectedFlag());
                     isSelected = false;

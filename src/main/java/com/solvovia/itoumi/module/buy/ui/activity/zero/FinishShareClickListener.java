@@ -20,10 +20,10 @@ class FinishShareClickListener implements View.OnClickListener {
         // Field names don't match the values: productName holds the link, orderNo the image URL,
         // bankName the title and amount the content.
         activity.extras = GeneralConfigManager.getInstance().loadConfigs("purchaseShare");
-        activity.productName = (String) activity.extras.get("link");
-        activity.orderNo = (String) activity.extras.get("imageUrl");
-        activity.bankName = (String) activity.extras.get("title");
-        activity.amount = (String) activity.extras.get("content");
+        activity.productName = activity.extras.get("link");
+        activity.orderNo = activity.extras.get("imageUrl");
+        activity.bankName = activity.extras.get("title");
+        activity.amount = activity.extras.get("content");
         ShareActivity.launchWithContent(activity, activity.bankName, activity.amount, activity.orderNo, activity.productName);
     }
 }

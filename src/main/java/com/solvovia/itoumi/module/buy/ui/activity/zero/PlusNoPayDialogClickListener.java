@@ -17,7 +17,7 @@ class PlusNoPayDialogClickListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialogInterface, int i) {
         // get(0) throws if the list is empty.
-        BuyZeroInfoBean buyZeroInfoBean = (BuyZeroInfoBean) this.activity.noPayList.getZeroNoPayList().get(0);
+        BuyZeroInfoBean buyZeroInfoBean = this.activity.noPayList.getZeroNoPayList().get(0);
         CenterNoPayZeroActivity.launchWithBuyZeroInfo(this.activity, buyZeroInfoBean);
     }
 }
