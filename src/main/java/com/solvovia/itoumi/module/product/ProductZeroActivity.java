@@ -149,7 +149,7 @@ public class ProductZeroActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(appendInfoBeanList.get(i).getAppendInfoDesc())) {
                         appendRow0.setVisibility(View.VISIBLE);
                         appendText0.setText(appendInfoBeanList.get(i).getAppendInfoDesc());
-                        appendRow0.setOnClickListener(new ProductZeroWebLinkListener1(this, infoUrl));
+                        appendRow0.setOnClickListener(new ProductZeroFirstWebLinkListener(this, infoUrl));
                     }
 
                     break;
@@ -158,7 +158,7 @@ public class ProductZeroActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(appendInfoBeanList.get(i).getAppendInfoDesc())) {
                         appendRow1.setVisibility(View.VISIBLE);
                         appendText1.setText(appendInfoBeanList.get(i).getAppendInfoDesc());
-                        appendRow1.setOnClickListener(new ProductZeroWebLinkListener2(this, infoUrl));
+                        appendRow1.setOnClickListener(new ProductZeroSecondWebLinkListener(this, infoUrl));
                     }
                     break;
                 }
@@ -166,7 +166,7 @@ public class ProductZeroActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(appendInfoBeanList.get(i).getAppendInfoDesc())) {
                         appendRow2.setVisibility(View.VISIBLE);
                         appendText2.setText(appendInfoBeanList.get(i).getAppendInfoDesc());
-                        appendRow2.setOnClickListener(new ProductZeroWebLinkListener3(this, infoUrl));
+                        appendRow2.setOnClickListener(new ProductZeroThirdWebLinkListener(this, infoUrl));
 
                     }
 
@@ -176,7 +176,7 @@ public class ProductZeroActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(appendInfoBeanList.get(i).getAppendInfoDesc())) {
                         appendRow3.setVisibility(View.VISIBLE);
                         appendText3.setText(appendInfoBeanList.get(i).getAppendInfoDesc());
-                        appendRow3.setOnClickListener(new ProductZeroWebLinkListener4(this, infoUrl));
+                        appendRow3.setOnClickListener(new ProductZeroFourthWebLinkListener(this, infoUrl));
                     }
 
                     break;
@@ -185,7 +185,7 @@ public class ProductZeroActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(appendInfoBeanList.get(i).getAppendInfoDesc())) {
                         appendRow4.setVisibility(View.VISIBLE);
                         appendText4.setText(appendInfoBeanList.get(i).getAppendInfoDesc());
-                        appendRow4.setOnClickListener(new ProductZeroWebLinkListener5(this, infoUrl));
+                        appendRow4.setOnClickListener(new ProductZeroFifthWebLinkListener(this, infoUrl));
                     }
 
                     break;

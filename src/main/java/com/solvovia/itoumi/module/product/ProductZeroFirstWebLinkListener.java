@@ -7,12 +7,12 @@ import com.solvovia.itoumi.module.other.WebPageActivity;
 /**
  * ProductZeroActivity 相关链接点击监听
  */
-class ProductZeroWebLinkListener2 implements View.OnClickListener {
+class ProductZeroFirstWebLinkListener implements View.OnClickListener {
 
     private final ProductZeroActivity activity;
     private final String url;
 
-    ProductZeroWebLinkListener2(ProductZeroActivity activity, String url) {
+    ProductZeroFirstWebLinkListener(ProductZeroActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }

@@ -7,12 +7,12 @@ import com.solvovia.itoumi.module.other.WebPageActivity;
 /**
  * ProductZeroActivity 相关链接点击监听
  */
-class ProductZeroWebLinkListener1 implements View.OnClickListener {
+class ProductZeroFourthWebLinkListener implements View.OnClickListener {
 
     private final ProductZeroActivity activity;
     private final String url;
 
-    ProductZeroWebLinkListener1(ProductZeroActivity activity, String url) {
+    ProductZeroFourthWebLinkListener(ProductZeroActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }

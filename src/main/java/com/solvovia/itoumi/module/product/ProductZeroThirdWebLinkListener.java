@@ -7,12 +7,12 @@ import com.solvovia.itoumi.module.other.WebPageActivity;
 /**
  * ProductZeroActivity 相关链接点击监听
  */
-class ProductZeroWebLinkListener5 implements View.OnClickListener {
+class ProductZeroThirdWebLinkListener implements View.OnClickListener {
 
     private final ProductZeroActivity activity;
     private final String url;
 
-    ProductZeroWebLinkListener5(ProductZeroActivity activity, String url) {
+    ProductZeroThirdWebLinkListener(ProductZeroActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }

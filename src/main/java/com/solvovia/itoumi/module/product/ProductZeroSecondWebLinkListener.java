@@ -7,12 +7,12 @@ import com.solvovia.itoumi.module.other.WebPageActivity;
 /**
  * ProductZeroActivity 相关链接点击监听
  */
-class ProductZeroWebLinkListener3 implements View.OnClickListener {
+class ProductZeroSecondWebLinkListener implements View.OnClickListener {
 
     private final ProductZeroActivity activity;
     private final String url;
 
-    ProductZeroWebLinkListener3(ProductZeroActivity activity, String url) {
+    ProductZeroSecondWebLinkListener(ProductZeroActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }

@@ -7,12 +7,12 @@ import com.solvovia.itoumi.module.other.WebPageActivity;
 /**
  * ProductZeroActivity 相关链接点击监听
  */
-class ProductZeroWebLinkListener4 implements View.OnClickListener {
+class ProductZeroFifthWebLinkListener implements View.OnClickListener {
 
     private final ProductZeroActivity activity;
     private final String url;
 
-    ProductZeroWebLinkListener4(ProductZeroActivity activity, String url) {
+    ProductZeroFifthWebLinkListener(ProductZeroActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }
