@@ -179,7 +179,7 @@ public class ProductZeroPlusActivity extends BaseActivity
 				{
 					appendInfo0Layout.setVisibility(View.VISIBLE);
 					appendInfo0Text.setText(list.get(i).getAppendInfoDesc());
-					appendInfo0Layout.setOnClickListener(new ProductZeroPlusWebLinkListener1(
+					appendInfo0Layout.setOnClickListener(new ProductZeroPlusFirstWebLinkListener(
 							this, appendInfoUrl));
 				}
 				break;
@@ -189,7 +189,7 @@ public class ProductZeroPlusActivity extends BaseActivity
 				{
 					appendInfo1Layout.setVisibility(View.VISIBLE);
 					appendInfo1Text.setText(list.get(i).getAppendInfoDesc());
-					appendInfo1Layout.setOnClickListener(new ProductZeroPlusWebLinkListener2(
+					appendInfo1Layout.setOnClickListener(new ProductZeroPlusSecondWebLinkListener(
 							this, appendInfoUrl));
 				}
 				break;
@@ -199,7 +199,7 @@ public class ProductZeroPlusActivity extends BaseActivity
 				{
 					appendInfo2Layout.setVisibility(View.VISIBLE);
 					appendInfo2Text.setText(list.get(i).getAppendInfoDesc());
-					appendInfo2Layout.setOnClickListener(new ProductZeroPlusWebLinkListener3(
+					appendInfo2Layout.setOnClickListener(new ProductZeroPlusThirdWebLinkListener(
 							this, appendInfoUrl));
 				}
 				break;
@@ -209,7 +209,7 @@ public class ProductZeroPlusActivity extends BaseActivity
 				{
 					appendInfo3Layout.setVisibility(View.VISIBLE);
 					appendInfo3Text.setText(list.get(i).getAppendInfoDesc());
-					appendInfo3Layout.setOnClickListener(new ProductZeroPlusWebLinkListener4(
+					appendInfo3Layout.setOnClickListener(new ProductZeroPlusFourthWebLinkListener(
 							this, appendInfoUrl));
 				}
 				break;
@@ -219,7 +219,7 @@ public class ProductZeroPlusActivity extends BaseActivity
 				{
 					appendInfo4Layout.setVisibility(View.VISIBLE);
 					appendInfo4Text.setText(list.get(i).getAppendInfoDesc());
-					appendInfo4Layout.setOnClickListener(new ProductZeroPlusWebLinkListener5(
+					appendInfo4Layout.setOnClickListener(new ProductZeroPlusFifthWebLinkListener(
 							this, appendInfoUrl));
 				}
 				break;

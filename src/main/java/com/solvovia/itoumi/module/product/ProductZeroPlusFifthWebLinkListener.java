@@ -7,12 +7,12 @@ import com.solvovia.itoumi.module.other.WebPageActivity;
 /**
  * ProductZeroPlusActivity 相关链接点击监听
  */
-class ProductZeroPlusWebLinkListener1 implements View.OnClickListener {
+class ProductZeroPlusFifthWebLinkListener implements View.OnClickListener {
 
     private final ProductZeroPlusActivity activity;
     private final String url;
 
-    ProductZeroPlusWebLinkListener1(ProductZeroPlusActivity activity, String url) {
+    ProductZeroPlusFifthWebLinkListener(ProductZeroPlusActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }

@@ -7,12 +7,12 @@ import com.solvovia.itoumi.module.other.WebPageActivity;
 /**
  * ProductZeroPlusActivity 相关链接点击监听
  */
-class ProductZeroPlusWebLinkListener2 implements View.OnClickListener {
+class ProductZeroPlusSecondWebLinkListener implements View.OnClickListener {
 
     private final ProductZeroPlusActivity activity;
     private final String url;
 
-    ProductZeroPlusWebLinkListener2(ProductZeroPlusActivity activity, String url) {
+    ProductZeroPlusSecondWebLinkListener(ProductZeroPlusActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }

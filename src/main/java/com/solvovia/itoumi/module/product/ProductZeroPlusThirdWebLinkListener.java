@@ -7,12 +7,12 @@ import com.solvovia.itoumi.module.other.WebPageActivity;
 /**
  * ProductZeroPlusActivity 相关链接点击监听
  */
-class ProductZeroPlusWebLinkListener4 implements View.OnClickListener {
+class ProductZeroPlusThirdWebLinkListener implements View.OnClickListener {
 
     private final ProductZeroPlusActivity activity;
     private final String url;
 
-    ProductZeroPlusWebLinkListener4(ProductZeroPlusActivity activity, String url) {
+    ProductZeroPlusThirdWebLinkListener(ProductZeroPlusActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }

@@ -7,12 +7,12 @@ import com.solvovia.itoumi.module.other.WebPageActivity;
 /**
  * ProductZeroPlusActivity 相关链接点击监听
  */
-class ProductZeroPlusWebLinkListener5 implements View.OnClickListener {
+class ProductZeroPlusFourthWebLinkListener implements View.OnClickListener {
 
     private final ProductZeroPlusActivity activity;
     private final String url;
 
-    ProductZeroPlusWebLinkListener5(ProductZeroPlusActivity activity, String url) {
+    ProductZeroPlusFourthWebLinkListener(ProductZeroPlusActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }

@@ -7,12 +7,12 @@ import com.solvovia.itoumi.module.other.WebPageActivity;
 /**
  * ProductZeroPlusActivity 相关链接点击监听
  */
-class ProductZeroPlusWebLinkListener3 implements View.OnClickListener {
+class ProductZeroPlusFirstWebLinkListener implements View.OnClickListener {
 
     private final ProductZeroPlusActivity activity;
     private final String url;
 
-    ProductZeroPlusWebLinkListener3(ProductZeroPlusActivity activity, String url) {
+    ProductZeroPlusFirstWebLinkListener(ProductZeroPlusActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }
