@@ -161,21 +161,21 @@ public class ProductCashActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(appendInfos.get(i).getAppendInfoDesc())) {
                         appendLayout2.setVisibility(View.VISIBLE);
                         appendText2.setText(appendInfos.get(i).getAppendInfoDesc());
-                        appendLayout2.setOnClickListener(new ProductCashWebLinkListener1(this, appendInfoTitle));
+                        appendLayout2.setOnClickListener(new ProductCashThirdWebLinkListener(this, appendInfoTitle));
                     }
                     break;
                 case 3:
                     if (!TextUtils.isEmpty(appendInfos.get(i).getAppendInfoDesc())) {
                         appendLayout3.setVisibility(View.VISIBLE);
                         appendText3.setText(appendInfos.get(i).getAppendInfoDesc());
-                        appendLayout3.setOnClickListener(new ProductCashWebLinkListener2(this, appendInfoTitle));
+                        appendLayout3.setOnClickListener(new ProductCashFourthWebLinkListener(this, appendInfoTitle));
                     }
                     break;
                 case 4:
                     if (!TextUtils.isEmpty(appendInfos.get(i).getAppendInfoDesc())) {
                         appendLayout4.setVisibility(View.VISIBLE);
                         appendText4.setText(appendInfos.get(i).getAppendInfoDesc());
-                        appendLayout4.setOnClickListener(new ProductCashWebLinkListener3(this, appendInfoTitle));
+                        appendLayout4.setOnClickListener(new ProductCashFifthWebLinkListener(this, appendInfoTitle));
                     }
                     break;
             }

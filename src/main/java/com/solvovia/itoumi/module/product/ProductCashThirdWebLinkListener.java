@@ -7,12 +7,12 @@ import com.solvovia.itoumi.module.other.WebPageActivity;
 /**
  * ProductCashActivity 相关链接点击监听
  */
-class ProductCashWebLinkListener2 implements View.OnClickListener {
+class ProductCashThirdWebLinkListener implements View.OnClickListener {
 
     private final ProductCashActivity activity;
     private final String url;
 
-    ProductCashWebLinkListener2(ProductCashActivity activity, String url) {
+    ProductCashThirdWebLinkListener(ProductCashActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }

@@ -7,12 +7,12 @@ import com.solvovia.itoumi.module.other.WebPageActivity;
 /**
  * ProductCashActivity 相关链接点击监听
  */
-class ProductCashWebLinkListener1 implements View.OnClickListener {
+class ProductCashFourthWebLinkListener implements View.OnClickListener {
 
     private final ProductCashActivity activity;
     private final String url;
 
-    ProductCashWebLinkListener1(ProductCashActivity activity, String url) {
+    ProductCashFourthWebLinkListener(ProductCashActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }

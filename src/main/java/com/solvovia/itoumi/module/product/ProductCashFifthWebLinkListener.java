@@ -7,12 +7,12 @@ import com.solvovia.itoumi.module.other.WebPageActivity;
 /**
  * ProductCashActivity 相关链接点击监听
  */
-class ProductCashWebLinkListener3 implements View.OnClickListener {
+class ProductCashFifthWebLinkListener implements View.OnClickListener {
 
     private final ProductCashActivity activity;
     private final String url;
 
-    ProductCashWebLinkListener3(ProductCashActivity activity, String url) {
+    ProductCashFifthWebLinkListener(ProductCashActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }
