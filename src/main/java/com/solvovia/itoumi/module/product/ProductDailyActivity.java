@@ -170,28 +170,28 @@ public class ProductDailyActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(prodAppendInfo.get(i).getAppendInfoDesc())) {
 					appendLayout2.setVisibility(View.VISIBLE);
 					appendText2.setText(prodAppendInfo.get(i).getAppendInfoDesc());
-					appendLayout2.setOnClickListener(new ProductDailyLinkListenerOne(this, infoUrl));
+					appendLayout2.setOnClickListener(new ProductDailySecondWebLinkListener(this, infoUrl));
 				}
 				break;
 			case 2:
 				if (!TextUtils.isEmpty(prodAppendInfo.get(i).getAppendInfoDesc())){
 					appendLayout3.setVisibility(View.VISIBLE);
 					appendText3.setText(prodAppendInfo.get(i).getAppendInfoDesc());
-					appendLayout3.setOnClickListener(new ProductDailyLinkListenerTwo(this, infoUrl));
+					appendLayout3.setOnClickListener(new ProductDailyThirdWebLinkListener(this, infoUrl));
 				}
 				break;
 			case 3:
 				if(!TextUtils.isEmpty(prodAppendInfo.get(i).getAppendInfoDesc())){
 					appendLayout4.setVisibility(View.VISIBLE);
 					appendText4.setText(prodAppendInfo.get(i).getAppendInfoDesc());
-					appendLayout4.setOnClickListener(new ProductDailyLinkListenerThree(this, infoUrl));
+					appendLayout4.setOnClickListener(new ProductDailyFourthWebLinkListener(this, infoUrl));
 				}
 				break;
 			case 4:
 				if(!TextUtils.isEmpty(prodAppendInfo.get(i).getAppendInfoDesc())){
 					appendLayout5.setVisibility(View.VISIBLE);
 					appendText5.setText(prodAppendInfo.get(i).getAppendInfoDesc());
-					appendLayout5.setOnClickListener(new ProductDailyLinkListenerFour(this,infoUrl));
+					appendLayout5.setOnClickListener(new ProductDailyFifthWebLinkListener(this,infoUrl));
 				}		
 				break;
 			}

@@ -7,12 +7,12 @@ import com.solvovia.itoumi.module.other.WebPageActivity;
 /**
  * The URL is fixed when the listener is built, so later product changes do not reach it.
  */
-class ProductDailyLinkListenerThree implements View.OnClickListener
+class ProductDailyThirdWebLinkListener implements View.OnClickListener
 {
 	final ProductDailyActivity activity;
 	final String url;
 
-	ProductDailyLinkListenerThree(ProductDailyActivity activity, String url)
+	ProductDailyThirdWebLinkListener(ProductDailyActivity activity, String url)
 	{
 		this.activity = activity;
 		this.url = url;

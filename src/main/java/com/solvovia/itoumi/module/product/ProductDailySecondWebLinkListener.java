@@ -7,12 +7,12 @@ import com.solvovia.itoumi.module.other.WebPageActivity;
 /**
  * The URL is fixed when the listener is built, so later product changes do not reach it.
  */
-class ProductDailyLinkListenerOne implements View.OnClickListener
+class ProductDailySecondWebLinkListener implements View.OnClickListener
 {
 	final ProductDailyActivity activity;
 	final String url;
 
-	ProductDailyLinkListenerOne(ProductDailyActivity activity, String url)
+	ProductDailySecondWebLinkListener(ProductDailyActivity activity, String url)
 	{
 		this.activity = activity;
 		this.url = url;

@@ -7,12 +7,12 @@ import com.solvovia.itoumi.module.other.WebPageActivity;
 /**
  * The URL is fixed when the listener is built, so later product changes do not reach it.
  */
-class ProductDailyLinkListenerFour implements View.OnClickListener
+class ProductDailyFifthWebLinkListener implements View.OnClickListener
 {
 	final ProductDailyActivity activity;
 	final String url;
 
-	ProductDailyLinkListenerFour(ProductDailyActivity activity, String url)
+	ProductDailyFifthWebLinkListener(ProductDailyActivity activity, String url)
 	{
 		this.activity = activity;
 		this.url = url;

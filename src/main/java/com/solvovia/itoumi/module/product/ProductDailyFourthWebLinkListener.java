@@ -7,12 +7,12 @@ import com.solvovia.itoumi.module.other.WebPageActivity;
 /**
  * The URL is fixed when the listener is built, so later product changes do not reach it.
  */
-class ProductDailyLinkListenerTwo implements View.OnClickListener
+class ProductDailyFourthWebLinkListener implements View.OnClickListener
 {
 	final ProductDailyActivity activity;
 	final String url;
 
-	ProductDailyLinkListenerTwo(ProductDailyActivity activity, String url)
+	ProductDailyFourthWebLinkListener(ProductDailyActivity activity, String url)
 	{
 		this.activity = activity;
 		this.url = url;
