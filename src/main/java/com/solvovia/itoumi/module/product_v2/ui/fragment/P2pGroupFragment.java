@@ -233,7 +233,7 @@ public class P2pGroupFragment extends BaseTitleBarPageFragment {
     /**
      * Cake监听
      */
-    private OnCakeClickListener cakeClickListener = new CakeCenterClickListener2(this);
+    private OnCakeClickListener cakeClickListener = new P2pCakeCenterClickListener(this);
 
     /**
      * 买入

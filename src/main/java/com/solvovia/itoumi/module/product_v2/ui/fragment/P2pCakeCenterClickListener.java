@@ -9,11 +9,11 @@ import com.solvovia.itoumi.Navigator;
 /**
  * Only the centre circle reacts. Sector taps are ignored.
  */
-class CakeCenterClickListener2 implements CakeView.OnCakeClickListener {
+class P2pCakeCenterClickListener implements CakeView.OnCakeClickListener {
 
     final P2pGroupFragment fragment;
 
-    CakeCenterClickListener2(P2pGroupFragment fragment) {
+    P2pCakeCenterClickListener(P2pGroupFragment fragment) {
         this.fragment = fragment;
     }
 
