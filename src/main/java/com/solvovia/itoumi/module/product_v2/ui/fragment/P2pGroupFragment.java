@@ -535,7 +535,7 @@ public class P2pGroupFragment extends BaseTitleBarPageFragment {
     /**
      * 单击错误页面的重试按钮。
      */
-    private OnErrorViewClickListener errorRetryListener = new ErrorRetryListener2(this);
+    private OnErrorViewClickListener errorRetryListener = new P2pErrorRetryListener(this);
 
 
 }

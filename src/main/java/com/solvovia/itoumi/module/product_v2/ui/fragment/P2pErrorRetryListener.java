@@ -5,10 +5,10 @@ import cn.com.taldelio.view.ErrorView;
 /**
  * Tapping the error view retries by loading the product again.
  */
-class ErrorRetryListener2 implements ErrorView.OnErrorViewClickListener {
+class P2pErrorRetryListener implements ErrorView.OnErrorViewClickListener {
 
     final P2pGroupFragment fragment;
-    ErrorRetryListener2(P2pGroupFragment fragment) {
+    P2pErrorRetryListener(P2pGroupFragment fragment) {
         this.fragment = fragment;
     }
 
