@@ -166,7 +166,7 @@ public class BuyDailyGetCashActivity extends BaseActivity {
         this.fullAmountText.setOnClickListener(new PresentUrlClickListener(this));
         this.bankCardLayout.setOnClickListener(new GetCashActionListener(this));
         this.amountInput.setOnClickListener(new DelayedClickListener(this));
-        this.amountInput.addTextChangedListener(new AmountTextWatcher2(this));
+        this.amountInput.addTextChangedListener(new GetCashAmountTextWatcher(this));
         this.allRedeemButton.setOnClickListener(new MaxAmountClickListener(this));
         this.submitButton.setOnClickListener(new CashSubmitClickListener(this));
     }

@@ -12,9 +12,9 @@ import java.math.BigDecimal;
  * Re-evaluates every edit of the redeem amount. It limits the input to two decimals, caps it at
  * the maximum redeemable amount, and shows the fee and the net amount.
  */
-class AmountTextWatcher2 implements TextWatcher {
+class GetCashAmountTextWatcher implements TextWatcher {
 
-    AmountTextWatcher2(BuyDailyGetCashActivity activity) {
+    GetCashAmountTextWatcher(BuyDailyGetCashActivity activity) {
         this.activity = activity;
     }
 
