@@ -26,10 +26,10 @@ public class BuyDailyFinishActivity extends BaseActivity {
     private TextView interestDateText;
     private Button continueButton;
     private Button homeButton;
-    String prodAmount;
-    String orderId;
-    String productName;
-    String bankCode;
+    String shareTitle;
+    String shareImageUrl;
+    String shareLink;
+    String shareContent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -17,10 +17,10 @@ class ShareClickListener implements View.OnClickListener {
         // The "purchaseShare" config is reloaded on every tap. Its values are stored on the
         // activity and passed on in title, content, imageUrl, link order.
         this.activity.extras = GeneralConfigManager.getInstance().loadConfigs("purchaseShare");
-        this.activity.productName = this.activity.extras.get("link");
-        this.activity.orderId = this.activity.extras.get("imageUrl");
-        this.activity.prodAmount = this.activity.extras.get("title");
-        this.activity.bankCode = this.activity.extras.get("content");
-        ShareActivity.launchWithContent(this.activity, this.activity.prodAmount, this.activity.bankCode, this.activity.orderId, this.activity.productName);
+        this.activity.shareLink = this.activity.extras.get("link");
+        this.activity.shareImageUrl = this.activity.extras.get("imageUrl");
+        this.activity.shareTitle = this.activity.extras.get("title");
+        this.activity.shareContent = this.activity.extras.get("content");
+        ShareActivity.launchWithContent(this.activity, this.activity.shareTitle, this.activity.shareContent, this.activity.shareImageUrl, this.activity.shareLink);
     }
 }

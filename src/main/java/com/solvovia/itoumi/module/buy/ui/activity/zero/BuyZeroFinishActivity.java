@@ -21,10 +21,10 @@ import java.util.Map;
 public class BuyZeroFinishActivity extends BaseActivity {
 
     Map<String, String> extras = null;
-    String productName;
-    String orderNo;
-    String bankName;
-    String amount;
+    String shareLink;
+    String shareImageUrl;
+    String shareTitle;
+    String shareContent;
 
     private BuyZeroInfoBean infoBean = null;
 

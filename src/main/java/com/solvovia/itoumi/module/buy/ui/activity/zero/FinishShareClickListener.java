@@ -17,13 +17,11 @@ class FinishShareClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Field names don't match the values: productName holds the link, orderNo the image URL,
-        // bankName the title and amount the content.
         activity.extras = GeneralConfigManager.getInstance().loadConfigs("purchaseShare");
-        activity.productName = activity.extras.get("link");
-        activity.orderNo = activity.extras.get("imageUrl");
-        activity.bankName = activity.extras.get("title");
-        activity.amount = activity.extras.get("content");
-        ShareActivity.launchWithContent(activity, activity.bankName, activity.amount, activity.orderNo, activity.productName);
+        activity.shareLink = activity.extras.get("link");
+        activity.shareImageUrl = activity.extras.get("imageUrl");
+        activity.shareTitle = activity.extras.get("title");
+        activity.shareContent = activity.extras.get("content");
+        ShareActivity.launchWithContent(activity, activity.shareTitle, activity.shareContent, activity.shareImageUrl, activity.shareLink);
     }
 }
