@@ -63,52 +63,52 @@ public class BuyActivity extends StatFragmentActivity {
                 break;
             case BUY_ABROAD_VIRTUAL:
                 //境外定投
-                BuyDialogFragment fragment1 = new BuyDialogFragment();
-                Bundle b1 = new Bundle();
-                b1.putSerializable("Buy_Type", BuyType.BUY_ABROAD_VIRTUAL);
-                b1.putSerializable("BuyParamBean", buyParams);
-                fragment1.setArguments(b1);
-                transaction.replace(R.id.buyContainer, fragment1);
+                BuyDialogFragment virtualFragment = new BuyDialogFragment();
+                Bundle virtualArgs = new Bundle();
+                virtualArgs.putSerializable("Buy_Type", BuyType.BUY_ABROAD_VIRTUAL);
+                virtualArgs.putSerializable("BuyParamBean", buyParams);
+                virtualFragment.setArguments(virtualArgs);
+                transaction.replace(R.id.buyContainer, virtualFragment);
                 transaction.commit();
                 break;
             case BUY_ABROAD_VIRTUAL_DRAW:
                 //境外提前满额
-                BuyDialogFragment fragment2 = new BuyDialogFragment();
-                Bundle b2 = new Bundle();
-                b2.putSerializable("Buy_Type", BuyType.BUY_ABROAD_VIRTUAL_DRAW);
-                b2.putSerializable("BuyParamBean", buyParams);
-                fragment2.setArguments(b2);
-                transaction.replace(R.id.buyContainer, fragment2);
+                BuyDialogFragment virtualDrawFragment = new BuyDialogFragment();
+                Bundle virtualDrawArgs = new Bundle();
+                virtualDrawArgs.putSerializable("Buy_Type", BuyType.BUY_ABROAD_VIRTUAL_DRAW);
+                virtualDrawArgs.putSerializable("BuyParamBean", buyParams);
+                virtualDrawFragment.setArguments(virtualDrawArgs);
+                transaction.replace(R.id.buyContainer, virtualDrawFragment);
                 transaction.commit();
                 break;
             case BUY_ABROAD_ONE_KEY_SELL:
                 //境外一键卖出
-                BuyDialogFragment fragment3 = new BuyDialogFragment();
-                Bundle b3 = new Bundle();
-                b3.putSerializable("Buy_Type", BuyType.BUY_ABROAD_ONE_KEY_SELL);
-                b3.putSerializable("BuyParamBean", buyParams);
-                fragment3.setArguments(b3);
-                transaction.replace(R.id.buyContainer, fragment3);
+                BuyDialogFragment oneKeySellFragment = new BuyDialogFragment();
+                Bundle oneKeySellArgs = new Bundle();
+                oneKeySellArgs.putSerializable("Buy_Type", BuyType.BUY_ABROAD_ONE_KEY_SELL);
+                oneKeySellArgs.putSerializable("BuyParamBean", buyParams);
+                oneKeySellFragment.setArguments(oneKeySellArgs);
+                transaction.replace(R.id.buyContainer, oneKeySellFragment);
                 transaction.commit();
                 break;
             case BUY_SET_MY_COMBINATION:
                 //境外设定定投
-                BuyDialogFragment fragment4 = new BuyDialogFragment();
-                Bundle b4 = new Bundle();
-                b4.putSerializable("Buy_Type", BuyType.BUY_SET_MY_COMBINATION);
-                b4.putSerializable("BuyParamBean", buyParams);
-                fragment4.setArguments(b4);
-                transaction.replace(R.id.buyContainer, fragment4);
+                BuyDialogFragment combinationFragment = new BuyDialogFragment();
+                Bundle combinationArgs = new Bundle();
+                combinationArgs.putSerializable("Buy_Type", BuyType.BUY_SET_MY_COMBINATION);
+                combinationArgs.putSerializable("BuyParamBean", buyParams);
+                combinationFragment.setArguments(combinationArgs);
+                transaction.replace(R.id.buyContainer, combinationFragment);
                 transaction.commit();
                 break;
             case BUY_TO_BUY_OR_TO_CHANGE:
                 //增持或换仓
-                BuyDialogFragment fragment5 = new BuyDialogFragment();
-                Bundle b5 = new Bundle();
-                b5.putSerializable("Buy_Type", BuyType.BUY_TO_BUY_OR_TO_CHANGE);
-                b5.putSerializable("BuyParamBean", buyParams);
-                fragment5.setArguments(b5);
-                transaction.replace(R.id.buyContainer, fragment5);
+                BuyDialogFragment buyOrChangeFragment = new BuyDialogFragment();
+                Bundle buyOrChangeArgs = new Bundle();
+                buyOrChangeArgs.putSerializable("Buy_Type", BuyType.BUY_TO_BUY_OR_TO_CHANGE);
+                buyOrChangeArgs.putSerializable("BuyParamBean", buyParams);
+                buyOrChangeFragment.setArguments(buyOrChangeArgs);
+                transaction.replace(R.id.buyContainer, buyOrChangeFragment);
                 transaction.commit();
                 break;
             // Any other type closes the screen without showing anything.
