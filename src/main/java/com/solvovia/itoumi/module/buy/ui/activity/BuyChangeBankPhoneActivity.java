@@ -124,7 +124,7 @@ public class BuyChangeBankPhoneActivity extends BaseActivity {
             ServerRequests.createVirtualAccountTask(this, zeroInfo.getPaymentAmount(), payBankCode, payAccountNo, mobile, payPwd,
                     zeroInfo.getOrderNo(), apiListener);
         } else if (dailyInfo != null) {
-            String ext1 = dailyInfo.getOrderId();
+            String orderId = dailyInfo.getOrderId();
             String bizName = dailyInfo.getProdName();
             String bizDesc = dailyInfo.getDescription();
             String taskAmount = dailyInfo.getProdAmount();
@@ -145,7 +145,7 @@ public class BuyChangeBankPhoneActivity extends BaseActivity {
             builder.putBodyString("cardKind", "1");
             builder.putBodyString("cardNo", idCard);
             builder.putBodyString("pwd", payPwd);
-            builder.putBodyString("ext1", ext1);
+            builder.putBodyString("ext1", orderId);
             builder.putBodyString("productName", bizName);
             builder.putBodyString("productNum", "1");
             builder.putBodyString("productDesc", bizDesc);

@@ -42,10 +42,10 @@ class AgreementClickListener implements View.OnClickListener {
                 assignmentOfDebtAgreementUrl = this.activity.productDaily.getAssignmentOfDebtAgreementUrl();
             } else {
                 for (ProductAppendInfoBean pr : protocols) {
-                    String str = pr.getAppendInfoKey();
+                    String appendInfoKey = pr.getAppendInfoKey();
                     // Keys other than the three known ones are ignored. When a key repeats, the
                     // last entry wins.
-                    switch (str) {
+                    switch (appendInfoKey) {
                         case "loanAgreement":
                             loanAgreementDesc = pr.getAppendInfoDesc();
                             loanAgreementUrl = pr.getAppendInfoUrl();

@@ -44,24 +44,24 @@ class AmountTextWatcher implements TextWatcher {
             Toast.makeText(this.activity, "购买金额不能为小数，请重新输入", Toast.LENGTH_SHORT).show();
         } else if (inputValue.contains(".")) {
             // Decimal points are dropped by joining the pieces, so "12.5" becomes "125".
-            String[] str = inputValue.split("\\.");
-            String result = "";
-            for (int i = 0; i < str.length; i++) {
-                result = result + str[i];
+            String[] pieces = inputValue.split("\\.");
+            String joined = "";
+            for (int i = 0; i < pieces.length; i++) {
+                joined = joined + pieces[i];
             }
-            this.activity.amountInput.setText(result);
-            this.activity.amountInput.setSelection(result.length());
+            this.activity.amountInput.setText(joined);
+            this.activity.amountInput.setSelection(joined.length());
             Toast.makeText(this.activity, "购买金额不能为小数，请重新输入", Toast.LENGTH_SHORT).show();
         } else {
             try {
                 NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
-                String result2 = formatter.format(Double.valueOf(inputValue));
+                String groupedValue = formatter.format(Double.valueOf(inputValue));
                 // setText re-enters this watcher. For "12345", the first pass sets pendingFlag,
                 // writes "12,345" and returns. The re-entry then clears
                 // the flag and runs the checks below.
                 if (!this.activity.pendingFlag && !String.valueOf(inputValue.charAt(inputValue.length() - 1)).equals(".")) {
                     this.activity.pendingFlag = true;
-                    this.activity.amountInput.setText(result2);
+                    this.activity.amountInput.setText(groupedValue);
                     this.activity.amountInput.setSelection(this.activity.amountInput.length());
                     return;
                 }

@@ -485,13 +485,13 @@ public class BuyDailyActivity extends BaseActivity {
         dialogBuilder.create().show();
     }
 
-    void showConfirmDialog(String text, String button1, String button2) {
+    void showConfirmDialog(String text, String positiveText, String negativeText) {
         AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this);
         dialogBuilder.setMessage(text);
 
-        dialogBuilder.setPositiveButton(button1, new BuyConfirmDialogClickListener(this));
+        dialogBuilder.setPositiveButton(positiveText, new BuyConfirmDialogClickListener(this));
 
-        dialogBuilder.setNegativeButton(button2, null);
+        dialogBuilder.setNegativeButton(negativeText, null);
         dialogBuilder.create().show();
     }
 
