@@ -38,9 +38,9 @@ public class BuyDailyGetCashFinishActivity extends BaseActivity {
     /**
      * Extra keys must match the ones read in readIntent.
      */
-    public static void launch(Context context, String prodType2, DailyGetCashBean dailyBean) {
+    public static void launch(Context context, String prodType, DailyGetCashBean dailyBean) {
         Intent intent = new Intent(context, BuyDailyGetCashFinishActivity.class);
-        intent.putExtra("prodType", prodType2);
+        intent.putExtra("prodType", prodType);
         intent.putExtra("dailyGetCashBean", dailyBean);
         context.startActivity(intent);
     }

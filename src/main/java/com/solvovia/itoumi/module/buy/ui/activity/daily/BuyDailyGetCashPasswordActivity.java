@@ -70,11 +70,11 @@ public class BuyDailyGetCashPasswordActivity extends BaseActivity {
     /**
      * Extra keys must match the ones read in readExtras.
      */
-    public static void launch(Context context, String prodType2, String prodNo2, String redemptionAmount2) {
+    public static void launch(Context context, String prodType, String prodNo, String redemptionAmount) {
         Intent intent = new Intent(context, BuyDailyGetCashPasswordActivity.class);
-        intent.putExtra("prodType", prodType2);
-        intent.putExtra("prodNo", prodNo2);
-        intent.putExtra("redemptionAmount", redemptionAmount2);
+        intent.putExtra("prodType", prodType);
+        intent.putExtra("prodNo", prodNo);
+        intent.putExtra("redemptionAmount", redemptionAmount);
         context.startActivity(intent);
     }
 
@@ -97,14 +97,14 @@ public class BuyDailyGetCashPasswordActivity extends BaseActivity {
                 return;
             case 2:
                 String queryRedeemApplyUrl = ApiUrls.getQueryRedeemApplyUrl();
-                RequestBuilder builder2 = new RequestBuilder(this);
-                builder2.putHeader("faceCode", "daily.queryRedeemApply");
-                builder2.putHeader("interVersion", "1.0.4");
-                builder2.putBodyString("investorNo", UserSession.getUserId(this));
-                builder2.putBodyString("prodNo", this.prodNo);
+                RequestBuilder redeemBuilder = new RequestBuilder(this);
+                redeemBuilder.putHeader("faceCode", "daily.queryRedeemApply");
+                redeemBuilder.putHeader("interVersion", "1.0.4");
+                redeemBuilder.putBodyString("investorNo", UserSession.getUserId(this));
+                redeemBuilder.putBodyString("prodNo", this.prodNo);
                 // The amount goes out exactly as it arrived in the extras.
-                builder2.putBodyString("redemptionAmount", this.redemptionAmount);
-                new HttpRequestThread(queryRedeemApplyUrl, builder2.toJson(), this.cashTask, this.cashHandler).start();
+                redeemBuilder.putBodyString("redemptionAmount", this.redemptionAmount);
+                new HttpRequestThread(queryRedeemApplyUrl, redeemBuilder.toJson(), this.cashTask, this.cashHandler).start();
                 return;
             default:
                 return;

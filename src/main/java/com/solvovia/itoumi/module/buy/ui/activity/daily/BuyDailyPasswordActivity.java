@@ -63,10 +63,10 @@ public class BuyDailyPasswordActivity extends BaseActivity {
     /**
      * Extra keys must match the ones read in bindData.
      */
-    public static void launch(Context context, BuyDailyInfoBean buyInfo2, BankCardBean cardBean) {
+    public static void launch(Context context, BuyDailyInfoBean buyInfo, BankCardBean cardBean) {
         Intent intent = new Intent(context, BuyDailyPasswordActivity.class);
         Bundle args = new Bundle();
-        args.putSerializable("buyDailyInfoBean", buyInfo2);
+        args.putSerializable("buyDailyInfoBean", buyInfo);
         args.putSerializable("bankCardBean", cardBean);
         intent.putExtras(args);
         context.startActivity(intent);

@@ -39,8 +39,7 @@ class PurchaseResultHandler extends Handler {
                     }
                 }
             } else {
-                String buyAmount2 = this.activity.investAmount.toString();
-                this.activity.trackEvent(EventStatus.FAIL, "", buyAmount2);
+                this.activity.trackEvent(EventStatus.FAIL, "", this.activity.investAmount.toString());
                 Toast.makeText(this.activity, this.activity.buyInfoError.getErrorMsg(), Toast.LENGTH_LONG).show();
             }
         }
