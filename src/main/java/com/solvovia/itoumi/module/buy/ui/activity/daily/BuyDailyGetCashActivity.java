@@ -44,7 +44,7 @@ public class BuyDailyGetCashActivity extends BaseActivity {
     private String bankName;
     private String bankCardNo;
     private String bankCode;
-    String displayedFee = "0.00";
+    String displayedNet = "0.00";
     String lastFee = "0.00";
     Runnable delayedStartTask = new ScrollToTopRunnable(this);
 

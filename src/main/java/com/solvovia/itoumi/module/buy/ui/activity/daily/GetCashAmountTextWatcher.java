@@ -53,14 +53,14 @@ class GetCashAmountTextWatcher implements TextWatcher {
 
         if (amountString.length() > 0) {
 
-            double accountBalance;
+            double netAmount;
             final String maxRedeemText;
             final double maxRedeemAmount;
-            final String playInAmount;
-            final double userMaxRedeemAmount;
+            final String enteredText;
+            final double enteredAmount;
             final float freeRedemptionSum;
-            final double lDailyLeastRedeemFee;
-            final double lDailyClieckFeeUseMethod;
+            final double redemptionFee;
+            final double redemptionFeeRate;
 
 
             if (activity.productBean != null) {
@@ -70,40 +70,40 @@ class GetCashAmountTextWatcher implements TextWatcher {
 
                 // The value is reread from the field rather than taken from amountString, so it
                 // reflects any setText above.
-                playInAmount = activity.amountInput.getText().toString();
-                userMaxRedeemAmount = Double.valueOf(
-                        playInAmount).doubleValue();
+                enteredText = activity.amountInput.getText().toString();
+                enteredAmount = Double.valueOf(
+                        enteredText).doubleValue();
                 freeRedemptionSum = Float.valueOf(activity.productBean.getFreeRedemptionSum().toString().trim()).floatValue();
-                lDailyLeastRedeemFee = Double.parseDouble(activity.productBean.getRedemptionFee());
-                lDailyClieckFeeUseMethod = Double.parseDouble(activity.productBean.getRedemptionFeeRate());
+                redemptionFee = Double.parseDouble(activity.productBean.getRedemptionFee());
+                redemptionFeeRate = Double.parseDouble(activity.productBean.getRedemptionFeeRate());
 
                 // Fee is the flat fee plus amount times rate. Example: flat 2, rate 0.001, amount
                 // 1000 gives 3.0.
-                double feeFlat = lDailyLeastRedeemFee + userMaxRedeemAmount * lDailyClieckFeeUseMethod;
+                double fee = redemptionFee + enteredAmount * redemptionFeeRate;
 
                 // Above the maximum, the field is reset to the maximum truncated to two decimals,
                 // and fee and net are recomputed on that maximum.
-                if (userMaxRedeemAmount > maxRedeemAmount) {
+                if (enteredAmount > maxRedeemAmount) {
 
                     Toast.makeText(activity, "不得超过可提取份额", Toast.LENGTH_SHORT).show();
                     activity.amountInput.setText(MoneyFormat.truncateTwoDecimals(maxRedeemText));
                     activity.amountInput.setSelection(MoneyFormat.truncateTwoDecimals(maxRedeemText.trim()).length());
 
-                    feeFlat = lDailyLeastRedeemFee + maxRedeemAmount * lDailyClieckFeeUseMethod;
-                    accountBalance = maxRedeemAmount - feeFlat;
+                    fee = redemptionFee + maxRedeemAmount * redemptionFeeRate;
+                    netAmount = maxRedeemAmount - fee;
                 } else {
-                    accountBalance = userMaxRedeemAmount - feeFlat;
+                    netAmount = enteredAmount - fee;
                 }
                 // While free redemptions remain, the fee shows as zero and is added back, so the
                 // net equals the amount.
                 if (freeRedemptionSum > 0) {
 
                     activity.feeText.setText("(手续费0.00元)");
-                    accountBalance += feeFlat;
+                    netAmount += fee;
 
                 } else {
 
-                    activity.lastFee = BigDecimal.valueOf(feeFlat).toPlainString();
+                    activity.lastFee = BigDecimal.valueOf(fee).toPlainString();
 
                     // Truncates without rounding. Example: "3.456" becomes "3.45" and "3.5"
                     // becomes "3.50".
@@ -124,49 +124,49 @@ class GetCashAmountTextWatcher implements TextWatcher {
                 }
 
                 // A net of zero or less is shown as zero.
-                if (accountBalance <= 0) {
-                    activity.displayedFee = 0.0 + "";
+                if (netAmount <= 0) {
+                    activity.displayedNet = 0.0 + "";
                 } else {
-                    activity.displayedFee = BigDecimal.valueOf(accountBalance).toPlainString();
+                    activity.displayedNet = BigDecimal.valueOf(netAmount).toPlainString();
                 }
-                String[] parts = activity.displayedFee.split("\\.");
+                String[] parts = activity.displayedNet.split("\\.");
                 if (2 == parts.length) {
 
                     if (2 <= parts[1].length()) {
                         String newPart = parts[1].substring(0, 2);
-                        activity.displayedFee = parts[0] + "." + newPart;
+                        activity.displayedNet = parts[0] + "." + newPart;
 
                     } else if (1 == parts[1].length()) {
 
                         String newPart = parts[1].substring(0, 1);
-                        activity.displayedFee = parts[0] + "." + newPart + "0";
+                        activity.displayedNet = parts[0] + "." + newPart + "0";
 
                     }
                 }
 
                 final double amount;
 
-                if (userMaxRedeemAmount > maxRedeemAmount) {
+                if (enteredAmount > maxRedeemAmount) {
                     amount = maxRedeemAmount;
                 } else {
-                    amount = userMaxRedeemAmount;
+                    amount = enteredAmount;
                 }
 
                 try {
                     // If the amount minus the truncated fee exceeds the truncated net, that
                     // difference is shown instead. Parse failures are only logged.
-                    if (amount - Double.parseDouble(activity.lastFee) > Double.parseDouble(activity.displayedFee)) {
-                        activity.displayedFee = (amount - Double.parseDouble(activity.lastFee)) + "";
+                    if (amount - Double.parseDouble(activity.lastFee) > Double.parseDouble(activity.displayedNet)) {
+                        activity.displayedNet = (amount - Double.parseDouble(activity.lastFee)) + "";
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (String.valueOf("0.0").equals(activity.displayedFee)) {
-                    activity.displayedFee = "0.00";
+                if (String.valueOf("0.0").equals(activity.displayedNet)) {
+                    activity.displayedNet = "0.00";
 
                 }
-                activity.displayedFee = MoneyFormat.formatMoneyText(activity.displayedFee + "");
-                activity.amountText.setText(activity.displayedFee + "元");
+                activity.displayedNet = MoneyFormat.formatMoneyText(activity.displayedNet + "");
+                activity.amountText.setText(activity.displayedNet + "元");
             }
         } else {
             // Empty input resets both the net and the fee to zero.
