@@ -330,8 +330,8 @@ public class BuyDailyActivity extends BaseActivity {
     void trackEvent(EventStatus status, String orderId, String investAmount) {
         // The parameter investAmount shadows the field. The product price is taken from the field
         // and the amount string from the caller.
-        String prodprice = this.investAmount.toString().trim();
-        AnalyticsTracker.trackPlaceOrder(this, status, productDaily.getProdName(), orderId, prodprice, investAmount);
+        String amountText = this.investAmount.toString().trim();
+        AnalyticsTracker.trackPlaceOrder(this, status, productDaily.getProdName(), orderId, amountText, investAmount);
     }
 
     // 监听returnButton

@@ -49,8 +49,8 @@ class AmountTextWatcher implements TextWatcher {
             activity.amountEdit.setText("");
         } else {
             //格式化输入的购买份额
-            double t = Double.valueOf(text) * 1000;
-            if (t % 10 != 0) {
+            double thousandths = Double.valueOf(text) * 1000;
+            if (thousandths % 10 != 0) {
                 result = new BigDecimal(text).setScale(2, BigDecimal.ROUND_DOWN).toString();
             } else {
                 result = text;

@@ -297,7 +297,7 @@ public class BuyRealizeActivity extends BaseActivity {
         String userBankName = UserSession.getPayBankName(BuyRealizeActivity.this);
         String userBankCode = UserSession.getPayBankCode(BuyRealizeActivity.this);
         String userBankAccountNo = UserSession.getPayAccountNo(BuyRealizeActivity.this);
-        String userpaymentLimit = UserSession.getPayDayPaymentLimit(BuyRealizeActivity.this);
+        String userPaymentLimit = UserSession.getPayDayPaymentLimit(BuyRealizeActivity.this);
 
         // Phone, bank name and account must all be present. Bank code and limit are not checked.
         if (!TextUtils.isEmpty(userBankCardPhoneNo) && !TextUtils.isEmpty(userBankName) && !TextUtils.isEmpty(userBankAccountNo)) {
@@ -305,7 +305,7 @@ public class BuyRealizeActivity extends BaseActivity {
             this.bankName = userBankName;
             this.bankCode = userBankCode;
             this.accountNo = userBankAccountNo;
-            this.paymentLimit = userpaymentLimit;
+            this.paymentLimit = userPaymentLimit;
         } else {
             this.phoneNo = UserSession.getMobile(this);
             this.bankName = UserSession.getBankName(this);
@@ -330,10 +330,10 @@ public class BuyRealizeActivity extends BaseActivity {
     /**
      * Reports the order with the current amount and product name.
      */
-    void trackEvent(EventStatus status, String invest_no, String invest_cash_amount) {
-        String var_invest_amount = investAmount.toString();
-        String var_product_name = product.getProdName();
-        AnalyticsTracker.trackPlaceOrder(this, status, var_product_name, invest_no, var_invest_amount, invest_cash_amount);
+    void trackEvent(EventStatus status, String orderId, String paymentAmount) {
+        String amountText = investAmount.toString();
+        String productName = product.getProdName();
+        AnalyticsTracker.trackPlaceOrder(this, status, productName, orderId, amountText, paymentAmount);
     }
 
     void showDialog(String errorMessage) {

@@ -58,18 +58,18 @@ public class BuyRealizeGetCashErrorFinishActivity extends BaseActivity {
 		if(url.contains("version")){
 			url = url.replace("version", "version=");
 		}
-		StringBuffer sbf = new StringBuffer("?");
+		StringBuffer query = new StringBuffer("?");
 
-		sbf.append(DeviceInfo.getAppVersion(this));
-		sbf.append("&");
+		query.append(DeviceInfo.getAppVersion(this));
+		query.append("&");
 
-		sbf.append("token=");
-		sbf.append(UserSession.getCurrentToken(this));
-		sbf.append("&");
+		query.append("token=");
+		query.append(UserSession.getCurrentToken(this));
+		query.append("&");
 
-		sbf.append("userId=");
-		sbf.append(UserSession.getUserId(this));
-		url += sbf.toString();
+		query.append("userId=");
+		query.append(UserSession.getUserId(this));
+		url += query.toString();
 		return url;
 	}
 

@@ -42,10 +42,10 @@ class ComputeAmountTextWatcher implements TextWatcher{
 
             }
             // 小数最多保留两位
-            String[] point = result.split("\\.");
-            if (2 == point.length && 2 < point[1].length()) {
-                String lastResult = point[1].substring(0, 2);
-                result = point[0] + "." + lastResult;
+            String[] parts = result.split("\\.");
+            if (2 == parts.length && 2 < parts[1].length()) {
+                String twoDecimals = parts[1].substring(0, 2);
+                result = parts[0] + "." + twoDecimals;
                 outerActivity.amountInput.setText(result);
                 outerActivity.amountInput.setSelection(outerActivity.amountInput.length());
             }

@@ -26,12 +26,12 @@ class RateDecreaseClickListener implements View.OnClickListener {
         // The typed amount is cleared on every rate change. The label then shows the difference,
         // and nothing when it is zero.
         activity.amountInput.setText("");
-        double temp = activity.interestAmount - activity.maxAmount;
-        if (temp > 0) {
-            activity.residualView.setText("(增加" + MoneyFormat.formatDoubleMoney(temp) + ")");
-        } else if (temp < 0) {
-            temp = Math.abs(temp);
-            activity.residualView.setText("(减少" + MoneyFormat.formatDoubleMoney(temp) + ")");
+        double difference = activity.interestAmount - activity.maxAmount;
+        if (difference > 0) {
+            activity.residualView.setText("(增加" + MoneyFormat.formatDoubleMoney(difference) + ")");
+        } else if (difference < 0) {
+            difference = Math.abs(difference);
+            activity.residualView.setText("(减少" + MoneyFormat.formatDoubleMoney(difference) + ")");
         } else {
             activity.residualView.setText("");
         }

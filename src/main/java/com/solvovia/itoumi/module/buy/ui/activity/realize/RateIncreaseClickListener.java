@@ -26,12 +26,12 @@ class RateIncreaseClickListener implements View.OnClickListener {
         activity.amountInput.setText("");
         // A positive difference shows as 增加; a negative one shows as 减少 with its absolute value;
         // zero gives an empty label.
-        double temp = activity.interestAmount - activity.maxAmount;
-        if (temp > 0) {
-            activity.residualView.setText("(增加" + MoneyFormat.formatDoubleMoney(temp) + ")");
-        } else if (temp < 0) {
-            temp = Math.abs(temp);
-            activity.residualView.setText("(减少" + MoneyFormat.formatDoubleMoney(temp) + ")");
+        double difference = activity.interestAmount - activity.maxAmount;
+        if (difference > 0) {
+            activity.residualView.setText("(增加" + MoneyFormat.formatDoubleMoney(difference) + ")");
+        } else if (difference < 0) {
+            difference = Math.abs(difference);
+            activity.residualView.setText("(减少" + MoneyFormat.formatDoubleMoney(difference) + ")");
         } else {
             activity.residualView.setText("");
         }

@@ -162,12 +162,12 @@ public class BuyTrialActivity extends BaseActivity {
     }
 
     public static void launch(Context context, String fund, BankCardBean bankCardBean) {
-        Intent it = new Intent(context, BuyTrialActivity.class);
+        Intent intent = new Intent(context, BuyTrialActivity.class);
         Bundle bundle = new Bundle();
-        it.putExtra("data",fund);
+        intent.putExtra("data",fund);
         bundle.putSerializable("bankCardBean", bankCardBean);
-        it.putExtras(bundle);
-        context.startActivity(it);
+        intent.putExtras(bundle);
+        context.startActivity(intent);
         // Resets a shared flag before the new screen appears.
         SharedState.isLoading = false;
     }
@@ -200,14 +200,14 @@ public class BuyTrialActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back does not reach super, so it opens the abandon dialog instead of the default back
         // handling. It returns false.
-        boolean handle = false;
+        boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showAbandonDialog();
         } else {
-            handle = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
 
-        return handle;
+        return handled;
     }
 
     private void initListeners() {
@@ -259,16 +259,14 @@ public class BuyTrialActivity extends BaseActivity {
         trialInfo = trialInfoList.get(0);
         descText.setText(trialInfo.getCashierDeskDesc());
 
-        String strName = "购买" + trialInfo.getSubProductName();
-        titleText.setText(strName);
+        titleText.setText("购买" + trialInfo.getSubProductName());
 
         String amount = trialInfo.getDiscount() + "元";
         amountText.setText(amount);
 
         // The first append entry must be a QueryTrialInfoProtocolBean. ProtocolClickListener reads
         // its url from the same entry.
-        String strProtocol = "《" + trialInfo.getAppendInfo().get(0).getAppendInfoDesc() + "》";
-        protocolText.setText(strProtocol);
+        protocolText.setText("《" + trialInfo.getAppendInfo().get(0).getAppendInfoDesc() + "》");
     }
 
     /**
