@@ -14,8 +14,8 @@ import java.util.Locale;
 final class BuyVirtualAmountWatcher implements TextWatcher {
 	private final BuyVirtualActivity activity;
 
-	BuyVirtualAmountWatcher(BuyVirtualActivity buyVirtualActivityV3) {
-		this.activity = buyVirtualActivityV3;
+	BuyVirtualAmountWatcher(BuyVirtualActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ final class BuyVirtualCloseClickListener implements View.OnClickListener {
 	 */
 	private final BuyVirtualActivity activity;
 
-	BuyVirtualCloseClickListener(BuyVirtualActivity buyVirtualActivityV3) {
-		this.activity = buyVirtualActivityV3;
+	BuyVirtualCloseClickListener(BuyVirtualActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -8,8 +8,8 @@ final class BuyVirtualFinishHomeClickListener implements View.OnClickListener {
 	private final BuyVirtualFinishActivity activity;
 
 	BuyVirtualFinishHomeClickListener(
-			BuyVirtualFinishActivity buyVirtualFinishActivityV3) {
-		this.activity = buyVirtualFinishActivityV3;
+			BuyVirtualFinishActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ final class BuyVirtualFinishServiceClickListener implements View.OnClickListener
 	private final BuyVirtualFinishActivity activity;
 
 	BuyVirtualFinishServiceClickListener(
-			BuyVirtualFinishActivity buyVirtualFinishActivityV3) {
-		this.activity = buyVirtualFinishActivityV3;
+			BuyVirtualFinishActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

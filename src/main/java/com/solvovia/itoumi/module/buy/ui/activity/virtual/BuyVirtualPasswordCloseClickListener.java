@@ -11,8 +11,8 @@ final class BuyVirtualPasswordCloseClickListener implements View.OnClickListener
 	 */
 	private final BuyVirtualPasswordActivity activity;
 
-	BuyVirtualPasswordCloseClickListener(BuyVirtualPasswordActivity buyVirtualPasswordActivityV3) {
-		this.activity = buyVirtualPasswordActivityV3;
+	BuyVirtualPasswordCloseClickListener(BuyVirtualPasswordActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

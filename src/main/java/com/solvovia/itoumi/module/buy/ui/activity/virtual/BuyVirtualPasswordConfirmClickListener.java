@@ -12,12 +12,12 @@ import com.solvovia.itoumi.tools.KeyboardUtils;
 final class BuyVirtualPasswordConfirmClickListener implements View.OnClickListener {
 	private final BuyVirtualPasswordActivity activity;
 
-	BuyVirtualPasswordConfirmClickListener(BuyVirtualPasswordActivity buyVirtualPasswordActivityV3) {
-		this.activity = buyVirtualPasswordActivityV3;
+	BuyVirtualPasswordConfirmClickListener(BuyVirtualPasswordActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Stored trimmed on the activity before submit(0), which reads it.
 		activity.password = activity.passwordInput.getText().toString().trim();
 		// Rejects an empty password, then one under six characters. Only a passing password hides

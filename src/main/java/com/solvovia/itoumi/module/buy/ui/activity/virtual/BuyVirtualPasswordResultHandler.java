@@ -12,8 +12,8 @@ import com.solvovia.itoumi.http.NetworkErrorHandler;
 final class BuyVirtualPasswordResultHandler extends Handler {
 
 	private final BuyVirtualPasswordActivity activity;
-	BuyVirtualPasswordResultHandler(BuyVirtualPasswordActivity buyVirtualPasswordActivityV3) {
-		this.activity = buyVirtualPasswordActivityV3;
+	BuyVirtualPasswordResultHandler(BuyVirtualPasswordActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

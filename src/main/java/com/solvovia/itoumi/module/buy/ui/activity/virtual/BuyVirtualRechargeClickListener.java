@@ -10,8 +10,8 @@ import com.solvovia.itoumi.tools.KeyboardUtils;
 final class BuyVirtualRechargeClickListener implements View.OnClickListener {
 	private final BuyVirtualActivity activity;
 
-	BuyVirtualRechargeClickListener(BuyVirtualActivity buyVirtualActivityV3) {
-		this.activity = buyVirtualActivityV3;
+	BuyVirtualRechargeClickListener(BuyVirtualActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

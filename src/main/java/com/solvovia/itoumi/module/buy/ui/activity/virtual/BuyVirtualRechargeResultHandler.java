@@ -12,8 +12,8 @@ import com.solvovia.itoumi.http.NetworkErrorHandler;
 final class BuyVirtualRechargeResultHandler extends Handler {
 	private final BuyVirtualActivity activity;
 
-	BuyVirtualRechargeResultHandler(BuyVirtualActivity buyVirtualActivityV3) {
-		this.activity = buyVirtualActivityV3;
+	BuyVirtualRechargeResultHandler(BuyVirtualActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.solvovia.itoumi.module.other.WebPageActivity;
 final class BuyVirtualRuleClickListener implements View.OnClickListener {
 	private final BuyVirtualActivity activity;
 
-	BuyVirtualRuleClickListener(BuyVirtualActivity buyVirtualActivityV3) {
-		this.activity = buyVirtualActivityV3;
+	BuyVirtualRuleClickListener(BuyVirtualActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -12,8 +12,8 @@ import com.solvovia.itoumi.http.NetworkErrorHandler;
 final class BuyVirtualSendResultHandler extends Handler {
 	private final BuyVirtualActivity activity;
 
-	BuyVirtualSendResultHandler(BuyVirtualActivity buyVirtualActivityV3) {
-		this.activity = buyVirtualActivityV3;
+	BuyVirtualSendResultHandler(BuyVirtualActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.solvovia.itoumi.http.NetworkErrorHandler;
 final class BuyVirtualSmsBindHandler extends Handler {
 	private final BuyVirtualSmsActivity activity;
 
-	BuyVirtualSmsBindHandler(BuyVirtualSmsActivity buyVirtualSmsActivityV3) {
-		this.activity = buyVirtualSmsActivityV3;
+	BuyVirtualSmsBindHandler(BuyVirtualSmsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

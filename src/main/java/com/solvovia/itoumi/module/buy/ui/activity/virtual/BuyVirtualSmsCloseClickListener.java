@@ -8,8 +8,8 @@ import android.view.View;
 final class BuyVirtualSmsCloseClickListener implements View.OnClickListener {
 	private final BuyVirtualSmsActivity activity;
 
-	BuyVirtualSmsCloseClickListener(BuyVirtualSmsActivity buyVirtualSmsActivityV3) {
-		this.activity = buyVirtualSmsActivityV3;
+	BuyVirtualSmsCloseClickListener(BuyVirtualSmsActivity activity) {
+		this.activity = activity;
 	}
 
 		/**

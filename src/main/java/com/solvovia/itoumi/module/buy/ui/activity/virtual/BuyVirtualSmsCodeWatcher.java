@@ -7,8 +7,8 @@ import android.text.TextWatcher;
 final class BuyVirtualSmsCodeWatcher implements TextWatcher {
 	private final BuyVirtualSmsActivity activity;
 
-	BuyVirtualSmsCodeWatcher(BuyVirtualSmsActivity buyVirtualSmsActivityV3) {
-		this.activity = buyVirtualSmsActivityV3;
+	BuyVirtualSmsCodeWatcher(BuyVirtualSmsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

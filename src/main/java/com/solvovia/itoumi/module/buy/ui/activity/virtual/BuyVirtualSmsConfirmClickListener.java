@@ -9,8 +9,8 @@ import com.solvovia.itoumi.tools.KeyboardUtils;
 final class BuyVirtualSmsConfirmClickListener implements View.OnClickListener {
 	private final BuyVirtualSmsActivity activity;
 
-	BuyVirtualSmsConfirmClickListener(BuyVirtualSmsActivity buyVirtualSmsActivityV3) {
-		this.activity = buyVirtualSmsActivityV3;
+	BuyVirtualSmsConfirmClickListener(BuyVirtualSmsActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

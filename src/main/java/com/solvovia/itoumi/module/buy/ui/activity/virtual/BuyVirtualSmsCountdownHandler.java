@@ -7,8 +7,8 @@ import android.os.Message;
 final class BuyVirtualSmsCountdownHandler extends Handler {
 	private final BuyVirtualSmsActivity activity;
 
-	BuyVirtualSmsCountdownHandler(BuyVirtualSmsActivity buyVirtualSmsActivityV3) {
-		this.activity = buyVirtualSmsActivityV3;
+	BuyVirtualSmsCountdownHandler(BuyVirtualSmsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import java.util.TimerTask;
 final class BuyVirtualSmsCountdownTask extends TimerTask {
 	private final BuyVirtualSmsActivity activity;
 
-	BuyVirtualSmsCountdownTask(BuyVirtualSmsActivity buyVirtualSmsActivityV3) {
-		this.activity = buyVirtualSmsActivityV3;
+	BuyVirtualSmsCountdownTask(BuyVirtualSmsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

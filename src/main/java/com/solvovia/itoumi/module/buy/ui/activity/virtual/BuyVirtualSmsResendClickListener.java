@@ -5,8 +5,8 @@ import android.view.View;
 final class BuyVirtualSmsResendClickListener implements View.OnClickListener {
 	private final BuyVirtualSmsActivity activity;
 
-	BuyVirtualSmsResendClickListener(BuyVirtualSmsActivity buyVirtualSmsActivityV3) {
-		this.activity = buyVirtualSmsActivityV3;
+	BuyVirtualSmsResendClickListener(BuyVirtualSmsActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -12,8 +12,8 @@ import com.solvovia.itoumi.http.NetworkErrorHandler;
 final class BuyVirtualSmsSubmitHandler extends Handler {
 	private final BuyVirtualSmsActivity activity;
 
-	BuyVirtualSmsSubmitHandler(BuyVirtualSmsActivity buyVirtualSmsActivityV3) {
-		this.activity = buyVirtualSmsActivityV3;
+	BuyVirtualSmsSubmitHandler(BuyVirtualSmsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
