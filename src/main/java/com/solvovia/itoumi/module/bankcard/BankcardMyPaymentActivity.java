@@ -157,7 +157,7 @@ public class BankcardMyPaymentActivity extends BaseActivity {
                 IdentifyBuyZeroPlusActivity.start(BankcardMyPaymentActivity.this, null, bankCard);
                 break;
             case 110:
-                IdentifyBuyTrialActivity.start24(this, null, bankCard);
+                IdentifyBuyTrialActivity.start(this, null, bankCard);
                 break;
             case 111:
                 BuyDailyActivity.start(this, null, bankCard, "bonding_buy_daily");

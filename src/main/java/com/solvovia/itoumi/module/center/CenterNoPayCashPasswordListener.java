@@ -15,7 +15,7 @@ class CenterNoPayCashPasswordListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes the activity's buyZeroInfo and bankCard as they are at click time.
-        BuyNopayZeroPasswordActivity.start16(activity, activity.buyZeroInfo, activity.bankCard);
+        BuyNopayZeroPasswordActivity.start(activity, activity.buyZeroInfo, activity.bankCard);
     }
 
 }

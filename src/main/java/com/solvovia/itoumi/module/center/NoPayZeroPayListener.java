@@ -16,6 +16,6 @@ class NoPayZeroPayListener implements View.OnClickListener {
       // Pay-virtual is the inverse of balanceInsufficient; it must be set before buyZeroInfo is
       // handed to the launch.
       this.activity.buyZeroInfo.setIsPayVirtual(!this.activity.balanceInsufficient);
-      BuyNopayZeroPasswordActivity.start16(this.activity, this.activity.buyZeroInfo, this.activity.bankCard);
+      BuyNopayZeroPasswordActivity.start(this.activity, this.activity.buyZeroInfo, this.activity.bankCard);
    }
 }

@@ -74,7 +74,7 @@ public class IdentifyBuyTrialActivity extends BaseActivity {
     /**
      * The loading flag is cleared right after the launch is requested.
      */
-    public static void start24(Context context, String jsonData, BankCardBean bankcard) {
+    public static void start(Context context, String jsonData, BankCardBean bankcard) {
         Intent intent = new Intent(context, IdentifyBuyTrialActivity.class);
         Bundle bundle = new Bundle();
         intent.putExtra("data", jsonData);
@@ -296,7 +296,7 @@ public class IdentifyBuyTrialActivity extends BaseActivity {
         buyZeroInfo.setProdType("2");
 
         // 正确获取跳转数据，(成功)
-        BuyNopayZeroPasswordActivity.start16(IdentifyBuyTrialActivity.this, buyZeroInfo, bankCard);
+        BuyNopayZeroPasswordActivity.start(IdentifyBuyTrialActivity.this, buyZeroInfo, bankCard);
 
     }
 

@@ -559,7 +559,7 @@ public class IdentifyBuyZeroPlusActivity extends BaseActivity {
         // buyInfo is filled from the selected vouchers before the shared list is cleared.
         // Reversing these steps would report a voucher value of 0.
         selectedVouchers.clear();
-        BuyNopayZeroPasswordActivity.start16(IdentifyBuyZeroPlusActivity.this, buyInfo, bankCard);
+        BuyNopayZeroPasswordActivity.start(IdentifyBuyZeroPlusActivity.this, buyInfo, bankCard);
         String productAmount = amount.toString();
         // The amount is rounded to whole cents: 1000.50 yuan becomes 100050 cents. The int overflows
         // for amounts above about 21,474,836.47 yuan.

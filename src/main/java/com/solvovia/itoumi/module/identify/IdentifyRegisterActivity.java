@@ -263,7 +263,7 @@ public class IdentifyRegisterActivity extends BaseActivity {
 				ProductZeroActivity.refreshPending = getChannelType();
 				break;
 			case 51:
-				ProductZeroPlusActivity.start32(this,null);
+				ProductZeroPlusActivity.start(this,null);
 				ProductZeroPlusActivity.refreshMode = getChannelType();
 				break;
 			case 52:

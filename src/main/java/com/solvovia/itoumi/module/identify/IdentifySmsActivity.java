@@ -275,7 +275,7 @@ public class IdentifySmsActivity extends BaseActivity {
             // prodType "1" (zero-plus) or any value not listed opens nothing, so only finish() runs.
             switch (prodType) {
                 case "6":
-                    IdentifyBuyTrialActivity.start24(IdentifySmsActivity.this, "6", null);
+                    IdentifyBuyTrialActivity.start(IdentifySmsActivity.this, "6", null);
                     break;
                 case "0":
                     BuyZeroActivity.start(IdentifySmsActivity.this, productBean, null, "bonding_buy_zero");

@@ -59,7 +59,7 @@ class SingTaskViewClient extends WebViewClient {
 					if (prodType.equals("0")) {
 						Navigator.startProductZero(task, productlistItemBean);
 					}else if (prodType.equals("1")){
-						ProductZeroPlusActivity.start32(task,productlistItemBean);
+						ProductZeroPlusActivity.start(task,productlistItemBean);
 					}else if (prodType.equals("3")){
 						ProductDailyActivity.start(task,productlistItemBean.getDailyInfoBean());
 					}

@@ -61,7 +61,7 @@ class WebPageViewClient extends WebViewClient {
 					if ("0".equals(prodType)) {
 						Navigator.startProductZero(activity, productlistItemBean);
 					}else if ("1".equals(prodType)){
-						ProductZeroPlusActivity.start32(activity,productlistItemBean);
+						ProductZeroPlusActivity.start(activity,productlistItemBean);
 					}else if ("3".equals(prodType)){
 						ProductDailyActivity.start(activity,productlistItemBean.getDailyInfoBean());
 					}

@@ -36,7 +36,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
- * Detail page for one product. The brief ProductBean arrives through the intent from start32.
+ * Detail page for one product. The brief ProductBean arrives through the intent from start().
  * requestIntroduce fetches the full detail and showProduct renders it.
  */
 public class ProductZeroPlusActivity extends BaseActivity
@@ -141,7 +141,7 @@ public class ProductZeroPlusActivity extends BaseActivity
 	/**
 	 * 启动本页面
 	 */
-	public static void start32(Context context, ProductBean productBean)
+	public static void start(Context context, ProductBean productBean)
 	{
 		// The bean travels under the key "productBean", the same key readProductFromIntent reads
 		// back.

@@ -182,7 +182,7 @@ public class LoginPasswordFragment extends BaseTitleBarPageFragment
 			break;
 		
 		case 51:
-			ProductZeroPlusActivity.start32(activity, null);
+			ProductZeroPlusActivity.start(activity, null);
 			ProductZeroPlusActivity.refreshMode = getNextStep();
 			break;
 		

@@ -289,7 +289,7 @@ public class BuyTrialActivity extends BaseActivity {
         buyInfo.setProdType("2");
 
         // bankCard goes with the order, so it must be filled by initData before a purchase.
-        BuyNopayZeroPasswordActivity.start16(this, buyInfo, bankCard);
+        BuyNopayZeroPasswordActivity.start(this, buyInfo, bankCard);
     }
 
     /**

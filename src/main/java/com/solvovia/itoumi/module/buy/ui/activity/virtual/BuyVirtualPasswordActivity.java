@@ -166,7 +166,7 @@ public class BuyVirtualPasswordActivity extends BaseActivity {
 		checkLoginBean.setMobile(rechargeBean.getMobile());
 		checkLoginBean.setTaskAmount(rechargeBean.getTaskAmount());
 		checkLoginBean.setBizOrderNo(rechargeBean.getOrderNo());
-		BuyVirtualSmsActivity.start15(this, checkLoginBean, where);
+		BuyVirtualSmsActivity.start(this, checkLoginBean, where);
 		// Finishing keeps back from returning to the password screen.
 		finish();
 	}

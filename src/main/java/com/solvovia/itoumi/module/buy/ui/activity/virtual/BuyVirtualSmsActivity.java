@@ -32,7 +32,7 @@ import java.util.Timer;
 
 /**
  * Screen that takes the SMS code and confirms a virtual-account recharge. It is opened through
- * start15, which supplies the login bean and the source page.
+ * start(), which supplies the login bean and the source page.
  */
 public class BuyVirtualSmsActivity extends BaseActivity {
 	private ImageView closeButton;
@@ -78,7 +78,7 @@ public class BuyVirtualSmsActivity extends BaseActivity {
 	 * 数据初始化
 	 */
 	private void bindData() {
-		// start15 always puts this extra, and the code below reads it without a null check.
+		// start() always puts this extra, and the code below reads it without a null check.
 		loginBean = (BuyCheckLoginBean) intent.getSerializableExtra(
 				"localBeanBuyCheckLogin");
 		// Defaults to 0 when the extra is absent. The value is only passed on to the finish
@@ -131,7 +131,7 @@ public class BuyVirtualSmsActivity extends BaseActivity {
 	 * @param caller
 	 * @param originBean
 	 */
-	public static void start15(Context caller, BuyCheckLoginBean originBean,
+	public static void start(Context caller, BuyCheckLoginBean originBean,
 			int fromPage) {
 		// These extra keys must match the ones bindData reads.
 		Intent intent = new Intent(caller, BuyVirtualSmsActivity.class);

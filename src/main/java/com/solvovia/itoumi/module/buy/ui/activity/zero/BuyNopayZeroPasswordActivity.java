@@ -25,7 +25,7 @@ import com.solvovia.itoumi.ui.base.BaseActivity;
 
 /**
  * Purchase confirmation screen. It shows the total, the paid part, any voucher and the payment
- * source, and needs the "buyProductInfoBean" and "bankCardBean" extras that start16 puts in.
+ * source, and needs the "buyProductInfoBean" and "bankCardBean" extras that start() puts in.
  */
 public class BuyNopayZeroPasswordActivity extends BaseActivity {
 
@@ -147,7 +147,7 @@ public class BuyNopayZeroPasswordActivity extends BaseActivity {
 	/**
 	 * The extra keys must match the ones bindIntentData reads.
 	 */
-	public static void start16(Context context, BuyZeroInfoBean productInfo, BankCardBean bankCard) {
+	public static void start(Context context, BuyZeroInfoBean productInfo, BankCardBean bankCard) {
 		Intent intent = new Intent(context, BuyNopayZeroPasswordActivity.class);
 
 		Bundle bundle = new Bundle();
@@ -187,7 +187,7 @@ public class BuyNopayZeroPasswordActivity extends BaseActivity {
 			// passed on.
 			paymentOrder.setBizOrderNo(productInfo.getBizOrderNo());
 			String password = passwordEdit.getText().toString();
-			BuyNopayZeroSmsActivity.start17(BuyNopayZeroPasswordActivity.this, productInfo, bankCard, paymentOrder,password);
+			BuyNopayZeroSmsActivity.start(BuyNopayZeroPasswordActivity.this, productInfo, bankCard, paymentOrder,password);
 		}
 		finish();
 	}

@@ -83,7 +83,7 @@ public class BuyNopayZeroSmsActivity extends BaseActivity{
 	private Handler sendSmsHandler = new NopayZeroSmsResultHandler(this);
 
 	/**
-	 * Needs the extras that start17 puts in. It must run after initViews, since startCountdown
+	 * Needs the extras that start() puts in. It must run after initViews, since startCountdown
 	 * touches resendButton. No code is requested here; the hint text states one was already sent.
 	 */
 	private void loadIntentData() {
@@ -97,7 +97,7 @@ public class BuyNopayZeroSmsActivity extends BaseActivity{
 		startCountdown(false);
 	}
 
-	public static void start17(Context context, BuyZeroInfoBean productInfoBean, BankCardBean bankCardBean, PaymentOrderBean paymentOrderBean,String password) {
+	public static void start(Context context, BuyZeroInfoBean productInfoBean, BankCardBean bankCardBean, PaymentOrderBean paymentOrderBean,String password) {
 		Intent intent = new Intent(context, BuyNopayZeroSmsActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("password", password);

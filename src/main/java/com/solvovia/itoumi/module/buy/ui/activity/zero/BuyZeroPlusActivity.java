@@ -456,7 +456,7 @@ public class BuyZeroPlusActivity extends BaseActivity {
         // Vouchers are cleared before the next screen starts, so they are not applied to a later
         // order.
         selectedVouchers.clear();
-        BuyNopayZeroPasswordActivity.start16(this, zeroInfo, bankCard);
+        BuyNopayZeroPasswordActivity.start(this, zeroInfo, bankCard);
         double amountDouble = Double.valueOf(amount.toString());
         // amount in fen for the order event
         int amountIntFen = (int) Math.round(amountDouble * 100.0);
