@@ -68,12 +68,12 @@ class AmountTextWatcher implements TextWatcher {
 
         } else {
             double editMoney = Double.valueOf(amount);
-            double val1 = editMoney * 1000;
+            double thousandths = editMoney * 1000;
             // Finds input with more than two decimals. For example, 12.345 * 1000 = 12345, which
             // leaves 5 after % 10. Rounding mode 1 is ROUND_DOWN, so it becomes 12.34.
-            if (val1 % 10 != 0) {
-                BigDecimal b = new BigDecimal(amount);
-                amount = b.setScale(2, 1).toString();
+            if (thousandths % 10 != 0) {
+                BigDecimal amountDecimal = new BigDecimal(amount);
+                amount = amountDecimal.setScale(2, 1).toString();
             }
 
             try {
@@ -115,27 +115,27 @@ class AmountTextWatcher implements TextWatcher {
 
                 } else if (BuyZeroActivity.totalAmount.doubleValue() >= activity.minAmount.doubleValue()) {
 
-                    double amount1 = 0;
+                    double expectedIncome = 0;
                     BigDecimal bigDecimal100 = new BigDecimal(100);
                     for (int i = 0; activity.robotProducts != null && i < activity.robotProducts.size(); i++) {
                         BuyRobotProductBean bean = activity.robotProducts.get(i);
                         BigDecimal percentage = new BigDecimal(bean.getPercentage().trim());
-                        BigDecimal amount2 = BuyZeroActivity.totalAmount.multiply(percentage);
+                        BigDecimal productAmount = BuyZeroActivity.totalAmount.multiply(percentage);
                         // Dividing by 100 always ends, so divide without a scale does not throw
                         // here.
                         BigDecimal annualRate = new BigDecimal(bean.getAnnualRate()).divide(bigDecimal100);
                         BigDecimal days = new BigDecimal(bean.getRunDays().trim());
                         // Income is the sum over products of total × percentage × (rate / 100) ×
                         // days / 365. For example, 10000 × 0.5 × 0.06 × 365 / 365 = 300.
-                        amount1 += (amount2.multiply(annualRate).multiply(days).doubleValue()) / 365;
+                        expectedIncome += (productAmount.multiply(annualRate).multiply(days).doubleValue()) / 365;
                     }
                     if (activity.robotProducts == null) {
                         // A product handed on from its own product screen has no prodList: it is its one
                         // product at 100 %, so the income is total × (its rate / 100) × its days / 365.
-                        amount1 = BuyZeroActivity.totalAmount.multiply(new BigDecimal(activity.product.getAnnualRate().trim()).divide(bigDecimal100))
+                        expectedIncome = BuyZeroActivity.totalAmount.multiply(new BigDecimal(activity.product.getAnnualRate().trim()).divide(bigDecimal100))
                                 .multiply(new BigDecimal(activity.product.getRunDays().trim())).doubleValue() / 365;
                     }
-                    String expect = String.valueOf(amount1);
+                    String expect = String.valueOf(expectedIncome);
                     activity.expectedIncomeText.setText("预期到期收益" + WanAmountFormat.formatTwoDecimalsText(expect) + "元");
 
                     if (activity.ticketRatio.doubleValue() != 0) {

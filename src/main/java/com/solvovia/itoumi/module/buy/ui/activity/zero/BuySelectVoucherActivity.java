@@ -209,22 +209,22 @@ public class BuySelectVoucherActivity extends BaseActivity {
     final void refreshVoucherState() {
         int selectedCount = vouchers.size();
         int allCount = voucherListBean.getList().size();
-        boolean isSelected;
+        boolean unmatched;
         // Reconciles the caller's selection with the fetched list. A selected voucher whose check
         // code matches an available one passes its selected flag to that item. One with no match
         // is dropped from the selection.
         for (int index = 0; index < selectedCount; index++) {
             VoucherBean selectedVoucher = vouchers.get(index);
-            isSelected = true;
-            for (int jndex = 0; jndex < allCount; jndex++) {
-                VoucherBean availableVoucher = voucherListBean.getList().get(jndex);
+            unmatched = true;
+            for (int availableIndex = 0; availableIndex < allCount; availableIndex++) {
+                VoucherBean availableVoucher = voucherListBean.getList().get(availableIndex);
                 if (selectedVoucher.getGiftCheckCode().equals(availableVoucher.getGiftCheckCode())) {
                     availableVoucher.setSelectedFlag(selectedVoucher.getSelectedFlag());
-                    isSelected = false;
+                    unmatched = false;
                     break;
                 }
             }
-            if (isSelected) {
+            if (unmatched) {
                 // Removing shifts later items down one place, so both the index and the bound step
                 // back to visit the item now at this position.
                 vouchers.remove(index);

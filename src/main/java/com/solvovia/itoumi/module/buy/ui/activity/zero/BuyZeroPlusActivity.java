@@ -228,11 +228,11 @@ public class BuyZeroPlusActivity extends BaseActivity {
         }
     }
 
-    public static void start(Context context, ProductBean locBeanProduct, BankCardBean locBeanBankCard) {
+    public static void start(Context context, ProductBean product, BankCardBean bankCard) {
         Intent intent = new Intent(context, BuyZeroPlusActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("locBeanProduct", locBeanProduct);
-        bundle.putSerializable("locBeanBankCard", locBeanBankCard);
+        bundle.putSerializable("locBeanProduct", product);
+        bundle.putSerializable("locBeanBankCard", bankCard);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
@@ -279,8 +279,8 @@ public class BuyZeroPlusActivity extends BaseActivity {
             balanceIcon.setImageResource(R.drawable.icon_account_management_none);
             // The last 7 characters are exactly the "(不足以支付)" suffix, so only that part gets the
             // size-12 span. Changing the suffix text means changing this count too.
-            SpannableString string = TextSpans.sizedSpan(this, balanceStr, 12, balanceStr.length() - 7, balanceStr.length());
-            balanceText.setText(string);
+            SpannableString balanceSpan = TextSpans.sizedSpan(this, balanceStr, 12, balanceStr.length() - 7, balanceStr.length());
+            balanceText.setText(balanceSpan);
             balanceText.setTextColor(Color.parseColor("#d5dce6"));
         }
     }

@@ -17,18 +17,18 @@ class PlusRechargeDialogClickListener implements DialogInterface.OnClickListener
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        BigDecimal bigDecimal = new BigDecimal(this.activity.voucherTotal);
-        BigDecimal bigDecimal2 = this.activity.voucherLimit;
-        BigDecimal bigDecimal3 = new BigDecimal(0);
+        BigDecimal voucherTotal = new BigDecimal(this.activity.voucherTotal);
+        BigDecimal deduction = this.activity.voucherLimit;
+        BigDecimal zero = new BigDecimal(0);
         // The deducted voucher amount is capped by the voucher limit
-        if (!(bigDecimal.doubleValue() > 0.0d) || !(bigDecimal.doubleValue() >= bigDecimal2.doubleValue())) {
-            if (bigDecimal.doubleValue() > 0.0d && bigDecimal.doubleValue() < bigDecimal2.doubleValue()) {
-                bigDecimal2 = bigDecimal;
+        if (!(voucherTotal.doubleValue() > 0.0d) || !(voucherTotal.doubleValue() >= deduction.doubleValue())) {
+            if (voucherTotal.doubleValue() > 0.0d && voucherTotal.doubleValue() < deduction.doubleValue()) {
+                deduction = voucherTotal;
             } else {
-                bigDecimal2 = bigDecimal3;
+                deduction = zero;
             }
         }
         // Example: amount 1000, balance 200, deduction 50, recharge 750.
-        BuyVirtualActivity.launch(this.activity, this.activity.bankCard, BuyZeroPlusActivity.amount.subtract(this.activity.balance).subtract(bigDecimal2).toString(), 101);
+        BuyVirtualActivity.launch(this.activity, this.activity.bankCard, BuyZeroPlusActivity.amount.subtract(this.activity.balance).subtract(deduction).toString(), 101);
     }
 }

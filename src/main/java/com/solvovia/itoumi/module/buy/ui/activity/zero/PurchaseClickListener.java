@@ -43,14 +43,14 @@ class PurchaseClickListener implements View.OnClickListener {
 
         } else {
 
-            double amount1 = Double.valueOf(BuyZeroActivity.totalAmount.toString());
+            double totalYuan = Double.valueOf(BuyZeroActivity.totalAmount.toString());
             // Converts to cents, rounded. For example, 1000.50 becomes 100050; minus
             // a voucher of 20 (2000 cents) leaves 98050, which gives 980.5. The int cast overflows
             // above 2147483647 cents.
-            int amount2 = (int) Math.round(amount1 * 100);
-            double amount3 = amount2 - activity.voucherTotal * 100;
-            double amount4 = Double.valueOf(amount3).doubleValue() / 100;
-            String cashAmount = String.valueOf(amount4);
+            int totalCents = (int) Math.round(totalYuan * 100);
+            double cashCents = totalCents - activity.voucherTotal * 100;
+            double cashYuan = Double.valueOf(cashCents).doubleValue() / 100;
+            String cashAmount = String.valueOf(cashYuan);
 
             activity.trackEvent(EventStatus.CLICK, "", cashAmount);
 

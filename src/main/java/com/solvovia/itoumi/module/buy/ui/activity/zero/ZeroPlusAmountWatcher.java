@@ -141,8 +141,7 @@ class ZeroPlusAmountWatcher implements TextWatcher {
                     .doubleValue()) {
                 // The field is reset to maxAmount, and that setText runs this watcher again with
                 // the capped value.
-                String s2 = "单笔购买最大金额为 " + String.valueOf(activity.maxAmount);
-                Toast.makeText(activity, s2, Toast.LENGTH_SHORT)
+                Toast.makeText(activity, "单笔购买最大金额为 " + String.valueOf(activity.maxAmount), Toast.LENGTH_SHORT)
                         .show();
                 activity.amountInput
                         .setText(String.valueOf(activity.maxAmount));
