@@ -34,10 +34,10 @@ class AutoSetResultListener implements SmartApiListener{
 
     @Override
     @SuppressWarnings("ResourceType")
-    public boolean onServerFailure(Object baseBeaen) {
+    public boolean onServerFailure(Object response) {
         if  (fragment.isAdded())  {
-            if (baseBeaen != null) {
-                Header header = ((BaseBean) baseBeaen).getHeader();
+            if (response != null) {
+                Header header = ((BaseBean) response).getHeader();
                 if (header != null){
                     Toast.makeText(fragment.mContext,header.getErrorMsg(),Toast.LENGTH_SHORT).show();
                 }else{
@@ -61,8 +61,8 @@ class AutoSetResultListener implements SmartApiListener{
             return;
         BaseBean baseBean = (BaseBean)bean;
         if (baseBean != null) {
-            BuyAutoSetMyCombinationBean tmp = (BuyAutoSetMyCombinationBean)baseBean.getBody();
-            if (tmp != null){
+            BuyAutoSetMyCombinationBean autoSetBean = (BuyAutoSetMyCombinationBean)baseBean.getBody();
+            if (autoSetBean != null){
                 BuyController.sendBuyBroadcast(fragment.activity, "FLAG_BUY_SET_MY_COMBINATION",true);
                 fragment.showFinishPage(BuyType.BUY_SET_MY_COMBINATION);
             }else{

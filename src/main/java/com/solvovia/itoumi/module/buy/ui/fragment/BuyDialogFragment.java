@@ -136,37 +136,37 @@ public class BuyDialogFragment extends AbsBaseFragment {
     }
 
     /**
-     * Parameter names do not match their use. The first argument labels the negative button, the
+     * The first argument labels the negative button, the
      * second the positive button, the third becomes the title and the fourth the message. Callers
      * pass them in that order as (cancel label, submit label, title, detail). Both button labels
      * are always set; title and message are set only when non-empty. A close control is attached
      * only when isCloseAble is true.
      */
-    final void showOptionDialog(String title,
-                                String theOther,
-                                String cancelText,
+    final void showOptionDialog(String cancelText,
+                                String submitText,
+                                String title,
                                 String detail,
                                 boolean isCloseAble) {
         // After a dialog is shown the state becomes STATE_SHOWING, so later calls to either helper
         // do nothing until the state is reset.
         if (dialogState != STATE_SHOWING) {
-            DialogBuilder builder1 = new DialogBuilder(this.getActivity());
-            builder1.setNegativeButton(title, new OptionOneClickListener(this));
-            builder1.setPositiveButton(theOther, new OptionTwoClickListener(this));
+            DialogBuilder builder = new DialogBuilder(this.getActivity());
+            builder.setNegativeButton(cancelText, new OptionOneClickListener(this));
+            builder.setPositiveButton(submitText, new OptionTwoClickListener(this));
 
-            if (!TextUtils.isEmpty(cancelText)) {
-                builder1.setTitle(cancelText);
+            if (!TextUtils.isEmpty(title)) {
+                builder.setTitle(title);
             }
 
             if (!TextUtils.isEmpty(detail)) {
-                builder1.setMessage(detail);
+                builder.setMessage(detail);
             }
 
             if (isCloseAble) {
-                builder1.setCloseListener(new CancelClickListener(this));
+                builder.setCloseListener(new CancelClickListener(this));
             }
 
-            builder1.create().show();
+            builder.create().show();
             dialogState = STATE_SHOWING;
         }
     }
@@ -254,16 +254,16 @@ public class BuyDialogFragment extends AbsBaseFragment {
      */
     private void handleToChangeAction(int position) {
         String cancelText;
-        String theOther;
+        String submitText;
         String title;
         String detail;
         switch (position) {
             case 1:
                 cancelText = "是";
-                theOther = "否";
+                submitText = "否";
                 title = "";
                 detail = "取消后近期内将不再提示，确定取消吗?";
-                showConfirmDialog(cancelText, theOther, title, detail);
+                showConfirmDialog(cancelText, submitText, title, detail);
                 break;
             case 2:
                 openChangeGroupFragment();
@@ -278,7 +278,7 @@ public class BuyDialogFragment extends AbsBaseFragment {
      */
     final void showVirtualStatusDialog() {
         String cancelText;
-        String theOther;
+        String submitText;
         String title;
         String detail;
         switch (isAuto) {
@@ -286,31 +286,31 @@ public class BuyDialogFragment extends AbsBaseFragment {
                 switch (rechargeUrlBean.getStatus()) {
                     case "1":
                         cancelText = "";
-                        theOther = "追加资金";
+                        submitText = "追加资金";
                         title = "";
                         detail = rechargeUrlBean.getDescribe();
-                        showOptionDialog(cancelText, theOther, title, detail, false);
+                        showOptionDialog(cancelText, submitText, title, detail, false);
                         break;
                     case "2":
                         cancelText = "用账户现金投资";
-                        theOther = "追加资金";
+                        submitText = "追加资金";
                         title = "";
                         detail = rechargeUrlBean.getDescribe();
-                        showOptionDialog(cancelText, theOther, title, detail, false);
+                        showOptionDialog(cancelText, submitText, title, detail, false);
                         break;
                     case "3":
                         cancelText = "";
-                        theOther = "确定";
+                        submitText = "确定";
                         title = "";
                         detail = rechargeUrlBean.getDescribe();
-                        showOptionDialog(cancelText, theOther, title, detail, false);
+                        showOptionDialog(cancelText, submitText, title, detail, false);
                         break;
                     case "4":
                         cancelText = "否";
-                        theOther = "确定";
+                        submitText = "确定";
                         title = "";
                         detail = rechargeUrlBean.getDescribe();
-                        showOptionDialog(cancelText, theOther, title, detail, false);
+                        showOptionDialog(cancelText, submitText, title, detail, false);
                         break;
                 }
                 break;
@@ -318,10 +318,10 @@ public class BuyDialogFragment extends AbsBaseFragment {
                 switch (rechargeUrlBean.getIsSetCombination()) {
                     case "0":
                         cancelText = "";
-                        theOther = "确定";
+                        submitText = "确定";
                         title = "";
                         detail = rechargeUrlBean.getDescribe();
-                        showOptionDialog(cancelText, theOther, title, detail, false);
+                        showOptionDialog(cancelText, submitText, title, detail, false);
                         break;
                     case "1":
                         Navigator.openBuyWebPage(activity, rechargeUrlBean.getRechargeUrl(), "注资");

@@ -72,22 +72,22 @@ public class BuyFinishFragment extends AbsBaseFragment{
     private void initViews() {
         switch (buyType){
             case BUY_ABROAD_ONE_KEY_SELL:
-                TitleBar titlebar_sell = (TitleBar)mViewGroup.findViewById(R.id.title_sell);
-                titlebar_sell.showTitleStyle("TITLE_STYLE_BACK_TITLE");
-                titlebar_sell.setTitleText("卖出");
+                TitleBar sellTitleBar = (TitleBar)mViewGroup.findViewById(R.id.title_sell);
+                sellTitleBar.showTitleStyle("TITLE_STYLE_BACK_TITLE");
+                sellTitleBar.setTitleText("卖出");
                 sellTextView = (TextView)mViewGroup.findViewById(R.id.sell_finish_text);
                 sellLayout = (RelativeLayout)mViewGroup.findViewById(R.id.sell_finish_layout);
-                titlebar_sell.setOnTitleItemActionListener(titleActionListener);
+                sellTitleBar.setOnTitleItemActionListener(titleActionListener);
                 sellTextView.setOnClickListener(clickListener);
                 sellLayout.setOnClickListener(clickListener);
                 break;
             case BUY_SET_MY_COMBINATION:
-                TitleBar titlebar_buy_combination = (TitleBar)mViewGroup.findViewById(R.id.title_combination);
-                titlebar_buy_combination.show("ID_TITLE_TEXT",View.VISIBLE,"组合选择成功");
-                titlebar_buy_combination.show("ID_RIGHT_TEXT",View.VISIBLE,"关闭");
+                TitleBar combinationTitleBar = (TitleBar)mViewGroup.findViewById(R.id.title_combination);
+                combinationTitleBar.show("ID_TITLE_TEXT",View.VISIBLE,"组合选择成功");
+                combinationTitleBar.show("ID_RIGHT_TEXT",View.VISIBLE,"关闭");
                 amountText = (TextView)mViewGroup.findViewById(R.id.combination_finish_amount);
                 tipText = (TextView)mViewGroup.findViewById(R.id.combination_finish_tip);
-                titlebar_buy_combination.setOnTitleItemActionListener(titleActionListener);
+                combinationTitleBar.setOnTitleItemActionListener(titleActionListener);
                 assetsStatus = combinationBean.getAssetsStatus();
                 autoFlag = combinationBean.getIsAuto();
                 // "0" and "1" show the same text. Any value other than "0" to "2" shows no action

@@ -48,11 +48,11 @@ class BuyToChangeGroupRecommendListener implements SmartApiListener {
         if (fragment.isAdded() && response != null) {
             BaseBean bean = (BaseBean) response;
             if (bean != null) {
-                RecommendGroupBean rgb = (RecommendGroupBean) bean.getBody();
-                if (rgb != null) {
+                RecommendGroupBean recommendGroup = (RecommendGroupBean) bean.getBody();
+                if (recommendGroup != null) {
                     // A non-empty body goes to showRecommendGroup. An empty one shows
                     // connect_fail.
-                    fragment.showRecommendGroup(rgb);
+                    fragment.showRecommendGroup(recommendGroup);
                 } else {
                     Toast.makeText(fragment.mContext, fragment.getResources().getString(R.string.connect_fail), Toast.LENGTH_SHORT).show();
                 }
