@@ -140,42 +140,41 @@ public class ProductCashActivity extends BaseActivity {
     private void showAppendInfo(ArrayList<ProductAppendInfoBean> appendInfos) {
         appendInfoLayout.setVisibility(View.VISIBLE);
         for (int i = appendInfos.size() - 1; i >= 0; i--) {
-            // This holds the entry's URL, not a title, and the row's listener receives it.
-            final String appendInfoTitle = appendInfos.get(i).getAppendInfoUrl();
+            final String appendInfoUrl = appendInfos.get(i).getAppendInfoUrl();
             switch (i) {
                 case 0:
                     if (!TextUtils.isEmpty(appendInfos.get(i).getAppendInfoDesc())) {
                         appendLayout0.setVisibility(View.VISIBLE);
                         appendText0.setText(appendInfos.get(i).getAppendInfoDesc());
-                        appendLayout0.setOnClickListener(new ProductCashFirstWebLinkListener(this, appendInfoTitle));
+                        appendLayout0.setOnClickListener(new ProductCashFirstWebLinkListener(this, appendInfoUrl));
                     }
                     break;
                 case 1:
                     if (!TextUtils.isEmpty(appendInfos.get(i).getAppendInfoDesc())) {
                         appendLayout1.setVisibility(View.VISIBLE);
                         appendText1.setText(appendInfos.get(i).getAppendInfoDesc());
-                        appendLayout1.setOnClickListener(new ProductCashSecondWebLinkListener(this, appendInfoTitle));
+                        appendLayout1.setOnClickListener(new ProductCashSecondWebLinkListener(this, appendInfoUrl));
                     }
                     break;
                 case 2:
                     if (!TextUtils.isEmpty(appendInfos.get(i).getAppendInfoDesc())) {
                         appendLayout2.setVisibility(View.VISIBLE);
                         appendText2.setText(appendInfos.get(i).getAppendInfoDesc());
-                        appendLayout2.setOnClickListener(new ProductCashThirdWebLinkListener(this, appendInfoTitle));
+                        appendLayout2.setOnClickListener(new ProductCashThirdWebLinkListener(this, appendInfoUrl));
                     }
                     break;
                 case 3:
                     if (!TextUtils.isEmpty(appendInfos.get(i).getAppendInfoDesc())) {
                         appendLayout3.setVisibility(View.VISIBLE);
                         appendText3.setText(appendInfos.get(i).getAppendInfoDesc());
-                        appendLayout3.setOnClickListener(new ProductCashFourthWebLinkListener(this, appendInfoTitle));
+                        appendLayout3.setOnClickListener(new ProductCashFourthWebLinkListener(this, appendInfoUrl));
                     }
                     break;
                 case 4:
                     if (!TextUtils.isEmpty(appendInfos.get(i).getAppendInfoDesc())) {
                         appendLayout4.setVisibility(View.VISIBLE);
                         appendText4.setText(appendInfos.get(i).getAppendInfoDesc());
-                        appendLayout4.setOnClickListener(new ProductCashFifthWebLinkListener(this, appendInfoTitle));
+                        appendLayout4.setOnClickListener(new ProductCashFifthWebLinkListener(this, appendInfoUrl));
                     }
                     break;
             }
@@ -216,8 +215,7 @@ public class ProductCashActivity extends BaseActivity {
         // 更新查看
         //产品信息
         productName.setText(productBean.getProdName());
-        String year_rate = MoneyFormat.formatMoneyCents(productBean.getYearIrr());
-        annualRate.setText(year_rate);
+        annualRate.setText(MoneyFormat.formatMoneyCents(productBean.getYearIrr()));
         tradesText.setText(productBean.getTrades());
         signWordText.setText(productBean.getSignWord());
         remainAmountText.setText(MoneyFormat.formatMoneyText(productBean.getRemainAmount()));
@@ -260,10 +258,10 @@ public class ProductCashActivity extends BaseActivity {
         startAmountText.setText(productBean.getStartAmount());
 
         //现金信息
-        ArrayList<ProductAppendInfoBean> appendInfos = productBean.getCashInfo();
+        ArrayList<ProductAppendInfoBean> cashInfos = productBean.getCashInfo();
         // Exactly two cash entries also reveal the arrow icon. One shows the layout alone, none
         // hides it, and more than two leaves visibility as it was.
-        switch (appendInfos.size()) {
+        switch (cashInfos.size()) {
             case 2:
                 cashInfoLayout.setVisibility(View.VISIBLE);
                 cashInfoIcon.setVisibility(View.VISIBLE);
@@ -275,8 +273,8 @@ public class ProductCashActivity extends BaseActivity {
                 cashInfoLayout.setVisibility(View.GONE);
                 break;
         }
-        if (appendInfos != null && appendInfos.size() > 0) {
-            for (ProductAppendInfoBean appendInfo : appendInfos) {
+        if (cashInfos != null && cashInfos.size() > 0) {
+            for (ProductAppendInfoBean appendInfo : cashInfos) {
                 // Only the keys cashCounter and backCashUrl are shown and other keys are ignored.
                 // If a key repeats, the last entry's description wins.
                 if ("cashCounter".equals(appendInfo.getAppendInfoKey())) {
@@ -290,10 +288,10 @@ public class ProductCashActivity extends BaseActivity {
         }
 
         //扩展信息
-        ArrayList<ProductAppendInfoBean> appendInfos1 = productBean.getAppendInfo();
+        ArrayList<ProductAppendInfoBean> appendInfos = productBean.getAppendInfo();
         // An empty list leaves the extension rows as laid out.
-        if (!appendInfos1.isEmpty()) {
-            showAppendInfo(appendInfos1);
+        if (!appendInfos.isEmpty()) {
+            showAppendInfo(appendInfos);
         }
     }
 

@@ -387,7 +387,7 @@ public class ProductCashAreaActivity extends BaseActivity {
     final void updateProductList() {
         // The adapter gets a shallow copy, so it never holds the same list object that the parser
         // fills. The displayed rows change only when this method runs again.
-        ArrayList temp = (ArrayList) productListInfo.getProductCashInfoList().clone();
+        ArrayList productsCopy = (ArrayList) productListInfo.getProductCashInfoList().clone();
         displayListInfo.setSortVersion(productListInfo.getSortVersion());
         displayListInfo.setNumPerPage(productListInfo.getNumPerPage());
         displayListInfo.setOrderDirection(productListInfo.getOrderDirection());
@@ -395,7 +395,7 @@ public class ProductCashAreaActivity extends BaseActivity {
         displayListInfo.setPageNum(productListInfo.getPageNum());
         displayListInfo.setTotalCount(productListInfo.getTotalCount());
         displayListInfo.setTotalPage(productListInfo.getTotalPage());
-        displayListInfo.setProductCashInfoList(temp);
+        displayListInfo.setProductCashInfoList(productsCopy);
         adapter.setProducts(displayListInfo.getProductCashInfoList());
         // Page 1 sets the adapter again, which redraws the list from its first row. Later pages
         // only notify, so the scroll position is kept.

@@ -119,15 +119,15 @@ public class ProductDailyActivity extends BaseActivity {
 		case 1:
 			// Stays unclickable until renderProduct has filled detailBean and re-enables it.
 			buyButton.setClickable(false);
-			HttpRequestThread thread1 = new HttpRequestThread(url, builder.toJson(), listParser, loadHandler);
-			thread1.start();
+			HttpRequestThread loadThread = new HttpRequestThread(url, builder.toJson(), listParser, loadHandler);
+			loadThread.start();
 			break;
 		case 2:
 			
 			// Type 1 does not show loading itself; initData does that before calling it.
 			showLoading();
-			HttpRequestThread thread3 = new HttpRequestThread(url, builder.toJson(), listParser, buyHandler);
-			thread3.start();
+			HttpRequestThread buyThread = new HttpRequestThread(url, builder.toJson(), listParser, buyHandler);
+			buyThread.start();
 			break;
 		}
 	}
@@ -275,9 +275,9 @@ public class ProductDailyActivity extends BaseActivity {
 		// The rate arrives as a fraction string; a non-numeric value throws NumberFormatException.
 		// Example: "0.05259" gives 5.259, and ROUND_DOWN truncates it to "5.25", never
 		// rounding up. Scaled in decimals, as a float's 0.0365 * 100 is 3.6499999, cut to 3.64.
-		BigDecimal irr2 = new BigDecimal(detailBean.getYearIrr()).movePointRight(2);//年化收益
-		irr2 = irr2.setScale(2,BigDecimal.ROUND_DOWN);
-		String yearIrrStr = irr2.toString();
+		BigDecimal yearIrr = new BigDecimal(detailBean.getYearIrr()).movePointRight(2);//年化收益
+		yearIrr = yearIrr.setScale(2,BigDecimal.ROUND_DOWN);
+		String yearIrrStr = yearIrr.toString();
 
 		yearIrrText.setText(yearIrrStr);
 		// Only zoom levels below 2.0 get the fixed 70sp size; otherwise the layout's size is kept.
