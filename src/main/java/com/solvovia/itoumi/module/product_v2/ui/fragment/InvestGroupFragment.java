@@ -136,17 +136,17 @@ public class InvestGroupFragment extends BaseTitleBarPageFragment {
     	
     	// If either list is null, the chart keeps its previous data.
     	if(historyProfits != null && dateList != null){
-    		ArrayList<String> mStockPercent = new ArrayList<>();
+    		ArrayList<String> stockPercents = new ArrayList<>();
     		for (int i = 0; i < historyProfits.size(); i++) {
     			NewHistoryProfitVoBean profitBean=historyProfits.get(i);
 				// Null profit entries are dropped, and the date at the same position is dropped
 				// below, so each percent stays paired with its own date.
 				if(profitBean!=null){
-					mStockPercent.add(profitBean.getSumUpOrDownCloseRate());
+					stockPercents.add(profitBean.getSumUpOrDownCloseRate());
 				}
 			}
     		
-    		ArrayList<String> tempTime=new ArrayList<String>();
+    		ArrayList<String> dates=new ArrayList<String>();
     		for (int i = 0; i < dateList.size(); i++) {
     			if (i < historyProfits.size() && historyProfits.get(i) == null) {
     				continue;
@@ -161,29 +161,29 @@ public class InvestGroupFragment extends BaseTitleBarPageFragment {
     				}
     				
     			}
-    			tempTime.add(time);
+    			dates.add(time);
 			}
     		
-    		chartView.setDateList(tempTime);
-    		chartView.setStockPercentList(mStockPercent);
+    		chartView.setDateList(dates);
+    		chartView.setStockPercentList(stockPercents);
     	}
     	
     }
    
     /**绑定添加项*/
-	private void bindGroupList(final List<NewInvestGroupVoBean> podItems) {
+	private void bindGroupList(final List<NewInvestGroupVoBean> groupItems) {
 		// An empty or null list leaves the previous rows and click listener in place.
-		if(podItems == null || podItems.size() == 0) return;
+		if(groupItems == null || groupItems.size() == 0) return;
 		ArrayList<ListItemData> items = new ArrayList<ListItemData>();
-		for (int i = 0; i < podItems.size(); i++) {
-			NewInvestGroupVoBean pod = podItems.get(i);
-			ListItemData lid = new ListItemData();
-			lid.name = pod.getName();
-			lid.percentage = pod.getPercentage();
+		for (int i = 0; i < groupItems.size(); i++) {
+			NewInvestGroupVoBean groupItem = groupItems.get(i);
+			ListItemData itemData = new ListItemData();
+			itemData.name = groupItem.getName();
+			itemData.percentage = groupItem.getPercentage();
 			// Colours come from the palette by position, so row order fixes each row's colour.
-			lid.color = TabUtil.getBackgroundPalette(i);
-			lid.instrumentId = pod.getDwInstrumentId();
-			items.add(lid);
+			itemData.color = TabUtil.getBackgroundPalette(i);
+			itemData.instrumentId = groupItem.getDwInstrumentId();
+			items.add(itemData);
 		}
     	groupListView.setData(items);
     	groupListView.setOnItemClickListener(new EtfItemClickListener(this));

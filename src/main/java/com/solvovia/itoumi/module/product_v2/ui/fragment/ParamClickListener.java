@@ -13,19 +13,19 @@ import com.solvovia.itoumi.tools.NetworkUtils;
 class ParamClickListener implements View.OnClickListener {
 
     final SmartFinanceFragment_V2 fragment;
-    final String firstArg;
-    final String secondArg;
+    final String modelId;
+    final String comName;
 
-    ParamClickListener(SmartFinanceFragment_V2 fragment, String firstArg, String secondArg) {
+    ParamClickListener(SmartFinanceFragment_V2 fragment, String modelId, String comName) {
         this.fragment = fragment;
-        this.firstArg = firstArg;
-        this.secondArg = secondArg;
+        this.modelId = modelId;
+        this.comName = comName;
     }
 
     @Override
     public void onClick(View v) {
         if (NetworkUtils.isNetworkAvailable(fragment.activity)) {
-            fragment.setMyCombination(firstArg, secondArg);
+            fragment.setMyCombination(modelId, comName);
         } else {
             Toast.makeText(fragment.mContext,
                     fragment.getResources().getString(R.string.network_offline),

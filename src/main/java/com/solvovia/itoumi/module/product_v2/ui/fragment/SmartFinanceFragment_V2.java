@@ -126,9 +126,9 @@ public class SmartFinanceFragment_V2 extends AbsBaseFragment implements ButtomBa
      * gives 35.6, which rounds to 36.0. A non-numeric string throws NumberFormatException.
      */
     private float toPercent(String rate) {
-        float rest = Float.valueOf(rate) * 100;
-        int tenPercent = Math.round(rest);
-        return tenPercent;
+        float percent = Float.valueOf(rate) * 100;
+        int rounded = Math.round(percent);
+        return rounded;
     }
 
     private void showPopup(View anchor) {
@@ -168,12 +168,12 @@ public class SmartFinanceFragment_V2 extends AbsBaseFragment implements ButtomBa
     /**
      * Hands the recharge URL and title to the buy controller as an abroad virtual purchase.
      */
-    final void goAbroadRecharge(String rechargeUrl, String tilte) {
+    final void goAbroadRecharge(String rechargeUrl, String title) {
         BuyParams param = new BuyParams();
 
         BuyGetRechargeUrlBean rechargeUrlBean = new BuyGetRechargeUrlBean();
         rechargeUrlBean.setRechargeUrl(rechargeUrl);
-        rechargeUrlBean.setTitle(tilte);
+        rechargeUrlBean.setTitle(title);
         param.setRechargeUrl(rechargeUrlBean);
 
         param.setBuyType(BuyType.BUY_ABROAD_VIRTUAL);
@@ -709,9 +709,9 @@ public class SmartFinanceFragment_V2 extends AbsBaseFragment implements ButtomBa
                 String data = UserSession.getLicaiData(getContext());
                 if (!TextUtils.isEmpty(data)) {
                     try {
-                        DiscoverIndexBean_v1 result2 = new Gson().fromJson(data, DiscoverIndexBean_v1.class);
-                        if (result2 != null) {
-                            discoverIndex = result2;
+                        DiscoverIndexBean_v1 cachedIndex = new Gson().fromJson(data, DiscoverIndexBean_v1.class);
+                        if (cachedIndex != null) {
+                            discoverIndex = cachedIndex;
                             initUpdateUi();
                         }
                     } catch (Exception e) {
