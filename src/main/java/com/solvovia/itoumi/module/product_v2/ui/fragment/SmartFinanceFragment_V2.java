@@ -444,7 +444,7 @@ public class SmartFinanceFragment_V2 extends AbsBaseFragment implements ButtomBa
                         } else {//购买与选中不同组合
                             actionButton.setText("选择此组合");
                             actionButton.setEnabled(true);
-                            actionButton.setOnClickListener(new ParamClickListener(this, modelId, comName));
+                            actionButton.setOnClickListener(new SetCombinationClickListener(this, modelId, comName));
                         }
                     }
                 }

@@ -10,13 +10,13 @@ import com.solvovia.itoumi.tools.NetworkUtils;
  * The model id and name are fixed when the listener is created. They are passed to
  * setMyCombination unchanged on each online click. Offline, only a toast appears.
  */
-class ParamClickListener implements View.OnClickListener {
+class SetCombinationClickListener implements View.OnClickListener {
 
     final SmartFinanceFragment_V2 fragment;
     final String modelId;
     final String comName;
 
-    ParamClickListener(SmartFinanceFragment_V2 fragment, String modelId, String comName) {
+    SetCombinationClickListener(SmartFinanceFragment_V2 fragment, String modelId, String comName) {
         this.fragment = fragment;
         this.modelId = modelId;
         this.comName = comName;
