@@ -272,25 +272,25 @@ public class IdentifyBuyZeroPlusActivity extends BaseActivity {
             case 2:
                 String createBizOrderUrl = ApiUrls.getCreateBizOrderUrl();
 
-                RequestBuilder builder2 = new RequestBuilder(this);
-                builder2.putHeader("faceCode", "shopping.createBizOrder");
-                builder2.putHeader("interVersion", "1.0.4");
-                builder2.putBodyString("source", "1");          // 交易类型
-                builder2.putBodyString("saleTerminal", "2");
-                builder2.putBodyString("userId", UserSession.getUserId(this));
-                builder2.putBodyString("subProductCode", product.getSubProductCode());   // 产品编号
-                builder2.putBodyString("subProductName", product.getSubProductName());   // 产品名称
-                builder2.putBodyString("month", DateUtils.getYearMonth(product.getCalldate()));
+                RequestBuilder orderBuilder = new RequestBuilder(this);
+                orderBuilder.putHeader("faceCode", "shopping.createBizOrder");
+                orderBuilder.putHeader("interVersion", "1.0.4");
+                orderBuilder.putBodyString("source", "1");          // 交易类型
+                orderBuilder.putBodyString("saleTerminal", "2");
+                orderBuilder.putBodyString("userId", UserSession.getUserId(this));
+                orderBuilder.putBodyString("subProductCode", product.getSubProductCode());   // 产品编号
+                orderBuilder.putBodyString("subProductName", product.getSubProductName());   // 产品名称
+                orderBuilder.putBodyString("month", DateUtils.getYearMonth(product.getCalldate()));
                 // The amount is taken from the input text as typed, not from the static amount
                 // field.
-                builder2.putBodyString("amount", amountInput.getText().toString().trim());
-                builder2.putBodyString("isFloatAnnualRate", "0");
+                orderBuilder.putBodyString("amount", amountInput.getText().toString().trim());
+                orderBuilder.putBodyString("isFloatAnnualRate", "0");
                 // The selected vouchers travel as the "giftModelList" header, not in the body.
-                builder2.putHeader("giftModelList", DeviceInfo.buildVoucherJson(selectedVouchers).toString());
-                builder2.putBodyString("channelCode", DeviceInfo.getChannelId(this));
+                orderBuilder.putHeader("giftModelList", DeviceInfo.buildVoucherJson(selectedVouchers).toString());
+                orderBuilder.putBodyString("channelCode", DeviceInfo.getChannelId(this));
 
-                HttpRequestThread thread2 = new HttpRequestThread(createBizOrderUrl, builder2.toJson(), buyResponseHandler, buyHandler);
-                thread2.start();
+                HttpRequestThread orderThread = new HttpRequestThread(createBizOrderUrl, orderBuilder.toJson(), buyResponseHandler, buyHandler);
+                orderThread.start();
                 break;
             case 3:
                 String url = ApiUrls.getQueryNotPayOrderUrl();
@@ -347,11 +347,11 @@ public class IdentifyBuyZeroPlusActivity extends BaseActivity {
         builder.create().show();
     }
 
-    void showConfirmDialog(String message, String title, String title2) {
+    void showConfirmDialog(String message, String positiveText, String negativeText) {
         AlertDialogBuilder builder = new AlertDialogBuilder(this);
         builder.setMessage(message);
-        builder.setPositiveButton(title, new BuyVirtualClickListener(this));
-        builder.setNegativeButton(title2, null);
+        builder.setPositiveButton(positiveText, new BuyVirtualClickListener(this));
+        builder.setNegativeButton(negativeText, null);
         builder.create().show();
     }
 
@@ -391,14 +391,14 @@ public class IdentifyBuyZeroPlusActivity extends BaseActivity {
         } else {
             useBalance = false;
             balanceInsufficient = true;
-            String totalMoney2 = UserSession.getTotalMoney(this);
-            totalMoney2 = WanAmountFormat.formatTwoDecimalsText(totalMoney2);
-            totalMoney2 += "元(不足以支付)";
+            String insufficientText = UserSession.getTotalMoney(this);
+            insufficientText = WanAmountFormat.formatTwoDecimalsText(insufficientText);
+            insufficientText += "元(不足以支付)";
             balanceIcon.setImageResource(R.drawable.ic_unordered);
             // The 12-size span covers the last 7 characters, which is exactly "(不足以支付)".
-            SpannableString ss = TextSpans.sizedSpan(this, totalMoney2, 12, totalMoney2.length() - 7, totalMoney2
+            SpannableString balanceSpan = TextSpans.sizedSpan(this, insufficientText, 12, insufficientText.length() - 7, insufficientText
                     .length());
-            balanceText.setText(ss);
+            balanceText.setText(balanceSpan);
             balanceText.setTextColor(Color.parseColor("#d5dce6"));
         }
     }
@@ -484,27 +484,27 @@ public class IdentifyBuyZeroPlusActivity extends BaseActivity {
             ticketMaxAmount = new BigDecimal(product.getTicketMaxAmount()).setScale(2,
                     BigDecimal.ROUND_DOWN);
             voucherCount = new BigDecimal(voucherList.getVoucherCount()).setScale(2, BigDecimal.ROUND_DOWN);// 可用张数
-            int dailBool = ticketRatio.intValue();// 代金券比例
-            int giftBool = ticketMaxAmount.intValue();// 代金券上限
-            int durBool = voucherCount.intValue();// 代金券可用张数
+            int ticketRatioInt = ticketRatio.intValue();// 代金券比例
+            int ticketMaxInt = ticketMaxAmount.intValue();// 代金券上限
+            int voucherCountInt = voucherCount.intValue();// 代金券可用张数
             // The row is shown only when the integer parts of the ratio and the cap are both
             // non-zero and at least one voucher is available. A ratio of 0.5 truncates to 0 and
             // hides the row.
-            if (!(dailBool == 0 || giftBool == 0) && durBool > 0) {
+            if (!(ticketRatioInt == 0 || ticketMaxInt == 0) && voucherCountInt > 0) {
                 // 展示代金券
-                int vtotal = 0;
-                int len = selectedVouchers.size();
-                for (int i = 0; i < len; i++) {
+                int selectedTotal = 0;
+                int selectedCount = selectedVouchers.size();
+                for (int i = 0; i < selectedCount; i++) {
                     String voucherValue = selectedVouchers.get(i).getGiftValue();
                     // Gift values are parsed as whole integers. A value such as "50.00" throws
                     // NumberFormatException, which the catch below turns into a hidden voucher row
                     // and a toast.
                     int voucherValueInt = Integer.valueOf(voucherValue);
-                    vtotal += voucherValueInt;
+                    selectedTotal += voucherValueInt;
                 }
-                if (vtotal > 0) {
-                    String ss = WanAmountFormat.formatAmountText(String.valueOf(vtotal)) + "元代金券";
-                    voucherText.setText(ss);
+                if (selectedTotal > 0) {
+                    String voucherLabel = WanAmountFormat.formatAmountText(String.valueOf(selectedTotal)) + "元代金券";
+                    voucherText.setText(voucherLabel);
                     voucherText.setTextColor(Color.parseColor("#ff8800"));
                 } else {
                     voucherText.setText("请选择代金券");
@@ -540,17 +540,17 @@ public class IdentifyBuyZeroPlusActivity extends BaseActivity {
     final void onBuySuccess() {
         // Marks the asset page so that it reloads after a purchase.
         AssetManagementFragment_V3.needLoadData = true;
-        int vtotal = 0;
-        int vdessum = selectedVouchers.size();
-        for (int j = 0; j < vdessum; j++) {
-            VoucherBean nuover = selectedVouchers.get(j);
-            String nuovValue = nuover.getGiftValue();
+        int selectedTotal = 0;
+        int selectedCount = selectedVouchers.size();
+        for (int j = 0; j < selectedCount; j++) {
+            VoucherBean voucher = selectedVouchers.get(j);
+            String giftValue = voucher.getGiftValue();
             // Here gift values go through Double and are truncated, so "50.5" adds 50. The other
             // voucher loops in this class reject such a value.
-            double nuovVlueD = Double.valueOf(nuovValue);
-            vtotal += (int) nuovVlueD;
+            double giftValueNumber = Double.valueOf(giftValue);
+            selectedTotal += (int) giftValueNumber;
         }
-        String voucherValue = String.valueOf(vtotal);
+        String voucherValue = String.valueOf(selectedTotal);
 
         buyInfo.setVoucherValue(voucherValue);
         buyInfo.setDescriptionName(product.getDescriptionName());
@@ -739,10 +739,10 @@ public class IdentifyBuyZeroPlusActivity extends BaseActivity {
             bankLogo.setImageResource(icon);
             bankNameText.setText(bankCard.getBankName());
 
-            String no = bankCard.getAccountNo();
+            String accountNo = bankCard.getAccountNo();
             // The account number must have at least four characters, or substring throws;
             // "6222001234" shows "(尾号1234)".
-            String tail = no.substring(no.length() - 4, no.length());
+            String tail = accountNo.substring(accountNo.length() - 4, accountNo.length());
             tail = "(尾号" + tail + ")";
             cardTailText.setText(tail);
 
