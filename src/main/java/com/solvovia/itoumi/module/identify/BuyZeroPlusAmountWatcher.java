@@ -48,14 +48,14 @@ class BuyZeroPlusAmountWatcher implements TextWatcher {
 				// 使用余额
 				activity.animateSlide(activity.useBalance);
 			}
-			// An empty field resets the amount, voucher cap and lastAmount to zero, and vouchers
+			// An empty field resets the amount, voucher cap and selectedVoucherCount to zero, and vouchers
 			// are reselected against a zero cap.
 			IdentifyBuyZeroPlusActivity.amount = new BigDecimal(0);
 			activity.voucherLimit = new BigDecimal(0);
 			// 优选代金券
 			VoucherSelector.selectWithinAmount(
 					activity.voucherList, activity.product.getTicketMaxAmount(), activity.voucherLimit, IdentifyBuyZeroPlusActivity.selectedVouchers);
-			IdentifyBuyZeroPlusActivity.lastAmount = new BigDecimal(0);
+			IdentifyBuyZeroPlusActivity.selectedVoucherCount = new BigDecimal(0);
 			// Every message gets a fresh what value from the incremented unusedCount.
 			activity.callbackHandler.sendEmptyMessageDelayed(++activity.pendingState, 0);
 		} else {
@@ -133,8 +133,7 @@ class BuyZeroPlusAmountWatcher implements TextWatcher {
 							VoucherSelector.selectWithinAmount(
 									activity.voucherList, activity.product.getTicketMaxAmount(), activity.voucherLimit, IdentifyBuyZeroPlusActivity.selectedVouchers);
 
-							// lastAmount holds the selected voucher count, not a money amount.
-							IdentifyBuyZeroPlusActivity.lastAmount = new BigDecimal(activity.voucherList.getSelectCount());
+							IdentifyBuyZeroPlusActivity.selectedVoucherCount = new BigDecimal(activity.voucherList.getSelectCount());
 							activity.callbackHandler.sendEmptyMessageDelayed(++activity.pendingState, 1000);
 						} else {
 							activity.callbackHandler.sendEmptyMessageDelayed(++activity.pendingState, 0);

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 public class IdentifyBuyZeroPlusActivity extends BaseActivity {
 
     /**
-     * amount, lastAmount, selectedVouchers and restoreAmount are static and shared with other
+     * amount, selectedVoucherCount, selectedVouchers and restoreAmount are static and shared with other
      * screens. onDestroy resets them so that the next purchase starts empty.
      */
     public static boolean restoreAmount = false;
@@ -107,7 +107,7 @@ public class IdentifyBuyZeroPlusActivity extends BaseActivity {
 
     // 购买金额
     public static BigDecimal amount = new BigDecimal(0);
-    public static BigDecimal lastAmount = new BigDecimal(0);
+    public static BigDecimal selectedVoucherCount = new BigDecimal(0);
 
     // 已选代金券
     public static ArrayList<VoucherBean> selectedVouchers = new ArrayList<VoucherBean>();
@@ -171,7 +171,7 @@ public class IdentifyBuyZeroPlusActivity extends BaseActivity {
         super.onDestroy();
         selectedVouchers.clear();
         amount = new BigDecimal(0);
-        lastAmount = new BigDecimal(0);
+        selectedVoucherCount = new BigDecimal(0);
         restoreAmount = false;
     }
 

@@ -51,7 +51,7 @@ class AmountTextWatcher implements TextWatcher {
             activity.voucherLimit = new BigDecimal(0);
             VoucherSelector.selectWithinAmount(activity.voucherList,
                     activity.product.getTicketMaxAmount(), activity.voucherLimit, BuyZeroActivity.selectedVouchers);
-            BuyZeroActivity.pendingAmount = new BigDecimal(0);
+            BuyZeroActivity.selectedVoucherCount = new BigDecimal(0);
             activity.pendingVoucherCount = activity.pendingVoucherCount + 1;
             // Each change raises pendingVoucherCount and sends it as the message's what, so every
             // queued refresh has its own number.
@@ -150,7 +150,7 @@ class AmountTextWatcher implements TextWatcher {
                         activity.buyButton.setText("购买(计算中...)");
                         VoucherSelector.selectWithinAmount(activity.voucherList,
                                 activity.product.getTicketMaxAmount(), activity.voucherLimit, BuyZeroActivity.selectedVouchers);
-                        BuyZeroActivity.pendingAmount = new BigDecimal(activity.voucherList.getSelectCount());
+                        BuyZeroActivity.selectedVoucherCount = new BigDecimal(activity.voucherList.getSelectCount());
                         activity.pendingVoucherCount = activity.pendingVoucherCount + 1;
                         // This refresh waits 1000 ms while the labels show "calculating"; the
                         // other paths send theirs at once.

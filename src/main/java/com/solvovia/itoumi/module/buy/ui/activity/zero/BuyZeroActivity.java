@@ -64,7 +64,7 @@ public class BuyZeroActivity extends BaseActivity {
      * totalAmount back into the input. selectedVouchers is read at submit time.
      */
     public static BigDecimal totalAmount = new BigDecimal(0);
-    public static BigDecimal pendingAmount = new BigDecimal(0);
+    public static BigDecimal selectedVoucherCount = new BigDecimal(0);
     public static boolean restoreAmountFlag = false;
     public static ArrayList<VoucherBean> selectedVouchers = new ArrayList<>();
 
@@ -830,7 +830,7 @@ public class BuyZeroActivity extends BaseActivity {
         super.onDestroy();
         selectedVouchers.clear();
         totalAmount = new BigDecimal(0);
-        pendingAmount = new BigDecimal(0);
+        selectedVoucherCount = new BigDecimal(0);
         restoreAmountFlag = false;
     }
 

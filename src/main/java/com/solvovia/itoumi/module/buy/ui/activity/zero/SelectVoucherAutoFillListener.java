@@ -25,7 +25,7 @@ class SelectVoucherAutoFillListener implements DialogInterface.OnClickListener {
             case 100:
                 // The amount is written at scale 2 and rounded down, so "500" becomes 500.00.
                 BuyZeroActivity.totalAmount = new BigDecimal(confirmListener.activity.minPurchaseAmount).setScale(2, BigDecimal.ROUND_DOWN);
-                BuyZeroActivity.pendingAmount = new BigDecimal(confirmListener.activity.voucherCount);
+                BuyZeroActivity.selectedVoucherCount = new BigDecimal(confirmListener.activity.voucherCount);
                 BuyZeroActivity.restoreAmountFlag = true;
                 break;
             case 101:
@@ -35,12 +35,12 @@ class SelectVoucherAutoFillListener implements DialogInterface.OnClickListener {
                 break;
             case 108:
                 BuyZeroActivity.totalAmount = new BigDecimal(confirmListener.activity.minPurchaseAmount).setScale(2, BigDecimal.ROUND_DOWN);
-                BuyZeroActivity.pendingAmount = new BigDecimal(confirmListener.activity.voucherCount);
+                BuyZeroActivity.selectedVoucherCount = new BigDecimal(confirmListener.activity.voucherCount);
                 BuyZeroActivity.restoreAmountFlag = true;
                 break;
             case 109:
                 IdentifyBuyZeroPlusActivity.amount = new BigDecimal(confirmListener.activity.minPurchaseAmount).setScale(2, BigDecimal.ROUND_DOWN);
-                IdentifyBuyZeroPlusActivity.lastAmount = new BigDecimal(confirmListener.activity.voucherCount);
+                IdentifyBuyZeroPlusActivity.selectedVoucherCount = new BigDecimal(confirmListener.activity.voucherCount);
                 IdentifyBuyZeroPlusActivity.restoreAmount = true;
                 break;
         }

@@ -36,7 +36,7 @@ class SelectVoucherConfirmListener implements View.OnClickListener {
                     switch (activity.sourceLocation) {
                         case 100:
                             BuyZeroActivity.selectedVouchers.add(voucher);
-                            BuyZeroActivity.pendingAmount = new BigDecimal(activity.voucherCount);
+                            BuyZeroActivity.selectedVoucherCount = new BigDecimal(activity.voucherCount);
                             break;
                         case 101:
                             BuyZeroPlusActivity.selectedVouchers.add(voucher);
@@ -44,11 +44,11 @@ class SelectVoucherConfirmListener implements View.OnClickListener {
                             break;
                         case 108:
                             BuyZeroActivity.selectedVouchers.add(voucher);
-                            BuyZeroActivity.pendingAmount = new BigDecimal(activity.voucherCount);
+                            BuyZeroActivity.selectedVoucherCount = new BigDecimal(activity.voucherCount);
                             break;
                         case 109:
                             IdentifyBuyZeroPlusActivity.selectedVouchers.add(voucher);
-                            IdentifyBuyZeroPlusActivity.lastAmount = new BigDecimal(activity.voucherCount);
+                            IdentifyBuyZeroPlusActivity.selectedVoucherCount = new BigDecimal(activity.voucherCount);
                             break;
                     }
                 }

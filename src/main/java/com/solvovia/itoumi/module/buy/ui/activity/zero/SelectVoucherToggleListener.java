@@ -51,16 +51,16 @@ class SelectVoucherToggleListener implements View.OnClickListener {
         // other source value writes nothing.
         switch (activity.sourceLocation) {
             case 100:
-                BuyZeroActivity.pendingAmount = new BigDecimal(activity.voucherCount);
+                BuyZeroActivity.selectedVoucherCount = new BigDecimal(activity.voucherCount);
                 break;
             case 101:
                 BuyZeroPlusActivity.zeroAmount = new BigDecimal(activity.voucherCount);
                 break;
             case 108:
-                BuyZeroActivity.pendingAmount = new BigDecimal(activity.voucherCount);
+                BuyZeroActivity.selectedVoucherCount = new BigDecimal(activity.voucherCount);
                 break;
             case 109:
-                IdentifyBuyZeroPlusActivity.lastAmount = new BigDecimal(activity.voucherCount);
+                IdentifyBuyZeroPlusActivity.selectedVoucherCount = new BigDecimal(activity.voucherCount);
                 break;
         }
     }
