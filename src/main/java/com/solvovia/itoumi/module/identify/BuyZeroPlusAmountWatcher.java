@@ -25,7 +25,7 @@ class BuyZeroPlusAmountWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 	}
 
@@ -34,8 +34,8 @@ class BuyZeroPlusAmountWatcher implements TextWatcher {
 	 * current text. Each setText below runs this method again before the current call finishes.
 	 */
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-		BigDecimal iCountBigDecimal = null;
+	public void onTextChanged(CharSequence text, int start, int before, int count) {
+		BigDecimal truncatedAmount = null;
 		// Commas are stripped because the field is reformatted with grouping separators further
 		// down, so "1,234" parses back as 1234.
 		String s = activity.amountInput.getText().toString().trim().replace(",", "");
@@ -93,9 +93,9 @@ class BuyZeroPlusAmountWatcher implements TextWatcher {
 
 				if (s.length() > 0) {
 					// Truncated, not rounded, to two decimals.
-					iCountBigDecimal = new BigDecimal(s.trim()).setScale(2, BigDecimal.ROUND_DOWN);
+					truncatedAmount = new BigDecimal(s.trim()).setScale(2, BigDecimal.ROUND_DOWN);
 					/******************************************** 优选代金券 begin *********************************************************/
-					IdentifyBuyZeroPlusActivity.amount = iCountBigDecimal;//购买金额
+					IdentifyBuyZeroPlusActivity.amount = truncatedAmount;//购买金额
 
 					// Rates arrive as percentages; dividing by 100 always terminates, so
 					// BigDecimal.divide needs no scale here.
@@ -113,19 +113,19 @@ class BuyZeroPlusAmountWatcher implements TextWatcher {
 					} else if (IdentifyBuyZeroPlusActivity.amount.doubleValue() >= activity.minAmount.doubleValue()) {
 						// Income = amount × rate × days / 365, e.g. 10000 at 5% for 73 days gives
 						// 100. It is shown as a range from the base rate to the annual rate.
-						double dExpectedIlu = IdentifyBuyZeroPlusActivity.amount.doubleValue() * expectedAnnualYield.doubleValue() * duration.doubleValue() / 365; //预期收益
-						double dExpectedIlu2 = IdentifyBuyZeroPlusActivity.amount.doubleValue() * annualYield.doubleValue() * duration.doubleValue() / 365;
+						double baseRateIncome = IdentifyBuyZeroPlusActivity.amount.doubleValue() * expectedAnnualYield.doubleValue() * duration.doubleValue() / 365; //预期收益
+						double annualRateIncome = IdentifyBuyZeroPlusActivity.amount.doubleValue() * annualYield.doubleValue() * duration.doubleValue() / 365;
 
-						activity.expectedIncomeText.setText("预期到期收益" + WanAmountFormat.formatTwoDecimalsText(String.valueOf(dExpectedIlu)) + "~" + WanAmountFormat.formatTwoDecimalsText(String.valueOf(dExpectedIlu2)) + "元");
+						activity.expectedIncomeText.setText("预期到期收益" + WanAmountFormat.formatTwoDecimalsText(String.valueOf(baseRateIncome)) + "~" + WanAmountFormat.formatTwoDecimalsText(String.valueOf(annualRateIncome)) + "元");
 
 						// The voucher limit applies only when ratio, ticket maximum and voucher
 						// count are all nonzero.
 						if (activity.ticketRatio.intValue() != 0 && activity.ticketMaxAmount.intValue() != 0 && activity.voucherCount.intValue() > 0 && !TextUtils.isEmpty(s)) {
 							// 本次购买可使用代金券金额不超过
 							activity.voucherLimit = IdentifyBuyZeroPlusActivity.amount.divide(activity.ticketRatio, 2, BigDecimal.ROUND_DOWN);//购买金额 / 折价率
-							String sTemp = "本次购买可使用代金券金额不超过<font size=15 color =#008dfe>" + (WanAmountFormat.formatAmount(activity.voucherLimit)) + "</font>元";
+							String tipHtml = "本次购买可使用代金券金额不超过<font size=15 color =#008dfe>" + (WanAmountFormat.formatAmount(activity.voucherLimit)) + "</font>元";
 
-							activity.voucherTipText.setText(Html.fromHtml(sTemp));
+							activity.voucherTipText.setText(Html.fromHtml(tipHtml));
 							activity.voucherText.setText("计算中...");
 							activity.voucherText.setTextColor(Color.parseColor("#808080"));
 							activity.buyButton.setText("购买(计算中...)");
@@ -150,5 +150,5 @@ class BuyZeroPlusAmountWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {}
+	public void afterTextChanged(Editable s) {}
 }

@@ -9,12 +9,12 @@ class RegisterCodeTextWatcher implements TextWatcher{
 	final IdentifyRegisterActivity activity;
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Reads mobileInput rather than the callback text. Exactly 6 characters enables the
 		// button.
 		if (activity.mobileInput.getText().toString().length() == 6) {
@@ -28,7 +28,7 @@ class RegisterCodeTextWatcher implements TextWatcher{
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 
 	}
 
