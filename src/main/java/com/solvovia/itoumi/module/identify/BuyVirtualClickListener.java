@@ -18,19 +18,19 @@ class BuyVirtualClickListener implements DialogInterface.OnClickListener {
      * balance, then opens the virtual purchase screen with request code 109.
      */
     public void onClick(DialogInterface dialog, int which) {
-        BigDecimal dTotalAmount = new BigDecimal(this.activity.voucherTotal);
-        BigDecimal dNextVoucherValue = this.activity.voucherLimit;
-        BigDecimal dPayToServer;
+        BigDecimal voucherTotal = new BigDecimal(this.activity.voucherTotal);
+        BigDecimal voucherCap = this.activity.voucherLimit;
+        BigDecimal deduction;
         // Comparisons use doubleValue(). Example: amount 1000, balance 200, voucherTotal 50, cap
         // 30 gives 30 and sends 770; with voucherTotal 20 it sends 780.
-        if (dTotalAmount.doubleValue() > 0.0d && dTotalAmount.doubleValue() >= dNextVoucherValue.doubleValue()) {
-            dPayToServer = dNextVoucherValue;
-        } else if (dTotalAmount.doubleValue() <= 0.0d || dTotalAmount.doubleValue() >= dNextVoucherValue.doubleValue()) {
-            dPayToServer = new BigDecimal(0);
+        if (voucherTotal.doubleValue() > 0.0d && voucherTotal.doubleValue() >= voucherCap.doubleValue()) {
+            deduction = voucherCap;
+        } else if (voucherTotal.doubleValue() <= 0.0d || voucherTotal.doubleValue() >= voucherCap.doubleValue()) {
+            deduction = new BigDecimal(0);
         } else {
-            dPayToServer = dTotalAmount;
+            deduction = voucherTotal;
         }
-        BuyVirtualActivity.launch(this.activity, this.activity.bankCard, IdentifyBuyZeroPlusActivity.amount.subtract(this.activity.balance).subtract(dPayToServer).toString(), 109);
+        BuyVirtualActivity.launch(this.activity, this.activity.bankCard, IdentifyBuyZeroPlusActivity.amount.subtract(this.activity.balance).subtract(deduction).toString(), 109);
     }
 
 }

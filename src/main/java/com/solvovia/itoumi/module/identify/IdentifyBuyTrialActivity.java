@@ -87,9 +87,8 @@ public class IdentifyBuyTrialActivity extends BaseActivity {
     /**
      * Reads trialInfo, so it is valid only after showTrialInfo has set it.
      */
-    void reportEvent(EventStatus eventStatus, String orderNum, String tiYanJ) {
-        IdentifyBuyTrialActivity ctx = IdentifyBuyTrialActivity.this;
-        AnalyticsTracker.trackPlaceOrder(ctx, eventStatus, trialInfo.getSubProductName(), orderNum, trialInfo.getTiyanjin(), tiYanJ);
+    void reportEvent(EventStatus eventStatus, String orderNum, String amount) {
+        AnalyticsTracker.trackPlaceOrder(IdentifyBuyTrialActivity.this, eventStatus, trialInfo.getSubProductName(), orderNum, trialInfo.getTiyanjin(), amount);
     }
 
     /**
@@ -221,41 +220,41 @@ public class IdentifyBuyTrialActivity extends BaseActivity {
         switch (type) {
             case 1:
                 // 查询体验金产品信息
-                String qUrl = ApiUrls.getExperienceProductUrl();
+                String queryUrl = ApiUrls.getExperienceProductUrl();
 
-                RequestBuilder qBuilder = new RequestBuilder(this);
-                qBuilder.putHeader("faceCode", "product.getNoBuyProductInfo");
-                qBuilder.putHeader("interVersion", "1.0.4");
-                qBuilder.putBodyString("userId", UserSession.getUserId(this));
-                qBuilder.putBodyString("platform", "2");
+                RequestBuilder queryBuilder = new RequestBuilder(this);
+                queryBuilder.putHeader("faceCode", "product.getNoBuyProductInfo");
+                queryBuilder.putHeader("interVersion", "1.0.4");
+                queryBuilder.putBodyString("userId", UserSession.getUserId(this));
+                queryBuilder.putBodyString("platform", "2");
 
                 // request the experience money
-                new HttpRequestThread(qUrl, qBuilder.toJson(), trialInfoCallback, trialHandler).start();
+                new HttpRequestThread(queryUrl, queryBuilder.toJson(), trialInfoCallback, trialHandler).start();
                 // The product query needs only userId and platform.
                 break;
             case 2:
 
                 // 创建业务订单
-                String bUrl = ApiUrls.getCreateBizOrderUrl();
+                String buyUrl = ApiUrls.getCreateBizOrderUrl();
 
-                RequestBuilder bBuilder = new RequestBuilder(this);
-                bBuilder.putHeader("faceCode", "shopping.createBizOrder");
-                bBuilder.putHeader("interVersion", "1.0.4");
-                bBuilder.putBodyString("source", "1");
-                bBuilder.putBodyString("saleTerminal", "2");
-                bBuilder.putBodyString("userId", UserSession.getUserId(this));
+                RequestBuilder buyBuilder = new RequestBuilder(this);
+                buyBuilder.putHeader("faceCode", "shopping.createBizOrder");
+                buyBuilder.putHeader("interVersion", "1.0.4");
+                buyBuilder.putBodyString("source", "1");
+                buyBuilder.putBodyString("saleTerminal", "2");
+                buyBuilder.putBodyString("userId", UserSession.getUserId(this));
                 // The order is built from trialInfo, so this branch must run only after
                 // showTrialInfo.
-                bBuilder.putBodyString("subProductCode", trialInfo.getSubProductCode());
-                bBuilder.putBodyString("subProductName", trialInfo.getSubProductName());
-                bBuilder.putBodyString("month", DateUtils.getYearMonth(trialInfo.getCalldate()));
+                buyBuilder.putBodyString("subProductCode", trialInfo.getSubProductCode());
+                buyBuilder.putBodyString("subProductName", trialInfo.getSubProductName());
+                buyBuilder.putBodyString("month", DateUtils.getYearMonth(trialInfo.getCalldate()));
 
                 // The amount sent is the same discount string that is shown as the price.
-                bBuilder.putBodyString("amount", trialInfo.getDiscount());
-                bBuilder.putBodyString("isFloatAnnualRate", "1");
-                bBuilder.putBodyString("channelCode", DeviceInfo.getChannelId(this));
+                buyBuilder.putBodyString("amount", trialInfo.getDiscount());
+                buyBuilder.putBodyString("isFloatAnnualRate", "1");
+                buyBuilder.putBodyString("channelCode", DeviceInfo.getChannelId(this));
 
-                new HttpRequestThread(bUrl, bBuilder.toJson(), buyCallback, buyHandler).start();
+                new HttpRequestThread(buyUrl, buyBuilder.toJson(), buyCallback, buyHandler).start();
 
                 break;
             default:
@@ -338,8 +337,8 @@ public class IdentifyBuyTrialActivity extends BaseActivity {
             finish();
         } else {
             int accountLength = account.length();
-            String acctountTail = "(尾号" + account.substring(accountLength - 4, accountLength) + ")";
-            accountTailText.setText(acctountTail);
+            String accountTail = "(尾号" + account.substring(accountLength - 4, accountLength) + ")";
+            accountTailText.setText(accountTail);
         }
     }
 
