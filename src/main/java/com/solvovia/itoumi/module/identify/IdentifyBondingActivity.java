@@ -35,7 +35,7 @@ public class IdentifyBondingActivity extends BaseActivity {
      * 产品信息实体类，日日盈
      */
     ProductDailyBean productDailyBean;
-    int localWhere;
+    int sourceWhere;
     private TextView confirmButton, bankNameText;
     private CleanWordEditText nameEdit, idCardEdit;
     private LinearLayout bankSelectLayout;
@@ -139,8 +139,8 @@ public class IdentifyBondingActivity extends BaseActivity {
 
     private void initViewData() {
         // A missing extra reads as 0; only 201 changes the layout, by hiding the bank info row.
-        localWhere = intent.getIntExtra("localWhere", 0);
-        if (localWhere == 201) {
+        sourceWhere = intent.getIntExtra("localWhere", 0);
+        if (sourceWhere == 201) {
             bankInfoLayout.setVisibility(View.GONE);
         }
         // 获取真实姓名

@@ -28,8 +28,8 @@ class IdentifyBondingSubmitListener implements View.OnClickListener {
         selector.setBankCode(bondingActivity.idCardNumber);
         selector.setCardNo(bondingActivity.bankCardEdit.getText().toString());
 
-        if (bondingActivity.localWhere != 0) {
-            IdentifySmsActivity.startWithWhere(bondingActivity, selector, bondingActivity.localWhere);
+        if (bondingActivity.sourceWhere != 0) {
+            IdentifySmsActivity.startWithWhere(bondingActivity, selector, bondingActivity.sourceWhere);
         } else if (bondingActivity.productDailyBean != null && bondingActivity.productBean == null) {
             IdentifySmsActivity.startWithDaily(bondingActivity, selector, bondingActivity.productDailyBean);
         } else {

@@ -58,7 +58,7 @@ public class IdentifySmsActivity extends BaseActivity {
      * 0 means return to the product purchase flow after binding; any other value routes by where
      * the user came from (see finishIdentify).
      */
-    private int localWhere;
+    private int sourceWhere;
 
     TextView sendCodeView;
     EditText codeInput;
@@ -170,7 +170,7 @@ public class IdentifySmsActivity extends BaseActivity {
     }
 
     private void readIntent() {
-        localWhere = intent.getIntExtra("localWhere", 0);
+        sourceWhere = intent.getIntExtra("localWhere", 0);
         // Opening the screen sends the first SMS code right away and starts the countdown.
         startCountdown();
     }
@@ -271,7 +271,7 @@ public class IdentifySmsActivity extends BaseActivity {
 
         // Static flag that IdentifyBondingActivity can read once this screen is gone.
         IdentifyBondingActivity.paymentResult = "ok";
-        if (localWhere == 0) {
+        if (sourceWhere == 0) {
             // prodType "1" (zero-plus) or any value not listed opens nothing, so only finish() runs.
             switch (prodType) {
                 case "6":
@@ -286,7 +286,7 @@ public class IdentifySmsActivity extends BaseActivity {
                     break;
             }
         } else {
-            switch (localWhere) {
+            switch (sourceWhere) {
                 case 201:
                     CenterVirtualActivity.launch(this);
                     // Setting the flag after launch is still seen in time: startActivity only
