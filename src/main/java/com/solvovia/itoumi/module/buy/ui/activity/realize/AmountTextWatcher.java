@@ -86,8 +86,8 @@ class AmountTextWatcher implements TextWatcher {
                 if (activity.investAmount.doubleValue() >= activity.startAmount.doubleValue()) {
                     // The 2 is a rounding mode (ROUND_CEILING), not a scale. Example: 10000 at
                     // 0.05 over 73 days gives 100.
-                    BigDecimal temp = activity.investAmount.multiply(activity.yearRate).multiply(activity.termDays).divide(new BigDecimal(365), 2);
-                    activity.tipText.setText("预期到期收益" + WanAmountFormat.formatAmount(temp) + "元");
+                    BigDecimal expectedIncome = activity.investAmount.multiply(activity.yearRate).multiply(activity.termDays).divide(new BigDecimal(365), 2);
+                    activity.tipText.setText("预期到期收益" + WanAmountFormat.formatAmount(expectedIncome) + "元");
                     activity.tipText.setVisibility(View.VISIBLE);
                 } else {
                     activity.tipText.setVisibility(View.INVISIBLE);
