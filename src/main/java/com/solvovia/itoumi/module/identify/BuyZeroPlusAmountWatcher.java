@@ -77,16 +77,16 @@ class BuyZeroPlusAmountWatcher implements TextWatcher {
 					String value = NumberFormat.getNumberInstance(Locale.US).format(Double.valueOf(s));
 
 					// The first pass writes the grouped form (e.g. "1234" becomes "1,234") and
-					// returns. The re-entrant pass sees voucherApplied set, clears it and carries
+					// returns. The re-entrant pass sees groupingWritten set, clears it and carries
 					// on. Text ending in "." or in a first decimal 0 (".0") is not reformatted, so
 					// a decimal, including a zero digit, can still be typed.
-					if (!activity.voucherApplied && !(String.valueOf(s.charAt(s.length() - 1))).equals(".") && !s.endsWith(".0")) {
-						activity.voucherApplied = true;
+					if (!activity.groupingWritten && !(String.valueOf(s.charAt(s.length() - 1))).equals(".") && !s.endsWith(".0")) {
+						activity.groupingWritten = true;
 						activity.amountInput.setText(value);
 						activity.amountInput.setSelection(activity.amountInput.length());
 						return;
 					}
-					activity.voucherApplied = false;
+					activity.groupingWritten = false;
 				}catch (Exception e){
 					Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
 				}

@@ -93,7 +93,7 @@ public class IdentifyBuyZeroPlusActivity extends BaseActivity {
     boolean animationIdle = true;
     private boolean animationEnabled = true;
 
-    boolean voucherApplied = false;
+    boolean groupingWritten = false;
     boolean balanceInsufficient;
     boolean useBalance;
 

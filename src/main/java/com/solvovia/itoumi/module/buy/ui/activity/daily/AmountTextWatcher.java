@@ -56,16 +56,16 @@ class AmountTextWatcher implements TextWatcher {
             try {
                 NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
                 String groupedValue = formatter.format(Double.valueOf(inputValue));
-                // setText re-enters this watcher. For "12345", the first pass sets pendingFlag,
+                // setText re-enters this watcher. For "12345", the first pass sets groupingWritten,
                 // writes "12,345" and returns. The re-entry then clears
                 // the flag and runs the checks below.
-                if (!this.activity.pendingFlag && !String.valueOf(inputValue.charAt(inputValue.length() - 1)).equals(".")) {
-                    this.activity.pendingFlag = true;
+                if (!this.activity.groupingWritten && !String.valueOf(inputValue.charAt(inputValue.length() - 1)).equals(".")) {
+                    this.activity.groupingWritten = true;
                     this.activity.amountInput.setText(groupedValue);
                     this.activity.amountInput.setSelection(this.activity.amountInput.length());
                     return;
                 }
-                this.activity.pendingFlag = false;
+                this.activity.groupingWritten = false;
             } catch (Exception e) {
                 Toast.makeText(this.activity, e.getMessage(), Toast.LENGTH_SHORT).show();
             }

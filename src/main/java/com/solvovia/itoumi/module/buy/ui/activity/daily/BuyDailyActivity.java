@@ -121,7 +121,7 @@ public class BuyDailyActivity extends BaseActivity {
     ProductDailyBean productDaily = null;
     private boolean skipAnimation = true;
     boolean animationReady = true;
-    boolean pendingFlag = false;
+    boolean groupingWritten = false;
 
     /**
      * Each parser writes into the bean and error object it was built with, so these same instances

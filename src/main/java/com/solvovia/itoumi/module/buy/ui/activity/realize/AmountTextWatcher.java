@@ -58,17 +58,17 @@ class AmountTextWatcher implements TextWatcher {
 
             try {
                 result = NumberFormat.getNumberInstance(Locale.US).format(Double.valueOf(result));
-                // setText re-enters this method. submitting makes the first pass format and
+                // setText re-enters this method. groupingWritten makes the first pass format and
                 // return, and the re-entered pass continue. A trailing "." or a first decimal 0
                 // (".0") is left unformatted so the user can go on typing decimals.
-                if (!activity.submitting && !String.valueOf(text.charAt(text.length() - 1)).equals(".")
+                if (!activity.groupingWritten && !String.valueOf(text.charAt(text.length() - 1)).equals(".")
                         && !text.endsWith(".0")) {
-                    activity.submitting = true;
+                    activity.groupingWritten = true;
                     activity.amountEdit.setText(result);
                     activity.amountEdit.setSelection(activity.amountEdit.length());
                     return;
                 } else {
-                    activity.submitting = false;
+                    activity.groupingWritten = false;
                 }
             } catch (Exception e) {
                 Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -478,7 +478,7 @@ public class BuyRealizeActivity extends BaseActivity {
      */
     private boolean skipAnimation = true;
 
-    boolean submitting = false;
+    boolean groupingWritten = false;
     boolean hasBalance;
     boolean insufficientBalance;
 

@@ -88,15 +88,15 @@ class AmountTextWatcher implements TextWatcher {
                 String lastStr = String.valueOf(lastChar);
 
                 // setText triggers this watcher again. The first pass writes the grouped text and
-                // returns; the pass it triggers sees submitted true, clears it and goes on. Text
+                // returns; the pass it triggers sees groupingWritten true, clears it and goes on. Text
                 // ending in "." is left alone so the user can keep typing decimals.
-                if (!activity.submitted && !lastStr.equals(".")) {
-                    activity.submitted = true;
+                if (!activity.groupingWritten && !lastStr.equals(".")) {
+                    activity.groupingWritten = true;
                     activity.amountInput.setText(inputCash);
                     activity.amountInput.setSelection(activity.amountInput.length());
                     return;
                 }
-                activity.submitted = false;
+                activity.groupingWritten = false;
 
             } catch (Exception e) {
                 Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();

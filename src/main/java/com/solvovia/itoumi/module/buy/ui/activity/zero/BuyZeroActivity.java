@@ -91,7 +91,7 @@ public class BuyZeroActivity extends BaseActivity {
 
     // Fields
     private boolean skipAnimation = true;
-    boolean submitted = false;
+    boolean groupingWritten = false;
     int smallOffset;
     int largeOffset;
     TranslateAnimation showAnimation;
