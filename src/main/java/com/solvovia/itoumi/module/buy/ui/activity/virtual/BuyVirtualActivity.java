@@ -59,7 +59,7 @@ public class BuyVirtualActivity extends BaseActivity {
     private String accountNo;
     private String paymentLimit;
 
-    boolean unusedFlag = false;
+    boolean groupingWritten = false;
     BigDecimal maxLimit = new BigDecimal(0);
     BigDecimal minAmount = new BigDecimal(0);
     BigDecimal amount = new BigDecimal(0);
@@ -156,28 +156,28 @@ public class BuyVirtualActivity extends BaseActivity {
             this.bankLogoView.setImageResource(BankCardBean.getBankLogo(bankCard.getBankCode()));
             this.bankNameView.setText(bankCard.getBankName());
 
-            String mLimit = bankCard.getPaymentLimit();
+            String limitText = bankCard.getPaymentLimit();
             // A limit may be given in units of 万 (ten thousand). "5万" gives 5.00 × 10000 =
             // 50000.00, and "5000" gives 5000.00. Scale is cut before multiplying, so "1.234万"
             // gives 1.23 × 10000 = 12300.00.
-            if (mLimit.contains("万")) {
-                String limitStr = mLimit.replaceAll("万", "");
+            if (limitText.contains("万")) {
+                String limitStr = limitText.replaceAll("万", "");
                 this.maxLimit = new BigDecimal(limitStr).setScale(2, BigDecimal.ROUND_DOWN).multiply(new BigDecimal(10000));
             } else {
-                this.maxLimit = new BigDecimal(mLimit).setScale(2, BigDecimal.ROUND_DOWN);
+                this.maxLimit = new BigDecimal(limitText).setScale(2, BigDecimal.ROUND_DOWN);
             }
             this.limitView.setText("单笔支付额度为" + WanAmountFormat.formatWanAmount(maxLimit) + "元");
 
 
-            String mAccountNo = bankCard.getAccountNo();
+            String cardNo = bankCard.getAccountNo();
             // Four digits are needed for the tail, otherwise the screen closes. If anything in
             // this block throws, only a toast is shown. If the throw happens before maxLimit is
             // set, maxLimit stays 0 and isAboveLimit is true for any positive amount.
-            if (TextUtils.isEmpty(mAccountNo) || mAccountNo.length() < 4) {
+            if (TextUtils.isEmpty(cardNo) || cardNo.length() < 4) {
                 Toast.makeText(BuyVirtualActivity.this, "请绑定银行卡~*亲*", Toast.LENGTH_LONG).show();
                 BuyVirtualActivity.this.finish();
             } else {
-                String accountTail = "(尾号" + mAccountNo.substring(mAccountNo.length() - 4, mAccountNo.length()) + ")";
+                String accountTail = "(尾号" + cardNo.substring(cardNo.length() - 4, cardNo.length()) + ")";
                 this.accountTailView.setText(accountTail);
             }
         } catch (Exception e) {

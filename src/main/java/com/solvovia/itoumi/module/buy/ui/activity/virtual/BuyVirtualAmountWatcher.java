@@ -63,15 +63,15 @@ final class BuyVirtualAmountWatcher implements TextWatcher {
 				// setText below fires this watcher again. The flag makes that second pass skip
 				// reformatting and go on to the checks. Text ending in "." is left alone so
 				// decimals can still be typed.
-				if ((!activity.unusedFlag)
+				if ((!activity.groupingWritten)
 						&& (!String.valueOf(amountStr.charAt(amountStr.length() - 1))
 								.equals("."))) {
-					activity.unusedFlag = true;
+					activity.groupingWritten = true;
 					activity.amountInput.setText(numberStr);
 					activity.amountInput.setSelection(activity.amountInput.length());
 					return;
 				}
-				activity.unusedFlag = false;
+				activity.groupingWritten = false;
 
 			} catch (Exception e) {
 				Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -43,7 +43,7 @@ public class BuyVirtualGetCashActivity extends BaseActivity {
     private TextView arrivalTimeView;
     private TextView accountTailView;
 
-    boolean unusedFlag = false;
+    boolean groupingWritten = false;
     int sourceWhere;
     CenterVirtualBean centerBean;
     BigDecimal totalMoney = new BigDecimal(0);
@@ -232,17 +232,15 @@ public class BuyVirtualGetCashActivity extends BaseActivity {
     protected void initData() {
         // The card shown here always comes from the secondary session fields, not from the
         // pay-card values chosen in initViewData.
-        ImageView iv = bankLogoView;
-        BankCardBean bankCardBean = this.bankCard;
-        iv.setImageResource(BankCardBean.getBankLogo(UserSession.getBankTypeNo(BuyVirtualGetCashActivity.this)));
+        bankLogoView.setImageResource(BankCardBean.getBankLogo(UserSession.getBankTypeNo(BuyVirtualGetCashActivity.this)));
         bankNameView.setText(UserSession.getBankName(BuyVirtualGetCashActivity.this));//银行名称
 
 
-        String mAccountNo = UserSession.getBankCardNo(BuyVirtualGetCashActivity.this);
+        String cardNo = UserSession.getBankCardNo(BuyVirtualGetCashActivity.this);
         // Four digits are needed for the tail. A shorter or empty number closes the screen after
         // the toast.
-        if (!TextUtils.isEmpty(mAccountNo) && mAccountNo.length() >= 4) {
-            String accountTail = "(尾号" + mAccountNo.substring(mAccountNo.length() - 4, mAccountNo.length()) + ")";
+        if (!TextUtils.isEmpty(cardNo) && cardNo.length() >= 4) {
+            String accountTail = "(尾号" + cardNo.substring(cardNo.length() - 4, cardNo.length()) + ")";
             this.accountTailView.setText(accountTail);//提现账户尾号
         } else {
             Toast.makeText(BuyVirtualGetCashActivity.this, "请点击其他产品购买按钮绑定银行卡~*亲*", Toast.LENGTH_LONG).show();

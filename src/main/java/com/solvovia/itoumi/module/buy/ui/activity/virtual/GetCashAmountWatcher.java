@@ -29,7 +29,7 @@ class GetCashAmountWatcher implements TextWatcher {
     }
 
     /**
-     * Can call setText on its own field, which runs this method again. unusedFlag keeps the
+     * Can call setText on its own field, which runs this method again. groupingWritten keeps the
      * grouping rewrite from repeating forever.
      */
     @Override
@@ -63,15 +63,15 @@ class GetCashAmountWatcher implements TextWatcher {
                 String num = nf.format(Double.valueOf(input));
                 // Text ending in "." is not regrouped, since "12." formats as "12" and the dot
                 // would be lost.
-                if (!activity.unusedFlag && !String.valueOf(input.charAt(input.length() - 1)).equals(".")) {
-                    activity.unusedFlag = true;
+                if (!activity.groupingWritten && !String.valueOf(input.charAt(input.length() - 1)).equals(".")) {
+                    activity.groupingWritten = true;
                     activity.amountInput.setText(num);
                     activity.amountInput.setSelection(activity.amountInput.length());
-                    // The setText above comes back with unusedFlag true. That pass resets the flag
+                    // The setText above comes back with groupingWritten true. That pass resets the flag
                     // and runs the checks below.
                     return;
                 } else {
-                    activity.unusedFlag = false;
+                    activity.groupingWritten = false;
                 }
             } catch (Exception e) {
                 Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
