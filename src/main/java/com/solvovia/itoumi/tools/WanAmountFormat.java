@@ -14,7 +14,7 @@ public class WanAmountFormat {
     }
 
     public static String formatWanAmount(BigDecimal money) {
-        BigDecimal m = money.setScale(2, 1);
+        BigDecimal m = money.setScale(2, BigDecimal.ROUND_DOWN);
 
         if ((m.doubleValue() % 10000) != 0) {
             return formatAmount(m);
@@ -32,7 +32,7 @@ public class WanAmountFormat {
     }
 
     public static String formatAmount(BigDecimal money) {
-        BigDecimal m = money.setScale(2, 1).multiply(new BigDecimal(100));
+        BigDecimal m = money.setScale(2, BigDecimal.ROUND_DOWN).multiply(new BigDecimal(100));
 
         if ((m.doubleValue() % 100) != 0) {
             return formatTwoDecimals(m.divide(new BigDecimal(100)));
@@ -49,7 +49,7 @@ public class WanAmountFormat {
     }
 
     public static String formatInteger(BigDecimal money) {
-        BigDecimal m = money.setScale(0, 1);
+        BigDecimal m = money.setScale(0, BigDecimal.ROUND_DOWN);
         DecimalFormat df = (DecimalFormat) DecimalFormat.getInstance();
         // 加入千分位逗号的格式化金额
         df.applyPattern("#,##0");
@@ -69,7 +69,7 @@ public class WanAmountFormat {
     }
 
     public static String formatTwoDecimals(BigDecimal money) {
-        BigDecimal m = money.setScale(2, 1);
+        BigDecimal m = money.setScale(2, BigDecimal.ROUND_DOWN);
         DecimalFormat df = (DecimalFormat) DecimalFormat.getInstance();
         // 加入千分位逗号的格式化金额
         df.applyPattern("#,##0.00");

@@ -13,14 +13,13 @@ class DealFilterToggleListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      // 0 is VISIBLE and 8 is GONE; INVISIBLE (4) matches neither, and the click then does
-      // nothing.
+      // INVISIBLE matches neither case, and the click then does nothing.
       switch(this.activity.tabContainer.getVisibility()) {
-      case 0:
+      case View.VISIBLE:
          this.activity.tabContainer.setVisibility(View.GONE);
          this.activity.arrowImage.setImageResource(R.drawable.arrow_filter_down);
          break;
-      case 8:
+      case View.GONE:
          this.activity.tabContainer.setVisibility(View.VISIBLE);
          this.activity.arrowImage.setImageResource(R.drawable.arrow_filter_up);
          // Tab colours are refreshed only when the filter opens.

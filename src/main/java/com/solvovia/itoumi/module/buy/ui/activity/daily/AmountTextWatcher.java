@@ -72,12 +72,12 @@ class AmountTextWatcher implements TextWatcher {
             // Until the product data has loaded there is no known user limit.
             String maxBuy = this.activity.productDaily != null ? this.activity.productDaily.getUserMaxAmount() : null;
             double max = maxBuy != null ? Double.valueOf(maxBuy).doubleValue() : 0.0;
-            // Rounding mode 1 is ROUND_DOWN, so any fraction is truncated.
-            this.activity.investAmount = new BigDecimal(inputValue).setScale(0, 1);
+            // Any fraction is truncated.
+            this.activity.investAmount = new BigDecimal(inputValue).setScale(0, BigDecimal.ROUND_DOWN);
             // A max of 0 or less means no user limit. Above a positive max, the field is reset to
             // that max truncated to a whole number.
             if (this.activity.investAmount.doubleValue() > max && max > 0.0) {
-                BigDecimal bigMax = new BigDecimal(maxBuy).setScale(0, 1);
+                BigDecimal bigMax = new BigDecimal(maxBuy).setScale(0, BigDecimal.ROUND_DOWN);
                 Toast.makeText(this.activity, "您当前持有随心宝份额已达最高限额", Toast.LENGTH_SHORT).show();
                 this.activity.amountInput.setText(bigMax.toString());
                 // A max below 1 truncates to "0", which the re-entered watcher clears, so the

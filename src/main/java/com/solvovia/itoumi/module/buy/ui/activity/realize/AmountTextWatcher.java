@@ -84,9 +84,9 @@ class AmountTextWatcher implements TextWatcher {
             } else {
                 //判断是否显示预期到期收益
                 if (activity.investAmount.doubleValue() >= activity.startAmount.doubleValue()) {
-                    // The 2 is a rounding mode (ROUND_CEILING), not a scale. Example: 10000 at
+                    // ROUND_CEILING is a rounding mode, not a scale. Example: 10000 at
                     // 0.05 over 73 days gives 100.
-                    BigDecimal expectedIncome = activity.investAmount.multiply(activity.yearRate).multiply(activity.termDays).divide(new BigDecimal(365), 2);
+                    BigDecimal expectedIncome = activity.investAmount.multiply(activity.yearRate).multiply(activity.termDays).divide(new BigDecimal(365), BigDecimal.ROUND_CEILING);
                     activity.tipText.setText("预期到期收益" + WanAmountFormat.formatAmount(expectedIncome) + "元");
                     activity.tipText.setVisibility(View.VISIBLE);
                 } else {

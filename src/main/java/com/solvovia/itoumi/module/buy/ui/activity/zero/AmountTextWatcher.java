@@ -70,10 +70,10 @@ class AmountTextWatcher implements TextWatcher {
             double editMoney = Double.valueOf(amount);
             double thousandths = editMoney * 1000;
             // Finds input with more than two decimals. For example, 12.345 * 1000 = 12345, which
-            // leaves 5 after % 10. Rounding mode 1 is ROUND_DOWN, so it becomes 12.34.
+            // leaves 5 after % 10. ROUND_DOWN makes it 12.34.
             if (thousandths % 10 != 0) {
                 BigDecimal amountDecimal = new BigDecimal(amount);
-                amount = amountDecimal.setScale(2, 1).toString();
+                amount = amountDecimal.setScale(2, BigDecimal.ROUND_DOWN).toString();
             }
 
             try {
@@ -104,7 +104,7 @@ class AmountTextWatcher implements TextWatcher {
 
             if (amount.length() > 0) {
                 // The total is kept to 2 decimals with ROUND_DOWN.
-                BuyZeroActivity.totalAmount = new BigDecimal(amount.trim()).setScale(2, 1);
+                BuyZeroActivity.totalAmount = new BigDecimal(amount.trim()).setScale(2, BigDecimal.ROUND_DOWN);
 
                 if (Double.valueOf(amount) > activity.maxAmount.doubleValue()) {
                     Toast.makeText(activity, "单笔购买最大金额为 " + String.valueOf(activity.maxAmount), Toast.LENGTH_SHORT).show();
