@@ -184,8 +184,7 @@ public class AnalysisUtil {
 	}
 
 	public static boolean getPrefBoolean(Context context, String key) {
-		// Mode 0 is Context.MODE_PRIVATE. The file name must match PREF_NAME and the other
-		// accessors.
+		// The file name must match PREF_NAME and the other accessors.
 		SharedPreferences prefs = context.getSharedPreferences("dranevex_analysis", Context.MODE_PRIVATE);
 		// Missing keys read as false. getPrefLong gives 0 and getPrefString gives "".
 		return prefs.getBoolean(key, false);

@@ -27,8 +27,6 @@ public class NoviceGuideActivity extends BaseActivity {
         // SharedState.pageIndex decides the bottom margin: 300 px at 1440 or more, 30 px at 720 or
         // less. Between those values the XML layout is kept.
         if (SharedState.pageIndex >= 1440) {
-            // -2 is WRAP_CONTENT, and rules 12 and 14 are ALIGN_PARENT_BOTTOM and
-            // CENTER_HORIZONTAL.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(0, 0, 0, 300);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

@@ -17,7 +17,6 @@ class LockSetupRestartClickListener implements View.OnClickListener {
         activity.stage = 1;
         // stage must be set first so that updateStage draws stage 1.
         activity.updateStage();
-        // 8 is View.GONE and 0 is View.VISIBLE.
         activity.errorText.setVisibility(View.GONE);
         activity.tipText.setVisibility(View.VISIBLE);
         activity.tipText.setText("请设置解锁图案");

@@ -125,8 +125,7 @@ public class MoreUpdateLoginPasswordActivity extends BaseActivity {
 
 	 @Override
 	 public boolean onTouchEvent(MotionEvent event) {
-		 // Action 0 is ACTION_DOWN and flag 2 is HIDE_NOT_ALWAYS. A touch that reaches the
-		 // activity hides the keyboard of the focused view.
+		 // A touch that reaches the activity hides the keyboard of the focused view.
 		 if ((event.getAction() == MotionEvent.ACTION_DOWN) && (this.getCurrentFocus() != null) && 
 				 (this.getCurrentFocus().getWindowToken() != null)) 
 	        {this.inputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);}

@@ -30,7 +30,6 @@ class MyAccountIdentifyHandler extends Handler {
                 IdentifyFindActivity.start(activity, activity.mobile, activity.realnameInfo, 150);
             } else if (code.equals("0")) {
                 if (!NetworkErrorHandler.logoutOnSessionTimeout(activity, activity.realnameError)) {
-                    // Duration 1 is Toast.LENGTH_LONG.
                     Toast.makeText(activity, activity.realnameError.getErrorMsg(), Toast.LENGTH_LONG).show();
                 }
             } else {

@@ -24,7 +24,6 @@ class UpdateLoginPasswordHandler extends Handler {
         // Codes -100 and -101 are checked before the generic error handler, so they get their own
         // messages.
         if (msg.what == -100) {
-            // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(activity, "请求超时", Toast.LENGTH_SHORT).show();
         } else if (msg.what == -101) {
             Toast.makeText(activity, "链接服务器时被拒绝", Toast.LENGTH_SHORT).show();

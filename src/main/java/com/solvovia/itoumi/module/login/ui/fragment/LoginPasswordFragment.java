@@ -332,7 +332,6 @@ public class LoginPasswordFragment extends BaseTitleBarPageFragment
 			}
 			com.xiaomi.mipush.sdk.d.b(mContext, UserSession.getMobile(mContext), null);
 
-			// Mode 0 is Context.MODE_PRIVATE.
 			SharedPreferences preferences = activity.getSharedPreferences(
 					"mipush", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();

@@ -56,10 +56,8 @@ class ConfirmAgreementListener implements SmartApiListener {
                 while (iterator.hasNext()) {
                     AccountGetAgreementAppendInfoBean appendInfo = (AccountGetAgreementAppendInfoBean) iterator.next();
                     TextView textView = new TextView(fragment.leadActivity);
-                    // Full width (-1 is MATCH_PARENT) and 34dp tall, converted to pixels for this
-                    // screen.
+                    // Full width and 34dp tall, converted to pixels for this screen.
                     textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, TransUtil.dip2px(fragment.leadActivity, 34F)));
-                    // 17 is Gravity.CENTER.
                     textView.setGravity(Gravity.CENTER);
                     textView.setTextColor(Color.parseColor("#009dff"));
                     textView.setTextSize(14F);

@@ -209,8 +209,7 @@ public class BuyDailyGetCashActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. Back finishes this screen; other keys get the default
-        // handling.
+        // Back finishes this screen; other keys get the default handling.
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }

@@ -91,7 +91,7 @@ public class BuyDailyGetCashFinishActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is back. It returns without finishing and without calling super, so back does
+        // For back it returns without finishing and without calling super, so back does
         // not leave this screen through the default handling.
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);

@@ -8,7 +8,6 @@ import com.solvovia.itoumi.tools.KeyboardUtils;
 
 /**
  * The password is trimmed first. It is rejected when empty, then when shorter than 6 characters.
- * Toast duration 0 is LENGTH_SHORT.
  */
 class GetCashPasswordConfirmListener implements View.OnClickListener {
 	final BuyDailyGetCashPasswordActivity activity;
