@@ -123,7 +123,7 @@ public class BuyVirtualActivity extends BaseActivity {
         accountNo = UserSession.getBankCardNo(BuyVirtualActivity.this);
         paymentLimit = UserSession.getPaymentLimit(BuyVirtualActivity.this);
 
-        // The pay-card details replace the secondary card only when mobile, bank name and account
+        // The pay-card details replace the session's bank card only when mobile, bank name and account
         // number are all non-empty. Bank code and day limit are then copied as they are, even when
         // empty.
         String mainAccountMobile = UserSession.getPayBankCardPhoneNo(this);

@@ -143,7 +143,7 @@ public class BuyVirtualGetCashActivity extends BaseActivity {
         this.bankCode = UserSession.getBankTypeNo(BuyVirtualGetCashActivity.this);
         this.accountNo = UserSession.getBankCardNo(BuyVirtualGetCashActivity.this);
         this.paymentLimit = UserSession.getPaymentLimit(BuyVirtualGetCashActivity.this);
-        // The pay-card details replace the secondary card only when mobile, bank name and account
+        // The pay-card details replace the session's bank card only when mobile, bank name and account
         // number are all non-empty, the same rule as on the recharge screen.
         String mainAccountMobile = UserSession.getPayBankCardPhoneNo(this);
         String mainAccountBankName = UserSession.getPayBankName(this);
@@ -230,7 +230,7 @@ public class BuyVirtualGetCashActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // The card shown here always comes from the secondary session fields, not from the
+        // The card shown here always comes from the session's bank card, not from the
         // pay-card values chosen in initViewData.
         bankLogoView.setImageResource(BankCardBean.getBankLogo(UserSession.getBankTypeNo(BuyVirtualGetCashActivity.this)));
         bankNameView.setText(UserSession.getBankName(BuyVirtualGetCashActivity.this));//银行名称
