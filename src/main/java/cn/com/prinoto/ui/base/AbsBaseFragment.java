@@ -30,6 +30,7 @@ import cn.com.taldelio.view.ErrorView.ErrorType;
 import cn.com.taldelio.view.ErrorView.OnErrorViewClickListener;
 import cn.com.taldelio.view.LoadingDialog;
 import cn.com.taldelio.view.LoadingView;
+import cn.com.prinoto.controller.LogicController;
 
 import java.lang.reflect.Field;
 import java.util.LinkedList;
@@ -275,7 +276,7 @@ public abstract class AbsBaseFragment extends Fragment implements NoLeakHandlerI
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1000:
+		case LogicController.MSG_INIT_FINISHED:
 			if (mOnLoadFinishListener != null) {
 				if (DEBUG)
 					Log.d(TAG, "loadFinish...");

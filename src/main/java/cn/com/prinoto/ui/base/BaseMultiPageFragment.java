@@ -12,6 +12,7 @@ import cn.com.prinoto.R;
 import cn.com.prinoto.controller.BaseMultiPageController;
 import cn.com.prinoto.utils.ComUtilPrj;
 import cn.com.taldelio.view.EmptyView;
+import cn.com.prinoto.controller.LogicController;
 
 import java.util.List;
 
@@ -46,42 +47,42 @@ public abstract class BaseMultiPageFragment<T> extends BaseTitleBarPageFragment 
 
     @Override
     public void handleMessage(Message msg) {
-        // Codes not matched here go to the parent handler, so 1015 still reaches the title bar
-        // update.
+        // Codes not matched here go to the parent handler, so MSG_UPDATE_NEWFLAG still reaches the
+        // title bar update.
         switch (msg.what) {
-            case 1012:
+            case LogicController.MSG_REFRESH_ALL_DATA:
                 startRefreshAll();
                 break;
-            case 1001:
+            case LogicController.MSG_LOAD_FINISH:
                 onLoadFinish();
                 break;
-            case 1000:
+            case LogicController.MSG_INIT_FINISHED:
                 if (mOnLoadFinishListener != null && DEBUG) Log.d(TAG, "loadFinish...");
                 break;
-            case 1013:
+            case LogicController.MSG_REFRESH_ALL_SUCCESS:
                 onRefreshAllCompleted(true, EXCEPTION_TYPE.NO_EXCEPTION);
                 break;
-            case 1014:
+            case LogicController.MSG_REFRESH_ALL_FAIL:
                 // On failure codes msg.obj is cast to EXCEPTION_TYPE, so a sender putting any
                 // other object type there makes the cast throw.
                 onRefreshAllCompleted(false, (EXCEPTION_TYPE) msg.obj);
                 break;
-            case 1004:
+            case LogicController.MSG_LOAD_DATA_SUCCESS:
                 onLoadCompleted(true, EXCEPTION_TYPE.NO_EXCEPTION);
                 break;
-            case 1005:
+            case LogicController.MSG_LOAD_DATA_FAIL:
                 onLoadCompleted(false, (EXCEPTION_TYPE) msg.obj);
                 break;
-            case 1002:
+            case LogicController.MSG_START_LOAD_DATA:
                 startLoad();
                 break;
-            case 1003:
+            case LogicController.MSG_LOAD_MORE_DATA:
                 startLoadMore();
                 break;
-            case 1006:
+            case LogicController.MSG_LOAD_MORE_SUCCESS:
                 onLoadMoreCompleted(true, EXCEPTION_TYPE.NO_EXCEPTION);
                 break;
-            case 1007:
+            case LogicController.MSG_LOAD_MORE_FAIL:
                 onLoadMoreCompleted(false, (EXCEPTION_TYPE) msg.obj);
                 break;
             default:
@@ -91,15 +92,15 @@ public abstract class BaseMultiPageFragment<T> extends BaseTitleBarPageFragment 
     }
 
     protected void startLoadMoreDelayTime(int delayMilis) {
-        mHandler.sendEmptyMessageDelayed(1003, delayMilis);
+        mHandler.sendEmptyMessageDelayed(LogicController.MSG_LOAD_MORE_DATA, delayMilis);
     }
 
     protected void startLoadDelayTime(int delayMilis) {
-        mHandler.sendEmptyMessageDelayed(1002, delayMilis);
+        mHandler.sendEmptyMessageDelayed(LogicController.MSG_START_LOAD_DATA, delayMilis);
     }
 
     protected void startRefreshAllDelayTime(int delayMilis) {
-        mHandler.sendEmptyMessageDelayed(1012, delayMilis);
+        mHandler.sendEmptyMessageDelayed(LogicController.MSG_REFRESH_ALL_DATA, delayMilis);
     }
 
 
@@ -205,10 +206,10 @@ public abstract class BaseMultiPageFragment<T> extends BaseTitleBarPageFragment 
 
 
     /**
-     * Posts 1001, so onLoadFinish runs on the handler after the delay.
+     * Posts MSG_LOAD_FINISH, so onLoadFinish runs on the handler after the delay.
      */
     public void loadFinishDelayTime(int delayMilis) {
-        mHandler.sendEmptyMessageDelayed(1001, delayMilis);
+        mHandler.sendEmptyMessageDelayed(LogicController.MSG_LOAD_FINISH, delayMilis);
     }
 
     protected abstract void onLoadFinish();

@@ -11,10 +11,11 @@ import cn.com.dravirex.net.smartapi.SmartApiListener;
 import cn.com.dravirex.utils.NoLeakHandlerInterface;
 import cn.com.prinoto.utils.ComUtilPrj;
 import cn.com.taldelio.view.TitleBar;
+import cn.com.prinoto.controller.LogicController;
 
 /**
  * Fragment base that updates mTitleBar from news-read results, delivered through mHandler as
- * message 1015.
+ * message MSG_UPDATE_NEWFLAG.
  */
 public abstract class BaseTitleBarPageFragment extends AbsBaseFragment implements
         NoLeakHandlerInterface {
@@ -31,21 +32,21 @@ public abstract class BaseTitleBarPageFragment extends AbsBaseFragment implement
     }
 
     /**
-     * Both callbacks post 1015, so the title bar is changed only from the handler. A server
-     * failure posts null as the payload.
+     * Both callbacks post MSG_UPDATE_NEWFLAG, so the title bar is changed only from the handler. A
+     * server failure posts null as the payload.
      */
     private SmartApiListener mNewsReadFlag = new SmartApiListener() {
 
         @Override
         public boolean onServerFailure(Object object) {
-            Message msg = mHandler.obtainMessage(1015, null);
+            Message msg = mHandler.obtainMessage(LogicController.MSG_UPDATE_NEWFLAG, null);
             mHandler.sendMessage(msg);
             return false;
         }
 
         @Override
         public void onSuccess(Object object) {
-            Message msg = mHandler.obtainMessage(1015, object);
+            Message msg = mHandler.obtainMessage(LogicController.MSG_UPDATE_NEWFLAG, object);
             mHandler.sendMessage(msg);
         }
 
@@ -57,7 +58,7 @@ public abstract class BaseTitleBarPageFragment extends AbsBaseFragment implement
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1015:
+            case LogicController.MSG_UPDATE_NEWFLAG:
                 Object object = msg.obj;
                 // object is null when the request failed.
                 ComUtilPrj.msgUpdate(getActivity(), object, mTitleBar);

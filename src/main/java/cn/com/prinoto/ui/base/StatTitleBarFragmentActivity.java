@@ -14,10 +14,11 @@ import cn.com.dravirex.utils.NoLeakHandler;
 import cn.com.dravirex.utils.NoLeakHandlerInterface;
 import cn.com.prinoto.utils.ComUtilPrj;
 import cn.com.taldelio.view.TitleBar;
+import cn.com.prinoto.controller.LogicController;
 
 /**
  * Activity counterpart of BaseTitleBarPageFragment. It owns its own mHandler and applies news-read
- * results to mTitleBar on message 1015.
+ * results to mTitleBar on message MSG_UPDATE_NEWFLAG.
  */
 public class StatTitleBarFragmentActivity extends StatFragmentActivity implements
         NoLeakHandlerInterface {
@@ -42,14 +43,14 @@ public class StatTitleBarFragmentActivity extends StatFragmentActivity implement
         @Override
         public boolean onServerFailure(Object object) {
             // A failure posts null, so the title bar update must accept a null payload.
-            Message msg = mHandler.obtainMessage(1015, null);
+            Message msg = mHandler.obtainMessage(LogicController.MSG_UPDATE_NEWFLAG, null);
             mHandler.sendMessage(msg);
             return false;
         }
 
         @Override
         public void onSuccess(Object object) {
-            Message msg = mHandler.obtainMessage(1015, object);
+            Message msg = mHandler.obtainMessage(LogicController.MSG_UPDATE_NEWFLAG, object);
             mHandler.sendMessage(msg);
         }
 
@@ -69,7 +70,7 @@ public class StatTitleBarFragmentActivity extends StatFragmentActivity implement
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1015:
+            case LogicController.MSG_UPDATE_NEWFLAG:
                 Object object = msg.obj;
                 ComUtilPrj.msgUpdate(this, object, mTitleBar);
                 break;
