@@ -1,5 +1,8 @@
 package com.solvovia.itoumi;
 
+import android.net.Uri;
+import android.text.TextUtils;
+
 /**
  * Each URL is built at call time as serviceHost + channelCode + a fixed path. Changes from
  * setBaseUrl or setPathPrefix therefore reach every later call, but a URL that was already built
@@ -464,5 +467,21 @@ public final class ApiUrls {
 	public static String getRegisterLoginUrl() {
 		return AppConfig2.serviceHost + AppConfig2.channelCode
 				+ "/user/regist-login";
+	}
+
+	/**
+	 * Whether the address is a page of the app's own server or web host (same scheme and host),
+	 * the only pages that are given the session's token and user id.
+	 */
+	public static boolean isOwnPage(String url) {
+		Uri page = Uri.parse(url);
+		for (String own : new String[] { AppConfig2.serviceHost, AppConfig2.webHost }) {
+			Uri ownUri = Uri.parse(own);
+			if (page.getHost() != null && TextUtils.equals(page.getHost(), ownUri.getHost())
+					&& TextUtils.equals(page.getScheme(), ownUri.getScheme())) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

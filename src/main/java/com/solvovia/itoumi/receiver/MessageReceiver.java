@@ -9,6 +9,7 @@ import com.xiaomi.mipush.sdk.d;
 import com.xiaomi.mipush.sdk.f;
 import com.xiaomi.mipush.sdk.g;
 import com.xiaomi.mipush.sdk.j;
+import com.solvovia.itoumi.ApiUrls;
 import com.solvovia.itoumi.ApplicationMy;
 import com.solvovia.itoumi.MainActivity;
 import com.solvovia.itoumi.database.UserInfoManager;
@@ -181,10 +182,12 @@ public class MessageReceiver extends j {
 					mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(mainIntent);
 					
-					urlString+=(urlString.indexOf("?")< 0 ? new StringBuffer("?") : new StringBuffer("&"))
-							.append("version=").append(DeviceInfo.getAppVersion(context)).append("&")
-							.append("token=").append(UserSession.getCurrentToken(context)).append("&")
-							.append("userId=").append(UserSession.getUserId(context));
+					if (ApiUrls.isOwnPage(urlString)) {
+						urlString+=(urlString.indexOf("?")< 0 ? new StringBuffer("?") : new StringBuffer("&"))
+								.append("version=").append(DeviceInfo.getAppVersion(context)).append("&")
+								.append("token=").append(UserSession.getCurrentToken(context)).append("&")
+								.append("userId=").append(UserSession.getUserId(context));
+					}
 					
 					Intent intent = new Intent(context, WebPageActivity_SingTask.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -197,10 +200,12 @@ public class MessageReceiver extends j {
 					}
 					context.startActivity(intent);
 				}else{
-					urlString+=(urlString.indexOf("?")< 0 ? new StringBuffer("?") : new StringBuffer("&"))
-							.append("version=").append(DeviceInfo.getAppVersion(context)).append("&")
-							.append("token=").append(UserSession.getCurrentToken(context)).append("&")
-							.append("userId=").append(UserSession.getUserId(context));
+					if (ApiUrls.isOwnPage(urlString)) {
+						urlString+=(urlString.indexOf("?")< 0 ? new StringBuffer("?") : new StringBuffer("&"))
+								.append("version=").append(DeviceInfo.getAppVersion(context)).append("&")
+								.append("token=").append(UserSession.getCurrentToken(context)).append("&")
+								.append("userId=").append(UserSession.getUserId(context));
+					}
 					
 					Intent intent = new Intent(context, WebPageActivity_SingTask.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -69,6 +69,7 @@ public class ReceiversTest {
 
     @Test
     public void clickedPushOpensItsPageWithTheSessionAndAnAssetMessageTheMessageCenter() {
+        StandIn.pointApp();
         app.sendBroadcast(push(j.TYPE_CLICKED, "{\"url\":\"http://127.0.0.1/m/pandora/a\"}"));
         StandIn.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         ArrayList<String> opened = new ArrayList<>();
@@ -88,6 +89,20 @@ public class ReceiversTest {
             opened.add(i.getComponent().getClassName());
         }
         assertTrue(opened.contains(AssetMessageCenterActivity.class.getName()));
+    }
+
+    @Test
+    public void clickedPushOpensAPageOfAnotherHostWithoutTheSession() {
+        StandIn.pointApp();
+        app.sendBroadcast(push(j.TYPE_CLICKED, "{\"url\":\"http://pages.other.example/m/pandora/a?x=1\"}"));
+        StandIn.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        String url = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (WebPageActivity_SingTask.class.getName().equals(i.getComponent().getClassName())) {
+                url = i.getStringExtra("url");
+            }
+        }
+        assertEquals("http://pages.other.example/m/pandora/a?x=1", url);
     }
 
     @Test

@@ -52,18 +52,25 @@ public class OtherAssetsTest {
 			app.sendBroadcast(push(j.TYPE_ARRIVED, "{\"msg_center\":{\"assetMessageTag\":\"2\","
 					+ "\"assetMessageTitle\":\"" + title + "\",\"assetMessageContent\":\"10.00元\"}}"));
 		}
-		app.sendBroadcast(push(j.TYPE_CLICKED, "{\"msg_center\":{\"assetMessageTag\":\"2\"}}"));
-		CenterTestUser.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-		Intent opened = null;
-		for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-			if (AssetMessageCenterActivity.class.getName().equals(i.getComponent().getClassName())) {
-				opened = i;
-			}
-		}
-		Activity screen = Robolectric.buildActivity(AssetMessageCenterActivity.class, opened).setup().get();
+		Activity screen = messageCenterOpenedByAPush(app);
 		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listView)).getRefreshableView();
 		CenterTestUser.waitFor(() -> list.getAdapter().getCount() == 2);
 		assertEquals("订单已确认", ((AssetMessageBean) list.getAdapter().getItem(1)).getAssetMessageTitle());
+	}
+
+	@Test
+	public void aKeptMessagesLinkToAnotherHostOpensWithoutTheSession() {
+		CenterTestUser.logIn();
+		Application app = ApplicationMy.getInstance2();
+		app.sendBroadcast(push(j.TYPE_ARRIVED, "{\"msg_center\":{\"assetMessageTag\":\"2\",\"assetMessageTitle\":\"活动\","
+				+ "\"assetMessageTagAction\":\"http://pages.other.example/a\"}}"));
+		Activity screen = messageCenterOpenedByAPush(app);
+		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listView)).getRefreshableView();
+		CenterTestUser.waitFor(() -> list.getAdapter().getCount() == 1);
+		View row = list.getAdapter().getView(0, null, list);
+		row.findViewById(R.id.messageListAction).performClick();
+		Intent page = shadowOf(screen).getNextStartedActivity();
+		assertEquals("http://pages.other.example/a", page.getStringExtra("url"));
 	}
 
 	@Test
@@ -84,5 +91,18 @@ public class OtherAssetsTest {
 		CenterTestUser.waitFor(() -> screen.findViewById(R.id.overseas_content_layout) != null
 				&& screen.findViewById(R.id.overseas_content_layout).getVisibility() == View.VISIBLE);
 		CenterTestUser.waitFor(() -> text(screen, R.id.asset_overseas_total_balance).replace(",", "").equals("3000.00"));
+	}
+
+	/** Clicks an asset-message push and opens the screen it starts, as the app does. */
+	private static Activity messageCenterOpenedByAPush(Application app) {
+		app.sendBroadcast(push(j.TYPE_CLICKED, "{\"msg_center\":{\"assetMessageTag\":\"2\"}}"));
+		CenterTestUser.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent opened = null;
+		for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+			if (AssetMessageCenterActivity.class.getName().equals(i.getComponent().getClassName())) {
+				opened = i;
+			}
+		}
+		return Robolectric.buildActivity(AssetMessageCenterActivity.class, opened).setup().get();
 	}
 }

@@ -3,6 +3,7 @@ package com.solvovia.itoumi.module.center.ui.fragment;
 import android.content.Intent;
 import android.view.View;
 
+import com.solvovia.itoumi.ApiUrls;
 import com.solvovia.itoumi.module.other.WebPageActivity_SingTask;
 import com.solvovia.itoumi.tools.DeviceInfo;
 import com.solvovia.itoumi.tools.UserSession;
@@ -25,7 +26,7 @@ class AssetMessageWebLinkListener implements View.OnClickListener {
         String params = append.append("version=").append(DeviceInfo.getAppVersion(adapter.mContext)).append("&").append("token=")
                 .append(UserSession.getCurrentToken(adapter.mContext)).append("&").append("userId=")
                 .append(UserSession.getUserId(adapter.mContext)).toString();
-        String targetUrl = url + params;
+        String targetUrl = ApiUrls.isOwnPage(url) ? url + params : url;
         Intent intent = new Intent(adapter.mContext, WebPageActivity_SingTask.class);
         intent.putExtra("url", targetUrl);
         intent.putExtra("titleName", "");
