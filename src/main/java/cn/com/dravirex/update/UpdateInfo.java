@@ -97,7 +97,7 @@ public class UpdateInfo implements Serializable {
 		dialogPositionButtonId = updateStyle.getDialogPositiveButtonId();
 		dialogNegativeButtonId = updateStyle.getDialogNegativeButtonId();
 		dialogContentId = updateStyle.getDialogContentId();
-		dialogMesssageId = updateStyle.getDialogContentId();
+		dialogMesssageId = updateStyle.getDialogMessageId();
 		dialogTitleId = updateStyle.getDialogTitleId();
 		dialogTitle = updateStyle.getDialogTitle();
 	}
