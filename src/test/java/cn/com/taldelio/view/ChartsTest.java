@@ -184,6 +184,10 @@ public class ChartsTest {
             }
         }
         assertTrue(changed);
+        // New, longer data after the animation is drawn from its own points.
+        line.setBottomTextList(new ArrayList<>(Arrays.asList("1日", "2日", "3日", "4日", "5日", "6日", "7日", "8日")));
+        line.setDataList(new ArrayList<>(Arrays.asList(1.0f, 1.2f, 1.4f, 1.6f, 1.8f, 2.0f, 2.2f, 2.4f)));
+        assertTrue(painted(line) > 0);
     }
 
     @Test

@@ -648,8 +648,12 @@ public class LineView extends View {
         zMaxValue = getIntegerMax(dataLists);
         zMinValue = getIntegerMin(dataLists);
 
+        // The offsets of an earlier animation belong to the old data, so they are dropped.
+        zFinalPoints.clear();
+        zStartPoints.clear();
+        zCurrentPoints.clear();
         setMinimumWidth(0);
-        // Redraws at once without animation, since the animation lists are left as they are.
+        // Redraws at once without animation, from the new data.
         postInvalidate();
     }
 
@@ -787,8 +791,8 @@ public class LineView extends View {
         // raised to 50, so short durations run longer than asked.
         if (totalPro < 50) totalPro = 50;
 
-        // Requires data to be set first. Points are appended, and setDataListNew is what empties
-        // these lists.
+        // Requires data to be set first. Points are appended, and setDataList and setDataListNew
+        // empty these lists.
         for (int i = 0; i < dataLists.get(0).size(); i++) {
             zFinalPoints.add(getPointY(i));
             // Every point starts at the plot height, which after adding zTopMargin is the bottom
