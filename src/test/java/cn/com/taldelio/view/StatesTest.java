@@ -34,6 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import cn.com.taldelio.view.chippy.ChippyRelativeLayout;
+import cn.com.taldelio.view.stepview.DashLineStepView;
 import cn.com.taldelio.view.stepview.StepView_V2;
 
 /** Loading, empty, error and dialog views, steps and the counting number. */
@@ -167,6 +168,16 @@ public class StatesTest {
         assertFalse(third.isEnabled());
         second.performClick();
         assertEquals(Arrays.asList(1), clicked);
+    }
+
+    @Test
+    public void aStepsFlagCircleTakesTheRadiusSetOnIt() {
+        DashLineStepView step = new DashLineStepView(activity);
+        step.setCircleFlagRadius(40);
+        step.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(80, step.getMeasuredWidth());
+        assertEquals(80, step.getMeasuredHeight());
     }
 
     private static Button stepButton(StepView_V2 steps, int row) {

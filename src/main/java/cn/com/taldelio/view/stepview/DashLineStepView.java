@@ -121,7 +121,7 @@ public class DashLineStepView extends View {
 		mFlagNumPaint.setTextAlign(Paint.Align.CENTER);
 		mFlagNumPaint.setStrokeWidth(mFlagNumStrokeWidth);
 		// The flag circle is centred at (radius, radius), so it touches the top and left edges.
-		// Its radius is fixed here from the value read before init.
+		// Its radius is the value read before init, until setCircleFlagRadius replaces the circle.
 		mFlagCircle = new Circle(DashLineStepView.this, mCircleFlagRadius,
 				mCircleFlagRadius, mCircleFlagRadius);
 		mLineCircleList = new ArrayList<Circle>();
@@ -217,6 +217,8 @@ public class DashLineStepView extends View {
 
 	public void setCircleFlagRadius(float mFlagCircleRadius) {
 		this.mCircleFlagRadius = mFlagCircleRadius;
+		mFlagCircle = new Circle(DashLineStepView.this, mCircleFlagRadius,
+				mCircleFlagRadius, mCircleFlagRadius);
 		reDraw();
 	}
 
