@@ -2,6 +2,7 @@ package com.solvovia.itoumi.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,7 +10,12 @@ import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
 
+import com.solvovia.itoumi.R;
+import com.solvovia.itoumi.animation.AnimatedImageView;
 import com.solvovia.itoumi.bean_v2.VoucherBean;
 import com.solvovia.itoumi.bean_v2.VoucherListBean;
 
@@ -72,6 +78,19 @@ public class ScreenToolsTest {
         SpannableString coloured = TextSpans.coloredSpan("已选2张", "#008dfe", 2, 3);
         assertEquals(Color.parseColor("#008dfe"), coloured.getSpans(0, 4, ForegroundColorSpan.class)[0].getForegroundColor());
         assertEquals("", TextSpans.coloredSpan(null, "#008dfe", 2, 3).toString());
+    }
+
+    @Test
+    public void aRemoteViewsImageReachesTheAnimatedImageView() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(screen);
+        AnimatedImageView image = new AnimatedImageView(screen);
+        image.setId(View.generateViewId());
+        root.addView(image);
+        RemoteViews views = new RemoteViews(screen.getPackageName(), R.layout.asset_message_list_item);
+        views.setImageViewResource(image.getId(), R.drawable.asset_msg_icon_info);
+        views.reapply(screen, root);
+        assertNotNull(image.getDrawable());
     }
 
     @Test
