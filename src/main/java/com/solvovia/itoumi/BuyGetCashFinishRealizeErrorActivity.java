@@ -30,6 +30,8 @@ public class BuyGetCashFinishRealizeErrorActivity extends BaseActivity {
 
     public static void launch(Context context ) {
         Intent intent = new Intent(context, BuyGetCashFinishRealizeErrorActivity.class);
+        // setCrashHandler reads this extra: the refused cash-out hands on no purchase, so an empty one.
+        intent.putExtra("buyProductInfoBean", new BuyProductInfo());
         context.startActivity(intent);
     }
 
