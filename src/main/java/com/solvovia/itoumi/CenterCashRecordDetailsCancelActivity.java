@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.solvovia.itoumi.bean.CashRecordItem;
 import com.solvovia.itoumi.bean.CenterCashBean;
 import com.solvovia.itoumi.bean.ResponseData;
 import com.solvovia.itoumi.net.ApiUrls;
@@ -138,7 +139,7 @@ public class CenterCashRecordDetailsCancelActivity extends BaseActivity{
 			RequestParams paramsc = new RequestParams(this);
 			paramsc.putSystemParam("faceCode", "cash.cancelCashOrder");
 			paramsc.putSystemParam("interVersion", "1.0.4");
-			paramsc.putParam("cashOrderId", "1");
+			paramsc.putParam("cashOrderId", ((CashRecordItem)cashBean.getRecordList().get(position)).getOrderNo());
 			paramsc.putParam("userId", UserInfoUtils.getUserId(CenterCashRecordDetailsCancelActivity.this));
 			new HttpTask(urlc, paramsc.build(), cancelParser, cancelHandler).start();
 		}
