@@ -69,7 +69,7 @@ public class CashRecordAdapter extends BaseAdapter {
         // Status "0" shows the dealt amount. "1" and "2" hide the deal line but keep its space.
         // Any other status leaves the recycled row's status and deal text unchanged.
         if ("0".equals(state)) {
-            holder.statusView.setText(state);
+            holder.statusView.setText("变现交易中");
             String amount = WanAmountFormat.formatTwoDecimals(data.getDealAmount());
             holder.dealView.setVisibility(View.VISIBLE);
             // Compares the formatted text, so a deal amount that formats to 0.00 shows the
@@ -81,10 +81,10 @@ public class CashRecordAdapter extends BaseAdapter {
                 holder.dealView.setText(Html.fromHtml("已成交<font size=12 color =#ff8800>"+ amount +"</font>元"));
             }
         } else if ("1".equals(state)) {
-            holder.statusView.setText(state);
+            holder.statusView.setText("变现成功");
             holder.dealView.setVisibility(View.INVISIBLE);
         } else if ("2".equals(state)) {
-            holder.statusView.setText(state);
+            holder.statusView.setText("变现失败");
             holder.dealView.setVisibility(View.INVISIBLE);
         }
 

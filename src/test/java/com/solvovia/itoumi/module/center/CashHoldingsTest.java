@@ -132,6 +132,12 @@ public class CashHoldingsTest {
 		CenterCashRecordActivity records = CenterTestUser.allRecords(CenterTestUser.heldCashDetail());
 		List<String> all = Arrays.asList("3,000.00", "2,000.00", "1,000.00");
 		assertEquals(all, rows(records));
+		ListView list = records.findViewById(R.id.lv_cash_record);
+		List<String> states = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			states.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.cash_state)).getText().toString());
+		}
+		assertEquals(Arrays.asList("变现失败", "变现成功", "变现交易中"), states);
 
 		// Trading, done, failed: each shows its own record once; the header stays the whole holding's.
 		for (int status = 1; status <= 3; status++) {
