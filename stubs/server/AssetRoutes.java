@@ -671,7 +671,10 @@ public final class AssetRoutes {
         // ---- virtual account
         on(s, "/virtualAccount/queryBalance", (call, userId, a) ->
                 StubServer.ok(row("totalMoney", money(a.virtualBalance))));
-        on(s, "/virtualAccount/goWithdrawIndex", (call, userId, a) -> StubServer.ok(row("totalMoney",
+        // The server goes by the faceCode: one of the balance query gets the balance alone.
+        on(s, "/virtualAccount/goWithdrawIndex", (call, userId, a) -> "virtualAccount.queryBalance".equals(
+                call.header.optString("faceCode")) ? StubServer.ok(row("totalMoney", money(a.virtualBalance)))
+                : StubServer.ok(row("totalMoney",
                 money(a.virtualBalance), "freeWithdrawMoney", money(a.virtualBalance), "withdrawRuleUrl", "",
                 "minFeeMoney", "2.00", "minRate", "0.001", "isFree", "1", "account_copyWriter", "",
                 "fee_copyWriter", "", "chargeStartTime", "", "pertime_tx_max", "50000", "pertime_tx_min", "1",

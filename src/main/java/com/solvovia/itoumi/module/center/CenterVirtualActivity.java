@@ -134,7 +134,7 @@ public class CenterVirtualActivity extends BaseActivity {
                     showLoading();
                     String url = ApiUrls.getGoWithdrawIndexUrl();
                     RequestBuilder requestBuilder = new RequestBuilder(this);
-                    requestBuilder.putHeader("faceCode", "virtualAccount.queryBalance");
+                    requestBuilder.putHeader("faceCode", "virtualAccount.goWithdrawIndex");
                     requestBuilder.putHeader("interVersion", "1.0.6");
                     requestBuilder.putBodyString("userId", UserSession.getUserId(this));
                     HttpRequestThread thread = new HttpRequestThread(url, requestBuilder.toJson(),

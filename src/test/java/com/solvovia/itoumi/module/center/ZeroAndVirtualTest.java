@@ -16,6 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solvovia.itoumi.ApplicationMy;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.module.buy.ui.activity.Buyer;
+import com.solvovia.itoumi.module.buy.ui.activity.virtual.BuyVirtualGetCashActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroFinishActivity;
 import com.solvovia.itoumi.module.buy.ui.activity.zero.BuyZeroPasswordActivity;
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 
 import server.AssetRoutes;
+import server.UserRoutes;
 
 /** Zero holdings (held and finished, the expected income of one bought) and the virtual account's balance and deals. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,5 +121,22 @@ public class ZeroAndVirtualTest {
 		deals.findViewById(R.id.deal_tab_expense).performClick();
 		CenterTestUser.waitFor(() -> list.getRefreshableView().getAdapter().getCount() == 1);
 		assertEquals("支出明细", ((TextView) deals.findViewById(R.id.centerdeal_titletop_btn)).getText().toString());
+	}
+
+	@Test
+	public void withdrawOpensTheCashOutScreenWithTheWithdrawTerms() throws Exception {
+		CenterTestUser user = CenterTestUser.logIn();
+		UserRoutes.userById(user.userId).documentNo = "110101199001011234";
+		AssetRoutes.addVirtual(user.userId, "1", "800");
+		CenterVirtualActivity account = Robolectric.buildActivity(CenterVirtualActivity.class).setup().get();
+		CenterTestUser.waitFor(() -> ((TextView) account.findViewById(R.id.virtual_user_balance)).getText().toString()
+				.replace(",", "").contains("800.00"));
+
+		account.findViewById(R.id.btn_withdraw).performClick();
+		BuyVirtualGetCashActivity cash = CenterTestUser.next(account, BuyVirtualGetCashActivity.class);
+		// the withdraw index's terms: free of charge, at least 1 a time
+		assertEquals(View.VISIBLE, cash.findViewById(R.id.activity_buy_virtual_get_cash_charge_free_textview).getVisibility());
+		assertEquals("单笔提现不少于1元",
+				((EditText) cash.findViewById(R.id.activity_buy_virtual_recharge_amount_input)).getHint().toString());
 	}
 }
