@@ -97,8 +97,8 @@ public class CenterCashRecordActivity extends BaseActivity {
     }
 
     final void requestPage(int status, int pageIndex) {
-        // Only the first call sends a request. Every later call just stops the refresh and load
-        // indicators and returns.
+        // firstLoad is false while a request is out (CashRecordHandler sets it back on every reply):
+        // a call meanwhile only stops the refresh and load indicators and returns.
         if (firstLoad) {
             firstLoad = false;
         } else {
