@@ -7,7 +7,13 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import cn.com.taldelio.utils.TransUtil;
 import cn.sharesdk.framework.ShareSDK;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import com.solvovia.itoumi.ApiUrls;
 import com.solvovia.itoumi.R;
@@ -18,6 +24,8 @@ import com.solvovia.itoumi.http.RequestBuilder;
 import com.solvovia.itoumi.request.ShareLinkParser;
 import com.solvovia.itoumi.tools.UserSession;
 import com.solvovia.itoumi.ui.base.BaseActivity;
+
+import java.io.UnsupportedEncodingException;
 
 /**
  * Share screen with one row per share target and a QR code image.
@@ -40,10 +48,39 @@ public class MoreShareActivity extends BaseActivity {
 	Bitmap qrBitmap = null;
 
 	/**
-	 * Shows whatever qrBitmap holds at the moment. A null bitmap leaves the image empty.
+	 * Makes the QR code of shareUrl and shows it. If it cannot be made, qrBitmap keeps its prior
+	 * value, and a null bitmap leaves the image empty.
 	 */
 	final void showQrCode() {
+		try {
+			qrBitmap = createQrBitmap(shareUrl);
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (WriterException e) {
+			e.printStackTrace();
+		}
 		qrCodeView.setImageBitmap(qrBitmap);
+	}
+
+	/** A 200 dp square QR code of contents: black modules on a transparent background. */
+	Bitmap createQrBitmap(String contents) throws WriterException, UnsupportedEncodingException {
+		// The UTF-8 bytes are read as ISO-8859-1, the encoder's default, so they are written unchanged.
+		String qrContents = new String(contents.getBytes("UTF-8"), "ISO-8859-1");
+		int size = TransUtil.dip2px(this, 200.0F);
+		BitMatrix bm = new MultiFormatWriter().encode(qrContents, BarcodeFormat.QR_CODE, size, size);
+		int w = bm.getWidth();
+		int h = bm.getHeight();
+		int[] pixels = new int[w * h];
+		for (int n = 0; n < h; n++) {
+			for (int m = 0; m < w; m++) {
+				if (bm.get(m, n)) {
+					pixels[(n * w) + m] = 0xFF000000;
+				}
+			}
+		}
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
+		return bitmap;
 	}
 
 	private void bindViews() {
