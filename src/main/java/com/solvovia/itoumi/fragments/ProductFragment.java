@@ -188,6 +188,8 @@ public class ProductFragment extends BaseFragment {
 					Intent intent = new Intent(getActivity(),
 							ProductBuyActivity.class);
 					ProductBean product = (ProductBean) displayList.getList().get(position);
+					// the product loadData(2) reloads once the purchase sets needReload
+					userInfo = product;
 					String tag = product.getProductName();
 					intent.putExtra("TITLE", tag);
 					intent.putExtra("SUBPRODUCTCODE", product.getSubProductCode());
