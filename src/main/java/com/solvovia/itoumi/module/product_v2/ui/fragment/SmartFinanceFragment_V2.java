@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -786,10 +787,10 @@ public class SmartFinanceFragment_V2 extends AbsBaseFragment implements ButtomBa
             return fragments.get(position);
         }
 
-        protected MyFragmentPagerAdapter()
+        protected MyFragmentPagerAdapter(FragmentManager fm)
         {
             // explicit constructor
-            super(null);
+            super(fm);
         }
 
     }
