@@ -671,7 +671,7 @@ public final class AssetRoutes {
         // ---- virtual account
         on(s, "/virtualAccount/queryBalance", (call, userId, a) ->
                 StubServer.ok(row("totalMoney", money(a.virtualBalance))));
-        // The server goes by the faceCode: one of the balance query gets the balance alone.
+        // Read by faceCode: a call sent with the balance query's code is answered as that query is.
         on(s, "/virtualAccount/goWithdrawIndex", (call, userId, a) -> "virtualAccount.queryBalance".equals(
                 call.header.optString("faceCode")) ? StubServer.ok(row("totalMoney", money(a.virtualBalance)))
                 : StubServer.ok(row("totalMoney",
