@@ -156,14 +156,14 @@ class DownloadVersionTask extends AsyncTask<String, Integer, DownloadVersionStat
 				service.sendBroadcast(intentBroadCast);
 			} else if (service.mUpdateJsonBean.isSilent() == false) {
 				LibLogger.info("", "下载完成,App没有运行");
-				Uri uri = Uri.fromFile(new File(LibAppConst.Path.UPDATE_DIR_PATH, service.mUpdateJsonBean.getApkName()
+				Uri uri = UpdateUtil.getApkUri(service, new File(LibAppConst.Path.UPDATE_DIR_PATH, service.mUpdateJsonBean.getApkName()
 						+ "_" +
 						 service.mUpdateJsonBean.getVersionName()
 						 +"_"+
 						 service.mUpdateJsonBean.getVersionCode()
 						 +"_complete.apk"));
 				Intent install = new Intent(Intent.ACTION_VIEW);
-				install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				install.setDataAndType(uri,
 						"application/vnd.android.package-archive");
 				service.startActivity(install);

@@ -99,9 +99,9 @@ public class UpdateManager
                     }
                     else
                     {
-                        Uri uri = Uri.fromFile(apkFile);
+                        Uri uri = UpdateUtil.getApkUri(context, apkFile);
                         Intent aIntent = new Intent(Intent.ACTION_VIEW);
-                        aIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        aIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         aIntent.setDataAndType(uri, "application/vnd.android.package-archive");
                         context.startActivity(aIntent);
                     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.widget.CompoundButton;
 
 import cn.com.dravirex.LibAppConst;
@@ -227,6 +228,19 @@ public class UpdateUtil {
     }
 
     /**
+     * 功能：交给安装程序的apk地址：Android 7起file://不能出本应用，改用FileProvider的content://
+     * @param context：上下文
+     * @param file：需要安装的apk文件
+     * @return apk的uri
+     * */
+    static Uri getApkUri(Context context, File file) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+            return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /**
      * 功能：显示安装新版本的dialog
      *  @param context：           应用程序的上下文，一般是Activity
      *  @param updateResouce：      更新资源
@@ -253,9 +267,9 @@ public class UpdateUtil {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 //直接对file进行安装
-                Uri apkUri = Uri.fromFile(file);
+                Uri apkUri = getApkUri(context, file);
                 Intent install = new Intent(Intent.ACTION_VIEW);
-                install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 install.setDataAndType(apkUri, "application/vnd.android.package-archive");
                 context.startActivity(install);
                 if (updateJsonBean.isForce()){

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +63,10 @@ public class UpdateLibraryTest {
             throw new IllegalStateException(e);
         }
         UpdateService.isDownloading = false;
+        // LibAppConst keeps the data folder of this JVM's first test, as one process keeps its own:
+        // this test's external files are that folder too, so the app's FileProvider finds the apk.
+        ShadowEnvironment.setExternalStoragePublicDirectory(
+                new File(LibAppConst.Path.APP_DATA_PATH).getParentFile().getParentFile().getParentFile().toPath());
     }
 
     @After
@@ -129,13 +134,30 @@ public class UpdateLibraryTest {
                 install = i;
             }
         }
-        assertEquals(done.getAbsolutePath(), install.getData().getPath());
+        assertHandsOver(install, done);
         UpdateDialog progress = Robolectric.buildActivity(UpdateDialog.class, progressScreen).setup().get();
         progress.sendBroadcast(new Intent(UpdateUtil.BROADCAST_ACTION_DOWNLOAD_MAX).putExtra(UpdateUtil.INTENT_EXTRA_VALUE, max));
         progress.sendBroadcast(new Intent(UpdateUtil.BROADCAST_ACTION_DOWNLOAD_VALUE).putExtra(UpdateUtil.INTENT_EXTRA_VALUE, max / 4));
         StandIn.waitFor(() -> "25%".equals(((TextView) progress.findViewById(R.id.update_progress_percent)).getText().toString()));
         assertEquals("50.0KB/200.0KB", ((TextView) progress.findViewById(R.id.update_progress_number)).getText().toString());
         assertEquals(View.VISIBLE, progress.findViewById(R.id.update_button_hide).getVisibility());
+
+        // the next check finds the apk downloaded and offers to install it
+        Dialog installDialog = offered();
+        ((Button) installDialog.findViewById(R.id.update_dialog_positive)).performClick();
+        assertHandsOver(shadowOf(app).getNextStartedActivity(), done);
+    }
+
+    /** The installer gets the apk as a content uri it may read (Android 7 refuses a file uri). */
+    private void assertHandsOver(Intent install, File apk) {
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (android.database.Cursor served = app.getContentResolver().query(install.getData(), null, null, null, null)) {
+            assertTrue(served.moveToFirst());
+            assertEquals(apk.getName(), served.getString(served.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME)));
+            assertEquals(apk.length(), served.getLong(served.getColumnIndex(android.provider.OpenableColumns.SIZE)));
+        }
     }
 
     @Test
