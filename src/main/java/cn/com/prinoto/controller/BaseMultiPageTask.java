@@ -126,6 +126,9 @@ public abstract class BaseMultiPageTask<T> extends BaseHttpTask {
                         mHasMore = false;
                     }
                 }
+            } else {
+                // a refused request: onResponse returns false, so the caller is told it failed
+                throw new JSONException("respCode " + bResCode);
             }
         }
     }

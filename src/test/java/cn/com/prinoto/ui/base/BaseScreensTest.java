@@ -274,6 +274,21 @@ public class BaseScreensTest {
         }
     }
 
+    @Test
+    public void refusedFirstPageShowsTheErrorView() {
+        pagedServer().route("/b/test/refused", call -> StubServer.error("1001", "查询失败"));
+        path = "/b/test/refused";
+        try {
+            PagedFragment fragment = open();
+            fragment.startLoad();
+            StandIn.waitFor(() -> !fragment.mController.isLoading() && errorView(fragment.mViewGroup) != null);
+            assertEquals(View.VISIBLE, errorView(fragment.mViewGroup).getVisibility());
+            assertEquals(0, fragment.firstPageLoads);
+        } finally {
+            path = "/b/test/paged";
+        }
+    }
+
     private static ErrorView errorView(ViewGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             if (group.getChildAt(i) instanceof ErrorView) {
