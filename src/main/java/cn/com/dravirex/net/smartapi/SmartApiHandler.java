@@ -1,6 +1,7 @@
 package cn.com.dravirex.net.smartapi;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 /**
@@ -17,7 +18,8 @@ public class SmartApiHandler<T extends SmartApiListener> extends Handler {
     private final T mListener;
     private final boolean mFlag;
 
-    public SmartApiHandler(T listener, boolean flag) {
+    public SmartApiHandler(Looper looper, T listener, boolean flag) {
+        super(looper);
         mListener = listener;
         mFlag = flag;
     }

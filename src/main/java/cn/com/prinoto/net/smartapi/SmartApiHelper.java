@@ -53,10 +53,8 @@ public class SmartApiHelper {
 
         @SuppressWarnings("rawtypes") final SmartApiHandler handler;
         if (listener != null) {
-            if (Looper.myLooper() == null) {
-                Looper.prepare();
-            }
-            handler = new SmartApiHandler(listener, flag);
+            // a caller without a message loop (a background thread) hears back on the main thread
+            handler = new SmartApiHandler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper(), listener, flag);
         } else {
             handler = null;
         }

@@ -135,6 +135,17 @@ public class SmartApiHelperTest {
     }
 
     @Test
+    public void answerReachesTheListenerOfACallFromABackgroundThread() throws Exception {
+        ComInfoMgr.setToken("tok-1");
+        Recorder[] r = new Recorder[1];
+        Thread caller = new Thread(() -> r[0] = call("hello"));
+        caller.start();
+        caller.join();
+        StandIn.waitFor(() -> r[0].ends == 1);
+        assertEquals("hello/android", ((EchoBody) ((BaseBean) r[0].success).getBody()).echo);
+    }
+
+    @Test
     public void encryptedRequestAndAnswerWhenTheAppsFlagIsOn() {
         ComInfoMgr.setToken("tok-1");
         ComUtilPrj.set_isEncryptFlag(true);
