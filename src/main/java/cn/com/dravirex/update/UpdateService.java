@@ -1,6 +1,7 @@
 package cn.com.dravirex.update;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -40,6 +41,10 @@ public class UpdateService extends Service {
 	 * 功能：消息: 安装APK
 	 */
 	private final int MSG_INSTALL = 1001;
+	/**
+	 * 功能：下载进度通知的渠道（Android 8起通知须属于一个渠道）
+	 */
+	static final String NOTIFICATION_CHANNEL_ID = "update_download";
 
 	private Class<?> mainClass;
 
@@ -175,10 +180,19 @@ public class UpdateService extends Service {
 	final void showNotification(int max, int completedSize) {
 		if (mUpdateJsonBean.isSilent() == false) {
 			notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-			notification = new Notification(
-					mUpdateResouce.notificationIconDrawable,
-					mUpdateResouce.startNotification,
-					System.currentTimeMillis());
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+				notificationManager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL_ID,
+						mUpdateResouce.applicationName, NotificationManager.IMPORTANCE_LOW));
+				notification = new Notification.Builder(this, NOTIFICATION_CHANNEL_ID)
+						.setSmallIcon(mUpdateResouce.notificationIconDrawable)
+						.setTicker(mUpdateResouce.startNotification)
+						.setWhen(System.currentTimeMillis()).build();
+			} else {
+				notification = new Notification(
+						mUpdateResouce.notificationIconDrawable,
+						mUpdateResouce.startNotification,
+						System.currentTimeMillis());
+			}
 			notification.flags |= Notification.FLAG_ONGOING_EVENT;
 			RemoteViews contentView = new RemoteViews(getPackageName(),
 					mUpdateResouce.notificationLayoutId);

@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -102,7 +105,13 @@ public class UpdateLibraryTest {
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
 
-        Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+        UpdateService service = Robolectric.buildService(UpdateService.class, start).create().get();
+        service.onStartCommand(start, 0, 1);
+        // the progress notification is posted in a channel (Android 8 drops one without)
+        NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertNotNull(shown.getChannelId());
+        assertNotNull(notifications.getNotificationChannel(shown.getChannelId()));
         File done = new File(LibAppConst.Path.UPDATE_DIR_PATH, "itoumi_2.0." + code + "_" + code + "_complete.apk");
         StandIn.waitFor(() -> done.exists() && !UpdateService.isDownloading);
         assertEquals(200 * 1024, done.length());
