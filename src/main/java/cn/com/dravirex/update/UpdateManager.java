@@ -1,6 +1,7 @@
 package cn.com.dravirex.update;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -57,6 +59,26 @@ public class UpdateManager
 
         registerReceiver();
 
+        // the receiver is registered on the Activity: it goes when the Activity is destroyed
+        context.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks()
+        {
+            @Override
+            public void onActivityDestroyed(Activity activity)
+            {
+                if(activity == mContext)
+                {
+                    mContext.unregisterReceiver(mUpdateNofiticationReceiver);
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+
+            @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+        });
     }
 
     //////////////////////////////////////////////////////////////////////////////////

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -223,6 +224,19 @@ public class UpdateLibraryTest {
             }
         }
         return n;
+    }
+
+    @Test
+    public void aDestroyedScreensManagerNoLongerHearsTheService() {
+        ActivityController<Activity> owner = Robolectric.buildActivity(Activity.class).setup();
+        new UpdateManager(owner.get(), example, example, Activity.class);
+        owner.pause().stop().destroy();
+        ShadowDialog.reset();
+        // the service's answer that it is not downloading: a live manager checks at once
+        app.sendBroadcast(new Intent(UpdateUtil.BROADCAST_ACTION_ISDOWNLOADING)
+                .putExtra(UpdateUtil.INTENT_EXTRA_ISDOWNLOADING, false));
+        ShadowLooper.shadowMainLooper().idle();
+        assertNull("no check on the destroyed screen", ShadowDialog.getLatestDialog());
     }
 
     @Test
