@@ -59,7 +59,8 @@ public class UpdateManager
 
         registerReceiver();
 
-        // the receiver is registered on the Activity: it goes when the Activity is destroyed
+        // the receiver is registered on the Activity, and a check's answer shows its dialogs there:
+        // both go when the Activity is destroyed
         context.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks()
         {
             @Override
@@ -67,6 +68,7 @@ public class UpdateManager
             {
                 if(activity == mContext)
                 {
+                    stopChecking();
                     mContext.unregisterReceiver(mUpdateNofiticationReceiver);
                     activity.getApplication().unregisterActivityLifecycleCallbacks(this);
                 }

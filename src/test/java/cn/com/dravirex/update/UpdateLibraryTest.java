@@ -240,6 +240,20 @@ public class UpdateLibraryTest {
     }
 
     @Test
+    public void aCheckOutWhenItsScreenIsDestroyedOffersNothingThere() throws Exception {
+        publish(LibAppConst.APP_VERSION_CODE + 4, false, 1024);
+        ActivityController<Activity> owner = Robolectric.buildActivity(Activity.class).setup();
+        UpdateManager automatic = new UpdateManager(owner.get(), example, example, Activity.class, true);
+        automatic.startCheckingOnce();
+        java.lang.reflect.Field field = UpdateManager.class.getDeclaredField("checkVersionTask");
+        field.setAccessible(true);
+        android.os.AsyncTask<?, ?, ?> check = (android.os.AsyncTask<?, ?, ?>) field.get(automatic);
+        owner.pause().stop().destroy();
+        StandIn.waitFor(() -> check.getStatus() == android.os.AsyncTask.Status.FINISHED);
+        assertNull("no dialog on the destroyed screen", ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void currentVersionAndFailedCheckAreToldByToast() {
         publish(LibAppConst.APP_VERSION_CODE, false, 1024);
         new UpdateManager(screen, example, example, Activity.class).startCheckingOnce();
