@@ -174,16 +174,12 @@ public class ChartsTest {
         int before = painted(line);
         assertTrue(before > 0);
         // A tap on a point selects it and draws its pop-up there instead.
-        boolean changed = false;
-        for (int x = 20; x < 1000 && !changed; x += 20) {
-            for (int y = 20; y < 600 && !changed; y += 20) {
-                long t = SystemClock.uptimeMillis();
-                touch(line, MotionEvent.ACTION_DOWN, x, y, t);
-                touch(line, MotionEvent.ACTION_UP, x, y, t);
-                changed = painted(line) != before;
-            }
-        }
-        assertTrue(changed);
+        assertTrue(tapChangesDrawing(line, 20, 20));
+        // A tap on the last point, then shorter data: the pop-up goes to a point of the new data.
+        assertTrue(tapChangesDrawing(line, 980, -20));
+        line.setBottomTextList(new ArrayList<>(Arrays.asList("1日", "2日", "3日")));
+        line.setDataList(new ArrayList<>(Arrays.asList(2.0f, 1.6f, 2.2f)));
+        assertTrue(painted(line) > 0);
         // New, longer data after the animation is drawn from its own points.
         line.setBottomTextList(new ArrayList<>(Arrays.asList("1日", "2日", "3日", "4日", "5日", "6日", "7日", "8日")));
         line.setDataList(new ArrayList<>(Arrays.asList(1.0f, 1.2f, 1.4f, 1.6f, 1.8f, 2.0f, 2.2f, 2.4f)));
@@ -335,5 +331,20 @@ public class ChartsTest {
         label.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         assertTrue(label.getMeasuredHeight() > label.getMeasuredWidth());
+    }
+    /** Taps the line view column by column from x0 (step dx) until a tap changes what it paints. */
+    private static boolean tapChangesDrawing(LineView line, int x0, int dx) {
+        int before = painted(line);
+        for (int x = x0; x > 0 && x < 1000; x += dx) {
+            for (int y = 20; y < 600; y += 20) {
+                long t = SystemClock.uptimeMillis();
+                touch(line, MotionEvent.ACTION_DOWN, x, y, t);
+                touch(line, MotionEvent.ACTION_UP, x, y, t);
+                if (painted(line) != before) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

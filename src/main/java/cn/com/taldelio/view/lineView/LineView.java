@@ -652,6 +652,8 @@ public class LineView extends View {
         zFinalPoints.clear();
         zStartPoints.clear();
         zCurrentPoints.clear();
+        // So is a tapped point, which the new data may not have.
+        zLastPoint = null;
         setMinimumWidth(0);
         // Redraws at once without animation, from the new data.
         postInvalidate();
@@ -667,6 +669,7 @@ public class LineView extends View {
         zFinalPoints.clear();
         zStartPoints.clear();
         zCurrentPoints.clear();
+        zLastPoint = null;
         // 格式转换
         this.dataLists = integerAdapter(dataList);
         // x轴坐标的格数不小于默认值
