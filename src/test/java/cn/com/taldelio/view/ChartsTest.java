@@ -184,6 +184,30 @@ public class ChartsTest {
         line.setBottomTextList(new ArrayList<>(Arrays.asList("1日", "2日", "3日", "4日", "5日", "6日", "7日", "8日")));
         line.setDataList(new ArrayList<>(Arrays.asList(1.0f, 1.2f, 1.4f, 1.6f, 1.8f, 2.0f, 2.2f, 2.4f)));
         assertTrue(painted(line) > 0);
+        // Data spanning thousands on a taller view: its lowest value is drawn on the grid's
+        // second-to-last line (top margin 30 px, rows (1800 - 60) / 6 = 290 px apart).
+        line.getLayoutParams().height = 1800;
+        line.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        line.layout(0, 0, 1000, 1800);
+        line.setBottomTextList(new ArrayList<>(Arrays.asList("1日", "2日", "3日", "4日", "5日")));
+        line.setDataList(new ArrayList<>(Arrays.asList(1000f, 6000f, 3500f, 1000f, 6000f)));
+        assertEquals(30 + 5 * 290, lowestRed(line), 6);
+    }
+
+    /** The lowest row of the view with a red pixel (the line and its points are red). */
+    private static int lowestRed(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        for (int y = bitmap.getHeight() - 1; y >= 0; y--) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                int pixel = bitmap.getPixel(x, y);
+                if (Color.red(pixel) > 150 && Color.green(pixel) < 100 && Color.blue(pixel) < 100) {
+                    return y;
+                }
+            }
+        }
+        return -1;
     }
 
     @Test

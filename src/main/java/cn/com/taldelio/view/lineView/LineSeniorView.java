@@ -616,8 +616,9 @@ public class LineSeniorView extends View {
      * Maps a scaled value to a y offset below the top margin. With n rows the range covers n - 3
      * of the n - 1 steps and starts one step down, so with 5 rows the maximum sits on row 1 and
      * the minimum on row 3. For example, with plot height 400 (step 100), max 250, min 50 and
-     * value 150: 100 * 400 * 2 / 4 / 200 + 100 = 200, which is row 2. All terms are int, so the
-     * product must fit an int and the result is truncated before it becomes a float.
+     * value 150: 100 * 400 * 2 / 4 / 200 + 100 = 200, which is row 2. The product is taken in
+     * long, as a range of thousands times a tall view's height overflows an int, and the result
+     * is truncated before it becomes a float.
      */
     private float getPointY(int j) {
         if (zMaxValue == zMinValue) {
@@ -625,7 +626,7 @@ public class LineSeniorView extends View {
             return zYjiange * (zYLineSize / 2);
         }
         int value = dataLists.get(0).get(j);
-        float y = (zMaxValue - value) * (mViewHeight - zTopMargin - zBottomMargin)
+        float y = (long) (zMaxValue - value) * (mViewHeight - zTopMargin - zBottomMargin)
                 * (zYLineSize - 1 - 2) / (zYLineSize - 1) / (zMaxValue - zMinValue)
                 + zYjiange;
         return y;

@@ -288,10 +288,11 @@ public class LineView extends View {
             // Maps a scaled value to a y offset measured from zTopMargin, so callers add
             // zTopMargin. Values fill only (zYLineSize - 3) of the (zYLineSize - 1) gaps, and the
             // added zYjiange leaves one empty row above and one below for the max and min labels.
-            // The arithmetic is all int, so each division truncates. Example: height 600, margins
-            // 30/30, 7 lines: the plot is 540 and zYjiange is 90; with max 250, min 50 and value
-            // 150, 100*540*4/6/200 + 90 = 270.
-            return (zMaxValue - dataLists.get(0).get(position).intValue()) * (mViewHeight - zTopMargin - zBottomMargin) * (zYLineSize - 1 - 2) / (zYLineSize - 1) /
+            // The arithmetic is in long, since a range of a few thousand (scaled by 100) times a
+            // tall view's height overflows an int, and each division truncates. Example: height
+            // 600, margins 30/30, 7 lines: the plot is 540 and zYjiange is 90; with max 250, min
+            // 50 and value 150, 100*540*4/6/200 + 90 = 270.
+            return (long) (zMaxValue - dataLists.get(0).get(position).intValue()) * (mViewHeight - zTopMargin - zBottomMargin) * (zYLineSize - 1 - 2) / (zYLineSize - 1) /
                     (zMaxValue - zMinValue) + zYjiange; // y 轴方向由上到下 注意
         }
     }
