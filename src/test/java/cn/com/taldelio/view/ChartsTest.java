@@ -162,17 +162,21 @@ public class ChartsTest {
     @Test
     public void lineViewDrawsItsLineAndATapSelectsAPoint() {
         LineView line = new LineView(activity);
-        place(line, 1000, 600);
+        // Data and the animation are given before the view is measured and drawn.
         line.setBottomTextList(new ArrayList<>(Arrays.asList("1日", "2日", "3日", "4日", "5日")));
         line.setDataList(new ArrayList<>(Arrays.asList(1.5f, 2.0f, 1.8f, 2.6f, 3.0f)));
         line.setDuration(10);
         line.startDraw();
+        place(line, 1000, 600);
         for (int i = 0; i < 100; i++) {
             idle(30);
             line.draw(new Canvas(Bitmap.createBitmap(1000, 600, Bitmap.Config.ARGB_8888)));
         }
         int before = painted(line);
         assertTrue(before > 0);
+        // The animation ends where the same data is drawn without one.
+        line.setDataList(new ArrayList<>(Arrays.asList(1.5f, 2.0f, 1.8f, 2.6f, 3.0f)));
+        assertEquals(before, painted(line));
         // A tap on a point selects it and draws its pop-up there instead.
         assertTrue(tapChangesDrawing(line, 20, 20));
         // A tap on the last point, then shorter data: the pop-up goes to a point of the new data.

@@ -135,6 +135,8 @@ public class LineView extends View {
     private List<Float> zCurrentPoints;
 
     private int bottomTextDescent;
+    /** startDraw came before the first draw, which gives the grid the points are computed from */
+    private boolean drawPending;
 
     public LineView(Context context) {
         this(context, null);
@@ -432,6 +434,11 @@ public class LineView extends View {
         if (dataLists == null || bottomTextList == null) {
             // 如果看到空白，证明没有调用setDataList和set bottomTextList
             return;
+        }
+        // A startDraw that came before the grid was known starts now.
+        if (drawPending && zYjiange > 0) {
+            drawPending = false;
+            startDraw();
         }
         // 绘制折线
         linePaint.setStyle(Style.STROKE);
@@ -788,6 +795,12 @@ public class LineView extends View {
      * 开始动画绘制折线
      */
     public void startDraw() {
+        if (zYjiange == 0) {
+            // Not drawn yet: the height and grid spacing are still zero, so the first draw starts it.
+            drawPending = true;
+            postInvalidate();
+            return;
+        }
         progress = 0;
         zLastPoint = null;
         totalPro = (int) (zDuration / postDelayTime);
@@ -800,7 +813,7 @@ public class LineView extends View {
         for (int i = 0; i < dataLists.get(0).size(); i++) {
             zFinalPoints.add(getPointY(i));
             // Every point starts at the plot height, which after adding zTopMargin is the bottom
-            // grid line. This depends on mViewHeight, so it should run after the view is measured.
+            // grid line. This depends on mViewHeight, so it runs once the view is measured and drawn.
             zStartPoints.add((float) (mViewHeight - zBottomMargin - zTopMargin));
             zCurrentPoints.add((float) (mViewHeight - zBottomMargin - zTopMargin));
         }
