@@ -154,6 +154,10 @@ public class TitleBar extends RelativeLayout {
             return;
         }
         view.setVisibility(visibility);
+        if (ID_ASSET_INFO.equals(id)) {
+            // 明细项是布局，文字在其中的tv_right_title上
+            view = view.findViewById(R.id.tv_right_title);
+        }
         if (text != null && view instanceof TextView && !(ID_BACK.equals(id) && text.length() == 0)) {
             ((TextView) view).setText(text);
         }

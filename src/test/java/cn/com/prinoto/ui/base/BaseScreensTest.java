@@ -67,6 +67,7 @@ public class BaseScreensTest {
             setContentView(root);
             mTitleBar.show("ID_TITLE_TEXT", 0, "资产详情");
             mTitleBar.show("ID_BACK", 0, null);
+            mTitleBar.show("ID_ASSET_INFO", 0, "明细报表");
             mTitleBar.setOnTitleItemActionListener(new TitleBar.OnTitleItemActionListener() {
                 @Override
                 public void onTitleItemAction(View view, String position, String id, String text) {
@@ -200,6 +201,8 @@ public class BaseScreensTest {
         assertEquals("资产详情", title.getText().toString());
         assertEquals(View.VISIBLE, title.getVisibility());
         assertTrue(a_2.records().contains("resume " + TitledScreen.class.getName()));
+        assertEquals(View.VISIBLE, screen.mTitleBar.getItemView("ID_ASSET_INFO").getVisibility());
+        assertEquals("明细报表", ((TextView) screen.mTitleBar.findViewById(R.id.tv_right_title)).getText().toString());
 
         View back = screen.mTitleBar.getItemView("ID_BACK");
         assertEquals(View.VISIBLE, back.getVisibility());
