@@ -137,9 +137,9 @@ public final class ProductRoutes {
         add(new Product("Z002", "zero", "0", "稳利宝60天", "6.9", 60, "1000", "500000", "2000000"));
         Product plus = add(new Product("ZP01", "zeroPlus", "1", "定期宝Plus180天", "8.6", 180, "1000", "1000000", "5000000"));
         plus.baseRate = new BigDecimal("8.1");
-        // a daily screen that names no product is sent both daily products and keeps the last, D001
-        add(new Product("D002", "daily", "3", "日日升", "4.4", 1, "100", "200000", "10000000"));
+        // a daily screen that names no product is sent both daily products and takes the first, D001
         add(new Product("D001", "daily", "3", "天天盈", "5.26", 1, "100", "200000", "10000000"));
+        add(new Product("D002", "daily", "3", "日日升", "4.4", 1, "100", "200000", "10000000"));
         Product cash1 = add(new Product("C001", "cash", "4", "车贷宝一号", "9.5", 30, "100", "100000", "300000"));
         cash1.repayMode = "1";
         Product cash2 = add(new Product("C002", "cash", "4", "房贷宝二号", "10.2", 90, "100", "100000", "500000"));

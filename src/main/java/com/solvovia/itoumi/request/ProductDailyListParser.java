@@ -39,13 +39,13 @@ public class ProductDailyListParser extends ResponseHandler {
 			if ("1".equals(respCode)) {
 				JsonWrapper body = jsonWrapper.getChild("body");
 				JsonArrayWrapper prodList = body.getArray("prodList");
+				productDailyList.getProductDailyInfoList().clear();
 				for (int i = 0; i < prodList.length(); i++) {
 					JsonWrapper wrapper = prodList.getObject(i);
 					String prodType = wrapper.getString("prodType");
 					// Only prodType "3" or "5" entries become daily products; every other entry in
 					// prodList is skipped.
 					if (prodType.equals("3") || prodType.equals("5")) {
-						productDailyList.getProductDailyInfoList().clear();
 						ProductDailyBean productDailyInfo = new ProductDailyBean();
 						productDailyInfo.setProdType(wrapper.getString("prodType"));
 						productDailyInfo.setProdName(wrapper.getString("prodName"));

@@ -2,15 +2,28 @@ package com.solvovia.itoumi.request;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.solvovia.itoumi.ApiUrls;
+import com.solvovia.itoumi.ApplicationMy;
+import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.bean_v2.ErrorBean;
+import com.solvovia.itoumi.bean_v2.ProductDailyListBean;
 import com.solvovia.itoumi.bean_v2.UserBean;
 import com.solvovia.itoumi.bean_v2.VoucherListBean;
+import com.solvovia.itoumi.http.HttpRequestThread;
+import com.solvovia.itoumi.http.RequestBuilder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import server.StubServer;
 
@@ -61,6 +74,34 @@ public class ParsersTest {
         new VoucherListParser(vouchers, error).parse(StubServer.error("9001", "busy").toString());
         assertEquals(2, vouchers.getList().size());
         assertEquals("9001", error.getErrorCode());
+    }
+
+    @Test
+    public void dailyListParserKeepsEveryDailyProductOfTheAnswer() {
+        StandIn.pointApp();
+        ProductDailyListBean products = new ProductDailyListBean();
+        ErrorBean error = new ErrorBean();
+        List<Integer> codes = new ArrayList<>();
+        // the daily product list as the daily holding screen asks for it, naming no product
+        RequestBuilder request = new RequestBuilder(ApplicationMy.getInstance2());
+        request.putHeader("faceCode", "daily.queryProductList");
+        request.putHeader("interVersion", "1.0.6");
+        request.putBodyString("systemIdentify", "1");
+        request.putBodyString("prodType", "3");
+        new HttpRequestThread(ApiUrls.getQueryProductListUrl(), request.toJson(),
+                new ProductDailyListParser(products, error), new Handler(Looper.getMainLooper()) {
+                    @Override
+                    public void handleMessage(Message msg) {
+                        codes.add(msg.what);
+                    }
+                }).start();
+        StandIn.waitFor(() -> !codes.isEmpty());
+
+        assertEquals("1", error.getRespCode());
+        // the stand-in's two daily products, in the order it lists them
+        assertEquals(2, products.getProductDailyInfoList().size());
+        assertEquals("D001", products.getProductDailyInfoList().get(0).getProdNo());
+        assertEquals("D002", products.getProductDailyInfoList().get(1).getProdNo());
     }
 
     @Test
