@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.dranevex.itoumi.bean.EventStatus;
 
@@ -168,8 +169,8 @@ public class BuyEnterDailyActivity extends BaseActivity {
 	 * 创建订单
 	 */
 	final void createInvest() {
-		// Paired with investHandler, which hides the layer again and moves on to password
-		// verification.
+		// Paired with investHandler, which hides the layer again and, once the order is created,
+		// moves on to password verification.
 		loadingLayout.setVisibility(View.VISIBLE);
 
 	    String userId = UserInfoUtils.getUserId(this);
@@ -193,9 +194,19 @@ public class BuyEnterDailyActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			loadingLayout.setVisibility(View.GONE);
+			// A failed request or an order the server refused is recorded as FAIL and keeps this
+			// screen; only a created order is recorded as SUCCESS and leads to the next screen.
+			if (msg.what != HttpTask.FINISH) {
+				trackEvent(EventStatus.FAIL, "", "");
+				Toast.makeText(getApplicationContext(), "请求数据异常，请稍后重试^_^", Toast.LENGTH_SHORT).show();
+				return;
+			}
+			if (!orderCallback.isSuccess()) {
+				trackEvent(EventStatus.FAIL, "", orderCallback.getMessage());
+				orderCallback.showMessage(BuyEnterDailyActivity.this);
+				return;
+			}
 			String amount = amountInput.getText().toString().trim();
-			// Every message that reaches this handler is recorded as SUCCESS and leads to the next
-			// screen.
 			trackEvent(EventStatus.SUCCESS, orderModel.getOrderNo(), "");
 			// The trimmed input is stored as both the order amount and the pay amount before
 			// orderModel is handed to BuyPasswordVerifyDailyActivity.
