@@ -254,7 +254,9 @@ public class ProductFragment extends BaseFragment {
 		public void handleMessage(Message msg) {
 			switch (ResponseData.toState(dailyResult.getStatus())) {
 			case OK:
-				refreshAdapter();
+				displayList.setList((ArrayList<ProductBean>) dailyList.getList().clone());
+				adapter.setList(displayList.getList());
+				listView.setAdapter(adapter);
 				break;
 
 			case TIMEOUT:
