@@ -28,9 +28,9 @@ public class ShareActivity extends BaseActivity {
 	private LinearLayout shareMenuLayout;
 	private Button profileButton;
 	/**
-	 * This static flag is shared by every instance. launchDandelionPage sets it and only hidePanel
-	 * clears it. onCreate and all share listeners read it to choose between the link-parsing path
-	 * and the explicit-field path.
+	 * This static flag is shared by every instance. launchDandelionPage sets it; hidePanel,
+	 * launchWithContent and the single-task web page's destroy clear it. onCreate and all share
+	 * listeners read it to choose between the link-parsing path and the explicit-field path.
 	 */
 	public  static Boolean dandelionMode = false;
 
@@ -53,8 +53,8 @@ public class ShareActivity extends BaseActivity {
 
 	}
 	/**
-	 * Does not touch dandelionMode. If an earlier dandelion launch was never closed through
-	 * hidePanel, that earlier value still applies.
+	 * Clears dandelionMode, which an earlier dandelion sheet closed through its profile button
+	 * leaves set: a content share uses its own title, content, image and url.
 	 */
 	public static void launchWithContent(Context context, String shareTitle,String shareContent,String shareImage,
 			String shareUrl) {
@@ -64,6 +64,7 @@ public class ShareActivity extends BaseActivity {
 			intent.putExtra("shareImage", shareImage);
 			intent.putExtra("shareUrl", shareUrl);
 			context.startActivity(intent);
+			dandelionMode = false;
 	}
 	private void bindListeners() {
 		sharePanel.setOnClickListener(new CloseClickListener(this));

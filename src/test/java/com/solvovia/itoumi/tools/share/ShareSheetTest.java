@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
+import com.solvovia.itoumi.module.other.WebPageActivity_SingTask;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
@@ -116,5 +117,27 @@ public class ShareSheetTest {
         assertEquals("T", share.params.get("title"));
         assertEquals("C", share.params.get("text"));
         assertEquals("http://127.0.0.1/i.png", share.params.get("imageUrl"));
+    }
+
+    @Test
+    public void aContentShareAfterADandelionSheetsProfileButtonSharesItsOwnFields() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareActivity.launch(page, "http://127.0.0.1/d?dandelionPageId=true&shareTitle=T&shareUrl=http://127.0.0.1/x");
+        ShareActivity dandelion = Robolectric.buildActivity(ShareActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        dandelion.findViewById(R.id.profile_button).performClick();
+        assertEquals(WebPageActivity_SingTask.class.getName(),
+                shadowOf(dandelion).getNextStartedActivity().getComponent().getClassName());
+
+        ShareActivity.launchWithContent(page, "Earn more", "A fund for you", null, "http://127.0.0.1/p/4");
+        ShareActivity sheet = Robolectric.buildActivity(ShareActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, sheet.findViewById(R.id.share_menu_layout).getVisibility());
+        int before = ShareSDK.sent().size();
+
+        sheet.findViewById(R.id.qzone_button).performClick();
+        StandIn.waitFor(() -> ShareSDK.sent().size() > before);
+        ShareSDK.Share share = ShareSDK.sent().get(before);
+        assertEquals("Earn more", share.params.get("title"));
+        assertEquals("A fund for you", share.params.get("text"));
+        assertEquals("http://127.0.0.1/p/4", share.params.get("url"));
     }
 }
