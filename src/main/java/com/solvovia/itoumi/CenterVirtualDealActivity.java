@@ -264,10 +264,9 @@ public class CenterVirtualDealActivity extends BaseActivity {
 				// 点击查看“交易明细详情”将新的分页值置为1
 				page = 1;
 
-				// List row positions are one higher than indices in the detail list, so row 0 must
-				// not reach this call.
-				RealDealDetailActivity.startWithBean(CenterVirtualDealActivity.this, filteredResult.getDetailList()
-						.get(position - 1));
+				// The list has no header row, so the row position indexes the shown deal list.
+				RealDealDetailActivity.startWithBean(CenterVirtualDealActivity.this, filteredResult.getDealList()
+						.get(position));
 			}
 		});
 
