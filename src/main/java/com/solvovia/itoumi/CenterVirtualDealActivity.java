@@ -229,10 +229,11 @@ public class CenterVirtualDealActivity extends BaseActivity {
 					return false;
 				}
 
-				// 收入 sets trade type "0" and 支出 sets "1". 全部 leaves the previous value, so
-				// choosing it after a filter keeps that filter.
+				// 收入 sets trade type "0" and 支出 sets "1". 全部 sets back the value a new bean
+				// holds, which the first request of the screen sends.
 				switch (childPosition) {
 				case 0:
+					dealResult.setTradeType(new CenterCashBean().getTradeType());
 					break;
 
 				case 1:
