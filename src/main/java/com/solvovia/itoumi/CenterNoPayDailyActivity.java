@@ -199,7 +199,8 @@ public class CenterNoPayDailyActivity extends BaseActivity {
 
     /**
      * Reads the order and the user's identity. When user info arrives with status 200,
-     * userInfoHandler overwrites the name, id and ID card set here, but never userEmail.
+     * userInfoHandler overwrites the name and ID card set here, but never the card number held in
+     * userId, nor userEmail.
      */
     private void readIntent(){
         dailyInfo=(DailyAssetItem)getIntent().getSerializableExtra("dailyInfoBean");
@@ -471,8 +472,8 @@ public class CenterNoPayDailyActivity extends BaseActivity {
     private UserInfoLoader userInfoLoader=new UserInfoLoader(userHolder, userResult);
 
     /**
-     * Replaces the local identity with the server's. The flag is reset first so that the later
-     * loadData(2) call is not skipped.
+     * Replaces the local name and ID card with the server's; userId keeps the card number. The flag
+     * is reset first so that the later loadData(2) call is not skipped.
      */
     private Handler userInfoHandler=new Handler() {
         @Override
@@ -483,7 +484,6 @@ public class CenterNoPayDailyActivity extends BaseActivity {
                     loadingLayout2.setVisibility(View.GONE);
                     loadingLayout=true;
                     userName=userHolder.getUserName();
-                    userId=userHolder.getUserId();
                     userIdCard=userHolder.getUserIdCard();
 
                     bankCard=userHolder.getBankCard();
