@@ -3,13 +3,16 @@ package com.solvovia.itoumi.module.registerdw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solvovia.itoumi.ApplicationMy;
+import com.solvovia.itoumi.Navigator;
 import com.solvovia.itoumi.R;
 import com.solvovia.itoumi.StandIn;
 import com.solvovia.itoumi.module.SignedIn;
@@ -107,6 +110,33 @@ public class RiskQuestionnaireTest {
 
 	private static long timers() {
 		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+	}
+
+	/** The finance tab's button opens the questionnaire at the result kept for the user. */
+	private static TestQuestionsActivity resultPage() {
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		Navigator.startTestQuestions(caller, 200);
+		TestQuestionsActivity activity = Robolectric.buildActivity(TestQuestionsActivity.class,
+				shadowOf(caller).getNextStartedActivity()).setup().get();
+		StandIn.waitFor(() -> "积极型".equals(((TextView) activity.findViewById(R.id.tv_invest_name)).getText().toString()));
+		return activity;
+	}
+
+	@Test
+	public void retakeOnTheResultPageGoesBackToTheQuestions() {
+		answersGiveTheResultTheServerComputes();
+		TestQuestionsActivity activity = resultPage();
+		activity.findViewById(R.id.tv_result_retry).performClick();
+		StandIn.waitFor(() -> views(activity).stream().anyMatch(v -> v instanceof EditText));
+		assertEquals(100, TestQuestionsActivity.resultStatus);
+		// the new answers give a new result, shown on the result page
+		ageField(activity).setText("65");
+		option(activity, "A.没有经验").performClick();
+		option(activity, "A.不能亏损").performClick();
+		option(activity, "A.1年以内").performClick();
+		activity.findViewById(R.id.btn_question_submit).performClick();
+		StandIn.waitFor(() -> "保守型".equals(((TextView) activity.findViewById(R.id.tv_invest_name)).getText().toString()));
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test

@@ -19,7 +19,7 @@ class TestFinishClickListener implements View.OnClickListener {
         switch (view.getId()) {
             // Retake sets the static status to 100, then resets and shows the first page. The
             // casts assume the host is TestQuestionsActivity.
-            case R.id.frag_test_finish_reselect_btn:
+            case R.id.tv_result_retry:
                 TestQuestionsActivity.resultStatus = 100;
                 ((TestQuestionsActivity)fragment.getActivity()).resetFirstFragment();
                 ((TestQuestionsActivity)fragment.getActivity()).showFragment(0);
