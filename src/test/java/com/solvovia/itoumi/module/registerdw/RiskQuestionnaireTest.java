@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -137,6 +139,18 @@ public class RiskQuestionnaireTest {
 		activity.findViewById(R.id.btn_question_submit).performClick();
 		StandIn.waitFor(() -> "保守型".equals(((TextView) activity.findViewById(R.id.tv_invest_name)).getText().toString()));
 		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void nextOnTheResultPageClosesItAsEvaluated() {
+		answersGiveTheResultTheServerComputes();
+		TestQuestionsActivity activity = resultPage();
+		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		int before = sent.size();
+		activity.findViewById(R.id.btn_next).performClick();
+		assertTrue(activity.isFinishing());
+		assertEquals(before + 1, sent.size());
+		assertEquals("BROADCAST_EVALUATED", sent.get(before).getStringExtra("BROADCAST_AUTHEN_TYPE"));
 	}
 
 	@Test

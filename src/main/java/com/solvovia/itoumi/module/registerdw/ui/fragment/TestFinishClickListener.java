@@ -24,7 +24,7 @@ class TestFinishClickListener implements View.OnClickListener {
                 ((TestQuestionsActivity)fragment.getActivity()).resetFirstFragment();
                 ((TestQuestionsActivity)fragment.getActivity()).showFragment(0);
                 break;
-            case R.id.viewFinish://完成
+            case R.id.btn_next://完成
                 // The broadcast and the refresh flag are both set before finish(), so the test
                 // counts as done once this screen closes.
                 AuthenController.sendAuthenBroadcast(fragment.getActivity(), "BROADCAST_EVALUATED");
