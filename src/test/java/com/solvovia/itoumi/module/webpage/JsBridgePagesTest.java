@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -271,6 +272,22 @@ public class JsBridgePagesTest {
 		assertEquals("com.solvovia.itoumi.controller.RECIVER_ACTION", last.getAction());
 		assertEquals("BROADCAST_OPEN_ACOUNT", last.getStringExtra("BROADCAST_AUTHEN_TYPE"));
 		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void eachPageIsMadeAgainAtItsAddressWhenTheScreenTurns() {
+		String url = StandIn.server().baseUrl() + "/toumi-h5/newAccount/index.html";
+		for (int index = BaseJSWebContainerActivity.INDEX_COMM_PAGE; index < BaseJSWebContainerActivity.INDEX_COUNT; index++) {
+			Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+			Map<String, String> extras = new HashMap<>();
+			extras.put("JsbridgeEntryUrl", url);
+			assertTrue(BaseJSWebContainerActivity.launch(caller, index, 0, extras));
+			ActivityController<BaseJSWebContainerActivity> page = Robolectric.buildActivity(BaseJSWebContainerActivity.class,
+					shadowOf(caller).getNextStartedActivity()).setup();
+			// the screen turns: the container is made again from its saved state
+			page.recreate();
+			assertEquals(url, shadowOf(web(page.get())).getLastLoadedUrl());
+		}
 	}
 
 	@Test

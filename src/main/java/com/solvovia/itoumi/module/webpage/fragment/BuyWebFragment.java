@@ -11,6 +11,9 @@ public class BuyWebFragment extends JSBridgeBaseFragment {
 
 	private TitleBar.OnTitleItemActionListener titleActionListener = new BuyWebTitleListener(this);
 	
+	public BuyWebFragment() {
+	}
+
 	public BuyWebFragment(String url) {
 		super(url);
 	}

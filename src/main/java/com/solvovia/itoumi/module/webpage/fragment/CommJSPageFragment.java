@@ -9,6 +9,10 @@ import com.solvovia.itoumi.R;
 @SuppressLint("ValidFragment")
 public class CommJSPageFragment extends JSBridgeBaseFragment {
 	private TitleBar.OnTitleItemActionListener titleActionListener = new CommJSPageTitleListener(this);
+
+	public CommJSPageFragment() {
+	}
+
 	public CommJSPageFragment(String url) {
 		super(url);
 	}

@@ -26,6 +26,9 @@ public class CreateDWAccountFragment extends JSBridgeBaseFragment {
 	private cn.com.jsbridge.g callback = null;
 	private TitleBar.OnTitleItemActionListener titleActionListener = new CreateDWAccountTitleListener(this);
 	
+	public CreateDWAccountFragment() {
+	}
+
 	public CreateDWAccountFragment(String url) {
 		super(url);
 	}

@@ -28,8 +28,14 @@ public abstract class JSBridgeBaseFragment extends BaseTitleBarPageFragment{
 	protected abstract void onJsMessage(String jsonData,
 			cn.com.jsbridge.g callback);
 	
+	public JSBridgeBaseFragment(){
+	}
+
 	public JSBridgeBaseFragment(String url){
 		this.url = url;
+		Bundle arguments = new Bundle();
+		arguments.putString("url", url);
+		setArguments(arguments);
 	}
 
 	private void initActivity(){
@@ -50,6 +56,8 @@ public abstract class JSBridgeBaseFragment extends BaseTitleBarPageFragment{
 		settings.setJavaScriptEnabled(true);// 支持js
 		settings.setSupportZoom(false);// 设置页面缩放
 
+		// The address comes from the arguments, which a fragment made again by the framework keeps.
+		this.url = getArguments().getString("url");
 		webView.loadUrl(this.url);
 		
 		webView.setDownloadListener(new WebPageDownloadListener(activity));

@@ -12,6 +12,9 @@ public class RecommProductDetailFragment extends JSBridgeBaseFragment {
 	private TitleBar.OnTitleItemActionListener titleActionListener = new TitleBackListener(
 			this);
 
+	public RecommProductDetailFragment() {
+	}
+
 	public RecommProductDetailFragment(String url) {
 		super(url);
 	}
