@@ -2,6 +2,7 @@ package com.solvovia.itoumi.module.identify;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.solvovia.itoumi.http.NetworkErrorHandler;
 
@@ -13,13 +14,19 @@ class FindSubmitHandler extends Handler{
 	}
 
 	/**
-	 * Only respCode "1" acts. Other codes show nothing, and loading is not hidden here.
+	 * "1" updates the ID views. "0" shows the server message unless logoutOnSessionTimeout handles
+	 * it. Other codes always show it. Loading is not hidden here: request 0 shows none.
 	 */
 	public void handleMessage(Message msg) {
 		if (!NetworkErrorHandler.showErrorToast(activity, msg.what)) {
 			String respCode = activity.errorBean.getRespCode().trim();
 			if (respCode.equals("1")) {
 				activity.updateAuthViews();
+			} else if (respCode.equals("0")) {
+				if (!NetworkErrorHandler.logoutOnSessionTimeout(activity, activity.errorBean))
+					Toast.makeText(activity, activity.errorBean.getErrorMsg(), Toast.LENGTH_LONG).show();
+			} else {
+				Toast.makeText(activity, activity.errorBean.getErrorMsg(), Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -66,15 +67,20 @@ public class FindPasswordTest {
 
 	/** "Forgot password" on the password step, then the find screen it opens, with a code sent. */
 	private static IdentifyFindActivity findScreen(String mobile) {
+		return findScreenController(mobile).get();
+	}
+
+	private static ActivityController<IdentifyFindActivity> findScreenController(String mobile) {
 		Activity login = passwordStep(mobile);
 		login.findViewById(R.id.sendCodeButton).performClick();
 		Intent find = nextScreen(login);
 		assertEquals(IdentifyFindActivity.class.getName(), find.getComponent().getClassName());
-		IdentifyFindActivity activity = Robolectric.buildActivity(IdentifyFindActivity.class, find).setup().get();
+		ActivityController<IdentifyFindActivity> controller = Robolectric.buildActivity(IdentifyFindActivity.class, find).setup();
+		IdentifyFindActivity activity = controller.get();
 		activity.findViewById(R.id.send_code_button).performClick();
 		StandIn.waitFor(() -> activity.findViewById(R.id.submit_button).isEnabled());
 		timers.add(activity.timer);
-		return activity;
+		return controller;
 	}
 
 	private static void submit(IdentifyFindActivity activity, String code, String idCard, String password) {
@@ -126,5 +132,17 @@ public class FindPasswordTest {
 		submit(activity, code, "110101199001011234", "new222");
 		StandIn.waitFor(activity::isFinishing);
 		assertEquals("new222", user.password);
+	}
+
+	@Test
+	public void aRealNameCheckTheServerRefusesOnReturnShowsItsMessage() {
+		UserRoutes.User user = UserRoutes.addUser("13900000403", "old111");
+		ActivityController<IdentifyFindActivity> find = findScreenController(user.mobile);
+		// the user leaves the screen; meanwhile the server no longer knows the number
+		find.pause().stop();
+		UserRoutes.USERS.remove(user.mobile);
+		ShadowToast.reset();
+		find.restart().start().resume();
+		StandIn.waitFor(() -> "该手机号尚未注册".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
